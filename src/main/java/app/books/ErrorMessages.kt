@@ -1,0 +1,14 @@
+/*
+ * Holds a single message as Compose state; each showMessage overwrites the previous one.
+ */
+package app.books
+
+import androidx.compose.runtime.mutableStateOf
+
+object ErrorMessages {
+    val errorState = mutableStateOf<String?>(null)
+
+    fun showMessage(m: String) {
+        errorState.value = m
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Builds a task from the stored Context and hands it, with the stored B2.x_2, to B2.A_2.q. Kind 0
+ * uses a SyncTask, and any other kind first plays the pop sound and uses a LoadTask.
+ */
+package app.books;
+
+import android.content.Context;
+
+import g2.Unit;
+import s2.Function0;
+
+public final class LaunchTask implements Function0 {
+    public final int kind;
+    public final B2.x_2 scope;
+    public final Context context;
+
+    public LaunchTask(B2.x_2 scope, Context context, int kind) {
+        this.kind = kind;
+        this.scope = scope;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                SyncTask syncTask = new SyncTask(this.context, null);
+                B2.A_2.q(this.scope, null, null, syncTask, 3);
+                return Unit.INSTANCE;
+            }
+            default: {
+                // The sound plays before the task is handed off.
+                SoundPlayer.playPop();
+                LoadTask loadTask = new LoadTask(this.context, null);
+                B2.A_2.q(this.scope, null, null, loadTask, 3);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

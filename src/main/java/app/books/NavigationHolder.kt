@@ -1,0 +1,82 @@
+/*
+ * Keeps the app-wide back stack of CourseState screens, which starts at CertificationTab, along
+ * with a remembered target and a one-shot pending action. selectTab and selectSecondary remember a
+ * target, or the current top if none is given, and push a gate screen. settleNavigation later
+ * consumes that target, rebuilds the stack from the root and runs any pending action after a
+ * delay.
+ */
+package app.books
+
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import com.pellador.app.PelladorApp
+import kotlinx.coroutines.launch
+
+internal object NavigationHolder {
+    var pendingAction: (() -> Unit)? = null
+    val backStack = mutableStateListOf<CourseState>(CertificationTab)
+    val currentScreen = mutableStateOf<CourseState?>(null)
+
+    // Returns to the root screen, then reopens the remembered target unless it is one of the gate screens.
+    fun settleNavigation() {
+        val target = currentScreen.value
+        currentScreen.value = null
+        resetStack(CertificationTab)
+        // Example: with stack [CertificationTab, X], selectTab(null) gives [CertificationTab, X,
+        // ScreenOther] and remembers X; settling then leaves [CertificationTab, X].
+        if (target != null && target != CertificationTab && target != ScreenHome && target != ScreenOther && target != ScreenSecondary) {
+            pushScreen(target)
+        }
+        val pending = pendingAction
+        if (pending != null) {
+            // Cleared before launching, so a later settle cannot run the same action twice.
+            pendingAction = null
+            PelladorApp.applicationScope.launch { DelayedAction(pending).run() }
+        }
+    }
+
+    fun selectTab(target: CourseState?) {
+        currentScreen.value = target ?: peekTop()
+        pushScreen(ScreenOther)
+    }
+
+    fun selectSecondary(target: CourseState?) {
+        currentScreen.value = target ?: peekTop()
+        pushScreen(ScreenSecondary)
+    }
+
+    fun popBack() {
+        // The root entry is never popped, so peekTop always has an element to return.
+        if (backStack.size > 1) {
+            SoundPlayer.play("back", 0.2f)
+            backStack.removeAt(backStack.lastIndex)
+        }
+    }
+
+    fun peekTop(): CourseState =
+        backStack.last()
+
+    fun pushScreen(s: CourseState) {
+        // Pushing the screen already on top does nothing, so the same screen is never stacked
+        // twice in a row.
+        if (peekTop() != s) {
+            SoundPlayer.playTap()
+            backStack.add(s)
+        }
+    }
+
+    fun replaceTop(s: CourseState) {
+        SoundPlayer.playTap()
+        backStack.set(backStack.lastIndex, s)
+    }
+
+    fun resetStack(s: CourseState) {
+        if (peekTop() != s) {
+            SoundPlayer.playTap()
+        }
+        // The tap sound plays only when the top actually changes, but the stack is rebuilt either
+        // way.
+        backStack.clear()
+        backStack.add(s)
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Repeats an IconTheme.ReminderButton call with the stored text and time.
+ */
+package app.books;
+
+public final class ReminderAction implements s2.e_2 {
+    public final String text;
+    public final int changed;
+    public final int defaults;
+    public final long time;
+
+    /**
+     * The constructor takes changed, defaults, time and then text, the reverse of the order in
+     * which ReminderButton receives text and time.
+     */
+    public ReminderAction(int changed, int defaults, long j, String str) {
+        this.text = str;
+        this.time = j;
+        this.changed = changed;
+        this.defaults = defaults;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o2) {
+        H.p_2 composer = (H.p_2) o;
+        ((Number) o2).intValue();
+        // The lowest bit is forced on, so a changed of 2 becomes 3.
+        int updateChangedFlags = H.d_2.a0(this.changed | 1);
+        IconTheme.ReminderButton(this.text, this.time, composer, updateChangedFlags, this.defaults);
+        return g2.m_2.a;
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Calls TutoratUi.VerticalSpace with the stored size and the stored change bits, after setting bit
+ * 0 and passing them through H.d_2.a0, and returns Unit.
+ */
+package app.books;
+
+import g2.Unit;
+import s2.Function2;
+
+public final class SpacerContent implements Function2 {
+    public final float size;
+    public final int changed;
+
+    public SpacerContent(float size, int changed) {
+        this.size = size;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        H.p_2 composer = (H.p_2) composerArg;
+        ((Integer) changedArg).getClass();
+        int flags = H.d_2.a0(this.changed | 1);
+        TutoratUi.VerticalSpace(this.size, composer, flags);
+        return Unit.INSTANCE;
+    }
+}

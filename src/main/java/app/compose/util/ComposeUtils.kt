@@ -1,0 +1,1457 @@
+/*
+ * Provides an abstract word-boundary base class whose subclasses supply only forward and backward
+ * boundary searches, plus a companion of independent static helpers. The helpers cover resolving
+ * text-style defaults and packing text units into longs, mouse and touch text-selection gestures,
+ * and hand-driven composables that open and close restart, replace and node groups on a Composer.
+ * The rest covers window and permission checks, fonts and density, JSON parsing of books and
+ * course progress, and a lazily built refresh icon. mouseSelection keeps its click count in a
+ * ClickCounter passed across presses, and getRefreshIcon reuses the icon stored in
+ * refreshIconCache after its first call.
+ */
+package app.compose.util
+
+import activity.ActivityHelper
+import activity.HostActivity
+
+import android.content.Context
+import android.graphics.Paint
+import android.graphics.Typeface
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.LocaleList
+import android.text.TextUtils
+import android.view.View
+import android.view.Window
+
+import androidx.compose.ui.draw.ShadowGraphicsLayerElement
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+
+import collections.ListHelpers
+
+import common.CommonUtils
+
+import compat.BundleHelper
+import compat.SpannableHelper
+
+import core.CoroutineDelay
+import core.FailedResult
+import core.RouteMapper
+import core.UnexpectedBranchException
+
+import corners.CornerShape
+
+import credentials.CredentialParseException
+
+import app.content.AppUtils
+import data.BookEntry
+import data.CourseChapter
+import data.CoursePart
+import data.CourseProgress
+import app.content.SessionManager
+
+import drawing.FontSettings
+
+import font.FamilyResolver
+import font.FontAdjustmentHelper
+import font.FontFamilyHolder
+import font.FontFamilyValue
+import font.FontStyleHolder
+import font.FontWeightHolder
+import font.TypefaceCache
+import font.TypefaceLambda
+import font.VariationSettings
+import font.WeightAdjustment
+
+import fontloader.ContextFontLoader
+
+import fontscale.ScaleConverters
+
+import geometry.OffsetUtils
+import geometry.RadiusUtils
+import geometry.RoundedRect
+
+import gestures.GestureHelpers
+
+import graphics.ColorCalculator
+import graphics.ColorDefaults
+import graphics.ColorOps
+import graphics.ColorPalette
+import graphics.SolidPaint
+
+import handles.HandleComposables
+
+import helpers.JsonHelpers
+
+import home.BackPressHandler
+import home.ContextInitializer
+import home.HomeLambdas
+import home.MainScreenRestart
+import home.NavigationEffect
+import home.PaddedBoxRestart
+import home.ShowMessageEffect
+import home.UserStatusEffect
+import home.UserSyncEffect
+
+import identity.IdTokenCredential
+
+import input.FieldValue
+
+import intl.LocaleDefaults
+import intl.LocaleEntry
+import intl.LocaleListHolder
+
+import java.util.ArrayList
+import java.util.concurrent.CancellationException
+
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
+import layout.Arrangements
+import layout.BoxPolicies
+import layout.ColumnPolicies
+import layout.InsetModifiers
+
+import material.ColorScheme
+import material.ColorSchemeLocal
+import material.ListUtils
+import material.LocalsProvider
+import material.StateHolder
+import material.Text
+import material.ThemeLocals
+
+import mouse.MouseSelectionObserver
+
+import node.NodeOps
+
+import notifications.NotificationHelper
+
+import org.json.JSONObject
+
+import platform.ViewSettings
+
+import pointer.PointerInputs
+import pointer.PointerScope
+import pointer.PointerStage
+import pointer.ScheduledTask
+import pointer.TaskItem
+import pointer.TaskUtils
+
+import runtime.ComposeSetter
+import runtime.Composer
+import runtime.ComposerCompanion
+import runtime.PathSteps
+
+import changes.OperationStack
+
+import scope.ScopedCoroutine
+
+import app.books.AppTheme
+import app.books.ErrorMessages
+import app.books.NavigationHolder
+import screens.ScreenHelpers
+
+import segment.WordBoundaryFinder
+
+import selection.ClickCounter
+import selection.ComposeHelpers
+import selection.DragDeltaHandler
+import selection.HandleRestarter
+import selection.MouseDragHandler
+import selection.OffsetProvider
+import selection.SelectionAdjustments
+import selection.SelectionCallback
+import selection.SelectionCallbackAction
+import selection.SelectionCoroutine
+import selection.TextFieldState
+
+import sheets.SheetHost
+
+import style.AlignValue
+import style.DecorationValue
+import style.DirectionValue
+import style.ForegroundStyle
+import style.HyphensHolder
+import style.HyphensValue
+import style.IndentValue
+import style.LineBreakValue
+import style.MotionValue
+import style.ResolvedDirection
+import style.ShiftValue
+import style.TextAlignHolder
+
+import text.AnnotatedText
+import text.LocaleProvider
+import text.ParagraphData
+import text.ParagraphDefaults
+import text.StyledText
+import text.TextRangeUtils
+import text.TextStyleData
+import text.TextStyleDefaults
+
+import textlayout.TextFieldCallback
+
+import ui.Alignments
+import ui.ModifierMaterializer
+import ui.ModifierRoot
+import ui.UiModifier
+
+import unit.DensityValues
+import unit.FontScaleHolder
+import unit.LinearScaleConverter
+
+import app.draw.IconCache
+import vector.VectorBuilder
+import vector.VerticalLineNode
+
+import windowcompat.WindowCompatHelper
+
+/**
+ * [WordBoundaryFinder] 抽象基类：子类实现 [findNextBoundary] 和 [findPreviousBoundary]，
+ * 其余边界查询由这两个方法推导。伴生对象中另有文本、指针与界面相关的工具函数。
+ */
+abstract class ComposeUtils : WordBoundaryFinder {
+
+    /**
+     * Returns a boundary position reached forward from offset, or -1 when none exists; every
+     * forward query in this class relies on -1 meaning "no boundary".
+     */
+    abstract fun findNextBoundary(offset: Int): Int
+
+    /**
+     * Backward counterpart of findNextBoundary, using the same -1 convention for "no boundary";
+     * previousWordStart and previousWordEnd are built on it.
+     */
+    abstract fun findPreviousBoundary(offset: Int): Int
+
+    /**
+     * Subclasses apply the two bar styles to window and view; the Boolean flags say whether the
+     * status bar and the navigation bar are dark.
+     */
+    abstract fun setUpSystemBars(
+        statusBarStyle: ActivityHelper,
+        navigationBarStyle: ActivityHelper,
+        window: Window,
+        view: View,
+        statusBarIsDark: Boolean,
+        navigationBarIsDark: Boolean,
+    )
+
+    /**
+     * Does nothing by default, so a subclass overrides it only when it needs extra window setup.
+     */
+    open fun configureWindow(window: Window) {
+        // 默认空实现
+    }
+
+    /**
+     * A word start is taken to be exactly the previous boundary, so -1 passes straight through to
+     * the caller.
+     */
+    override fun previousWordStart(offset: Int): Int = findPreviousBoundary(offset)
+
+    override fun nextWordStart(offset: Int): Int = findNextBoundary(offset)
+
+    /**
+     * A boundary counts as a word end only if another boundary follows it: if findNextBoundary
+     * gives 5 from 2 and 6 from 5, the result is 5; if it gives -1 from 5, the result is -1.
+     */
+    override fun nextWordEnd(offset: Int): Int {
+        val next = findNextBoundary(offset)
+        if (next == -1) {
+            return -1
+        }
+        // 其后再无边界时视为不存在
+        return if (findNextBoundary(next) == -1) -1 else next
+    }
+
+    /**
+     * Mirrors nextWordEnd backwards: the previous boundary is returned only when
+     * findPreviousBoundary finds yet another boundary before it, otherwise -1.
+     */
+    override fun previousWordEnd(offset: Int): Int {
+        val previous = findPreviousBoundary(offset)
+        if (previous == -1) {
+            return -1
+        }
+        // 其前再无边界时视为不存在
+        return if (findPreviousBoundary(previous) == -1) -1 else previous
+    }
+
+    companion object {
+        @JvmField
+        var cachedIconOne: IconCache? = null
+
+        @JvmField
+        var cachedIconTwo: IconCache? = null
+
+        /**
+         * Filled by the first getRefreshIcon call and returned as is afterwards; setting it back
+         * to null makes the next call rebuild the icon.
+         */
+        @JvmField
+        var refreshIconCache: IconCache? = null
+
+        /** 所有指针的类型都为 2 时返回 true。 */
+        @JvmStatic
+        fun isMouseEvent(event: ScheduledTask): Boolean {
+            // An event with no changes yields true, because the loop never runs.
+            val changes = event.changes
+            for (index in 0 until changes.size) {
+                // The first pointer whose type is not 2 ends the check with false.
+                if (!TaskUtils.typeEquals(changes[index].type, 2)) {
+                    return false
+                }
+            }
+            return true
+        }
+
+        /** 判断选择手柄位置是否落在可见范围内。 */
+        @JvmStatic
+        fun isHandleVisible(state: TextFieldState, isStartHandle: Boolean): Boolean {
+            // Without a layout state or coordinates there is nothing to compare against, so the
+            // handle counts as hidden.
+            val layoutState = state.layoutState ?: return false
+            val coordinates = layoutState.coordinates() ?: return false
+            val bounds = CommonUtils.visibleBounds(coordinates)
+            val position = state.handlePosition(isStartHandle)
+            val x = OffsetUtils.x(position)
+            // Both axes are checked with inclusive edges, so a handle lying exactly on the visible
+            // border still counts as visible.
+            if (bounds.left <= x && x <= bounds.right) {
+                val y = OffsetUtils.y(position)
+                if (bounds.top <= y && y <= bounds.bottom) {
+                    return true
+                }
+            }
+            return false
+        }
+
+        /** 四个圆角的水平与垂直半径全部相同时返回 true。 */
+        @JvmStatic
+        fun hasUniformCorners(rect: RoundedRect): Boolean {
+            // Every radius component is compared with the top-left x radius: corners all (8,8)
+            // give true, while a single (8,6) anywhere gives false.
+            val topLeft = rect.topLeftRadius
+            if (RadiusUtils.x(topLeft) == RadiusUtils.y(topLeft)) {
+                val topRight = rect.topRightRadius
+                if (RadiusUtils.x(topLeft) == RadiusUtils.x(topRight) && RadiusUtils.x(topLeft) == RadiusUtils.y(topRight)) {
+                    val bottomRight = rect.bottomRightRadius
+                    if (RadiusUtils.x(topLeft) == RadiusUtils.x(bottomRight) && RadiusUtils.x(topLeft) == RadiusUtils.y(bottomRight)) {
+                        val bottomLeft = rect.bottomLeftRadius
+                        if (RadiusUtils.x(topLeft) == RadiusUtils.x(bottomLeft) && RadiusUtils.x(topLeft) == RadiusUtils.y(bottomLeft)) {
+                            return true
+                        }
+                    }
+                }
+            }
+            return false
+        }
+
+        /** 类型位为 0 表示未指定的单位值。 */
+        @JvmStatic
+        fun isUnspecifiedUnit(value: Long): Boolean {
+            // The mask covers bits 32 to 39, where packTextUnit stores the type, and ignores the
+            // float bits below; 0L is unspecified, while toSpUnit(14) carries type 1 at bit 32 and
+            // is specified.
+            return (value and 0xff00000000L) == 0L
+        }
+
+        @JvmStatic
+        fun lerp(start: Float, stop: Float, fraction: Float): Float {
+            // Linear blend weighted by fraction: lerp(10f, 20f, 0.25f) = 0.25·20 + 0.75·10 = 12.5;
+            // fractions outside 0..1 extrapolate.
+            return fraction * stop + (1 - fraction) * start
+        }
+
+        @JvmStatic
+        fun lerp(fraction: Float, start: Int, stop: Int): Int {
+            // The distance is scaled and rounded before being added to start: lerp(0.5f, 10, 20) =
+            // 10 + round(5.0) = 15, and lerp(0.25f, 0, 3) = round(0.75) = 1.
+            return start + Math.round((stop - start).toDouble() * fraction).toInt()
+        }
+
+        /** 高 32 位为单位类型，低 32 位为浮点数值的位模式。 */
+        @JvmStatic
+        fun packTextUnit(value: Float, type: Long): Long {
+            // Float.toBits().toLong() sign-extends negative floats, so the mask is needed to keep
+            // them out of the type bits: -1f becomes 0xFFFFFFFFBF800000 before masking and
+            // 0xBF800000 after.
+            return type or (value.toBits().toLong() and 0xffffffffL)
+        }
+
+        /** 为样式中未指定的各项填入默认值。 */
+        @JvmStatic
+        fun resolveDefaults(style: StyledText, direction: FontScaleHolder): StyledText {
+            // Each span attribute keeps its own value and is replaced only when unspecified, which
+            // means null for reference attributes, the unspecified marker for unit longs and
+            // HyphensHolder.unspecified for the foreground.
+            val spanStyle = style.spanStyle
+            val foreground = spanStyle.foreground
+            val defaultForeground = LocaleProvider.instance
+            val resolvedForeground =
+                if (foreground == HyphensHolder.unspecified) defaultForeground.invoke() as ForegroundStyle else foreground
+            val fontSize = spanStyle.fontSize
+            // isUnspecifiedUnit decides whether the packed size is missing, and only then does the
+            // default font size apply.
+            val resolvedFontSize = if (isUnspecifiedUnit(fontSize)) TextStyleDefaults.defaultFontSize else fontSize
+            val fontWeight = spanStyle.fontWeight
+            val resolvedWeight = fontWeight ?: FontFamilyHolder.normal
+            val fontStyle = spanStyle.fontStyle
+            // A missing font style resolves to holder value 0 and a missing synthesis to holder
+            // value 1.
+            val resolvedStyle = FontWeightHolder(if (fontStyle != null) fontStyle.value else 0)
+            val fontSynthesis = spanStyle.fontSynthesis
+            val resolvedSynthesis = FontStyleHolder(if (fontSynthesis != null) fontSynthesis.value else 1)
+            val fontFamily = spanStyle.fontFamily
+            val resolvedFamily = fontFamily ?: FontFamilyValue.defaultFamily
+            val featureSettings = spanStyle.fontFeatureSettings
+            val resolvedFeatures = featureSettings ?: ""
+            var letterSpacing = spanStyle.letterSpacing
+            // Letter spacing follows the same unit check as font size.
+            if (isUnspecifiedUnit(letterSpacing)) {
+                letterSpacing = TextStyleDefaults.defaultLetterSpacing
+            }
+            val baselineShift = spanStyle.baselineShift
+            // A missing baseline shift becomes a zero multiplier.
+            val resolvedShift = ShiftValue(if (baselineShift != null) baselineShift.multiplier else 0.0f)
+            val transform = spanStyle.geometricTransform
+            val resolvedTransform = transform ?: TextAlignHolder.none
+            // Only when the span has no locale list is one built from the platform default list.
+            val resolvedLocales = spanStyle.localeList ?: run {
+                val cache = LocaleDefaults.cache
+                val platformList = LocaleList.getDefault()
+                // Holding cache.lock keeps cachedList and lastList in step when several threads
+                // resolve styles at once.
+                synchronized(cache.lock) {
+                    var cached = cache.cachedList as LocaleListHolder?
+                    // 平台语言列表变化时重建缓存
+                    if (cached == null || platformList !== cache.lastList) {
+                        val size = platformList.size()
+                        val entries = ArrayList<LocaleEntry>(size)
+                        for (index in 0 until size) {
+                            val locale = platformList.get(index)
+                            entries.add(LocaleEntry(locale))
+                        }
+                        cached = LocaleListHolder(entries)
+                        cache.lastList = platformList
+                        cache.cachedList = cached
+                    }
+                    cached
+                }
+            }
+            val background = spanStyle.background
+            // A background equal to 16L is treated as unspecified and replaced by the default
+            // background.
+            val resolvedBackground = if (background == 16L) TextStyleDefaults.defaultBackground else background
+            val decoration = spanStyle.textDecoration
+            val resolvedDecoration = decoration ?: DecorationValue.none
+            val shadow = spanStyle.shadow
+            val resolvedShadow = shadow ?: ColorCalculator.none
+            val drawStyle = spanStyle.drawStyle
+            val resolvedDrawStyle = drawStyle ?: FontSettings.fill
+            val platformSpanStyle = spanStyle.platformSpanStyle
+            val resolvedSpan = TextStyleData(
+                resolvedForeground, resolvedFontSize, resolvedWeight, resolvedStyle, resolvedSynthesis, resolvedFamily,
+                resolvedFeatures, letterSpacing, resolvedShift, resolvedTransform, resolvedLocales, resolvedBackground,
+                resolvedDecoration, resolvedShadow, platformSpanStyle, resolvedDrawStyle,
+            )
+            val paragraph = style.paragraphStyle
+            // An alignment equal to Int.MIN_VALUE is unspecified and resolves to 5.
+            val textAlign = if (AlignValue.isSame(paragraph.textAlign, Int.MIN_VALUE)) 5 else paragraph.textAlign
+            var textDirection = paragraph.textDirection
+            // Direction value 3 resolves by the given direction's ordinal, with 0 giving 4 and 1
+            // giving 5. Int.MIN_VALUE resolves the same way, with 0 giving 1 and 1 giving 2. Any
+            // other stored value is kept, and any other ordinal throws UnexpectedBranchException.
+            if (DirectionValue.isSame(textDirection, 3)) {
+                textDirection = when (direction.ordinal) {
+                    0 -> 4
+                    1 -> 5
+                    else -> throw UnexpectedBranchException(0)
+                }
+            } else if (DirectionValue.isSame(textDirection, Int.MIN_VALUE)) {
+                textDirection = when (direction.ordinal) {
+                    0 -> 1
+                    1 -> 2
+                    else -> throw UnexpectedBranchException(0)
+                }
+            }
+            val lineHeight = paragraph.lineHeight
+            // Line height uses the same unspecified-unit check as the span sizes.
+            val resolvedLineHeight = if (isUnspecifiedUnit(lineHeight)) ParagraphDefaults.defaultLineHeight else lineHeight
+            val indent = paragraph.indent
+            val resolvedIndent = indent ?: IndentValue.none
+            val lineBreak = paragraph.lineBreak
+            // A line-break value of 0 means unset and is replaced by LineBreakValue.simple.
+            val resolvedLineBreak = if (lineBreak == 0) LineBreakValue.simple else lineBreak
+            val hyphens = paragraph.hyphens
+            // Unspecified hyphens (Int.MIN_VALUE) resolve to 1.
+            val resolvedHyphens = if (HyphensValue.isSame(hyphens, Int.MIN_VALUE)) 1 else hyphens
+            val motion = paragraph.motion
+            val resolvedMotion = motion ?: MotionValue.fixed
+            val platformParagraphStyle = paragraph.platformStyle
+            val lineHeightStyle = paragraph.lineHeightStyle
+            val resolvedParagraph = ParagraphData(
+                textAlign, textDirection, resolvedLineHeight, resolvedIndent, platformParagraphStyle, lineHeightStyle,
+                resolvedLineBreak, resolvedHyphens, resolvedMotion,
+            )
+            val platformStyle = style.platformStyle
+            // The platform style is carried over as is; everything else in the result has been
+            // filled in.
+            return StyledText(resolvedSpan, resolvedParagraph, platformStyle)
+        }
+
+        @JvmStatic
+        fun roundToInt(value: Float): Int {
+            // NaN is rejected here because Math.round would quietly turn it into 0; other values
+            // round half up, so 2.5f gives 3 and -2.5f gives -2.
+            if (value.isNaN()) {
+                throw IllegalArgumentException("Cannot round NaN value.")
+            }
+            return Math.round(value)
+        }
+
+        @JvmStatic
+        fun setDecorFitsSystemWindows(window: Window, decorFitsSystemWindows: Boolean) {
+            // API 35 and API 30 each take their own compat path. Older versions edit the decor
+            // view's systemUiVisibility, clearing the 0x700 bits when the decor fits the system
+            // windows and setting them otherwise, and they keep all other bits.
+            val sdk = Build.VERSION.SDK_INT
+            if (sdk >= 35) {
+                WindowCompatHelper.setDecorFitsApi35(window, decorFitsSystemWindows)
+            } else if (sdk >= 30) {
+                WindowCompatHelper.setDecorFitsApi30(window, decorFitsSystemWindows)
+            } else {
+                val decorView = window.decorView
+                val systemUiVisibility = decorView.systemUiVisibility
+                decorView.systemUiVisibility =
+                    if (decorFitsSystemWindows) systemUiVisibility and 0x700.inv() else systemUiVisibility or 0x700
+            }
+        }
+
+        /** API 26+ 上把可变字体设置应用到字体上。 */
+        @JvmStatic
+        fun applyFontVariations(typeface: Typeface?, settings: VariationSettings, context: Context): Typeface? {
+            var result = typeface
+            // The typeface is returned unchanged below API 26, when it is null, or when there are
+            // no variation settings.
+            if (Build.VERSION.SDK_INT >= 26) {
+                if (result != null) {
+                    val entries = settings.settings
+                    if (!entries.isEmpty()) {
+                        val paintCache = TypefaceCache.paintCache
+                        // The Paint kept in paintCache is reused, and one is created and stored
+                        // only on first use, so repeated calls don't allocate a new Paint.
+                        var paint = paintCache.get() as Paint?
+                        if (paint == null) {
+                            paint = Paint()
+                            paintCache.set(paint)
+                        }
+                        paint.typeface = result
+                        // The context's density goes to the entry formatter that JsonHelpers.join
+                        // uses to turn the settings into one string.
+                        val density = densityOf(context)
+                        SpannableHelper.setFontVariationSettings(
+                            paint,
+                            JsonHelpers.join(entries, null, TypefaceLambda(0, density), 31),
+                        )
+                        // The varied typeface is read back from the paint after the settings
+                        // string has been applied to it.
+                        result = paint.typeface
+                    }
+                }
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun pushIntArgument(operations: OperationStack, index: Int, value: Int) {
+            // Each argument index owns one bit of pushedIntMask, so pushing the same index twice
+            // reports a runtime error that names the parameter. The index must stay below 32,
+            // because Kotlin masks the shift distance to 5 bits.
+            val mask = 1 shl index
+            val pushed = operations.pushedIntMask
+            if ((pushed and mask) != 0) {
+                ComposeSetter.runtimeError("Already pushed argument " + operations.peekOperation().intParamName(index))
+            }
+            operations.pushedIntMask = mask or pushed
+            // The top operation's int arguments fill the last intCount slots: with intArgsSize 5,
+            // intCount 2 and index 1, the value lands in slot 4.
+            operations.intArgs[operations.intArgsSize - operations.peekOperation().intCount + index] = value
+        }
+
+        @JvmStatic
+        fun pushObjectArgument(operations: OperationStack, index: Int, value: Any?) {
+            val mask = 1 shl index
+            val pushed = operations.pushedObjectMask
+            if ((pushed and mask) != 0) {
+                ComposeSetter.runtimeError("Already pushed argument " + operations.peekOperation().objectParamName(index))
+            }
+            operations.pushedObjectMask = mask or pushed
+            // Uses the same slot rule as pushIntArgument, applied to the object argument array and
+            // pushedObjectMask.
+            operations.objectArgs[operations.objectArgsSize - operations.peekOperation().objectCount + index] = value
+        }
+
+        @JvmStatic
+        fun shadow(modifier: UiModifier, elevation: Float, shape: CornerShape, spotColor: Long, defaults: Int): UiModifier {
+            // Clipping is enabled only for a positive elevation.
+            val clip = java.lang.Float.compare(elevation, 0f) > 0
+            val ambientColor = ColorDefaults.defaultShadowColor
+            // When bit 0x10 of defaults is set, the spot color is omitted and takes the default
+            // shadow color that also serves as the ambient color.
+            val resolvedSpotColor = if ((defaults and 0x10) != 0) ambientColor else spotColor
+            // A zero or negative elevation returns the modifier untouched, without adding any
+            // shadow layer.
+            return if (java.lang.Float.compare(elevation, 0f) > 0 || clip) {
+                modifier.then(ShadowGraphicsLayerElement(elevation, shape, clip, ambientColor, resolvedSpotColor))
+            } else {
+                modifier
+            }
+        }
+
+        /** 直接在当前线程启动协程体；挂起时返回 [COROUTINE_SUSPENDED]。 */
+        @JvmStatic
+        fun startUndispatchedOrReturn(
+            coroutine: ScopedCoroutine,
+            receiver: ScopedCoroutine,
+            block: (ScopedCoroutine, ScopedCoroutine) -> Any?,
+        ): Any? {
+            var result: Any?
+            try {
+                // The block runs directly on the calling thread; anything it throws is captured as
+                // a FailedResult instead of propagating from here.
+                result = block.invoke(receiver, coroutine)
+            } catch (e: Throwable) {
+                result = FailedResult(e, false)
+            }
+            var outcome: Any? = COROUTINE_SUSPENDED
+            // If the block suspended, COROUTINE_SUSPENDED goes back to the caller, which then
+            // suspends as well.
+            if (result !== outcome) {
+                // When completion has to wait for child coroutines, the outcome stays
+                // COROUTINE_SUSPENDED.
+                val state = coroutine.makeCompletingOnce(result)
+                if (state !== CoroutineDelay.completingWaitingChildren) {
+                    if (state is FailedResult) {
+                        // A failed completion rethrows its original cause directly to the caller.
+                        throw state.cause
+                    }
+                    // Otherwise the completed state is unboxed into the plain result value.
+                    outcome = CoroutineDelay.unboxState(state)
+                }
+            }
+            return outcome
+        }
+
+        @JvmStatic
+        fun throwIllegalArgument(message: String) {
+            // Declared to return Unit, but it never returns normally.
+            throw IllegalArgumentException(message)
+        }
+
+        /** 保留一位小数格式化浮点数。 */
+        @JvmStatic
+        fun formatDecimal(value: Float): String {
+            // NaN and the infinities are turned into text before the arithmetic, because toInt
+            // below would clamp them.
+            if (value.isNaN()) {
+                return "NaN"
+            }
+            if (value.isInfinite()) {
+                return if (value < 0.0f) "-Infinity" else "Infinity"
+            }
+            // digits always comes out as 1, so factor is 10 and one decimal place is kept.
+            val digits = Math.max(1, 0)
+            val factor = Math.pow(10.0, digits.toDouble()).toFloat()
+            val scaled = value * factor
+            val truncated = scaled.toInt()
+            // Adds one when the remainder is at least a half: 2.46 scales to 24.6, truncates to
+            // 24, and the remainder 0.6 gives 25, so the result is 2.5; 2.44 gives 2.4.
+            val rounded = (if (scaled - truncated >= 0.5f) truncated + 1 else truncated) / factor
+            // With digits always positive, the Float's own string form is returned, such as "2.5".
+            return if (digits > 0) rounded.toString() else rounded.toInt().toString()
+        }
+
+        @JvmStatic
+        fun densityOf(context: Context): DensityValues {
+            // Density comes from the display metrics and font scale from the configuration; when
+            // ScaleConverters has no converter for that scale, a linear one is used.
+            val fontScale = context.resources.configuration.fontScale
+            return DensityValues(
+                context.resources.displayMetrics.density,
+                fontScale,
+                ScaleConverters.forScale(fontScale) ?: LinearScaleConverter(fontScale),
+            )
+        }
+
+        @JvmStatic
+        fun bottomPaddedBox(padded: Boolean, content: (Composer, Int) -> Any?, composer: Composer, changed: Int, defaults: Int) {
+            var addPadding = padded
+            composer.startRestartGroup(1072461241)
+            val paddedDefault = defaults and 1
+            var dirty: Int
+            // Bit 1 of defaults means padded was omitted; its dirty bits are then forced to 6, so
+            // it is never compared.
+            if (paddedDefault != 0) {
+                dirty = changed or 6
+            } else if ((changed and 6) == 0) {
+                // changedFlag reports whether padded differs from the last composition: 4 means
+                // changed and 2 means the same.
+                dirty = (if (composer.changedFlag(addPadding)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            if ((changed and 0x30) == 0) {
+                // The content lambda contributes 32 when it is a new instance and 16 when it is
+                // the same one.
+                dirty = dirty or (if (composer.changedInstance(content)) 32 else 16)
+            }
+            // Skipping happens only when dirty & 0x13 equals 18, meaning both parameters were
+            // reported unchanged, and the composer itself allows skipping.
+            if ((dirty and 0x13) == 18 && composer.skipping()) {
+                composer.skipToGroupEnd()
+            } else {
+                if (paddedDefault != 0) {
+                    // An omitted padded argument becomes true, so the default box is padded.
+                    addPadding = true
+                }
+                // Only the bottom side gets padding, 84 when padded and 0 otherwise; the other
+                // three sides stay 0.
+                val modifier = androidx.compose.foundation.layout.a_2.q(
+                    InsetModifiers.applyInsets(androidx.compose.foundation.layout.c_2.c), 0.0f,
+                    0.0f, 0.0f, if (addPadding) 84f else 0f, 7,
+                )
+                val measurePolicy = BoxPolicies.boxPolicy(Alignments.topStart, false)
+                val keyHash = composer.compoundKeyHash
+                val localMap = composer.currentLocalMap()
+                val materialized = ModifierMaterializer.materialize(composer, modifier)
+                val constructor = NodeOps.constructor
+                // A node is created while inserting and reused otherwise, and then receives
+                // measure policy, locals, key hash and modifier, in that order.
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
+                } else {
+                    composer.useNode()
+                }
+                ComposeSetter.set(composer, measurePolicy, NodeOps.setMeasurePolicy)
+                ComposeSetter.set(composer, localMap, NodeOps.setLocalMap)
+                val setKeyHash = NodeOps.setCompositeKeyHash
+                // The key hash is written only on insertion or when it differs from the remembered
+                // one, which avoids redundant writes.
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    ComposeHelpers.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
+                }
+                ComposeSetter.set(composer, materialized, NodeOps.setModifier)
+                // The content receives its own change bits, shifted down from dirty.
+                content.invoke(composer, (dirty shr 3) and 0xe)
+                composer.endGroup(true)
+            }
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                // The restart block keeps the resolved padding and the original changed and
+                // defaults values, so a recomposition calls this method again with the same
+                // arguments.
+                scope.updateBlock = PaddedBoxRestart(addPadding, content, changed, defaults)
+            }
+        }
+
+        @JvmStatic
+        fun mainScreen(changed: Int, composer: Composer) {
+            composer.startRestartGroup(1244425630)
+            // The whole screen is skipped only when no change bits were passed and the composer
+            // allows skipping.
+            if (changed == 0 && composer.skipping()) {
+                composer.skipToGroupEnd()
+            } else {
+                composer.startReplaceGroup(-1147925604)
+                // The snackbar state is created once and then reused from the remembered slot on
+                // every recomposition.
+                var snackbarValue = composer.rememberedValue()
+                val empty = ComposerCompanion.empty
+                if (snackbarValue === empty) {
+                    snackbarValue = StateHolder()
+                    composer.updateRememberedValue(snackbarValue)
+                }
+                val snackbarState = snackbarValue as StateHolder
+                composer.endGroup(false)
+                // The pending error message is read on each recomposition and keys the message
+                // effect, so a new message relaunches it.
+                val message = ErrorMessages.pendingMessage.value as String
+                composer.startReplaceGroup(-1147922570)
+                val messageChanged = composer.changed(message)
+                var messageEffect = composer.rememberedValue()
+                if (messageChanged || messageEffect === empty) {
+                    messageEffect = ShowMessageEffect(message, snackbarState, null)
+                    composer.updateRememberedValue(messageEffect)
+                }
+                val messageBlock = messageEffect as Function2<*, *, *>
+                composer.endGroup(false)
+                ComposeSetter.launchedEffect(composer, message, messageBlock)
+                val localContext = AndroidCompositionLocals_androidKt.b
+                // The application context is taken from the Context provided by the composition
+                // local.
+                val applicationContext = (composer.consume(localContext) as Context).applicationContext
+                composer.startReplaceGroup(-1147915517)
+                val contextChanged = composer.changedInstance(applicationContext)
+                var initializer = composer.rememberedValue()
+                // The initializer is rebuilt when the application context instance changes;
+                // disposableEffect is keyed on Unit.
+                if (contextChanged || initializer === empty) {
+                    initializer = ContextInitializer(applicationContext, 0)
+                    composer.updateRememberedValue(initializer)
+                }
+                val initBlock = initializer as Function1<*, *>
+                composer.endGroup(false)
+                AppUtils.disposableEffect(Unit, null, initBlock, composer, 6)
+                val user = SessionManager.currentUser()
+                val contextValue = composer.consume(localContext)
+                val hostActivity: HostActivity?
+                if (contextValue is HostActivity) {
+                    hostActivity = contextValue
+                } else {
+                    hostActivity = null
+                }
+                // The sync block is rebuilt when the user or the activity changes, but the effect
+                // is keyed on signedOut alone.
+                val signedOut: Boolean = user == null
+                composer.startReplaceGroup(-1147895816)
+                val userChanged = composer.changed(user) or composer.changedInstance(hostActivity)
+                var syncEffect = composer.rememberedValue()
+                if (userChanged || syncEffect === empty) {
+                    syncEffect = UserSyncEffect(user, hostActivity, null)
+                    composer.updateRememberedValue(syncEffect)
+                }
+                val syncBlock = syncEffect as Function2<*, *, *>
+                composer.endGroup(false)
+                ComposeSetter.launchedEffect(composer, signedOut, syncBlock)
+                // The status effect is keyed on both the user id and the active flag, so a change
+                // to either relaunches it; a signed-out user gives two null keys.
+                val userId = if (user != null) user.id else null
+                val userActive = if (user != null) user.active else null
+                composer.startReplaceGroup(-1147868423)
+                val statusChanged = composer.changed(user)
+                var statusEffect = composer.rememberedValue()
+                if (statusChanged || statusEffect === empty) {
+                    statusEffect = UserStatusEffect(user, null)
+                    composer.updateRememberedValue(statusEffect)
+                }
+                val statusBlock = statusEffect as Function2<*, *, *>
+                composer.endGroup(false)
+                ComposeSetter.launchedEffectTwoKeys(userId, userActive, statusBlock, composer)
+                val navController = NavigationHolder.controller()
+                composer.startReplaceGroup(-1147858714)
+                val controllerChanged = composer.changed(navController)
+                var navigationEffect = composer.rememberedValue()
+                if (controllerChanged || navigationEffect === empty) {
+                    navigationEffect = NavigationEffect(navController, null)
+                    composer.updateRememberedValue(navigationEffect)
+                }
+                val navigationBlock = navigationEffect as Function2<*, *, *>
+                composer.endGroup(false)
+                ComposeSetter.launchedEffect(composer, navController, navigationBlock)
+                // Back handling is enabled only while the back stack holds more than one entry;
+                // BackPressHandler is created once and then remembered.
+                val canGoBack = NavigationHolder.backStack.size > 1
+                composer.startReplaceGroup(-1147855894)
+                var backHandler = composer.rememberedValue()
+                if (backHandler === empty) {
+                    backHandler = BackPressHandler(0)
+                    composer.updateRememberedValue(backHandler)
+                }
+                val onBack = backHandler as Function0<*>
+                composer.endGroup(false)
+                CommonUtils.backHandler(canGoBack, onBack, composer, 48, 0)
+                val modifierRoot = ModifierRoot.instance
+                val fillMaxSize = androidx.compose.foundation.layout.c_2.c
+                // The outer box is painted with the current color scheme's background.
+                val background = (composer.consume(ColorSchemeLocal.local) as ColorScheme).background
+                val rectangle = ColorOps.rectangle
+                val boxModifier = androidx.compose.foundation.a_2.b(fillMaxSize, background, rectangle)
+                val topStart = Alignments.topStart
+                val boxPolicy = BoxPolicies.boxPolicy(topStart, false)
+                val boxKeyHash = composer.compoundKeyHash
+                val boxLocalMap = composer.currentLocalMap()
+                val boxMaterialized = ModifierMaterializer.materialize(composer, boxModifier)
+                val constructor = NodeOps.constructor
+                // The outer box node goes through the same create-or-reuse sequence as
+                // bottomPaddedBox.
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
+                } else {
+                    composer.useNode()
+                }
+                val setMeasurePolicy = NodeOps.setMeasurePolicy
+                ComposeSetter.set(composer, boxPolicy, setMeasurePolicy)
+                val setLocalMap = NodeOps.setLocalMap
+                ComposeSetter.set(composer, boxLocalMap, setLocalMap)
+                val setKeyHash = NodeOps.setCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
+                    ComposeHelpers.applyKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
+                }
+                val setModifier = NodeOps.setModifier
+                ComposeSetter.set(composer, boxMaterialized, setModifier)
+                val boxScope = androidx.compose.foundation.layout.b_2.a
+                // A full-size column stacks the optional offline banner above the navigation
+                // content.
+                val columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, Alignments.start, composer, 0)
+                val columnKeyHash = composer.compoundKeyHash
+                val columnLocalMap = composer.currentLocalMap()
+                val columnMaterialized = ModifierMaterializer.materialize(composer, fillMaxSize)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
+                } else {
+                    composer.useNode()
+                }
+                ComposeSetter.set(composer, columnPolicy, setMeasurePolicy)
+                ComposeSetter.set(composer, columnLocalMap, setLocalMap)
+                if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                    ComposeHelpers.applyKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                }
+                ComposeSetter.set(composer, columnMaterialized, setModifier)
+                composer.startReplaceGroup(-1977632361)
+                // 离线时在顶部显示提示条
+                if (!(SessionManager.onlineState.value as Boolean)) {
+                    val white = ColorPalette.white
+                    val textStyle = (composer.consume(LocalsProvider.local) as ThemeLocals).smallStyle
+                    Text.text(
+                        "Hors ligne : vous voyez les derni\u00e8res pages charg\u00e9es.",
+                        androidx.compose.foundation.layout.a_2.m(
+                            InsetModifiers.applyInsets(
+                                androidx.compose.foundation.a_2.b(
+                                    androidx.compose.foundation.layout.c_2.e(modifierRoot, 1.0f),
+                                    AppTheme.warningColor, rectangle,
+                                ),
+                            ),
+                            6f,
+                        ),
+                        white, 0L, null, null, null, 0L, null, AlignValue(3), 0L, 0, false, 0, 0,
+                        null, textStyle, composer, 390, 0, 65016,
+                    )
+                }
+                composer.endGroup(false)
+                // The inner box holds the navigation host and fills the rest of the column.
+                val contentPolicy = BoxPolicies.boxPolicy(topStart, false)
+                val contentKeyHash = composer.compoundKeyHash
+                val contentLocalMap = composer.currentLocalMap()
+                val contentMaterialized = ModifierMaterializer.materialize(composer, fillMaxSize)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
+                } else {
+                    composer.useNode()
+                }
+                ComposeSetter.set(composer, contentPolicy, setMeasurePolicy)
+                ComposeSetter.set(composer, contentLocalMap, setLocalMap)
+                if (composer.inserting || composer.rememberedValue() != contentKeyHash) {
+                    ComposeHelpers.applyKeyHash(contentKeyHash, composer, contentKeyHash, setKeyHash)
+                }
+                ComposeSetter.set(composer, contentMaterialized, setModifier)
+                composer.startReplaceGroup(185886620)
+                // The route mapper is created once and then kept in the remembered slot.
+                var routeMapper = composer.rememberedValue()
+                if (routeMapper === empty) {
+                    routeMapper = RouteMapper(1)
+                    composer.updateRememberedValue(routeMapper)
+                }
+                val mapper = routeMapper as Function1<*, *>
+                composer.endGroup(false)
+                // The navigation host uses the shared controller and HomeLambdas.navGraph, and it
+                // is passed the string "screen".
+                ScreenHelpers.navHost(navController, null, mapper, null, "screen", null, HomeLambdas.navGraph, composer, 1597824, 42)
+                // These two calls close the content box node and then the column node.
+                composer.endGroup(true)
+                composer.endGroup(true)
+                composer.startReplaceGroup(949183429)
+                composer.endGroup(false)
+                // The snackbar host is placed inside the outer box, using Alignments.bottomCenter
+                // and a bottom padding of 96.
+                ListUtils.host(
+                    snackbarState,
+                    androidx.compose.foundation.layout.a_2.q(boxScope.a(modifierRoot, Alignments.bottomCenter), 0.0f, 0.0f, 0.0f, 96f, 7),
+                    null, composer, 6,
+                )
+                // The banner, dialog, session and sheet overlays are emitted after the snackbar
+                // host, all inside the outer box.
+                ScreenHelpers.bannerOverlay(0, composer)
+                ScreenHelpers.dialogOverlay(0, composer)
+                AppUtils.sessionOverlay(0, composer)
+                SheetHost.bottomSheets(0, composer)
+                // Closes the outer box node.
+                composer.endGroup(true)
+            }
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                // The restart block replays this method with the same changed bits.
+                scope.updateBlock = MainScreenRestart(changed, 0)
+            }
+        }
+
+        @JvmStatic
+        fun selectionHandle(isStartHandle: Boolean, direction: ResolvedDirection, state: TextFieldState, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-1344558920)
+            var dirty: Int
+            // Each parameter contributes two dirty bits: isStartHandle 4 or 2, direction 32 or 16,
+            // and state 256 or 128, unless the caller already supplied them.
+            if ((changed and 6) == 0) {
+                dirty = (if (composer.changedFlag(isStartHandle)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.changed(direction)) 32 else 16)
+            }
+            if ((changed and 0x180) == 0) {
+                dirty = dirty or (if (composer.changedInstance(state)) 256 else 128)
+            }
+            // The handle is skipped only when all three parameters were reported unchanged and the
+            // composer allows skipping.
+            if ((dirty and 0x93) == 146 && composer.skipping()) {
+                composer.skipToGroupEnd()
+            } else {
+                val startBits = dirty and 0xe
+                // startBits equal to 4 means isStartHandle changed, and that invalidates the
+                // observer just as a changed state does.
+                val observerInvalid = (startBits == 4) or composer.changed(state)
+                var observer = composer.rememberedValue()
+                val empty = ComposerCompanion.empty
+                if (observerInvalid || observer === empty) {
+                    observer = SelectionCallback(state, isStartHandle)
+                    composer.updateRememberedValue(observer)
+                }
+                val dragObserver = observer as TextFieldCallback
+                val providerInvalid = composer.changedInstance(state) or (startBits == 4)
+                var provider = composer.rememberedValue()
+                if (providerInvalid || provider === empty) {
+                    provider = SelectionCallbackAction(state, isStartHandle)
+                    composer.updateRememberedValue(provider)
+                }
+                val offsetProvider = provider as OffsetProvider
+                // The handle is told whether the current selection is collapsed.
+                val collapsed = TextRangeUtils.collapsed(state.value().selection)
+                val modifierRoot = ModifierRoot.instance
+                val observerChanged = composer.changedInstance(dragObserver)
+                var gesture = composer.rememberedValue()
+                // The gesture coroutine is rebuilt when the observer instance changes, so pointer
+                // input always drives the current observer.
+                if (observerChanged || gesture === empty) {
+                    gesture = SelectionCoroutine(dragObserver, null)
+                    composer.updateRememberedValue(gesture)
+                }
+                // Shifting dirty left by 3 and masking with 0x3f0 moves the change bits of
+                // isStartHandle and direction into the next two parameter slots and drops the
+                // state bits.
+                HandleComposables.selectionHandle(
+                    offsetProvider, isStartHandle, direction, collapsed, 0L,
+                    PointerInputs.pointerInput(modifierRoot, dragObserver, gesture as Function2<*, *, *>),
+                    composer, (dirty shl 3) and 0x3f0,
+                )
+            }
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                scope.updateBlock = HandleRestarter(isStartHandle, direction, state, changed)
+            }
+        }
+
+        /** 等待直到事件中所有指针都已抬起。 */
+        @JvmStatic
+        suspend fun awaitAllReleased(scope: PointerScope): ScheduledTask {
+            // Events are awaited on the Main pass until one arrives in which every pointer has
+            // been released.
+            var event = scope.awaitEvent(PointerStage.Main)
+            while (true) {
+                val changes = event.changes
+                var allReleased = true
+                // An event with no changes counts as fully released and is returned at once.
+                for (index in 0 until changes.size) {
+                    if (!TaskUtils.isReleased(changes[index])) {
+                        allReleased = false
+                        break
+                    }
+                }
+                if (allReleased) {
+                    return event
+                }
+                event = scope.awaitEvent(PointerStage.Main)
+            }
+        }
+
+        /** 鼠标按下：统计连击次数并据此选择调整方式，随后跟随拖动更新选区。 */
+        @JvmStatic
+        suspend fun mouseSelection(
+            scope: PointerScope,
+            observer: MouseSelectionObserver,
+            clickCounter: ClickCounter,
+            downEvent: ScheduledTask,
+        ) {
+            // The previous down change is remembered from the last press and is null on the first
+            // one.
+            val previous = clickCounter.lastChange as TaskItem?
+            val current = downEvent.changes[0]
+            if (previous != null) {
+                val elapsed = current.uptimeMillis - previous.uptimeMillis
+                val settings = clickCounter.viewSettings as ViewSettings
+                // A press counts toward a multi-click only when it comes within the double-tap
+                // timeout and near the previous press.
+                if (elapsed < settings.doubleTapTimeoutMillis()) {
+                    // For a previous pointer of type 2, the slop is widened by mouseSlopFactor.
+                    val slop = if (TaskUtils.typeEquals(previous.type, 2)) {
+                        settings.touchSlop() * GestureHelpers.mouseSlopFactor
+                    } else {
+                        settings.touchSlop()
+                    }
+                    // A press within slop increments the count, so a third quick nearby click
+                    // makes 3; a distant or late press resets the count to 1.
+                    if (OffsetUtils.distance(OffsetUtils.minus(previous.position, current.position)) < slop) {
+                        clickCounter.clickCount++
+                    } else {
+                        clickCounter.clickCount = 1
+                    }
+                } else {
+                    clickCounter.clickCount = 1
+                }
+            } else {
+                clickCounter.clickCount = 1
+            }
+            clickCounter.lastChange = current
+            val down = downEvent.changes[0]
+            val clicks = clickCounter.clickCount
+            // One click keeps the selection as is, two select by word, and three or more select by
+            // paragraph.
+            val adjustment = if (clicks != 1) {
+                if (clicks != 2) SelectionAdjustments.paragraph else SelectionAdjustments.word
+            } else {
+                SelectionAdjustments.none
+            }
+            val position = down.position
+            val manager = observer.manager as TextFieldState
+            val started: Int
+            // A selection starts only when the field is enabled, its text is not empty and a
+            // layout result exists; otherwise the method returns without dragging.
+            if (manager.isEnabled() && manager.value().text.text.length != 0 && manager.layoutState?.layoutResult() != null) {
+                // Before the first selection update, the toolbar session is disposed, the drag
+                // anchor is set, previousOffset is reset to -1 and the handles are shown.
+                manager.toolbarSession?.dispose()
+                manager.dragStartPosition = position
+                manager.previousOffset = -1
+                manager.showHandles(true)
+                observer.updateSelection(manager.value(), manager.dragStartPosition, true, adjustment)
+                started = 1
+            } else {
+                started = 0
+            }
+            if (started == 0) {
+                return
+            }
+            val dragHandler = MouseDragHandler(observer, 0, adjustment)
+            // The drag follows the pointer that went down, and MouseDragHandler keeps the same
+            // adjustment while it extends the selection.
+            val dragged = GestureHelpers.drag(scope, down.id, dragHandler)
+            if (dragged) {
+                // After a completed drag, any position changes left in the current event are
+                // consumed so that other handlers don't act on them.
+                val changes = scope.node.currentEvent.changes
+                for (index in 0 until changes.size) {
+                    val change = changes[index]
+                    if (TaskUtils.hasPositionChange(change)) {
+                        change.consume()
+                    }
+                }
+            }
+        }
+
+        /** 触摸长按后开始拖动选择；取消时通知观察者。 */
+        @JvmStatic
+        suspend fun touchSelection(scope: PointerScope, observer: TextFieldCallback, downEvent: ScheduledTask) {
+            try {
+                val down = ListHelpers.first(downEvent.changes)
+                // If no long press happens, the method returns without calling any observer
+                // callback.
+                val longPress = GestureHelpers.awaitLongPress(scope, down.id) ?: return
+                val position = longPress.position
+                val settings = scope.viewConfiguration()
+                val slop = if (TaskUtils.typeEquals(down.type, 2)) {
+                    settings.touchSlop() * GestureHelpers.mouseSlopFactor
+                } else {
+                    settings.touchSlop()
+                }
+                // A pointer that moved at least the slop between down and long press does not
+                // start a selection.
+                if (!(OffsetUtils.distance(OffsetUtils.minus(down.position, position)) < slop)) {
+                    return
+                }
+                observer.onStart(position)
+                val dragHandler = DragDeltaHandler(observer, 0)
+                val dragged = GestureHelpers.drag(scope, longPress.id, dragHandler)
+                // A completed drag consumes the remaining position changes and calls onStop; an
+                // interrupted drag calls onCancel.
+                if (dragged) {
+                    val changes = scope.node.currentEvent.changes
+                    for (index in 0 until changes.size) {
+                        val change = changes[index]
+                        if (TaskUtils.hasPositionChange(change)) {
+                            change.consume()
+                        }
+                    }
+                    observer.onStop()
+                } else {
+                    observer.onCancel()
+                }
+            } catch (e: CancellationException) {
+                // On cancellation the observer is told first and the exception is then rethrown,
+                // so the cancellation keeps propagating.
+                observer.onCancel()
+                throw e
+            }
+        }
+
+        @JvmStatic
+        fun checkSelfPermission(context: Context, permission: String?): Int {
+            if (permission == null) {
+                throw NullPointerException("permission must be non-null")
+            }
+            // API 33 以下没有通知运行时权限，改为查询通知是否启用
+            if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
+                return if (NotificationHelper(context).manager.areNotificationsEnabled()) 0 else -1
+            }
+            // Every other case is checked against this process's pid and uid.
+            return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid())
+        }
+
+        @JvmStatic
+        fun createFontResolver(context: Context): FamilyResolver {
+            val loader = ContextFontLoader(context, 1)
+            // The font weight adjustment is read only on API 31 and above; older versions use 0.
+            val weightAdjustment = if (Build.VERSION.SDK_INT >= 31) FontAdjustmentHelper.instance.fontWeightAdjustment(context) else 0
+            val adjustment = WeightAdjustment(weightAdjustment)
+            return FamilyResolver(loader, adjustment)
+        }
+
+        @JvmStatic
+        @Throws(CredentialParseException::class)
+        fun parseIdTokenCredential(bundle: Bundle): IdTokenCredential {
+            try {
+                // The fields are read by the identity library's bundle keys; only id and idToken
+                // are required.
+                val id = bundle.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID")
+                val idToken = bundle.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID_TOKEN")
+                val displayName = bundle.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_DISPLAY_NAME")
+                val familyName = bundle.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_FAMILY_NAME")
+                val givenName = bundle.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_GIVEN_NAME")
+                // API 33 and above read the profile picture URI through BundleHelper; older
+                // versions use the untyped getParcelable.
+                val profilePictureUri: Uri? = if (Build.VERSION.SDK_INT >= 33) {
+                    BundleHelper.readProfileUri(bundle) as Uri?
+                } else {
+                    bundle.getParcelable<Uri>("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI")
+                }
+                val phoneNumber = bundle.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PHONE_NUMBER")
+                // A missing id or token throws here, and the catch block wraps that exception,
+                // like any other, in CredentialParseException.
+                return IdTokenCredential(id!!, idToken!!, displayName, familyName, givenName, profilePictureUri, phoneNumber)
+            } catch (e: Exception) {
+                throw CredentialParseException(e)
+            }
+        }
+
+        @JvmStatic
+        fun intEquals(first: Int, second: Int): Boolean {
+            return first == second
+        }
+
+        /** 快速立方根：位运算取初值，再做两次牛顿迭代。 */
+        @JvmStatic
+        fun cubeRoot(value: Float): Float {
+            // A first estimate is built from the float's bit pattern, and two Newton steps below
+            // then refine it.
+            val estimate = Float.fromBits(((value.toRawBits().toLong() and 0x1ffffffffL) / 3).toInt() + 709952852)
+            // Each step computes x − (x − v/x²)/3: for v = 8 and x = 2.1, v/x² ≈ 1.814, so x ≈ 2.1
+            // − 0.0953 ≈ 2.005.
+            val refined = estimate - (estimate - value / (estimate * estimate)) * 0.33333334f
+            return refined - (refined - value / (refined * refined)) * 0.33333334f
+        }
+
+        @JvmStatic
+        fun parseBook(json: JSONObject): BookEntry {
+            // id defaults to 0 and slug and title to "", while year and pages become null when the
+            // key is missing or holds JSON null.
+            return BookEntry(
+                JsonHelpers.intOf(json, "id", 0),
+                JsonHelpers.stringOf("slug", json) ?: "",
+                JsonHelpers.stringOf("title", json) ?: "",
+                JsonHelpers.stringOf("subtitle", json),
+                JsonHelpers.stringOf("cover", json),
+                JsonHelpers.stringOf("authors", json),
+                if (json.has("year") && !json.isNull("year")) JsonHelpers.intOf(json, "year", 0) else null,
+                if (json.has("pages") && !json.isNull("pages")) JsonHelpers.intOf(json, "pages", 0) else null,
+                JsonHelpers.stringOf("category", json),
+                JsonHelpers.stringOf("summary", json),
+                JsonHelpers.stringOf("url", json),
+                JsonHelpers.stringOf("format", json),
+            )
+        }
+
+        @JvmStatic
+        fun parseCourseProgress(json: JSONObject): CourseProgress {
+            // A missing course object is replaced by an empty one, so courseId becomes 0 and the
+            // text fields become "".
+            var course = JsonHelpers.objectOf("course", json)
+            if (course == null) {
+                course = JSONObject()
+            }
+            val mentor = JsonHelpers.objectOf("mentor", json)
+            val courseId = JsonHelpers.intOf(course, "id", 0)
+            val slug = JsonHelpers.stringOf("slug", course) ?: ""
+            val title = JsonHelpers.stringOf("title", course) ?: ""
+            val priceLabel = JsonHelpers.stringOf("price_label", course) ?: ""
+            val price = JsonHelpers.doubleOf("price", course)
+            // A missing price becomes 0.0.
+            val priceValue = price ?: 0.0
+            val url = JsonHelpers.stringOf("url", course) ?: ""
+            val enrolled = JsonHelpers.booleanOf("enrolled", json)
+            val staff = JsonHelpers.booleanOf("staff", json)
+            val suspended = JsonHelpers.booleanOf("suspended", json)
+            val progress = JsonHelpers.intOf(json, "progress", 0)
+            val certificateReady = JsonHelpers.booleanOf("certificate_ready", json)
+            // Without a mentor object, both mentorId and mentorName are null.
+            val mentorId = if (mentor != null) JsonHelpers.intOf(mentor, "id", 0) else null
+            val mentorName = if (mentor != null) JsonHelpers.stringOf("name", mentor) else null
+            val partsArray = JsonHelpers.arrayAt("parts", json)
+            val parts = ArrayList<CoursePart>()
+            for (partIndex in 0 until partsArray.length()) {
+                // Entries that are not objects give null from optJSONObject and are skipped, so
+                // parts keeps only the valid entries in order.
+                val partJson = partsArray.optJSONObject(partIndex)
+                val part: CoursePart?
+                if (partJson != null) {
+                    val partId = JsonHelpers.intOf(partJson, "id", 0)
+                    val partTitle = JsonHelpers.stringOf("title", partJson) ?: ""
+                    val partLocked = JsonHelpers.booleanOf("locked", partJson)
+                    val partLockReason = JsonHelpers.stringOf("lock_reason", partJson)
+                    val callUsed = JsonHelpers.booleanOf("call_used", partJson)
+                    val chaptersArray = JsonHelpers.arrayAt("chapters", partJson)
+                    val chapters = ArrayList<CourseChapter>()
+                    for (chapterIndex in 0 until chaptersArray.length()) {
+                        // Non-object chapter entries are skipped in the same way, and a chapter
+                        // without tps gets 0.
+                        val chapterJson = chaptersArray.optJSONObject(chapterIndex)
+                        val chapter: CourseChapter?
+                        if (chapterJson != null) {
+                            chapter = CourseChapter(
+                                JsonHelpers.intOf(chapterJson, "id", 0),
+                                JsonHelpers.stringOf("title", chapterJson) ?: "",
+                                JsonHelpers.booleanOf("locked", chapterJson),
+                                JsonHelpers.stringOf("lock_reason", chapterJson),
+                                JsonHelpers.booleanOf("read", chapterJson),
+                                JsonHelpers.booleanOf("done", chapterJson),
+                                JsonHelpers.intOf(chapterJson, "tps", 0),
+                            )
+                        } else {
+                            chapter = null
+                        }
+                        if (chapter != null) {
+                            chapters.add(chapter)
+                        }
+                    }
+                    part = CoursePart(partId, partTitle, partLocked, partLockReason, callUsed, chapters)
+                } else {
+                    part = null
+                }
+                if (part != null) {
+                    parts.add(part)
+                }
+            }
+            return CourseProgress(
+                courseId, slug, title, priceLabel, priceValue, url, enrolled, staff, suspended, progress,
+                certificateReady, mentorId, mentorName, parts,
+            )
+        }
+
+        @JvmStatic
+        fun getRefreshIcon(): IconCache {
+            // Once built, the cached icon is returned without being built again.
+            refreshIconCache?.let { return it }
+
+            // The icon is drawn on a 24 by 24 viewport with a solid black fill.
+            val builder = VectorBuilder("Filled.Refresh", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+            val fill = SolidPaint(ColorPalette.black)
+            val path = PathSteps(1)
+            path.moveTo(17.65f, 6.35f)
+            path.curveTo(16.2f, 4.9f, 14.21f, 4.0f, 12.0f, 4.0f)
+            path.curveToRelative(-4.42f, 0.0f, -7.99f, 3.58f, -7.99f, 8.0f)
+            path.smoothCurveToRelative(3.57f, 8.0f, 7.99f, 8.0f)
+            path.curveToRelative(3.73f, 0.0f, 6.84f, -2.55f, 7.73f, -6.0f)
+            path.horizontalLineToRelative(-2.08f)
+            path.curveToRelative(-0.82f, 2.33f, -3.04f, 4.0f, -5.65f, 4.0f)
+            path.curveToRelative(-3.31f, 0.0f, -6.0f, -2.69f, -6.0f, -6.0f)
+            path.smoothCurveToRelative(2.69f, -6.0f, 6.0f, -6.0f)
+            path.curveToRelative(1.66f, 0.0f, 3.14f, 0.69f, 4.22f, 1.78f)
+            path.lineTo(13.0f, 11.0f)
+            path.horizontalLineToRelative(7.0f)
+            val nodes = path.nodes
+            // The vertical line is added directly to the shared node list, between the horizontal
+            // line and the relative line that follows, so the order of these calls shapes the
+            // arrow.
+            nodes.add(VerticalLineNode(4.0f))
+            path.lineToRelative(-2.35f, 2.35f)
+            path.close()
+            VectorBuilder.addPath(builder, nodes, "", fill, 1.0f, null, 1.0f, 1.0f, 0, 2, 1.0f, 14336)
+            val built = builder.build()
+            // The built icon is stored before it is returned, so later calls skip building it.
+            refreshIconCache = built
+            return built
+        }
+
+        @JvmStatic
+        fun selectedText(value: FieldValue): AnnotatedText {
+            val text = value.text
+            val selection = value.selection
+            // Returns the text between the selection's start and end bounds, which is empty for a
+            // collapsed selection.
+            return text.subSequence(TextRangeUtils.start(selection), TextRangeUtils.end(selection))
+        }
+
+        @JvmStatic
+        fun toSpUnit(value: Double): Long {
+            // Stores the value with type 1 (bit 32) via packTextUnit, so isUnspecifiedUnit reports
+            // it as specified.
+            return packTextUnit(value.toFloat(), 4294967296L)
+        }
+
+        @JvmStatic
+        fun toSpUnit(value: Int): Long {
+            return packTextUnit(value.toFloat(), 4294967296L)
+        }
+
+        @JvmStatic
+        fun textAfterSelection(value: FieldValue, maxChars: Int): AnnotatedText {
+            val text = value.text
+            val selection = value.selection
+            // The end is capped at the text length: for "hello world" with the selection ending at
+            // 6 and maxChars 10, the range is 6..11, giving "world".
+            return text.subSequence(
+                TextRangeUtils.end(selection),
+                Math.min(TextRangeUtils.end(selection) + maxChars, value.text.text.length),
+            )
+        }
+
+        @JvmStatic
+        fun textBeforeSelection(value: FieldValue, maxChars: Int): AnnotatedText {
+            val text = value.text
+            val selection = value.selection
+            // The start is floored at 0: with the selection starting at 6 and maxChars 3, the
+            // range is 3..6, giving "lo "; with maxChars 10 it is 0..6.
+            return text.subSequence(Math.max(0, TextRangeUtils.start(selection) - maxChars), TextRangeUtils.start(selection))
+        }
+
+        /** 取出从 [shift] 位开始的低 5 位。 */
+        @JvmStatic
+        fun extractBits(value: Int, shift: Int): Int {
+            // Shifts right, then keeps 5 bits: value 992 (binary 1111100000) with shift 5 gives
+            // 31.
+            return (value shr shift) and 0x1f
+        }
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * One multipart file part whose content stream is opened only on demand.
+ */
+package app.content
+
+import java.io.InputStream
+
+internal class MultipartPart(
+    val fieldName: String?,
+    val fileName: String,
+    val contentType: String,
+    val streamSupplier: () -> InputStream
+)

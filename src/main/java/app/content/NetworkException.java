@@ -1,0 +1,17 @@
+package app.content;
+
+import org.json.JSONObject;
+
+public final class NetworkException extends Exception {
+    public final JSONObject response;
+
+    public NetworkException(String message, JSONObject response) {
+        super(message);
+        this.response = response;
+    }
+
+    public NetworkException(int offline, int unused, String message) {
+        super(message);
+        this.response = null;
+    }
+}

@@ -1,0 +1,61 @@
+/*
+ * Chooses the composable to show for each CourseState value inside an animated content scope. Most
+ * destinations are drawn through BottomBarContent, either by passing the state on to StateContent
+ * or by passing a fixed lambda from SectionLambdas. The remaining states call a screen directly
+ * and skip that wrapper.
+ */
+package app.launch
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import app.books.*
+import app.compose.util.*
+import app.content.*
+import app.screens.*
+import app.services.*
+import app.tutoring.*
+
+internal object AnimatedScreenContent {
+
+    @Composable
+    fun AnimatedContentScope.content(state: CourseState) {
+        when (state) {
+            is CatalogDestination -> BottomBarContent { StateContent(state) }
+            is CourseRoute -> BottomBarContent { StateContent(state) }
+            is LearnRoute -> BottomBarContent { StateContent(state) }
+            is ChapterRoute -> BottomBarContent(false) { StateContent(state) }
+            is ChatRoute -> BottomBarContent { StateContent(state) }
+            is ThreadRoute -> ChatScreen(state.key, state.chapterId, state.chapterLabel)
+            is Pdf -> BottomBarContent(false) { StateContent(state) }
+            is BooksDestination -> BottomBarContent { StateContent(state) }
+            is BookDestination -> BottomBarContent { StateContent(state) }
+            // Parameterless destinations match by equality. Their content comes from
+            // SectionLambdas instead of the state.
+            Downloads -> BottomBarContent(content = SectionLambdas.downloads)
+            Profile -> BottomBarContent(content = SectionLambdas.profile)
+            Help -> BottomBarContent(content = SectionLambdas.help)
+            Library -> BottomBarContent(content = SectionLambdas.library)
+            Misc -> BottomBarContent(false, content = SectionLambdas.misc)
+            Search -> BottomBarContent(content = SectionLambdas.search)
+            Settings -> BottomBarContent(content = SectionLambdas.settings)
+            is TutorQuery -> showTutorSearch(state.category, state.query)
+            is ShareIntent -> showSpace(state.spaceId, state.title)
+            MyTutors -> showMyTutors()
+            is ScreenTutor -> showTutor(state.tutorId)
+            // From here down, each state maps straight to its own call. None of these calls is
+            // wrapped.
+            ScreenAccount -> RegistrationForm()
+            DefaultTab -> homeScreen()
+            ChatTab -> LoginForm()
+            ScreenOther -> SignupPage()
+            ScreenUnknown -> SignupFlow()
+            // Loading, CertificationTab and DefaultTab all end up in homeScreen.
+            Loading, CertificationTab -> homeScreen()
+            is Offer -> Analytics.showOffer(state.offerId)
+            is Offers -> Analytics.showOffers(state.filter)
+            SectionContent -> Analytics.showSection()
+            is WebLink -> TutorialWebView(state.url, state.title)
+            Threads -> ThreadsSection()
+        }
+    }
+}

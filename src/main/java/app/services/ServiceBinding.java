@@ -1,0 +1,17 @@
+/*
+ * Pairs a ServiceHandle with an AppUtils client in one holder whose two fields are set once and
+ * never change.
+ */
+package app.services;
+
+import app.content.AppUtils;
+
+public final class ServiceBinding {
+    public final ServiceHandle service;
+    public final AppUtils client;
+
+    public ServiceBinding(ServiceHandle service, AppUtils client) {
+        this.service = service;
+        this.client = client;
+    }
+}

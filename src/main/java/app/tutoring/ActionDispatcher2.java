@@ -1,0 +1,50 @@
+/*
+ * Re-invokes one of three composables with a single stored argument whose type depends on variant.
+ * Variant 0 casts content to ChatRoute for Analytics.showChatRoute, 1 casts it to Function2 for
+ * CoachScreens.HelpLinkSection, and any other value casts it to List for
+ * CourseOutline.ShowOutline.
+ */
+package app.tutoring;
+
+import app.books.ChatRoute;
+import app.services.Analytics;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+// Compose lambda.
+public final class ActionDispatcher2 implements Function2 {
+    public final int variant;
+    /**
+     * Held as Object, so a mismatch between its runtime type and variant shows up only as a
+     * ClassCastException when invoke runs.
+     */
+    public final Object content;
+    public final int changed;
+
+    public ActionDispatcher2(int changed, int variant, Object content) {
+        this.variant = variant;
+        this.content = content;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.variant) {
+            case 0:
+                H.p_2 composer = (H.p_2) obj;
+                ((Integer) obj2).intValue();
+                Analytics.showChatRoute((ChatRoute) this.content, composer, H.d_2.a0(this.changed | 1));
+                return Unit.INSTANCE;
+            case 1:
+                H.p_2 composer2 = (H.p_2) obj;
+                ((Integer) obj2).intValue();
+                CoachScreens.HelpLinkSection((Function2) this.content, composer2, H.d_2.a0(this.changed | 1));
+                return Unit.INSTANCE;
+            default:
+                // Unlike the other branches, this one does not cast the second argument.
+                CourseOutline.ShowOutline((List) this.content, (H.p_2) obj, H.d_2.a0(this.changed | 1));
+                return Unit.INSTANCE;
+        }
+    }
+}

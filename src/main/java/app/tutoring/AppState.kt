@@ -1,0 +1,31 @@
+/*
+ * Holds app-wide Compose state in a singleton, so composables that read these values recompose
+ * when they change; the screen starts at "accueil", the value CoachAutoOpen waits for.
+ */
+package app.tutoring
+
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import app.books.SoundPlayer
+
+object AppState {
+    val screen = mutableStateOf("accueil")
+    val draft = mutableStateOf<String?>(null)
+    val pendingCode = mutableStateOf<String?>(null)
+    val error = mutableStateOf<String?>(null)
+    val user = mutableStateOf<String?>(null)
+    val loading = mutableStateOf(false)
+    val selected = mutableStateOf<String?>(null)
+    val saving = mutableStateOf(false)
+    val counter = mutableIntStateOf(0)
+    val coachState = mutableStateOf<Pair<String, Int>?>(null)
+    val busy = mutableStateOf(false)
+    val ready = mutableStateOf(false)
+    /**
+     * Plays the tap sound before switching, so every screen change made here is audible.
+     */
+    fun setScreen(p: String) {
+        SoundPlayer.playTap(); screen.value = p
+    }
+    var scope: ActionRunner? = null
+}

@@ -1,0 +1,17 @@
+/*
+ * Runs Google sign-in; only on success does it wipe the stored signup preferences and settle
+ * navigation, while signedIn is reset to false either way once sign-in returns.
+ */
+package app.tutoring
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import app.books.NavigationHolder
+
+class ClearSignupAction(val context: Context, val signedIn: MutableState<Boolean>) {suspend fun run(){
+            val result = GoogleSignInHelper.signInWithGoogle(context, B2.r_2(15))
+            if (result) {
+                context.getSharedPreferences("signup", 0).edit().clear().apply()
+                NavigationHolder.settleNavigation()
+            }
+        signedIn.value = false}}

@@ -1,0 +1,34 @@
+/*
+ * Draws one of two filter choices inside a lazy list item. Kind 0 is checked when the shared
+ * selection equals "cohorte", and any other kind is checked when nothing is selected. Each click
+ * runs a ClearFilterAction with its own code against the shared selection and count state.
+ */
+package app.tutoring
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+
+@Composable
+private fun LazyItemScope.FilterItemContent(
+    kind: Int,
+    selectedState: MutableState<Any?>,
+    countState: MutableIntState,
+) {
+    when (kind) {
+        0 -> {
+            val isChecked = selectedState.value == "cohorte"
+            // remember has no keys, so the first lambda is kept and the state objects from the
+            // first composition stay captured.
+            val onClick = remember { { ClearFilterAction(1, selectedState, countState).run() } }
+            E.o0_2.a(isChecked, onClick, ComposableLambdas2.passwordLambdaOne)
+        }
+        else -> {
+            val isChecked = selectedState.value == null
+            val onClick = remember { { ClearFilterAction(2, selectedState, countState).run() } }
+            E.o0_2.a(isChecked, onClick, ComposableLambdas2.passwordLambdaThree)
+        }
+    }
+}

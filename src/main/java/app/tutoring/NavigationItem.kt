@@ -1,0 +1,8 @@
+/*
+ * A navigation entry with an optional label and IconCache, an active predicate and a go action.
+ */
+package app.tutoring
+
+import app.draw.IconCache
+
+class NavigationItem(val label: String?, val item: IconCache?, val active: (String?) -> Boolean, val go: () -> Unit)

@@ -1,0 +1,56 @@
+/*
+ * Coroutine body that opens the captured file and returns a PdfRenderer over it as the coroutine's
+ * result. invoke creates a fresh copy and runs it at once. The returned renderer keeps the file
+ * descriptor open, so the caller owns it and must close it.
+ */
+package app.tutoring;
+
+import android.graphics.pdf.PdfRenderer;
+import android.os.ParcelFileDescriptor;
+
+import java.io.File;
+
+import B2.CoroutineScope;
+import app.books.TutoratUi;
+import g2.Unit;
+import k2.Continuation;
+import m2.SuspendLambda;
+import s2.Function2;
+
+public final class OpenPdfRenderer extends SuspendLambda implements Function2 {
+    public final File $file;
+
+    public OpenPdfRenderer(final File $file, final Continuation $completion) {
+        this.$file = $file;
+        super(2, $completion);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new OpenPdfRenderer(this.$file, completion);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((OpenPdfRenderer) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        try {
+            TutoratUi.throwIfFailure($result);
+            // The file is opened with the fixed mode flags given here. A missing file or an
+            // unreadable PDF raises an exception, which the catch below rethrows unchanged without
+            // a checked declaration.
+            return new PdfRenderer(ParcelFileDescriptor.open(this.$file, 268435456));
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

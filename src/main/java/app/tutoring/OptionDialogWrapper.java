@@ -1,0 +1,36 @@
+/*
+ * Replays SignupComponents.DropdownField with the values captured at construction, in exactly the
+ * constructor's order. The arguments are two strings, the option list, two more strings and the
+ * selection callback, followed by $changed with its lowest bit set through H.d_2.a0.
+ */
+package app.tutoring;
+
+import java.util.ArrayList;
+
+public final class OptionDialogWrapper implements s2.e_2 {
+    public final int $changed;
+    public final ArrayList $options;
+    public final s2.c_2 $tmp2_rcvr$inlined;
+    public final String $value$inlined;
+    public final String $valueText$inlined;
+    public final String $valueText$inlined$1;
+    public final String $valueText$inlined$2;
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        H.p_2 composer = (H.p_2) obj;
+        ((Integer) obj2).getClass();
+        SignupComponents.DropdownField(this.$valueText$inlined, this.$valueText$inlined$1, this.$options, this.$value$inlined, this.$valueText$inlined$2, this.$tmp2_rcvr$inlined, composer, H.d_2.a0(this.$changed | 1));
+        return g2.m_2.a;
+    }
+
+    public OptionDialogWrapper(String str, String str2, ArrayList arrayList, String str3, String str4, s2.c_2 function1, int i) {
+        this.$valueText$inlined = str;
+        this.$valueText$inlined$1 = str2;
+        this.$options = arrayList;
+        this.$value$inlined = str3;
+        this.$valueText$inlined$2 = str4;
+        this.$tmp2_rcvr$inlined = function1;
+        this.$changed = i;
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Resume state for ComposeScreens.fetchMessages. invokeSuspend stores the resumed value in result
+ * and calls fetchMessages again with null arguments and this object.
+ */
+package app.tutoring;
+
+import app.screens.ComposeScreens;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+// Continuation state for ComposeScreens.fetchMessages.
+public final class PlayerLoadState extends ContinuationImpl {
+    public R.u_2 L$0;
+    public r.w_2 L$1;
+    public Object result;
+    public int label;
+
+    public PlayerLoadState(Continuation completion) {
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit: a label of 1 becomes -2147483647.
+        this.label |= Integer.MIN_VALUE;
+        return ComposeScreens.fetchMessages(null, 0, 0, null, this);
+    }
+}

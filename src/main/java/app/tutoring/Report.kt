@@ -1,0 +1,13 @@
+/*
+ * Wraps a received JSON object as one DisplayState case.
+ */
+package app.tutoring
+
+import org.json.JSONObject
+
+/**
+ * Report variant holding the received JSON.
+ */
+data class Report(val data: JSONObject) : DisplayState() {
+    override fun toString(): String = "Report(a=$data)"
+}

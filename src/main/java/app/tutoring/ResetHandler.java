@@ -1,0 +1,23 @@
+/*
+ * Holds a fixed integer index, set once in the constructor, for the r1.c_2 callback a() to read.
+ */
+package app.tutoring;
+
+public final class ResetHandler implements r1.c_2 {
+    public final int index;
+
+    public ResetHandler(int i) {
+        this.index = i;
+    }
+
+    private final void releaseResources() {
+    }
+
+    private final void cancelPending() {
+    }
+
+    @Override
+    public final void a() {
+        int i = this.index;
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Receives the time chosen in a TimePickerDialog and schedules a reminder at that hour and minute
+ * through CoachScreens.scheduleReminder, with a fixed title and the fixed values 2 to 7.
+ */
+package app.tutoring;
+
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.widget.TimePicker;
+
+import java.util.List;
+
+public final class ScheduleTimePicker implements TimePickerDialog.OnTimeSetListener {
+
+    public final Context context;
+
+    public ScheduleTimePicker(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+        List list = h2.m_2.h0(new Integer[]{2, 3, 4, 5, 6, 7});
+        CoachScreens.scheduleReminder(context, "Plumea Mémoire : séance de travail", hourOfDay, minute, list);
+    }
+}

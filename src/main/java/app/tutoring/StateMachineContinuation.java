@@ -1,0 +1,26 @@
+/*
+ * Continuation that resumes ReferentielCatalog.loadReferentiel: g stores the delivered result and
+ * re-enters that method with this object.
+ */
+package app.tutoring;
+
+public final class StateMachineContinuation extends m2.c_2 {
+    public ReferentielCatalog L$0;
+    public int label;
+    public Object result;
+    public final ReferentielCatalog this$0;
+
+    public StateMachineContinuation(ReferentielCatalog referentielCatalog, m2.c_2 continuation) {
+        super(continuation);
+        this.this$0 = referentielCatalog;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        this.result = obj;
+        // Only the sign bit is added and the low bits are kept; for example label 1 becomes
+        // 0x80000001.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.loadReferentiel(this);
+    }
+}
