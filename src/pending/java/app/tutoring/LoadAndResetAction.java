@@ -13,9 +13,9 @@ public final class LoadAndResetAction implements Function0 {
     public final int variant;
     public final Function1 callback;
     public final String value;
-    public final H.b0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public LoadAndResetAction(Function1 function1, String value, H.b0_2 mutableState, int variant) {
+    public LoadAndResetAction(Function1 function1, String value, androidx.compose.runtime.MutableState mutableState, int variant) {
         this.variant = variant;
         this.callback = function1;
         this.value = value;
@@ -29,12 +29,12 @@ public final class LoadAndResetAction implements Function0 {
                 // The callback runs first, so it still sees the state as it was before the reset.
                 // If the callback throws, the state is never set to FALSE.
                 this.callback.invoke(this.value);
-                a0.M_2 modifier = SignupComponents.gradientBrushShort;
+                androidx.compose.ui.graphics.Brush modifier = SignupComponents.gradientBrushShort;
                 this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             default:
                 this.callback.invoke(this.value);
-                a0.M_2 modifier2 = SignupComponents.gradientBrushShort;
+                androidx.compose.ui.graphics.Brush modifier2 = SignupComponents.gradientBrushShort;
                 this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
         }

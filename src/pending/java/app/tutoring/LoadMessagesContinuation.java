@@ -16,7 +16,7 @@ public final class LoadMessagesContinuation extends ContinuationImpl {
     public MutableState uri;
     public MutableState reply;
     public MutableIntState context;
-    public R.u_2 owner;
+    public androidx.compose.runtime.snapshots.SnapshotStateList owner;
     public Object result;
     public int label;
 

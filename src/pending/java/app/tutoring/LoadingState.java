@@ -4,10 +4,10 @@
 package app.tutoring;
 
 public abstract class LoadingState {
-    public static final H.i0_2 loadingState;
+    public static final androidx.compose.runtime.MutableState loadingState;
 
     static {
-        loadingState = H.d_2.N(Boolean.FALSE, H.V_2.j);
+        loadingState = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
     }
 
     public static void setLoading(boolean z) {

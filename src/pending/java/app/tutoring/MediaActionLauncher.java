@@ -52,33 +52,33 @@ public final class MediaActionLauncher implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                CoachScreens.launchImport((CoroutineScope) this.first, (H.b0_2) this.second, (H.b0_2) this.third, (Context) this.fourth, (R.u_2) this.fifth, (r.w_2) this.sixth, null, null);
+                CoachScreens.launchImport((CoroutineScope) this.first, (androidx.compose.runtime.MutableState) this.second, (androidx.compose.runtime.MutableState) this.third, (Context) this.fourth, (androidx.compose.runtime.snapshots.SnapshotStateList) this.fifth, (androidx.compose.foundation.lazy.LazyListState) this.sixth, null, null);
                 return Unit.INSTANCE;
             case 1:
                 List list = (List) this.second;
-                R.x_2 actionSink = (R.x_2) this.fifth;
-                H.f0_2 mutableIntState = (H.f0_2) this.sixth;
+                androidx.compose.runtime.snapshots.SnapshotStateMap actionSink = (androidx.compose.runtime.snapshots.SnapshotStateMap) this.fifth;
+                androidx.compose.runtime.MutableIntState mutableIntState = (androidx.compose.runtime.MutableIntState) this.sixth;
                 SharedPreferences sharedPreferences = (SharedPreferences) this.third;
                 Function0 function0 = (Function0) this.fourth;
                 // Variant 1 slots: second is a List, third SharedPreferences, fourth a Function0,
                 // fifth an R.x_2, and sixth an H.f0_2.
-                B2.A_2.q((G2.c_2) this.first, null, null, new ProjectSaveCoroutine(list, sharedPreferences, function0, actionSink, mutableIntState, null), 3);
+                kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.internal.ContextScope) this.first, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ProjectSaveCoroutine(list, sharedPreferences, function0, actionSink, mutableIntState, null));
                 return Unit.INSTANCE;
             case 2:
                 Object obj = CoachScreens.unsetValue;
-                H.b0_2 mutableState = (H.b0_2) this.second;
+                androidx.compose.runtime.MutableState mutableState = (androidx.compose.runtime.MutableState) this.second;
                 // The flag is already TRUE when SendMessageAction is built, and the same state
                 // object is passed into it.
                 mutableState.setValue(Boolean.TRUE);
-                B2.A_2.q((G2.c_2) this.first, null, null, new SendMessageAction((JSONObject) this.third, (Function0) this.fifth, (Context) this.fourth, (Uri) this.sixth, mutableState, null), 3);
+                kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.internal.ContextScope) this.first, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendMessageAction((JSONObject) this.third, (Function0) this.fifth, (Context) this.fourth, (Uri) this.sixth, mutableState, null));
                 return Unit.INSTANCE;
             case 3:
-                H.b0_2 mutableState2 = (H.b0_2) this.second;
-                H.b0_2 mutableState3 = (H.b0_2) this.third;
+                androidx.compose.runtime.MutableState mutableState2 = (androidx.compose.runtime.MutableState) this.second;
+                androidx.compose.runtime.MutableState mutableState3 = (androidx.compose.runtime.MutableState) this.third;
                 Context context = (Context) this.fourth;
                 String str = (String) this.first;
-                H.b0_2 mutableState4 = (H.b0_2) this.fifth;
-                H.e0_2 volumeController = (H.e0_2) this.sixth;
+                androidx.compose.runtime.MutableState mutableState4 = (androidx.compose.runtime.MutableState) this.fifth;
+                androidx.compose.runtime.MutableFloatState volumeController = (androidx.compose.runtime.MutableFloatState) this.sixth;
                 // A null player means nothing is loaded yet, so a new one is set up; otherwise the
                 // tap toggles between pause and start.
                 MediaPlayer value = (MediaPlayer) mutableState2.getValue();
@@ -94,9 +94,9 @@ public final class MediaActionLauncher implements Function0 {
                             // With a token, the stream request carries an Authorization header of
                             // "Bearer " plus the token; without one, h2.u_2.e is passed as the
                             // headers.
-                            map = h2.w_2.U(new Pair("Authorization", "Bearer ".concat(authToken)));
+                            map = kotlin.collections.MapsKt.mapOf(new Pair("Authorization", "Bearer ".concat(authToken)));
                         } else {
-                            map = h2.u_2.e;
+                            map = kotlin.collections.MapsKt.emptyMap();
                         }
                         mediaPlayer.setDataSource(context, Uri.parse(str), map);
                         mediaPlayer.setOnPreparedListener(new PreparedListener(mutableState3, mutableState4));
@@ -128,17 +128,17 @@ public final class MediaActionLauncher implements Function0 {
                 }
                 return unit;
             default:
-                H.b0_2 mutableState5 = (H.b0_2) this.second;
+                androidx.compose.runtime.MutableState mutableState5 = (androidx.compose.runtime.MutableState) this.second;
                 // second works as a guard: it turns TRUE before launch, so taps do nothing while
                 // it stays TRUE. TutorSearchTask also receives it.
                 if (!((Boolean) mutableState5.getValue()).booleanValue()) {
                     mutableState5.setValue(Boolean.TRUE);
-                    H.b0_2 mutableState6 = (H.b0_2) this.third;
-                    H.b0_2 mutableState7 = (H.b0_2) this.fourth;
-                    H.f0_2 mutableIntState2 = (H.f0_2) this.sixth;
-                    R.u_2 backStack = (R.u_2) this.fifth;
+                    androidx.compose.runtime.MutableState mutableState6 = (androidx.compose.runtime.MutableState) this.third;
+                    androidx.compose.runtime.MutableState mutableState7 = (androidx.compose.runtime.MutableState) this.fourth;
+                    androidx.compose.runtime.MutableIntState mutableIntState2 = (androidx.compose.runtime.MutableIntState) this.sixth;
+                    androidx.compose.runtime.snapshots.SnapshotStateList backStack = (androidx.compose.runtime.snapshots.SnapshotStateList) this.fifth;
                     TutorSearchTask task = new TutorSearchTask(mutableState6, mutableState7, mutableIntState2, backStack, mutableState5, null);
-                    B2.A_2.q((G2.c_2) this.first, null, null, task, 3);
+                    kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.internal.ContextScope) this.first, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, task);
                 }
                 return Unit.INSTANCE;
         }
@@ -148,7 +148,7 @@ public final class MediaActionLauncher implements Function0 {
      * fifth takes the back stack and sixth the int state, matching how the default branch casts
      * them.
      */
-    public MediaActionLauncher(G2.c_2 scope, H.b0_2 mutableState, H.b0_2 mutableState2, H.b0_2 mutableState3, H.f0_2 mutableIntState, R.u_2 backStack) {
+    public MediaActionLauncher(kotlinx.coroutines.internal.ContextScope scope, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, androidx.compose.runtime.MutableIntState mutableIntState, androidx.compose.runtime.snapshots.SnapshotStateList backStack) {
         this.variant = 4;
         this.first = scope;
         this.second = mutableState;
@@ -162,7 +162,7 @@ public final class MediaActionLauncher implements Function0 {
      * The context goes in fourth and the Function0 in fifth, the order in which the variant-2
      * branch reads them.
      */
-    public MediaActionLauncher(G2.c_2 scope, H.b0_2 mutableState, JSONObject jSONObject, Function0 function0, Context context, Uri uri) {
+    public MediaActionLauncher(kotlinx.coroutines.internal.ContextScope scope, androidx.compose.runtime.MutableState mutableState, JSONObject jSONObject, Function0 function0, Context context, Uri uri) {
         this.variant = 2;
         this.first = scope;
         this.second = mutableState;
@@ -176,7 +176,7 @@ public final class MediaActionLauncher implements Function0 {
      * No scope here: first holds the URL string, and sixth holds the H.e0_2 given to the
      * completion listener.
      */
-    public MediaActionLauncher(H.b0_2 mutableState, H.b0_2 mutableState2, Context context, String str, H.b0_2 mutableState3, H.e0_2 volumeController) {
+    public MediaActionLauncher(androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, Context context, String str, androidx.compose.runtime.MutableState mutableState3, androidx.compose.runtime.MutableFloatState volumeController) {
         this.variant = 3;
         this.second = mutableState;
         this.third = mutableState2;

@@ -25,12 +25,12 @@ public final class NavigationAction3 implements Function0 {
                 return unit;
             }
             case 1: {
-                a0.M_2 first = SignupComponents.gradientBrushShort;
+                androidx.compose.ui.graphics.Brush first = SignupComponents.gradientBrushShort;
                 state.setIntValue(0);
                 return unit;
             }
             case 2: {
-                a0.M_2 first2 = SignupComponents.gradientBrushShort;
+                androidx.compose.ui.graphics.Brush first2 = SignupComponents.gradientBrushShort;
                 state.setIntValue(1);
                 return unit;
             }

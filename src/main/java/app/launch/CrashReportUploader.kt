@@ -4,15 +4,14 @@
  */
 package app.launch
 
-import app.books.readFileText
 import app.content.ApiClient
-import app.util.JsonUtils
+import app.json.JsonUtils
 import java.io.File
 
 internal class CrashReportUploader(private val crashFile: File) {
     suspend fun upload() {
         // A file that is missing or unreadable ends the call without an upload.
-        val text = runCatching { crashFile.readFileText() }.getOrNull() ?: return
+        val text = runCatching { crashFile.readText() }.getOrNull() ?: return
         val result = runCatching {
             val body = JsonUtils.jsonObjectOf("report" to text)
             ApiClient.postJson("app/plantage", body)

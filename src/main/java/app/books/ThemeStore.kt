@@ -12,6 +12,7 @@ object ThemeStore {
 
     val themeName = mutableStateOf("system")
     val isDarkTheme = mutableStateOf(true)
+    val uiSound get() = isDarkTheme
 
     fun isDarkMode(): Boolean = isDarkTheme.value
 

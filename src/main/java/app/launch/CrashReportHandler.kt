@@ -4,7 +4,7 @@
  */
 package app.launch
 
-import app.util.JsonUtils
+import app.json.JsonUtils
 import com.pellador.app.PelladorApp
 
 class CrashReportHandler(

@@ -12,3 +12,6 @@ object ErrorMessages {
         errorState.value = m
     }
 }
+
+/** Shows [m] in the app's snackbar. */
+fun showMessage(m: String) = ErrorMessages.showMessage(m)

@@ -21,8 +21,8 @@ object ReminderAlarms {
 
     fun buildPendingIntent(
         context: Context, code: Int,
-        title: String, text: String,
-        link: String, alarm: Boolean
+        title: String?, text: String?,
+        link: String?, alarm: Boolean
     ): PendingIntent {
 
         // The code is both the PendingIntent request code and an extra, so scheduling again with

@@ -20,6 +20,7 @@ import java.net.ProtocolException
 import java.net.URL
 import java.net.URLEncoder
 import java.security.MessageDigest
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -30,9 +31,10 @@ import org.json.JSONObject
  */
 object ApiClient {
     /**
-     * Relative paths are appended here once their leading slashes are trimmed.
+     * Relative paths are appended here once their leading slashes are trimmed. The system
+     * property "pellador.api.base" points it elsewhere (the tests' and the start's local server).
      */
-    private const val BASE_URL = "https://www.learnhub.example/"
+    private val BASE_URL get() = System.getProperty("pellador.api.base") ?: "https://www.learnhub.example/"
     /**
      * Used as the read timeout; connecting has its own 15-second limit.
      */
@@ -181,7 +183,7 @@ object ApiClient {
     @Throws(NetworkException::class)
     suspend fun requestJson(path: String, cache: Boolean): JSONObject {
         val request = ApiRequestTask(path, "GET", TIMEOUT_MS, null)
-        val json = withContext(Dispatchers.IO, NetworkCallWrapper(request))
+        val json = withContext(Dispatchers.IO, NetworkCallWrapper(request, null) as suspend CoroutineScope.() -> JSONObject)
         if (cache) {
             // SaveJsonCache returns a Result, so a failed cache write does not fail the request.
             withContext(Dispatchers.IO, SaveJsonCache(path, json))
@@ -194,6 +196,6 @@ object ApiClient {
     suspend fun postJson(path: String, body: JSONObject): JSONObject {
         val request = ApiRequestTask(path, "POST", TIMEOUT_MS, body)
         // POST replies are never cached.
-        return withContext(Dispatchers.IO, NetworkCallWrapper(request))
+        return withContext(Dispatchers.IO, NetworkCallWrapper(request, null) as suspend CoroutineScope.() -> JSONObject)
     }
 }

@@ -8,7 +8,6 @@
  */
 package com.pellador.app
 
-import B2.n0_2
 import android.app.Application
 import android.content.Context
 import android.media.AudioAttributes
@@ -20,7 +19,7 @@ import app.books.AppStorage
 import app.books.ThemeStore
 import app.content.ApiClient
 import app.content.SessionManager
-import app.content.UserProfile
+import app.content.AppUtils
 import app.launch.CrashReportHandler
 import app.launch.CrashReports
 import app.launch.NetworkStateCallback
@@ -31,6 +30,7 @@ import kotlin.math.PI
 import kotlin.math.sin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -55,14 +55,14 @@ class PelladorApp : Application() {
         // Identité en cache, relue seulement si un jeton existe
         SessionManager.prefs = getSharedPreferences("session", Context.MODE_PRIVATE)
         // Cached JSON that fails to parse yields a null user instead of crashing start-up.
-        SessionManager.currentUser.value =
+        SessionManager.currentUser =
             if (ApiClient.authToken != null)
                 SessionManager.prefs.getString("me", null)
-                    ?.let { runCatching { UserProfile.parseUser(JSONObject(it)) }.getOrNull() }
+                    ?.let { runCatching { AppUtils.parseUser(JSONObject(it)) }.getOrNull() }
             else null
         // When the API reports an unauthorized response, SessionManager.clear runs, so a rejected
         // token drops the cached identity.
-        ApiClient.onUnauthorized = Runnable { SessionManager.clear() }
+        ApiClient.onUnauthorized = { SessionManager.clearSession() }
         // Thème + préférences (persistés localement)
         ThemeStore.prefs = getSharedPreferences("prefs", Context.MODE_PRIVATE)
         // The elvis covers a stored null value, so the theme is never null.
@@ -152,6 +152,6 @@ class PelladorApp : Application() {
 
         /** Portée applicative qui survit aux écrans. */
         @JvmField
-        val applicationScope = CoroutineScope(n0_2(null) + Dispatchers.Main)
+        val applicationScope = CoroutineScope(SupervisorJob(null) + Dispatchers.Main)
     }
 }

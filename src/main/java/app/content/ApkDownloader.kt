@@ -32,7 +32,7 @@ class ApkDownloader(
             }
             error("unexpected")
         } catch (error: Exception) {
-            AppUpdateState.errorMessage.value =
+            UpdateChecker.errorMessage.value =
                 if (error.message == "empreinte") {
                     "Le fichier reçu est abîmé. Touchez « Réessayer » : il sera téléchargé à nouveau."
                 } else {
@@ -64,16 +64,16 @@ class ApkDownloader(
         if (responseCode !in listOf(HttpURLConnection.HTTP_OK, HttpURLConnection.HTTP_PARTIAL)) throw IOException("HTTP $responseCode")
         val resume = responseCode == HttpURLConnection.HTTP_PARTIAL && offset > 0
         val announcedSize = connection.contentLengthLong
-        AppUpdateState.totalBytes.longValue =
+        UpdateChecker.totalBytes.longValue =
             when {
                 resume -> announcedSize + offset
                 announcedSize > 0 -> announcedSize
                 else -> metadata.optLong("size", 0L)
             }
-        AppUpdateState.downloadedBytes.longValue = if (resume) offset else 0L
+        UpdateChecker.downloadedBytes.longValue = if (resume) offset else 0L
         val buffer = ByteArray(32 * 1024)
         var measureTime = System.currentTimeMillis()
-        var measureDownloaded = AppUpdateState.downloadedBytes.longValue
+        var measureDownloaded = UpdateChecker.downloadedBytes.longValue
         RandomAccessFile(tempFile, "rw").use { output ->
             if (resume) output.seek(offset) else output.setLength(0L)
             connection.inputStream.use { input ->
@@ -81,16 +81,16 @@ class ApkDownloader(
                     val count = input.read(buffer)
                     if (count < 0) break
                     output.write(buffer, 0, count)
-                    AppUpdateState.downloadedBytes.longValue += count
-                    val downloaded = AppUpdateState.downloadedBytes.longValue
-                    val total = AppUpdateState.totalBytes.longValue
+                    UpdateChecker.downloadedBytes.longValue += count
+                    val downloaded = UpdateChecker.downloadedBytes.longValue
+                    val total = UpdateChecker.totalBytes.longValue
                     if (total > 0) {
-                        AppUpdateState.progress.floatValue = (downloaded.toFloat() / total).coerceIn(0f, 1f)
+                        UpdateChecker.progress.floatValue = (downloaded.toFloat() / total).coerceIn(0f, 1f)
                     }
                     val now = System.currentTimeMillis()
                     val elapsed = now - measureTime
                     if (elapsed >= 500) {
-                        AppUpdateState.speed.longValue = (downloaded - measureDownloaded) * 1_000 / elapsed
+                        UpdateChecker.speed.longValue = (downloaded - measureDownloaded) * 1_000 / elapsed
                         measureTime = now
                         measureDownloaded = downloaded
                     }
@@ -101,9 +101,9 @@ class ApkDownloader(
     }
 
     private fun verifyAndInstall() {
-        AppUpdateState.state.value = DownloadState.Verifying
+        UpdateChecker.state.value = DownloadState.Verifying
         if (expectedHash != null) {
-            val received = AppUpdateState.fileHash(tempFile)
+            val received = UpdateChecker.fileHash(tempFile)
             if (received != expectedHash) {
                 tempFile.delete()
                 throw IOException("empreinte")

@@ -9,30 +9,36 @@ package app.content;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
-import app.books.TutoratUi;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class NetworkCallWrapper extends m2.i_2 implements s2.e_2 {
-    public final s2.a_2 block;
+public final class NetworkCallWrapper extends SuspendLambda implements Function2 {
+    public final Function0 block;
 
-    public NetworkCallWrapper(s2.a_2 block, k2.d_2 continuation) {
+    public NetworkCallWrapper(Function0 block, Continuation continuation) {
         super(2, continuation);
         this.block = block;
     }
 
     @Override
-    public final k2.d_2 d(Object obj, k2.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new NetworkCallWrapper(this.block, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((NetworkCallWrapper) d((B2.x_2) obj, (k2.d_2) obj2)).g(g2.m_2.a);
+        return ((NetworkCallWrapper) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object g(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
-            TutoratUi.throwIfFailure(result);
+            ResultKt.throwOnFailure(result);
             try {
                 // The block may throw these undeclared; this lets the checked catches below compile.
                 if (false) {

@@ -1,7 +1,7 @@
 /*
  * Holds two callable task objects. The first sends a request to an API path, with an optional JSON
- * body, and returns the parsed response. The second moves a paged source one step by delegating to
- * VoiceRecorder.
+ * body, and returns the parsed response. The second moves the coach's page one step by delegating
+ * to CoachScreens.handlePageChange.
  */
 package app.tutoring
 
@@ -30,7 +30,7 @@ class ApiRequestTask(
                     stream.write(payload.toString().toByteArray(Charsets.UTF_8))
                 }
             }
-            return ApiClient.readJson(connection)
+            return ApiClient.readResponse(connection)
         } finally {
             connection.disconnect()
         }
@@ -38,7 +38,7 @@ class ApiRequestTask(
 }
 
 class ApiRequestTask2(
-    private val source: PageSource,
+    private val source: VoiceRecorder,
     private val page: Int,
     private val state: MutableState<*>,
     private val pageCount: MutableIntState,
@@ -48,8 +48,8 @@ class ApiRequestTask2(
     override fun invoke() {
         // The only difference between the branches is the step of -1 or 1 passed on.
         when (variant) {
-            0 -> VoiceRecorder.handlePageChange(source, page, state, pageCount, -1)
-            else -> VoiceRecorder.handlePageChange(source, page, state, pageCount, 1)
+            0 -> CoachScreens.handlePageChange(source, page, state, pageCount, -1)
+            else -> CoachScreens.handlePageChange(source, page, state, pageCount, 1)
         }
     }
 }

@@ -5,9 +5,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import json.optInt
-import json.optObject
-import json.optString
+import app.json.optInt
+import app.json.optObject
+import app.json.optString
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeoutOrNull
@@ -16,8 +16,7 @@ import org.json.JSONObject
 object SessionManager {
     lateinit var prefs: SharedPreferences
 
-    var currentUser by mutableStateOf<UserProfile?>(null)
-        private set
+    var currentUser by mutableStateOf<User?>(null)
     val unreadCount = mutableIntStateOf(0)
     val ready = mutableStateOf(true)
 
@@ -73,7 +72,7 @@ object SessionManager {
                 val response =
                     ApiClient.requestJson(
                         "app/me",
-                        protected = false,
+                        cache = false,
                     ) as JSONObject
                 optObject("config", response)?.let { config ->
                     minVersion.intValue = optInt(config, "min_version", 1)
@@ -86,7 +85,7 @@ object SessionManager {
                             }
                     }
                     // Met à jour l'état réactif de mise à jour avec les infos du serveur
-                    AppUpdateState.update(optObject("app_update", config))
+                    UpdateChecker.update(optObject("app_update", config))
                 }
                 // Ignore la réponse si la session a changé pendant la requête
                 if (ApiClient.authToken != tokenUsed || ApiClient.authToken == null) {
@@ -107,7 +106,7 @@ object SessionManager {
         // locale quoi qu'il arrive.
         withTimeoutOrNull(8_000L) {
             try {
-                ApiClient.requestJson("app/logout", protected = false)
+                ApiClient.requestJson("app/logout", cache = false)
             } catch (_: NetworkException) {
             }
         }

@@ -18,8 +18,8 @@ import android.content.Intent
 import android.os.Build
 import androidx.core.content.edit
 import app.content.ApiClient
-import app.notify.NotificationChannels
-import app.util.JsonUtils
+import app.notifications.NotificationChannels
+import app.json.JsonUtils
 import com.pellador.app.MainActivity
 import com.pellador.app.NotifierJob
 import com.pellador.app.R

@@ -38,10 +38,10 @@ object SoundPlayer {
     fun decay(age: Double, tau: Double): Double = if (age < 0.002) age / 0.002 else kotlin.math.exp(-(age - 0.002) / tau)
 
     /**
-     * fn takes seconds and sample index and should return roughly -1..1. Out-of-range values are
+     * fn takes seconds and should return roughly -1..1. Out-of-range values are
      * clipped to ±32767. For example, 0.5 s gives 22050 samples.
      */
-    fun synthesize(duration: Double, fn: (Double, Int) -> Number): ShortArray {
+    fun synthesize(duration: Double, fn: (Double) -> Number): ShortArray {
         val sampleRate = 44100.0
         val numSamples = (duration * sampleRate).toInt()
         val samples = ShortArray(numSamples)
@@ -50,7 +50,7 @@ object SoundPlayer {
             val t = i / sampleRate
             // Fade out over the last 64 samples.
             val fade = if (i > numSamples - 64) (numSamples - i) / 64.0 else 1.0
-            val v = fn(t, i).toDouble() * fade * 32767
+            val v = fn(t).toDouble() * fade * 32767
             samples[i] = v.coerceIn(-32767.0, 32767.0).toInt().toShort()
             i++
         }
@@ -76,7 +76,7 @@ object SoundPlayer {
     }
 
     fun play(name: String, volume: Float) {
-        if (!ThemeStore.isDarkMode) return
+        if (!ThemeStore.isDarkMode()) return
 
         val am = audioManager
         if (am == null || am.ringerMode != AudioManager.RINGER_MODE_NORMAL) return
