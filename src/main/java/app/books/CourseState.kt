@@ -37,3 +37,6 @@ data class ScreenTutor(val id: Int) : CourseState()
 
 /** A tutoring space, keyed by the tutor's id. */
 data class ShareIntent(val spaceId: Int, val title: String? = null) : CourseState()
+
+/** A section page of the site. */
+object SectionContent : CourseState()

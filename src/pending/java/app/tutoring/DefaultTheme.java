@@ -3,7 +3,10 @@
  */
 package app.tutoring;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+
 public abstract class DefaultTheme {
 
-    public static final H.i0_2 LocalSnackbarHostState = H.d_2.N(null, H.V_2.j);
+    public static final MutableState LocalSnackbarHostState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 }

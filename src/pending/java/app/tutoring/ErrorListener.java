@@ -6,7 +6,7 @@ package app.tutoring;
 
 import android.media.MediaPlayer;
 
-import H.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.books.ErrorMessages;
 
 public final class ErrorListener implements MediaPlayer.OnErrorListener {

@@ -10,7 +10,7 @@ import app.content.NetworkException
 import app.books.ErrorMessages
 import app.books.PaymentStateHolder
 import app.books.SoundPlayer
-import k0.JsonUtils
+import app.json.JsonUtils
 import org.json.JSONObject
 
 class PaymentCheckCoroutine(

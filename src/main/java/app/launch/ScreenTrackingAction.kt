@@ -10,12 +10,12 @@ import app.books.CertificationTab
 import app.books.CourseRoute
 import app.books.DefaultTab
 import app.books.Offer
-import app.books.Screen
+import app.books.CourseState
 import app.books.ScreenTutor
 import app.books.TutorQuery
 import app.services.Analytics
 
-fun screenTrackingAction(screen: Screen) {
+fun screenTrackingAction(screen: CourseState) {
     // Arguments are type, id, slug or title, and path; only the tutor screen fills the id slot and
     // leaves the third one null.
     when (screen) {

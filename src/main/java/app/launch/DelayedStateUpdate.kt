@@ -8,10 +8,10 @@ import app.books.NavigationHolder
 import app.books.ScreenAccount
 import app.books.ScreenOther
 import app.books.ScreenUnknown
-import app.content.UserProfile
+import app.content.User
 import kotlinx.coroutines.delay
 
-suspend fun delayedStateUpdate(owner: UserProfile?) {
+suspend fun delayedStateUpdate(owner: User?) {
     if (owner == null)
         return
 

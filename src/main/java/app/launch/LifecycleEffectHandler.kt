@@ -7,10 +7,10 @@ package app.launch
 
 import android.content.Context
 import android.os.Build
-import androidx.lifecycle.compose.LifecycleResumeEffectScope
+import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 import app.books.EmptyCallback
 import app.content.DownloadState
-import app.content.InstallPermission
+import app.content.UpdateChecker
 import com.pellador.app.PelladorApp
 import kotlinx.coroutines.launch
 
@@ -25,16 +25,16 @@ internal class LifecycleEffectHandler(
                 // The job is launched in the application-wide scope instead of the effect's own
                 // scope.
                 val job = PelladorApp.applicationScope.launch { NetworkRetryLoop(ctx).run() }
-                JobDisposable(p1 as LifecycleResumeEffectScope, job)
+                JobDisposable(p1 as LifecycleResumePauseEffectScope, job)
             }
 
             else -> {
                 // Below API 26 there is no canRequestPackageInstalls check, so the permission
                 // state alone decides.
-                if (InstallPermission.state.value == DownloadState.NeedsPermission &&
+                if (UpdateChecker.state.value == DownloadState.NeedsPermission &&
                     (Build.VERSION.SDK_INT < 26 || ctx.packageManager.canRequestPackageInstalls())
                 ) {
-                    InstallPermission.request(ctx)
+                    PelladorApp.applicationScope.launch { UpdateChecker.request(ctx) }
                 }
                 EmptyCallback()
             }

@@ -13,11 +13,11 @@ import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.os.Build
 import app.books.*
-import app.content.UserProfile
+import app.content.User
 import com.pellador.app.NotifierJob
 
 internal class NotifierJobScheduler(
-    private val session: UserProfile?,
+    private val session: User?,
     private val activity: Activity?,
 ) {
     fun run() {

@@ -12,7 +12,7 @@ internal class NetworkRetryLoop(private val context: Context) {
     suspend fun run() {
         SessionManager.syncConfig()
         runCatching {
-            ReminderAlarms.defaultCode
+            ReminderAlarms.DEFAULT_CODE
             checkNotNull(context)
         }
         // Resync every 20 minutes for as long as the effect is active.
