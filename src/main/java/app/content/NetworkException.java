@@ -14,4 +14,16 @@ public final class NetworkException extends Exception {
         super(message);
         this.response = null;
     }
+
+    public NetworkException(String message) {
+        this(message, null);
+    }
+
+    public NetworkException(int code, String message) {
+        this(message, null);
+    }
+
+    public NetworkException(String message, int code) {
+        this(message, null);
+    }
 }

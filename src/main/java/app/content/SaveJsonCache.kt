@@ -11,7 +11,7 @@ import org.json.JSONObject
 class SaveJsonCache(
     private val fileName: String,
     private val data: JSONObject,
-) : suspend CoroutineScope.() -> Result<Unit> {
+) : suspend (CoroutineScope) -> Result<Unit> {
     override suspend fun invoke(scope: CoroutineScope): Result<Unit> = runCatching {
         ApiClient.cacheFile(fileName).writeText(data.toString())
     }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import app.books.*
 import app.compose.util.*
 import app.content.*
-import app.screens.*
+// pending import app.screens.*
 import app.services.*
 import app.tutoring.*
 

@@ -33,7 +33,7 @@ class ShowMessageEffect(
     private val message: String?,
     private val snackbar: SnackbarHostState,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (message == null) return
         snackbar.showSnackbar(message)
@@ -55,19 +55,19 @@ class UserSyncEffect(
     private val user: User?,
     private val activity: Activity?,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = NotifierJobScheduler(user, activity).run()
 }
 
 /** Sends a signed-in user with an incomplete profile to the profile form. */
 class UserStatusEffect(private val user: User?, @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = delayedStateUpdate(user)
 }
 
 /** Reports each screen shown. */
 class NavigationEffect(private val screen: CourseState, @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = screenTrackingAction(screen)
 }
 

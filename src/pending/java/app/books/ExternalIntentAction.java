@@ -22,7 +22,7 @@ import java.util.Calendar;
 
 import org.json.JSONObject;
 
-public final class ExternalIntentAction implements s2.a_2 {
+public final class ExternalIntentAction implements kotlin.jvm.functions.Function0 {
     public final String label;
     public final int kind;
     public final Context context;
@@ -52,7 +52,7 @@ public final class ExternalIntentAction implements s2.a_2 {
     @Override
     public final Object invoke() {
         String empty = "";
-        g2.m_2 unit = g2.m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Context context = this.context;
         JSONObject json = this.json;
         String label = this.label;
@@ -62,7 +62,7 @@ public final class ExternalIntentAction implements s2.a_2 {
                 // as the reference.
                 String message = "Bonjour Nordavia, je souhaite payer : " + JsonUtils.getString("title", json) + " (" + JsonUtils.getString("price_label", json) + "). Référence : " + label;
                 String title = JsonUtils.getString("title", json);
-                B2.A_2.q(PelladorApp.applicationScope, null, null, new SendAnalyticsEvent("pay_whatsapp", null, null, title, null, null), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(PelladorApp.applicationScope, null, null, new SendAnalyticsEvent("pay_whatsapp", null, null, title, null, null), 3, null);
                 Object result;
                 try {
                     SessionManager sessionManager = SessionManager.INSTANCE;

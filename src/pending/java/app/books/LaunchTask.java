@@ -6,15 +6,15 @@ package app.books;
 
 import android.content.Context;
 
-import g2.Unit;
-import s2.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class LaunchTask implements Function0 {
     public final int kind;
-    public final B2.x_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final Context context;
 
-    public LaunchTask(B2.x_2 scope, Context context, int kind) {
+    public LaunchTask(kotlinx.coroutines.CoroutineScope scope, Context context, int kind) {
         this.kind = kind;
         this.scope = scope;
         this.context = context;
@@ -25,14 +25,14 @@ public final class LaunchTask implements Function0 {
         switch (this.kind) {
             case 0: {
                 SyncTask syncTask = new SyncTask(this.context, null);
-                B2.A_2.q(this.scope, null, null, syncTask, 3);
+                kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, syncTask, 3, null);
                 return Unit.INSTANCE;
             }
             default: {
                 // The sound plays before the task is handed off.
                 SoundPlayer.playPop();
                 LoadTask loadTask = new LoadTask(this.context, null);
-                B2.A_2.q(this.scope, null, null, loadTask, 3);
+                kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, loadTask, 3, null);
                 return Unit.INSTANCE;
             }
         }

@@ -12,29 +12,29 @@ import org.json.JSONObject;
 
 import app.json.JsonUtils;
 
-public final class PaymentOpenedEffect extends m2.i_2 implements s2.e_2 {
+public final class PaymentOpenedEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final JSONObject params;
 
-    public PaymentOpenedEffect(JSONObject jSONObject, k2.d_2 continuation) {
+    public PaymentOpenedEffect(JSONObject jSONObject, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.params = jSONObject;
     }
 
     @Override
-    public final k2.d_2 d(Object obj, k2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new PaymentOpenedEffect(this.params, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PaymentOpenedEffect) d((B2.x_2) obj, (k2.d_2) obj2)).g(g2.m_2.a);
+        return ((PaymentOpenedEffect) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object g(Object result) {
+    public final Object invokeSuspend(Object result) {
         TutoratUi.throwIfFailure(result);
         String string = JsonUtils.getString("title", params);
-        B2.A_2.q(PelladorApp.applicationScope, null, null, new SendAnalyticsEvent("pay_open", null, null, string, null, null), 3);
-        return g2.m_2.a;
+        kotlinx.coroutines.BuildersKt.launch$default(PelladorApp.applicationScope, null, null, new SendAnalyticsEvent("pay_open", null, null, string, null, null), 3, null);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,12 +8,15 @@
 package app.books
 
 import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -50,12 +53,12 @@ class UpdateStepContent(private val context: Context, private val scope: Corouti
                 return
             }
             4 -> {
-                Column(verticalArrangement = q.m_2.c, horizontalAlignment = T.b_2.r) {
+                Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
                     Text(
                         text = "Dernière étape : autorisez Edulia à installer sa mise à jour (une seule fois).",
-                        color = a0.v_2.c,
+                        color = Color.White,
                         fontSize = 15.sp,
-                        fontWeight = G0.y_2.l,
+                        fontWeight = FontWeight.SemiBold,
                         textAlign = TextAlign.Center
                     )
                     Text(
@@ -73,7 +76,7 @@ class UpdateStepContent(private val context: Context, private val scope: Corouti
                 return
             }
             5 -> {
-                Column(verticalArrangement = q.m_2.c, horizontalAlignment = T.b_2.r) {
+                Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
                     // When no error message is stored, a generic fallback sentence is shown.
                     val message = UpdateChecker.errorMessage.value ?: "Une erreur est survenue."
                     Text(

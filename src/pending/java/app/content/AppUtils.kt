@@ -11,6 +11,7 @@
  * while parseBoolean and parseFloat both call skipWhitespace and share one position cursor across
  * calls.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.content
 
 import android.app.DownloadManager
@@ -106,15 +107,31 @@ import java.util.Collections
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
-import B0.G_2
-import B0.I_2
-import B0.K_2
-import a0.V_2
-import s0.D_2
-import s0.m0_2
-import t0.S0_2
-import w.S_2
-import w.W_2
+import androidx.compose.ui.text.TextInclusionStrategy
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.SemanticsModifierNode
+import androidx.compose.ui.platform.ViewConfiguration
+import androidx.compose.foundation.text.ceilToIntPx
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.text.TextGranularity
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.ui.node.DelegatingNode
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.foundation.BorderStroke
+import androidx.core.view.autofill.AutofillIdCompat
+import androidx.credentials.exceptions.GetCredentialException
+import androidx.credentials.exceptions.domerrors.*
+import androidx.credentials.exceptions.publickeycredential.GetPublicKeyCredentialDomException
+import androidx.credentials.internal.FrameworkClassParsingException
+import app.json.JsonUtils
 import app.ui.AppComponents
 import app.ui.AppIcons
 import app.ui.AppState
@@ -147,7 +164,7 @@ abstract class AppUtils {
      */
     abstract fun parseResult(intent: Intent?, resultCode: Int): Any?
 
-    open fun getSynchronousResult(context: Context, input: Any?): E2.s_2? {
+    open fun getSynchronousResult(context: Context, input: Any?): androidx.activity.result.contract.ActivityResultContract.SynchronousResult<Any?>? {
         // The default gives no synchronous result; only subclasses that can answer without a
         // launch need to override it.
         return null
@@ -163,56 +180,57 @@ abstract class AppUtils {
 
         /**
          * Compares the whole type string with the prefix plus each known error name and builds the
-         * result through e2.q_2.y, passing the matching h1.a_2 argument, the message and a shared
-         * fallback. An unmatched type throws j1.a_2, and the catch turns that into a plain g1.d_2
-         * built from the raw type and message, so every string produces a result.
+         * result as DomExceptionUtils.generateException does for the fallback's type, from the matching
+         * DomError and the message. An unmatched type throws FrameworkClassParsingException, and the
+         * catch turns that into a plain GetCredentialCustomException built from the raw type and
+         * message, so every string produces a result.
          */
-        fun toCredentialException(type: String, message: String?): g1.e_2 {
+        fun toCredentialException(type: String, message: String?): GetCredentialException {
             return try {
                 // This fallback is built on every call, before the match and even when a specific
-                // branch is taken, and it is passed as the third argument of each branch.
-                val fallback = g1.d_2(h1.a_2(26), null)
+                // branch is taken; each branch builds the same exception type with its own DomError.
+                val fallback = GetPublicKeyCredentialDomException(UnknownError(), null)
                 val exception: Exception = when (type) {
-                    // Some branches give h1.a_2 an integer and others the full type name string;
-                    // both forms stay as written.
-                    DOM_TYPE_PREFIX + "ABORT_ERROR" -> e2.q_2.y(h1.a_2(0), message, fallback)
-                    DOM_TYPE_PREFIX + "CONSTRAINT_ERROR" -> e2.q_2.y(h1.a_2(1), message, fallback)
-                    DOM_TYPE_PREFIX + "DATA_CLONE_ERROR" -> e2.q_2.y(h1.a_2("androidx.credentials.TYPE_DATA_CLONE_ERROR"), message, fallback)
-                    DOM_TYPE_PREFIX + "DATA_ERROR" -> e2.q_2.y(h1.a_2(3), message, fallback)
-                    DOM_TYPE_PREFIX + "ENCODING_ERROR" -> e2.q_2.y(h1.a_2(4), message, fallback)
-                    DOM_TYPE_PREFIX + "HIERARCHY_REQUEST_ERROR" -> e2.q_2.y(h1.a_2("androidx.credentials.TYPE_HIERARCHY_REQUEST_ERROR"), message, fallback)
-                    DOM_TYPE_PREFIX + "IN_USE_ATTRIBUTE_ERROR" -> e2.q_2.y(h1.a_2("androidx.credentials.TYPE_IN_USE_ATTRIBUTE_ERROR"), message, fallback)
-                    DOM_TYPE_PREFIX + "INVALID_CHARACTER_ERROR" -> e2.q_2.y(h1.a_2("androidx.credentials.TYPE_INVALID_CHARACTER_ERROR"), message, fallback)
-                    DOM_TYPE_PREFIX + "INVALID_MODIFICATION_ERROR" -> e2.q_2.y(h1.a_2("androidx.credentials.TYPE_INVALID_MODIFICATION_ERROR"), message, fallback)
-                    DOM_TYPE_PREFIX + "INVALID_NODE_TYPE_ERROR" -> e2.q_2.y(h1.a_2("androidx.credentials.TYPE_INVALID_NODE_TYPE_ERROR"), message, fallback)
-                    DOM_TYPE_PREFIX + "INVALID_STATE_ERROR" -> e2.q_2.y(h1.a_2(10), message, fallback)
-                    DOM_TYPE_PREFIX + "NAMESPACE_ERROR" -> e2.q_2.y(h1.a_2("androidx.credentials.TYPE_NAMESPACE_ERROR"), message, fallback)
-                    DOM_TYPE_PREFIX + "NETWORK_ERROR" -> e2.q_2.y(h1.a_2(12), message, fallback)
-                    DOM_TYPE_PREFIX + "NO_MODIFICATION_ALLOWED_ERROR" -> e2.q_2.y(h1.a_2("androidx.credentials.TYPE_NO_MODIFICATION_ALLOWED_ERROR"), message, fallback)
-                    DOM_TYPE_PREFIX + "NOT_ALLOWED_ERROR" -> e2.q_2.y(h1.a_2(14), message, fallback)
-                    DOM_TYPE_PREFIX + "NOT_FOUND_ERROR" -> e2.q_2.y(h1.a_2("androidx.credentials.TYPE_NOT_FOUND_ERROR"), message, fallback)
-                    DOM_TYPE_PREFIX + "NOT_READABLE_ERROR" -> e2.q_2.y(h1.a_2(16), message, fallback)
-                    DOM_TYPE_PREFIX + "NOT_SUPPORTED_ERROR" -> e2.q_2.y(h1.a_2(17), message, fallback)
-                    DOM_TYPE_PREFIX + "OPERATION_ERROR" -> e2.q_2.y(h1.a_2("androidx.credentials.TYPE_OPERATION_ERROR"), message, fallback)
-                    DOM_TYPE_PREFIX + "OPT_OUT_ERROR" -> e2.q_2.y(h1.a_2("androidx.credentials.TYPE_OPT_OUT_ERROR"), message, fallback)
-                    DOM_TYPE_PREFIX + "QUOTA_EXCEEDED_ERROR" -> e2.q_2.y(h1.a_2("androidx.credentials.TYPE_QUOTA_EXCEEDED_ERROR"), message, fallback)
-                    DOM_TYPE_PREFIX + "READ_ONLY_ERROR" -> e2.q_2.y(h1.a_2("androidx.credentials.TYPE_READ_ONLY_ERROR"), message, fallback)
-                    DOM_TYPE_PREFIX + "SECURITY_ERROR" -> e2.q_2.y(h1.a_2(22), message, fallback)
-                    DOM_TYPE_PREFIX + "SYNTAX_ERROR" -> e2.q_2.y(h1.a_2("androidx.credentials.TYPE_SYNTAX_ERROR"), message, fallback)
-                    DOM_TYPE_PREFIX + "TIMEOUT_ERROR" -> e2.q_2.y(h1.a_2(24), message, fallback)
-                    DOM_TYPE_PREFIX + "TRANSACTION_INACTIVE_ERROR" -> e2.q_2.y(h1.a_2("androidx.credentials.TYPE_TRANSACTION_INACTIVE_ERROR"), message, fallback)
-                    DOM_TYPE_PREFIX + "UNKNOWN_ERROR" -> e2.q_2.y(h1.a_2(26), message, fallback)
-                    DOM_TYPE_PREFIX + "VERSION_ERROR" -> e2.q_2.y(h1.a_2("androidx.credentials.TYPE_VERSION_ERROR"), message, fallback)
-                    DOM_TYPE_PREFIX + "WRONG_DOCUMENT_ERROR" -> e2.q_2.y(h1.a_2("androidx.credentials.TYPE_WRONG_DOCUMENT_ERROR"), message, fallback)
-                    else -> throw j1.a_2()
+                    // Each branch passes the DomError subclass named by its type string;
+                    // the order follows the type names.
+                    DOM_TYPE_PREFIX + "ABORT_ERROR" -> GetPublicKeyCredentialDomException(AbortError(), message)
+                    DOM_TYPE_PREFIX + "CONSTRAINT_ERROR" -> GetPublicKeyCredentialDomException(ConstraintError(), message)
+                    DOM_TYPE_PREFIX + "DATA_CLONE_ERROR" -> GetPublicKeyCredentialDomException(DataCloneError(), message)
+                    DOM_TYPE_PREFIX + "DATA_ERROR" -> GetPublicKeyCredentialDomException(DataError(), message)
+                    DOM_TYPE_PREFIX + "ENCODING_ERROR" -> GetPublicKeyCredentialDomException(EncodingError(), message)
+                    DOM_TYPE_PREFIX + "HIERARCHY_REQUEST_ERROR" -> GetPublicKeyCredentialDomException(HierarchyRequestError(), message)
+                    DOM_TYPE_PREFIX + "IN_USE_ATTRIBUTE_ERROR" -> GetPublicKeyCredentialDomException(InUseAttributeError(), message)
+                    DOM_TYPE_PREFIX + "INVALID_CHARACTER_ERROR" -> GetPublicKeyCredentialDomException(InvalidCharacterError(), message)
+                    DOM_TYPE_PREFIX + "INVALID_MODIFICATION_ERROR" -> GetPublicKeyCredentialDomException(InvalidModificationError(), message)
+                    DOM_TYPE_PREFIX + "INVALID_NODE_TYPE_ERROR" -> GetPublicKeyCredentialDomException(InvalidNodeTypeError(), message)
+                    DOM_TYPE_PREFIX + "INVALID_STATE_ERROR" -> GetPublicKeyCredentialDomException(InvalidStateError(), message)
+                    DOM_TYPE_PREFIX + "NAMESPACE_ERROR" -> GetPublicKeyCredentialDomException(NamespaceError(), message)
+                    DOM_TYPE_PREFIX + "NETWORK_ERROR" -> GetPublicKeyCredentialDomException(NetworkError(), message)
+                    DOM_TYPE_PREFIX + "NO_MODIFICATION_ALLOWED_ERROR" -> GetPublicKeyCredentialDomException(NoModificationAllowedError(), message)
+                    DOM_TYPE_PREFIX + "NOT_ALLOWED_ERROR" -> GetPublicKeyCredentialDomException(NotAllowedError(), message)
+                    DOM_TYPE_PREFIX + "NOT_FOUND_ERROR" -> GetPublicKeyCredentialDomException(NotFoundError(), message)
+                    DOM_TYPE_PREFIX + "NOT_READABLE_ERROR" -> GetPublicKeyCredentialDomException(NotReadableError(), message)
+                    DOM_TYPE_PREFIX + "NOT_SUPPORTED_ERROR" -> GetPublicKeyCredentialDomException(NotSupportedError(), message)
+                    DOM_TYPE_PREFIX + "OPERATION_ERROR" -> GetPublicKeyCredentialDomException(OperationError(), message)
+                    DOM_TYPE_PREFIX + "OPT_OUT_ERROR" -> GetPublicKeyCredentialDomException(OptOutError(), message)
+                    DOM_TYPE_PREFIX + "QUOTA_EXCEEDED_ERROR" -> GetPublicKeyCredentialDomException(QuotaExceededError(), message)
+                    DOM_TYPE_PREFIX + "READ_ONLY_ERROR" -> GetPublicKeyCredentialDomException(ReadOnlyError(), message)
+                    DOM_TYPE_PREFIX + "SECURITY_ERROR" -> GetPublicKeyCredentialDomException(SecurityError(), message)
+                    DOM_TYPE_PREFIX + "SYNTAX_ERROR" -> GetPublicKeyCredentialDomException(SyntaxError(), message)
+                    DOM_TYPE_PREFIX + "TIMEOUT_ERROR" -> GetPublicKeyCredentialDomException(TimeoutError(), message)
+                    DOM_TYPE_PREFIX + "TRANSACTION_INACTIVE_ERROR" -> GetPublicKeyCredentialDomException(TransactionInactiveError(), message)
+                    DOM_TYPE_PREFIX + "UNKNOWN_ERROR" -> GetPublicKeyCredentialDomException(UnknownError(), message)
+                    DOM_TYPE_PREFIX + "VERSION_ERROR" -> GetPublicKeyCredentialDomException(VersionError(), message)
+                    DOM_TYPE_PREFIX + "WRONG_DOCUMENT_ERROR" -> GetPublicKeyCredentialDomException(WrongDocumentError(), message)
+                    else -> throw FrameworkClassParsingException()
                 }
-                // The value is cast to g1.e_2; a ClassCastException thrown here is not caught,
-                // because the catch handles only j1.a_2.
-                exception as g1.e_2
-            } catch (e: j1.a_2) {
+                // The value is cast to GetCredentialException; a ClassCastException here is not caught,
+                // because the catch handles only FrameworkClassParsingException.
+                exception as GetCredentialException
+            } catch (e: FrameworkClassParsingException) {
                 // For example, the prefix plus FOO_ERROR ends up here, and the full string becomes
                 // the type.
-                g1.d_2(type, message)
+                androidx.credentials.exceptions.GetCredentialCustomException(type, message)
             }
         }
 
@@ -250,52 +268,52 @@ abstract class AppUtils {
         fun getFileInfo(ctx: Context, uri: Uri): Pair<String, String> { var name = "fichier"; val cursor = ctx.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null); cursor?.use { if (it.moveToFirst()) { val string = it.getString(0); if (string != null) name = string } }; val mime = ctx.contentResolver.getType(uri) ?: "application/octet-stream"; return Pair(name, mime) }
 
         /**
-         * Produces a packed value through M1.a_2.a from a width chosen using softWrap, overflow
-         * and the incoming constraints, and from a height limited both by M1.a_2.j of that width
+         * Produces a packed value through Constraints(...) from a width chosen using softWrap, overflow
+         * and the incoming constraints, and from a height limited both by maxAllowedForSize of that width
          * and by the incoming height.
          */
         fun calculateLayout(constraints: Long, softWrap: Boolean, overflow: Int, maxIntrinsicWidth: Float): Long {
-            // The width becomes Int.MAX_VALUE when soft wrap is off and k0.c_2.y(overflow, 2) is
-            // false, or when N0.a_2.e rejects the constraints; in every other case it is N0.a_2.i
+            // The width becomes Int.MAX_VALUE when soft wrap is off and the overflow is not Ellipsis,
+            // or when the constraints have no bounded width; in every other case it is their maxWidth
             // of the constraints.
-            var maxWidth = if ((!softWrap && !k0.c_2.y(overflow, 2)) || !N0.a_2.e(constraints)) Int.MAX_VALUE else N0.a_2.i(constraints)
+            var maxWidth = if ((!softWrap && !(TextOverflow(overflow) == TextOverflow.Ellipsis)) || !Constraints(constraints).hasBoundedWidth) Int.MAX_VALUE else Constraints(constraints).maxWidth
 
             // Without a fixed width, wrap to the intrinsic width within the allowed range
-            if (N0.a_2.k(constraints) != maxWidth) {
-                // The result of S_2.n for the intrinsic width is clamped between N0.a_2.k of the
+            if (Constraints(constraints).minWidth != maxWidth) {
+                // The result of ceilToIntPx for the intrinsic width is clamped between minWidth of the
                 // constraints and the current maximum: 500 in a range of 0..300 gives 300, and 180
                 // stays 180. coerceIn throws if the lower bound exceeds the upper one.
-                maxWidth = S_2.n(maxIntrinsicWidth).coerceIn(N0.a_2.k(constraints), maxWidth)
+                maxWidth = maxIntrinsicWidth.ceilToIntPx().coerceIn(Constraints(constraints).minWidth, maxWidth)
             }
 
-            val maxHeight = N0.a_2.h(constraints)
+            val maxHeight = Constraints(constraints).maxHeight
             // Math.min(0, 262142) is always 0, so the minimum width passed on is 0.
             val minWidth = Math.min(0, 262142)
             // A finite width is capped at 262142, so 300000 becomes 262142 while 1000 stays 1000;
             // an unbounded width stays unbounded.
             val cappedWidth = if (maxWidth == Int.MAX_VALUE) Int.MAX_VALUE else Math.min(maxWidth, 262142)
-            // When the width is unbounded, M1.a_2.j receives the minimum width, which is 0,
+            // When the width is unbounded, maxAllowedForSize (inlined) receives the minimum width, which is 0,
             // instead of Int.MAX_VALUE.
-            val heightLimit = M1.a_2.j(if (cappedWidth == Int.MAX_VALUE) minWidth else cappedWidth)
+            val heightLimit = (if (cappedWidth == Int.MAX_VALUE) minWidth else cappedWidth).let { if (it < 8191) 262142 else if (it < 32767) 65534 else if (it < 65535) 32766 else if (it < 262143) 8190 else throw IllegalArgumentException("Can't represent a size of $it in Constraints") }
             // An unbounded incoming height keeps the result unbounded; otherwise the smaller of
             // the two limits is used.
             val cappedHeight = if (maxHeight != Int.MAX_VALUE) Math.min(heightLimit, maxHeight) else Int.MAX_VALUE
 
-            return M1.a_2.a(minWidth, cappedWidth, Math.min(heightLimit, 0), cappedHeight)
+            return Constraints(minWidth, cappedWidth, Math.min(heightLimit, 0), cappedHeight).value
         }
 
         /**
-         * Returns null when the object is null or when k0.c_2.J yields 0 for id. name and role
-         * fall back to empty strings when k0.c_2.R gives null, while email, phone and avatar stay
+         * Returns null when the object is null or when JsonUtils.optInt yields 0 for id. name and role
+         * fall back to empty strings when JsonUtils.optString gives null, while email, phone and avatar stay
          * nullable.
          */
-        fun parseUser(json: JSONObject?): User? { if (json == null || k0.c_2.J(json, "id", 0) == 0) return null; return User(k0.c_2.J(json, "id", 0), k0.c_2.R("name", json) ?: "", k0.c_2.R("email", json), k0.c_2.R("phone", json), k0.c_2.R("avatar", json), k0.c_2.R("role", json) ?: "", k0.c_2.n("is_mentor", json), k0.c_2.n("profile_complete", json)) }
+        fun parseUser(json: JSONObject?): User? { if (json == null || JsonUtils.optInt(json, "id", 0) == 0) return null; return User(JsonUtils.optInt(json, "id", 0), JsonUtils.optString("name", json) ?: "", JsonUtils.optString("email", json), JsonUtils.optString("phone", json), JsonUtils.optString("avatar", json), JsonUtils.optString("role", json) ?: "", JsonUtils.optBoolean("is_mentor", json), JsonUtils.optBoolean("profile_complete", json)) }
 
         /**
-         * View.autofillId exists only from API 26, so older devices get null; the 23 passed to
-         * E2.s_2 stays as written.
+         * View.autofillId exists only from API 26, so older devices get null; the id is wrapped
+         * through AutofillIdCompat.toAutofillIdCompat.
          */
-        fun getAutofillInfo(view: View): E2.s_2? { return if (Build.VERSION.SDK_INT >= 26) { val autofillId = view.autofillId; E2.s_2(23, autofillId) } else { null } }
+        fun getAutofillInfo(view: View): AutofillIdCompat? { return if (Build.VERSION.SDK_INT >= 26) { val autofillId = view.autofillId; AutofillIdCompat.toAutofillIdCompat(autofillId) } else { null } }
 
         /**
          * android.text.EmojiConsistency is looked up by reflection, so the call also runs where
@@ -306,69 +324,69 @@ abstract class AppUtils {
         fun loadEmojiConsistencySet(): Set<*> { return try { val result = Class.forName("android.text.EmojiConsistency").getMethod("getEmojiConsistencySet").invoke(null) ?: return Collections.emptySet<Any>(); val set = result as Set<*>; for (item in set) { if (item !is IntArray) return Collections.emptySet<Any>() }; set } catch (e: Throwable) { Collections.emptySet<Any>() } }
 
         /**
-         * Takes the line index for the coordinate returned by Z.c_2.f. It returns -1 when that
-         * coordinate falls outside the line's d..b span, or when the coordinate from Z.c_2.e falls
-         * below 0 or beyond paragraph.d, with each bound widened by the slop. A null configuration
+         * Takes the line index for the coordinate returned by Offset.y. It returns -1 when that
+         * coordinate falls outside the line's getLineTop..getLineBottom span, or when the coordinate from Offset.x falls
+         * below 0 or beyond paragraph.width, with each bound widened by the slop. A null configuration
          * means a slop of 0. With slop 8 and a line from 100 to 140, 95 still hits the line and 90
          * gives -1.
          */
-        fun findLineAt(paragraph: B0.o_2, position: Long, viewConfiguration: S0_2?): Int { val slop = viewConfiguration?.c() ?: 0f; val lineIndex = paragraph.c(Z.c_2.f(position)); return if (Z.c_2.f(position) < paragraph.d(lineIndex) - slop || Z.c_2.f(position) > paragraph.b(lineIndex) + slop || Z.c_2.e(position) < -slop || Z.c_2.e(position) > paragraph.d + slop) -1 else lineIndex }
+        fun findLineAt(paragraph: androidx.compose.ui.text.MultiParagraph, position: Long, viewConfiguration: ViewConfiguration?): Int { val slop = viewConfiguration?.handwritingGestureLineMargin ?: 0f; val lineIndex = paragraph.getLineForVerticalPosition(Offset(position).y); return if (Offset(position).y < paragraph.getLineTop(lineIndex) - slop || Offset(position).y > paragraph.getLineBottom(lineIndex) + slop || Offset(position).x < -slop || Offset(position).x > paragraph.width + slop) -1 else lineIndex }
 
         /**
-         * Follows the node chain from layoutNode.A.f along j links. For every node whose g has bit
-         * 8 set, it searches that node and the children below it depth first for an m0_2 whose
-         * c0() is true, and the first such node ends the whole search. Returns null when nothing
+         * Follows the node chain from layoutNode.nodes.head along child links. For every node whose kindSet
+         * has bit 8 set, it searches that node and the children below it depth first for a
+         * SemanticsModifierNode whose shouldMergeDescendantSemantics is true, and the first such node ends the whole search. Returns null when nothing
          * matches.
          */
-        fun findDrawNode(layoutNode: D_2): m0_2? {
-            var node: T.p_2? = layoutNode.A.f as T.p_2
-            var found: T.p_2? = null
-            // The !! throws if the chain head is null. If the head's h lacks bit 8, nothing is
+        fun findDrawNode(layoutNode: LayoutNode): SemanticsModifierNode? {
+            var node: Modifier.Node? = layoutNode.nodes.head as Modifier.Node
+            var found: Modifier.Node? = null
+            // The !! throws if the chain head is null. If the head's aggregateChildKindSet lacks bit 8, nothing is
             // searched and the result is null.
-            if ((node!!.h and 8) != 0) {
+            if ((node!!.aggregateChildKindSet and 8) != 0) {
                 outer@ while (node != null) {
-                    if ((node.g and 8) != 0) {
-                        var current: T.p_2? = node
+                    if ((node.kindSet and 8) != 0) {
+                        var current: Modifier.Node? = node
                         // The stack is allocated only when a node has more than one child with bit
                         // 8, so a chain of single children is walked without any allocation.
-                        var stack: J.d_2? = null
+                        var stack: MutableVector<Modifier.Node>? = null
                         while (current != null) {
-                            // An m0_2 whose c0() is false is not descended into, and the walk
+                            // A SemanticsModifierNode that does not merge descendants is not descended into, and the walk
                             // moves on to the next entry taken from the stack.
-                            if (current is m0_2) {
-                                if (current.c0()) { found = current; break@outer }
-                            } else if ((current.g and 8) != 0 && current is s0.n_2) {
-                                // The children of an s0.n_2 start at s and are linked through j.
-                                var child: T.p_2? = current.s
+                            if (current is SemanticsModifierNode) {
+                                if (current.shouldMergeDescendantSemantics) { found = current; break@outer }
+                            } else if ((current.kindSet and 8) != 0 && current is DelegatingNode) {
+                                // The children of a DelegatingNode start at delegate and are linked through child.
+                                var child: Modifier.Node? = current.delegate
                                 var count = 0
                                 while (child != null) {
-                                    if ((child.g and 8) != 0) {
+                                    if ((child.kindSet and 8) != 0) {
                                         count++
                                         if (count == 1) {
                                             current = child
                                         } else {
-                                            if (stack == null) stack = J.d_2(arrayOfNulls<T.p_2>(16))
-                                            if (current != null) { stack.b(current); current = null }
-                                            stack.b(child)
+                                            if (stack == null) stack = MutableVector(arrayOfNulls<Modifier.Node>(16), 0)
+                                            if (current != null) { stack.add(current); current = null }
+                                            stack.add(child)
                                         }
                                     }
-                                    child = child.j
+                                    child = child.child
                                 }
                                 // With exactly one matching child the walk descends without
                                 // touching the stack; with no matching child or several, the next
-                                // node comes from s0.f_2.f applied to the stack.
+                                // node comes from DelegatableNodeKt.pop (private, inlined) applied to the stack.
                                 if (count == 1) continue
                             }
-                            current = s0.f_2.f(stack)
+                            current = if (stack == null || stack.isEmpty()) null else stack.removeAt(stack.size - 1)
                         }
                     }
-                    // The h bit 8 check ends the outer walk as soon as it is clear, so later nodes
+                    // The aggregateChildKindSet bit 8 check ends the outer walk as soon as it is clear, so later nodes
                     // in the chain are never visited.
-                    if ((node.h and 8) == 0) break
-                    node = node.j
+                    if ((node.aggregateChildKindSet and 8) == 0) break
+                    node = node.child
                 }
             }
-            return found as m0_2?
+            return found as SemanticsModifierNode?
         }
 
         /**
@@ -379,21 +397,21 @@ abstract class AppUtils {
         fun getViewTagState(view: View): k1.a_2 { var state = view.getTag(2131230790) as? k1.a_2; if (state == null) { state = k1.a_2(); view.setTag(2131230790, state) }; return state }
 
         /**
-         * Returns K_2.b while there is no layout result or no container coordinates yet. Otherwise
-         * it maps the range through h with the container's l(0L) and asks the layout result's f
+         * Returns TextRange.Zero while there is no layout result or no container coordinates yet. Otherwise
+         * it translates the range by the container's screenToLocal(Offset.Zero) and asks getRangeForRect
          * for a packed value at the given granularity.
          */
-        fun measureRange(layoutState: W_2, targetRange: Z.d_2, granularity: Int): Long { val layoutResult = layoutState.d()?.a_3?.b; val containerCoords = layoutState.c(); val adjustment = G_2.b; if (layoutResult == null || containerCoords == null) return K_2.b; return layoutResult.f(targetRange.h(containerCoords.l(0L)), granularity, adjustment) }
+        fun measureRange(layoutState: LegacyTextFieldState, targetRange: Rect, granularity: TextGranularity): Long { val layoutResult = layoutState.layoutResult?.value?.multiParagraph; val containerCoords = layoutState.layoutCoordinates; val adjustment = TextInclusionStrategy.ContainsCenter; if (layoutResult == null || containerCoords == null) return TextRange.Zero.packedValue; return layoutResult.getRangeForRect(targetRange.translate(containerCoords.screenToLocal(Offset.Zero)), granularity, adjustment).packedValue }
 
         /**
          * withFocusable and withFocusClip differ only in the last flag they pass, together with
          * the scroll state, to androidx.compose.foundation.e_2.
          */
-        fun withFocusable(q: Modifier, c: ScrollState): Modifier { return T.a_2.b(q, androidx.compose.foundation.e_2(c, false, null, true, false)) }
+        fun withFocusable(q: Modifier, c: ScrollState): Modifier { return q.then(androidx.compose.foundation.e_2(c, false, null, true, false)) }
         /**
          * ProfileScreen uses this variant for its scrolling form.
          */
-        fun withFocusClip(q: Modifier, c: ScrollState): Modifier { return T.a_2.b(q, androidx.compose.foundation.e_2(c, false, null, true, true)) }
+        fun withFocusClip(q: Modifier, c: ScrollState): Modifier { return q.then(androidx.compose.foundation.e_2(c, false, null, true, true)) }
 
         /**
          * Accepts the seven Unicode punctuation categories, such as '-' (a dash) or '«' (an
@@ -504,9 +522,9 @@ abstract class AppUtils {
         fun throwIllegalArgument(label: String): Nothing { throw IllegalArgumentException(label) }
 
         /**
-         * Wraps the color Long in V_2 before handing it, with the width, to m.v_2.
+         * Wraps the color Long in SolidColor before handing it, with the width, to BorderStroke.
          */
-        fun createSolidBorder(strokeWidth: Float, color: Long): m.v_2 { return m.v_2(strokeWidth, V_2(color)) }
+        fun createSolidBorder(strokeWidth: Float, color: Long): BorderStroke { return BorderStroke(strokeWidth.dp, SolidColor(Color(color.toULong()))) }
 
         fun throwIllegalState(message: String): Nothing { throw IllegalStateException(message) }
 
@@ -830,13 +848,13 @@ abstract class AppUtils {
                 } else if (query.value.trim().length < 2) {
                     Text(text = "Tapez au moins 2 lettres : par exemple « Python », « comptabilité », « Exetat ».", modifier = Modifier.padding(20.dp), color = colors.muted)
                 } else if (data != null) {
-                    val coursesArray = k0.c_2.m("courses", data)
+                    val coursesArray = JsonUtils.array("courses", data)
                     // mapNotNull drops entries that are not JSON objects, since optJSONObject
                     // gives null for those.
                     val courses = (0 until coursesArray.length()).mapNotNull { coursesArray.optJSONObject(it) }
-                    val tutorsArray = k0.c_2.m("tutors", data)
+                    val tutorsArray = JsonUtils.array("tutors", data)
                     val tutors = (0 until tutorsArray.length()).mapNotNull { tutorsArray.optJSONObject(it) }
-                    val booksArray = k0.c_2.m("books", data)
+                    val booksArray = JsonUtils.array("books", data)
                     val books = (0 until booksArray.length()).mapNotNull { booksArray.optJSONObject(it) }
                     // The empty message is drawn above the list, which then has no items.
                     if (courses.isEmpty() && tutors.isEmpty() && books.isEmpty()) {
@@ -856,48 +874,48 @@ abstract class AppUtils {
         }
 
         /**
-         * Runs the same depth-first search as findDrawNode but takes the first m0_2 regardless of
-         * c0(). The !! throws when none exists, and layoutNode.o() must be non-null. The result is
-         * built from the found node's e_3, the flag, the layout node and that config.
+         * Runs the same depth-first search as findDrawNode but takes the first SemanticsModifierNode regardless
+         * of merging. The !! throws when none exists, and layoutNode.collapsedSemantics must be non-null. The result is
+         * built from the found node's node, the flag, the layout node and that config.
          */
-        fun getPointerInputNode(layoutNode: D_2, mergingEnabled: Boolean): z0.n_2 {
-            var node: T.p_2? = layoutNode.A.f as T.p_2
-            var found: T.p_2? = null
-            if ((node!!.h and 8) != 0) {
+        fun getPointerInputNode(layoutNode: LayoutNode, mergingEnabled: Boolean): SemanticsNode {
+            var node: Modifier.Node? = layoutNode.nodes.head as Modifier.Node
+            var found: Modifier.Node? = null
+            if ((node!!.aggregateChildKindSet and 8) != 0) {
                 outer@ while (node != null) {
-                    if ((node.g and 8) != 0) {
-                        var current: T.p_2? = node
-                        var stack: J.d_2? = null
+                    if ((node.kindSet and 8) != 0) {
+                        var current: Modifier.Node? = node
+                        var stack: MutableVector<Modifier.Node>? = null
                         while (current != null) {
-                            if (current is m0_2) { found = current; break@outer }
-                            if ((current.g and 8) != 0 && current is s0.n_2) {
-                                var child: T.p_2? = current.s
+                            if (current is SemanticsModifierNode) { found = current; break@outer }
+                            if ((current.kindSet and 8) != 0 && current is DelegatingNode) {
+                                var child: Modifier.Node? = current.delegate
                                 var count = 0
                                 while (child != null) {
-                                    if ((child.g and 8) != 0) {
+                                    if ((child.kindSet and 8) != 0) {
                                         count++
                                         if (count == 1) {
                                             current = child
                                         } else {
-                                            if (stack == null) stack = J.d_2(arrayOfNulls<T.p_2>(16))
-                                            if (current != null) { stack.b(current); current = null }
-                                            stack.b(child)
+                                            if (stack == null) stack = MutableVector(arrayOfNulls<Modifier.Node>(16), 0)
+                                            if (current != null) { stack.add(current); current = null }
+                                            stack.add(child)
                                         }
                                     }
-                                    child = child.j
+                                    child = child.child
                                 }
                                 if (count == 1) continue
                             }
-                            current = s0.f_2.f(stack)
+                            current = if (stack == null || stack.isEmpty()) null else stack.removeAt(stack.size - 1)
                         }
                     }
-                    if ((node.h and 8) == 0) break
-                    node = node.j
+                    if ((node.aggregateChildKindSet and 8) == 0) break
+                    node = node.child
                 }
             }
-            val outerNode = (found!! as m0_2) as T.p_2
-            val config = layoutNode.o()!!
-            return z0.n_2(outerNode.e_3, mergingEnabled, layoutNode, config)
+            val outerNode = (found!! as SemanticsModifierNode) as Modifier.Node
+            val config = layoutNode.collapsedSemantics!!
+            return SemanticsNode(outerNode.node, mergingEnabled, layoutNode, config)
         }
 
         @Composable fun InfoRow(icon: ImageVector, label: String, value: String, onClick: () -> Unit) {
@@ -924,7 +942,7 @@ abstract class AppUtils {
             val sending = remember { mutableStateOf(false) }
             val error = remember { mutableStateOf<String?>(null) }
             // Whatever value the launcher delivers replaces pickedUri.
-            val launcher = rememberLauncherForActivityResult(f.a_2(0, false)) { uri -> pickedUri.value = uri }
+            val launcher = rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.GetContent()) { uri -> pickedUri.value = uri }
             // The sheet cannot be dismissed while a submission is running
             ModalBottomSheet(onDismissRequest = { if (!sending.value) onBack() }) {
                 SheetActions.Content(list, launcher, scope, context, onOpen, message, pickedUri, error, sending)
@@ -941,19 +959,19 @@ abstract class AppUtils {
         }
 
         /**
-         * Measures both ranges through measureRange and returns K_2.b as soon as either result
-         * passes the K_2.b check. Otherwise it joins the high 32 bits of the start result with the
-         * low 32 bits of the end result through k0.c_2.f, so a start packed as (5, 9) and an end
+         * Measures both ranges through measureRange and returns TextRange.Zero as soon as either result
+         * is collapsed. Otherwise it joins the high 32 bits of the start result with the
+         * low 32 bits of the end result through TextRange(start, end), so a start packed as (5, 9) and an end
          * packed as (12, 20) give 5 and 20.
          */
-        fun measureCombinedRange(layoutState: W_2, start: Z.d_2, end: Z.d_2, granularity: Int): Long { val startRange = measureRange(layoutState, start, granularity); if (K_2.b(startRange)) return K_2.b; val endRange = measureRange(layoutState, end, granularity); if (K_2.b(endRange)) return K_2.b; val startOffset = (startRange shr 32).toInt(); val endOffset = (endRange and 0xffffffffL).toInt(); return k0.c_2.f(Math.min(startOffset, startOffset), Math.max(endOffset, endOffset)) }
+        fun measureCombinedRange(layoutState: LegacyTextFieldState, start: Rect, end: Rect, granularity: TextGranularity): Long { val startRange = measureRange(layoutState, start, granularity); if (TextRange(startRange).collapsed) return TextRange.Zero.packedValue; val endRange = measureRange(layoutState, end, granularity); if (TextRange(endRange).collapsed) return TextRange.Zero.packedValue; val startOffset = (startRange shr 32).toInt(); val endOffset = (endRange and 0xffffffffL).toInt(); return TextRange(Math.min(startOffset, startOffset), Math.max(endOffset, endOffset)).packedValue }
 
         /**
-         * Inside a line it compares layout.a at pos and at pos - 1. At the line start, or at
-         * d(lineIndex, false), it compares layout.i and layout.a at pos instead, so pos - 1 is
+         * Inside a line it compares layout.getBidiRunDirection at pos and at pos - 1. At the line start, or at
+         * getLineEnd(lineIndex, false), it compares the paragraph and bidi run directions at pos instead, so pos - 1 is
          * never read across a line edge.
          */
-        fun isWordBoundaryAt(layout: I_2, pos: Int): Boolean { val lineIndex = layout.e(pos); return if (pos != layout.h(lineIndex) && pos != layout.d(lineIndex, false)) layout.a(pos) != layout.a(pos - 1) else layout.i(pos) != layout.a(pos) }
+        fun isWordBoundaryAt(layout: TextLayoutResult, pos: Int): Boolean { val lineIndex = layout.getLineForOffset(pos); return if (pos != layout.getLineStart(lineIndex) && pos != layout.getLineEnd(lineIndex, false)) layout.getBidiRunDirection(pos) != layout.getBidiRunDirection(pos - 1) else layout.getParagraphDirection(pos) != layout.getBidiRunDirection(pos) }
 
         /**
          * An empty or reversed selection gives 0 when fromStart and selEnd - selStart otherwise.
@@ -983,35 +1001,35 @@ abstract class AppUtils {
         }
 
         /**
-         * Adds up, through Z.c_2.i, the position c (or g when useCurrent is false) of each change
-         * whose d and h are both true, then passes the count and the sum to Z.c_2.b. With no
+         * Adds up, through Offset.plus, the position (or previousPosition when useCurrent is false) of each change
+         * whose pressed and previousPressed are both true, then passes the count and the sum to Offset.div. With no
          * qualifying change it returns the constant 9205357640488583168L, which
          * calculateCentroidSize checks for.
          */
-        fun calculateCentroid(event: m0.i_2, useCurrent: Boolean): Long {
-            val changes = event.a as List<*>
+        fun calculateCentroid(event: PointerEvent, useCurrent: Boolean): Long {
+            val changes = event.changes as List<*>
             var total = 0L
             var count = 0
             for (i in 0 until changes.size) {
-                val change = changes[i] as m0.s_2
-                if (change.d && change.h) { total = Z.c_2.i(total, if (useCurrent) change.c else change.g); count++ }
+                val change = changes[i] as PointerInputChange
+                if (change.pressed && change.previousPressed) { total = (Offset(total) + (if (useCurrent) change.position else change.previousPosition)).packedValue; count++ }
             }
-            return if (count == 0) 9205357640488583168L else Z.c_2.b(count, total)
+            return if (count == 0) 9205357640488583168L else (Offset(total) / count.toFloat()).packedValue
         }
 
-        fun calculateCentroidSize(event: m0.i_2, useCurrent: Boolean): Float {
+        fun calculateCentroidSize(event: PointerEvent, useCurrent: Boolean): Float {
             val centroid = calculateCentroid(event, useCurrent)
             // Both loops select the same changes, so once this check passes the count is at least
             // 1 and the final division never divides by zero.
-            if (Z.c_2.c(centroid, 9205357640488583168L)) return 0f
-            val changes = event.a as List<*>
+            if (Offset(centroid) == Offset(9205357640488583168L)) return 0f
+            val changes = event.changes as List<*>
             var distance = 0f
             var count = 0
             for (i in 0 until changes.size) {
-                val change = changes[i] as m0.s_2
-                // Each qualifying change adds Z.c_2.d of Z.c_2.h of its position and the centroid,
+                val change = changes[i] as PointerInputChange
+                // Each qualifying change adds getDistance() of its position minus the centroid,
                 // and the sum is then averaged, so values of 3 and 5 give 4.
-                if (change.d && change.h) { distance += Z.c_2.d(Z.c_2.h(if (useCurrent) change.c else change.g, centroid)); count++ }
+                if (change.pressed && change.previousPressed) { distance += ((if (useCurrent) change.position else change.previousPosition) - Offset(centroid)).getDistance(); count++ }
             }
             return distance / count
         }

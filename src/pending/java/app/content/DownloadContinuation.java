@@ -4,20 +4,20 @@
  */
 package app.content;
 
-public final class DownloadContinuation extends m2.c_2 {
+public final class DownloadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ApiClient owner;
     public int label;
     public Object result;
     public boolean hasError;
     public Object pending;
 
-    public DownloadContinuation(ApiClient owner, m2.c_2 continuation) {
+    public DownloadContinuation(ApiClient owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object g(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Marks the call as a resumption.
         this.label |= Integer.MIN_VALUE;

@@ -6,20 +6,20 @@ package app.content;
 
 import android.content.Context;
 
-public final class PermissionContinuation extends m2.c_2 {
+public final class PermissionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final PermissionGate owner;
     public int label;
     public Object input;
     public Context context;
     public PermissionGate owner2;
 
-    public PermissionContinuation(PermissionGate owner, m2.c_2 continuation) {
+    public PermissionContinuation(PermissionGate owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object g(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.input = result;
         // Marks the call as a resumption.
         this.label |= Integer.MIN_VALUE;

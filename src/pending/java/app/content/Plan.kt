@@ -32,6 +32,6 @@ data class Plan(
         val open = parts.flatMap { it.chapters }.filter { !it.locked }
         // The fallback runs only when every open chapter is read; its result is cast to
         // ChapterItem?.
-        return open.firstOrNull { !it.read } ?: h2.l_2.v0(open) as ChapterItem?
+        return open.firstOrNull { !it.read } ?: open.lastOrNull() as ChapterItem?
     }
 }

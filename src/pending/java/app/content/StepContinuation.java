@@ -4,19 +4,19 @@
  */
 package app.content;
 
-public final class StepContinuation extends m2.c_2 {
+public final class StepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SessionManager owner;
     public int label;
     public Object input;
     public SessionManager step;
 
-    public StepContinuation(SessionManager owner, m2.c_2 continuation) {
+    public StepContinuation(SessionManager owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object g(Object input) {
+    public final Object invokeSuspend(Object input) {
         this.input = input;
         // Marks the call as a resumption.
         this.label |= Integer.MIN_VALUE;

@@ -138,7 +138,7 @@ public final class ClickActionLambda implements Function0 {
                 AppState.scope = null;
                 break;
             case 25:
-                DefaultTheme.state.setValue(null);
+                DefaultTheme.sharedUri.setValue(null);
                 break;
             case 26:
                 AppState.draft.setValue(null);

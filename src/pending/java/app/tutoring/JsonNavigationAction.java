@@ -8,6 +8,8 @@
  */
 package app.tutoring;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 import app.common.ComposerPatch;
 import app.json.JsonUtils;
 import app.books.BookDestination;
@@ -39,14 +41,14 @@ public final class JsonNavigationAction implements Function0 {
         JSONObject jSONObject = this.$obj;
         switch (i) {
             case 0: {
-                H.i0_2 screen = AppState.screen;
+                MutableState screen = AppState.screen;
                 // No default is applied to the key here. If optString returns null, the
                 // concatenation produces the text guide/null.
                 AppState.setScreen("guide/" + JsonUtils.optString("key", jSONObject));
                 break;
             }
             case 1: {
-                R.u_2 backStack = NavigationHolder.backStack;
+                SnapshotStateList backStack = NavigationHolder.backStack;
                 String optString = JsonUtils.optString("course_slug", jSONObject);
                 // A missing course_slug falls back to a fixed slug rather than the empty string
                 // that the later slug cases use.
@@ -62,12 +64,12 @@ public final class JsonNavigationAction implements Function0 {
                 CoachScreens.submitOrSignIn("tout", jSONObject);
                 break;
             case 4: {
-                H.i0_2 screen = AppState.screen;
+                MutableState screen = AppState.screen;
                 AppState.setScreen("guide/" + JsonUtils.optString("key", jSONObject));
                 break;
             }
             case 5: {
-                H.i0_2 screen = AppState.screen;
+                MutableState screen = AppState.screen;
                 AppState.setScreen("guide/" + JsonUtils.optString("key", jSONObject));
                 break;
             }
@@ -91,7 +93,7 @@ public final class JsonNavigationAction implements Function0 {
                 CoachScreens.submitOrSignIn("abonnement", jSONObject);
                 break;
             case 9: {
-                R.u_2 backStack = NavigationHolder.backStack;
+                SnapshotStateList backStack = NavigationHolder.backStack;
                 String optString = JsonUtils.optString("slug", jSONObject);
                 // A missing slug becomes an empty string, so a route is always pushed even when
                 // the object has no slug.
@@ -99,36 +101,36 @@ public final class JsonNavigationAction implements Function0 {
                 break;
             }
             case 10: {
-                R.u_2 backStack = NavigationHolder.backStack;
+                SnapshotStateList backStack = NavigationHolder.backStack;
                 String optString = JsonUtils.optString("slug", jSONObject);
                 NavigationHolder.pushScreen(new CourseRoute(optString != null ? optString : ""));
                 break;
             }
             case 11: {
-                R.u_2 backStack = NavigationHolder.backStack;
+                SnapshotStateList backStack = NavigationHolder.backStack;
                 // A missing id defaults to 0, and that 0 is still passed to ScreenTutor.
                 NavigationHolder.pushScreen(new ScreenTutor(JsonUtils.optInt(jSONObject, "id", 0)));
                 break;
             }
             case 12: {
-                R.u_2 backStack = NavigationHolder.backStack;
+                SnapshotStateList backStack = NavigationHolder.backStack;
                 NavigationHolder.pushScreen(new ScreenTutor(JsonUtils.optInt(jSONObject, "id", 0)));
                 break;
             }
             case 13: {
-                R.u_2 backStack = NavigationHolder.backStack;
+                SnapshotStateList backStack = NavigationHolder.backStack;
                 String optString = JsonUtils.optString("slug", jSONObject);
                 NavigationHolder.pushScreen(new CourseRoute(optString != null ? optString : ""));
                 break;
             }
             case 14: {
-                R.u_2 backStack = NavigationHolder.backStack;
+                SnapshotStateList backStack = NavigationHolder.backStack;
                 String optString = JsonUtils.optString("slug", jSONObject);
                 NavigationHolder.pushScreen(new BookDestination(optString != null ? optString : ""));
                 break;
             }
             case 15: {
-                R.u_2 backStack = NavigationHolder.backStack;
+                SnapshotStateList backStack = NavigationHolder.backStack;
                 String optString = JsonUtils.optString("title", jSONObject);
                 // The URL is built from the tutoring path prefix and the id, which defaults to 0.
                 // A missing title falls back to "Tutorat".
@@ -136,7 +138,7 @@ public final class JsonNavigationAction implements Function0 {
                 break;
             }
             case 16: {
-                R.u_2 backStack = NavigationHolder.backStack;
+                SnapshotStateList backStack = NavigationHolder.backStack;
                 String optString = JsonUtils.optString("key", jSONObject);
                 // Thread routes are keyed by the key field rather than slug, with an empty string
                 // when it is absent.
@@ -144,13 +146,13 @@ public final class JsonNavigationAction implements Function0 {
                 break;
             }
             case 17: {
-                R.u_2 backStack = NavigationHolder.backStack;
+                SnapshotStateList backStack = NavigationHolder.backStack;
                 String optString = JsonUtils.optString("key", jSONObject);
                 NavigationHolder.pushScreen(new ThreadRoute(optString != null ? optString : ""));
                 break;
             }
             default: {
-                R.u_2 backStack = NavigationHolder.backStack;
+                SnapshotStateList backStack = NavigationHolder.backStack;
                 // Any id above 17 lands here and opens a CourseRoute from slug, the same as ids 10
                 // and 13.
                 String optString = JsonUtils.optString("slug", jSONObject);

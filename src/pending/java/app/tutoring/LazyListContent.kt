@@ -14,8 +14,6 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import common.IndexedContentType
-import common.IndexedKey
 import app.json.JsonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -86,7 +84,7 @@ class LazyListContent private constructor(
                 // The row count is the list size at the moment this builder runs.
                 scope.items(
                     entries.size,
-                    IndexedKey(keyOf, 24, entries),
+                    { index: Int -> keyOf(entries[index]) },
                     ListContentType(2, entries),
                     ListItemContent(1, entries),
                 )
@@ -162,7 +160,7 @@ class LazyListContent private constructor(
                     scope.items(
                         filtered.size,
                         null,
-                        IndexedContentType(11, filtered),
+                        { _: Int -> null },
                         CourseItemContent(4, filtered),
                     )
                 }
@@ -190,7 +188,7 @@ class LazyListContent private constructor(
                 scope.items(
                     goals.size,
                     null,
-                    IndexedContentType(14, goals),
+                    { _: Int -> null },
                     GoalItemContent(
                         goals,
                         extra as CoroutineScope,

@@ -93,7 +93,7 @@ public final class PasswordFieldContent implements kotlin.jvm.functions.Function
 
                     // The content passed here is a new PasswordFieldContent with case 0 over the
                     // same state, so this case shows the eye icon drawn by case 0.
-                    androidx.compose.material3.IconButtonKt.IconButton(function0, null, false, null, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1030196227, true, new PasswordFieldContent(mutableState, 0), composer2, 54), composer2, 196608, 30);
+                    androidx.compose.material3.IconButtonKt.IconButton(function0, null, false, null, null, (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1030196227, true, new PasswordFieldContent(mutableState, 0), composer2, 54), composer2, 196608, 30);
                     break;
                 }
             case 2:

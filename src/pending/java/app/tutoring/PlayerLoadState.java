@@ -10,8 +10,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for ComposeScreens.fetchMessages.
 public final class PlayerLoadState extends ContinuationImpl {
-    public R.u_2 L$0;
-    public r.w_2 L$1;
+    public androidx.compose.runtime.snapshots.SnapshotStateList L$0;
+    public androidx.compose.foundation.lazy.LazyListState L$1;
     public Object result;
     public int label;
 

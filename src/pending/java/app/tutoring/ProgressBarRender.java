@@ -4,7 +4,7 @@
  */
 package app.tutoring;
 
-public final class ProgressBarRender implements s2.e_2 {
+public final class ProgressBarRender implements kotlin.jvm.functions.Function2 {
 
     public final int flags;
     public final float strokeWidth;
@@ -22,10 +22,10 @@ public final class ProgressBarRender implements s2.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        H.p_2 composer = (H.p_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
-        int changed = H.d_2.a0(this.changedFlags | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         CoachScreens.ProgressRing(this.flags, this.strokeWidth, composer, changed);
-        return g2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

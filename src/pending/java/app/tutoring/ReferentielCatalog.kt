@@ -8,6 +8,7 @@
  */
 package app.tutoring
 
+import androidx.compose.runtime.mutableStateOf
 import app.content.ApiClient
 import app.json.jsonArray
 import app.json.optStringOrNull
@@ -15,11 +16,11 @@ import app.json.toStringList
 import org.json.JSONObject
 
 object ReferentielCatalog {
-    val institutions = H.d_2.N(emptyList<JSONObject>(), H.V_2.j)
-    val generalOptions = H.d_2.N(emptyList<String>(), H.V_2.j)
-    val promotions = H.d_2.N(ProfileFields.DEGREE_LEVELS, H.V_2.j)
-    val options = H.d_2.N(ProfileFields.SCHOOL_OPTIONS, H.V_2.j)
-    val otherChoice = H.d_2.N("Autre (à ajouter par l'équipe)", H.V_2.j)
+    val institutions = mutableStateOf(emptyList<JSONObject>())
+    val generalOptions = mutableStateOf(emptyList<String>())
+    val promotions = mutableStateOf(ProfileFields.DEGREE_LEVELS)
+    val options = mutableStateOf(ProfileFields.SCHOOL_OPTIONS)
+    val otherChoice = mutableStateOf("Autre (à ajouter par l'équipe)")
     /**
      * Labels must match exactly; with duplicate labels the first one wins, and null comes back
      * while nothing is loaded.

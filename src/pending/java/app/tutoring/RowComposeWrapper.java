@@ -7,18 +7,18 @@ package app.tutoring;
 
 import app.screens.ComposeScreens;
 
-public final class RowComposeWrapper implements s2.e_2 {
+public final class RowComposeWrapper implements kotlin.jvm.functions.Function2 {
     public final int $changed;
     public final int $description$inlined;
     public final int $label$inlined;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        H.p_2 composer = (H.p_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
-        int a0 = H.d_2.a0(this.$changed | 1);
+        int a0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         ComposeScreens.showSpace(this.$label$inlined, this.$description$inlined, composer, a0);
-        return g2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public RowComposeWrapper(int i, int i2, int i3) {

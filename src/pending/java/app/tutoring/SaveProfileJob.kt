@@ -44,7 +44,7 @@ class SaveProfileJob(
                     map1.put(entry.key, entry.value)
                 }
             }
-            val e3 = h2.t_2.e
+            val e3 = emptyList<Nothing>()
             val a1 = ApiRequest("profile/update", map1, e3, 0)
             withContext(Dispatchers.IO, ApiCall(a1, null))
             SessionManager.refresh()

@@ -20,7 +20,7 @@ public final class ScheduleTimePicker implements TimePickerDialog.OnTimeSetListe
 
     @Override
     public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
-        List list = h2.m_2.h0(new Integer[]{2, 3, 4, 5, 6, 7});
+        List list = kotlin.collections.CollectionsKt.listOf(new Integer[]{2, 3, 4, 5, 6, 7});
         CoachScreens.scheduleReminder(context, "Plumea Mémoire : séance de travail", hourOfDay, minute, list);
     }
 }

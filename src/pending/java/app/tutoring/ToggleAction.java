@@ -13,6 +13,7 @@ import app.books.NavigationHolder;
 import app.books.SoundPlayer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 public final class ToggleAction implements Function0 {
     public final /* synthetic */ int $r8$classId;
@@ -40,11 +41,11 @@ public final class ToggleAction implements Function0 {
                 // chooses between opening the team conversations page and switching AppState to
                 // the echanges screen.
                 if (SessionManager.getCurrentUser() == null) {
-                    R.u_2 backStack = NavigationHolder.backStack;
+                    SnapshotStateList backStack = NavigationHolder.backStack;
                     NavigationHolder.selectSecondary(DefaultTab.INSTANCE);
                     break;
                 } else if (z) {
-                    R.u_2 backStack = NavigationHolder.backStack;
+                    SnapshotStateList backStack = NavigationHolder.backStack;
                     ComposerPatch.openPage("/memoire#equipe", "Conversations des étudiants");
                     break;
                 } else {

@@ -4,11 +4,11 @@
  */
 package app.tutoring;
 
-import H.MutableIntState;
-import H.MutableState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 import app.books.TutoratUi;
-import g2.Unit;
-import s2.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ToggleSelection implements Function0 {
     public final int $value;

@@ -28,6 +28,7 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlinx.coroutines.BuildersKt;
 
 public final class TutoringAction implements Function0 {
     public final int kind;
@@ -115,7 +116,7 @@ public final class TutoringAction implements Function0 {
                     // and onError become its fifth and sixth arguments, and the trailing null
                     // fills its last slot.
                     ObjectiveReminder reminder = new ObjectiveReminder(body, this.onFailure, heldState, nextStep, scopeCounter, errorCounter, nextDueState, subjectHolder, androidContext, reportState, null);
-                    B2.A_2.q((G2.c_2) owner, null, null, reminder, 3);
+                    BuildersKt.launch$default((CoroutineScope) owner, null, null, reminder, 3, null);
                 }
                 return unit;
             }
@@ -150,7 +151,7 @@ public final class TutoringAction implements Function0 {
                 // sends an empty array.
                 ListIterator cursor = ((SnapshotStateList) owner).listIterator();
                 while (true) {
-                    R.A_2 iter = (R.A_2) cursor;
+                    ListIterator iter = (ListIterator) cursor;
                     Object item;
                     if (!iter.hasNext()) {
                         break;
@@ -227,7 +228,7 @@ public final class TutoringAction implements Function0 {
         this.onFailure = onFailure;
     }
 
-    public TutoringAction(Function0 onFailure, G2.c_2 owner, MutableState heldState, MutableState reportState, JSONObject data, MutableState nextStepState, MutableIntState scope, MutableIntState onError, MutableState nextDueState, MutableState subjectState, Context context) {
+    public TutoringAction(Function0 onFailure, CoroutineScope owner, MutableState heldState, MutableState reportState, JSONObject data, MutableState nextStepState, MutableIntState scope, MutableIntState onError, MutableState nextDueState, MutableState subjectState, Context context) {
         this.kind = 0;
         this.onFailure = onFailure;
         this.owner = owner;

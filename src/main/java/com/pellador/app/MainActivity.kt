@@ -7,7 +7,6 @@
  */
 package com.pellador.app
 
-import A2.j_2
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -82,7 +81,7 @@ class MainActivity : ComponentActivity() {
             ?: return
         // The query is appended with a leading "?", so query "a=1" adds "?a=1" and a missing query
         // adds nothing.
-        val path = j_2.E0(uri.path ?: "/", '/') +
+        val path = (uri.path ?: "/").trimEnd('/') +
             uri.query?.let { "?$it" }.orEmpty()
         DeepLinks.open(this, path)
     }

@@ -5,14 +5,14 @@
 package app.books
 
 import app.content.ApiClient
-import json.JsonUtils
+import app.json.JsonUtils
 
 class SendAnalyticsEvent(
     val event: String,
-    val itemType: String,
+    val itemType: String?,
     val itemId: Int?,
     val itemName: String?,
-    val path: String
+    val path: String?
 ) {
     suspend operator fun invoke() {
         runCatching {

@@ -17,6 +17,12 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontLoadingStrategy
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import com.pellador.app.R
 import androidx.compose.ui.unit.sp
 
 object AppTheme {
@@ -29,6 +35,9 @@ object AppTheme {
     val TertiaryColor = Color(0xFFEA580C)
     val AccentColor = Color(0xFFFFEDD5)
     val HighlightColor = Color(0xFF7C3AED)
+
+    /** Behind the offline banner's white text. */
+    val warningColor = Color(0xFFB45309)
 
     /**
      * Color roles not listed here keep the lightColorScheme defaults.
@@ -142,7 +151,7 @@ object AppTheme {
     /**
      * Only displaySmall uses this family; every other style keeps the default.
      */
-    val DisplayFontFamily = G0.q_2(listOf(G0.E_2(G0.y_2.i, 0, G0.x_2(arrayOf()), 0)))
+    val DisplayFontFamily = FontFamily(listOf(Font(R.font.display, FontWeight.Light, FontStyle.Normal, FontLoadingStrategy.Blocking)))
 
     /**
      * Styles not named here keep the Material 3 defaults, and the negative letterSpacing tightens
@@ -155,13 +164,13 @@ object AppTheme {
             letterSpacing = (-0.5).sp,
             lineHeight = 33.sp
         ),
-        headlineMedium = TextStyle(fontSize = 26.sp, fontWeight = G0.y_2.m, lineHeight = 32.sp),
-        headlineSmall = TextStyle(fontSize = 22.sp, fontWeight = G0.y_2.m, lineHeight = 28.sp),
-        titleLarge = TextStyle(fontSize = 19.sp, fontWeight = G0.y_2.l, lineHeight = 25.sp),
-        titleMedium = TextStyle(fontSize = 16.sp, fontWeight = G0.y_2.l, lineHeight = 22.sp),
+        headlineMedium = TextStyle(fontSize = 26.sp, fontWeight = FontWeight.Bold, lineHeight = 32.sp),
+        headlineSmall = TextStyle(fontSize = 22.sp, fontWeight = FontWeight.Bold, lineHeight = 28.sp),
+        titleLarge = TextStyle(fontSize = 19.sp, fontWeight = FontWeight.SemiBold, lineHeight = 25.sp),
+        titleMedium = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold, lineHeight = 22.sp),
         bodyLarge = TextStyle(fontSize = 16.sp, lineHeight = 24.sp),
         bodyMedium = TextStyle(fontSize = 14.sp, lineHeight = 20.sp),
-        labelLarge = TextStyle(fontSize = 15.sp, fontWeight = G0.y_2.l)
+        labelLarge = TextStyle(fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
     )
 
     @Composable
