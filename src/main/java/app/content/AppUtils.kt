@@ -11,7 +11,8 @@
  * while parseBoolean and parseFloat both call skipWhitespace and share one position cursor across
  * calls.
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 package app.content
 
 import android.app.DownloadManager
@@ -242,8 +243,8 @@ abstract class AppUtils {
         fun downloadFile(ctx: Context, url: String, name: String) {
             try {
                 val request = DownloadManager.Request(Uri.parse(url)).setTitle(name).setDescription("Edupoint").setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                // The auth token is only sent to the app's own host, with or without "www."
-                if (url.startsWith("https://www.edupoint.example/") || url.startsWith("https://www.edupoint.example/".replace("://www.", "://"))) { Api.authToken?.let { request.addRequestHeader("Authorization", "Bearer $it") } }
+                // The auth token is only sent to the app's own API host, with or without "www."
+                if (ApiClient.isSiteUrl(url)) { ApiClient.authToken?.let { request.addRequestHeader("Authorization", "Bearer $it") } }
                 // From API 29 the file goes to the public Downloads folder, inside an app
                 // subfolder. Earlier versions write to the app-specific external Downloads
                 // directory under the bare name.
@@ -394,7 +395,7 @@ abstract class AppUtils {
          * resource id, so later calls on the same view return that same instance. A tag of any
          * other type under that id is replaced.
          */
-        fun getViewTagState(view: View): k1.a_2 { var state = view.getTag(2131230790) as? k1.a_2; if (state == null) { state = k1.a_2(); view.setTag(2131230790, state) }; return state }
+        fun getViewTagState(view: View): androidx.customview.poolingcontainer.PoolingContainerListenerHolder { var state = view.getTag(2131230790) as? androidx.customview.poolingcontainer.PoolingContainerListenerHolder; if (state == null) { state = androidx.customview.poolingcontainer.PoolingContainerListenerHolder(); view.setTag(2131230790, state) }; return state }
 
         /**
          * Returns TextRange.Zero while there is no layout result or no container coordinates yet. Otherwise
@@ -407,11 +408,11 @@ abstract class AppUtils {
          * withFocusable and withFocusClip differ only in the last flag they pass, together with
          * the scroll state, to androidx.compose.foundation.e_2.
          */
-        fun withFocusable(q: Modifier, c: ScrollState): Modifier { return q.then(androidx.compose.foundation.e_2(c, false, null, true, false)) }
+        fun withFocusable(q: Modifier, c: ScrollState): Modifier { return q.then(androidx.compose.foundation.ScrollSemanticsElement(c, false, null, true, false)) }
         /**
          * ProfileScreen uses this variant for its scrolling form.
          */
-        fun withFocusClip(q: Modifier, c: ScrollState): Modifier { return q.then(androidx.compose.foundation.e_2(c, false, null, true, true)) }
+        fun withFocusClip(q: Modifier, c: ScrollState): Modifier { return q.then(androidx.compose.foundation.ScrollSemanticsElement(c, false, null, true, true)) }
 
         /**
          * Accepts the seven Unicode punctuation categories, such as '-' (a dash) or '«' (an
@@ -648,9 +649,9 @@ abstract class AppUtils {
         }
 
         @Suppress("UNCHECKED_CAST")
-        @Composable fun ThemeProvider(content: @Composable (s.M_2) -> Unit) {
+        @Composable fun ThemeProvider(content: @Composable (androidx.compose.foundation.lazy.layout.LazySaveableStateHolder) -> Unit) {
             val registry = LocalSaveableStateRegistry.current
-            val holder = rememberSaveable(registry, saver = y.v_2(s.L_2.e, 15, s.K_2(registry, 1)) as Saver<s.M_2, Any>, init = A.K_2(24, registry) as () -> s.M_2)
+            val holder = rememberSaveable(registry, saver = androidx.compose.foundation.lazy.layout.LazySaveableStateHolder.saver(registry) as Saver<androidx.compose.foundation.lazy.layout.LazySaveableStateHolder, Any>, init = { androidx.compose.foundation.lazy.layout.LazySaveableStateHolder(registry, emptyMap()) })
             CompositionLocalProvider(LocalSaveableStateRegistry provides holder) { content(holder) }
         }
 
@@ -994,10 +995,8 @@ abstract class AppUtils {
          * Calls i() and sets g before checking f, so the reader is marked in both cases; when f is
          * 0 or less, the shared i2.b_2.h is returned instead of the reader.
          */
-        fun finishOrEmpty(reader: i2.b_2): i2.b_2 {
-            reader.i()
-            reader.g = true
-            return if (reader.f <= 0) i2.b_2.h else reader
+        fun finishOrEmpty(reader: kotlin.collections.builders.MapBuilder<*, *>): Map<*, *> {
+            return reader.build()
         }
 
         /**
