@@ -10,7 +10,7 @@ import app.content.NetworkException
 import app.content.SessionManager
 import app.services.Analytics
 import app.books.ErrorMessages
-import app.services.JsonUtils
+import app.json.JsonUtils
 import com.pellador.app.PelladorApp
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.launch

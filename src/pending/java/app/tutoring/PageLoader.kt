@@ -13,7 +13,7 @@ import app.books.Api
 import app.books.Book
 import app.content.NetworkException
 import app.parsing.BookJson
-import app.util.JsonUtils
+import app.json.JsonUtils
 import java.net.URLEncoder
 import kotlinx.coroutines.CoroutineScope
 

@@ -10,7 +10,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import app.books.ErrorMessages
 import app.content.ApiClient
 import app.content.NetworkException
-import app.util.JsonUtils
+import app.json.JsonUtils
 
 // Coroutine pour charger les données du profil depuis l'API
 suspend fun loadProfile(

@@ -5,7 +5,7 @@
 package app.tutoring
 
 import app.content.ApiClient
-import app.util.JsonUtils
+import app.json.JsonUtils
 import kotlinx.coroutines.delay
 
 suspend fun syncProgress() {

@@ -10,7 +10,7 @@
  */
 package app.compose.util
 
-import activity.ActivityHelper
+import androidx.activity.SystemBarStyle
 import activity.HostActivity
 
 import android.content.Context
@@ -25,23 +25,23 @@ import android.view.View
 import android.view.Window
 
 import androidx.compose.ui.draw.ShadowGraphicsLayerElement
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 
-import collections.ListHelpers
+import androidx.activity.compose.BackHandler
 
-import common.CommonUtils
+import androidx.compose.foundation.text.selection.visibleBounds
 
-import compat.BundleHelper
-import compat.SpannableHelper
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedContentTransitionScope
 
-import core.CoroutineDelay
-import core.FailedResult
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
 import core.RouteMapper
-import core.UnexpectedBranchException
+import kotlinx.coroutines.unboxState
 
-import corners.CornerShape
+import androidx.compose.ui.graphics.Shape
 
-import credentials.CredentialParseException
+import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 
 import app.content.AppUtils
 import data.BookEntry
@@ -50,36 +50,36 @@ import data.CoursePart
 import data.CourseProgress
 import app.content.SessionManager
 
-import drawing.FontSettings
+import androidx.compose.ui.graphics.drawscope.Fill
 
-import font.FamilyResolver
-import font.FontAdjustmentHelper
-import font.FontFamilyHolder
-import font.FontFamilyValue
-import font.FontStyleHolder
-import font.FontWeightHolder
-import font.TypefaceCache
-import font.TypefaceLambda
-import font.VariationSettings
-import font.WeightAdjustment
+import androidx.compose.ui.text.font.FontFamilyResolverImpl
+import androidx.compose.ui.text.font.FontWeightAdjustmentHelperApi31
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontSynthesis
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.TypefaceCompatApi26
+import androidx.compose.animation.ContentTransform
+import androidx.compose.ui.text.font.FontVariation
+import androidx.compose.ui.text.font.AndroidFontResolveInterceptor
 
-import fontloader.ContextFontLoader
+import androidx.compose.ui.text.font.AndroidFontLoader
 
-import fontscale.ScaleConverters
+import androidx.compose.ui.unit.fontscaling.FontScaleConverterFactory
 
-import geometry.OffsetUtils
-import geometry.RadiusUtils
-import geometry.RoundedRect
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.geometry.RoundRect
 
-import gestures.GestureHelpers
+import androidx.compose.foundation.gestures.drag
 
-import graphics.ColorCalculator
-import graphics.ColorDefaults
-import graphics.ColorOps
-import graphics.ColorPalette
-import graphics.SolidPaint
+import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.graphics.DefaultShadowColor
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
 
-import handles.HandleComposables
+import androidx.compose.foundation.text.selection.SelectionHandle
 
 import helpers.JsonHelpers
 
@@ -93,123 +93,132 @@ import home.ShowMessageEffect
 import home.UserStatusEffect
 import home.UserSyncEffect
 
-import identity.IdTokenCredential
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 
-import input.FieldValue
+import androidx.compose.ui.text.input.TextFieldValue
 
-import intl.LocaleDefaults
-import intl.LocaleEntry
-import intl.LocaleListHolder
+import androidx.compose.ui.text.intl.platformLocaleDelegate
+import androidx.compose.ui.text.intl.Locale
+import androidx.compose.ui.graphics.StrokeJoin
 
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-import layout.Arrangements
-import layout.BoxPolicies
-import layout.ColumnPolicies
-import layout.InsetModifiers
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.statusBarsPadding
 
-import material.ColorScheme
-import material.ColorSchemeLocal
-import material.ListUtils
-import material.LocalsProvider
-import material.StateHolder
-import material.Text
-import material.ThemeLocals
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.fillMaxWidth
 
-import mouse.MouseSelectionObserver
+import androidx.compose.foundation.text.selection.MouseSelectionObserver
 
-import node.NodeOps
+import androidx.compose.ui.node.ComposeUiNode
 
-import notifications.NotificationHelper
+import androidx.core.app.NotificationManagerCompat
 
 import org.json.JSONObject
 
-import platform.ViewSettings
+import androidx.compose.ui.platform.ViewConfiguration
 
-import pointer.PointerInputs
-import pointer.PointerScope
-import pointer.PointerStage
-import pointer.ScheduledTask
-import pointer.TaskItem
-import pointer.TaskUtils
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.PointerType
 
-import runtime.ComposeSetter
-import runtime.Composer
-import runtime.ComposerCompanion
-import runtime.PathSteps
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.composeRuntimeError
+import androidx.compose.ui.graphics.vector.PathBuilder
 
-import changes.OperationStack
+import androidx.compose.runtime.changelist.Operations
 
-import scope.ScopedCoroutine
+import kotlinx.coroutines.internal.ScopeCoroutine
 
 import app.books.AppTheme
 import app.books.ErrorMessages
 import app.books.NavigationHolder
 import screens.ScreenHelpers
 
-import segment.WordBoundaryFinder
+import androidx.compose.ui.text.android.selection.SegmentFinder
 
-import selection.ClickCounter
-import selection.ComposeHelpers
-import selection.DragDeltaHandler
+import androidx.compose.foundation.text.selection.ClicksCounter
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.input.pointer.positionChange
 import selection.HandleRestarter
-import selection.MouseDragHandler
-import selection.OffsetProvider
-import selection.SelectionAdjustments
-import selection.SelectionCallback
-import selection.SelectionCallbackAction
-import selection.SelectionCoroutine
-import selection.TextFieldState
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.foundation.text.selection.OffsetProvider
+import androidx.compose.foundation.text.selection.SelectionAdjustment
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.foundation.text.detectDownAndDragGesturesWithObserver
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 
 import sheets.SheetHost
 
-import style.AlignValue
-import style.DecorationValue
-import style.DirectionValue
-import style.ForegroundStyle
-import style.HyphensHolder
-import style.HyphensValue
-import style.IndentValue
-import style.LineBreakValue
-import style.MotionValue
-import style.ResolvedDirection
-import style.ShiftValue
-import style.TextAlignHolder
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextDirection
+import androidx.compose.ui.text.style.TextForegroundStyle
+import androidx.compose.ui.input.pointer.changedToDownIgnoreConsumed
+import androidx.compose.ui.text.style.Hyphens
+import androidx.compose.ui.text.style.TextIndent
+import androidx.compose.ui.text.style.LineBreak
+import androidx.compose.ui.text.style.TextMotion
+import androidx.compose.ui.text.style.ResolvedTextDirection
+import androidx.compose.ui.text.style.BaselineShift
+import androidx.compose.ui.text.style.TextGeometricTransform
 
-import text.AnnotatedText
-import text.LocaleProvider
-import text.ParagraphData
-import text.ParagraphDefaults
-import text.StyledText
-import text.TextRangeUtils
-import text.TextStyleData
-import text.TextStyleDefaults
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.input.pointer.changedToUp
+import androidx.compose.ui.text.ParagraphStyle
+import androidx.compose.ui.text.DefaultLineHeight
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.DefaultFontSize
 
-import textlayout.TextFieldCallback
+import androidx.compose.foundation.text.TextDragObserver
 
-import ui.Alignments
-import ui.ModifierMaterializer
-import ui.ModifierRoot
-import ui.UiModifier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.materialize
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.background
 
-import unit.DensityValues
-import unit.FontScaleHolder
-import unit.LinearScaleConverter
+import androidx.compose.ui.unit.DensityWithConverter
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.LinearFontScaleConverter
 
-import app.draw.IconCache
-import vector.VectorBuilder
-import vector.VerticalLineNode
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.DefaultBackgroundColor
+import androidx.compose.ui.text.DefaultLetterSpacing
 
-import windowcompat.WindowCompatHelper
+import androidx.core.view.WindowCompat
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.gestures.awaitLongPressOrCancellation
+import androidx.compose.foundation.gestures.mouseToTouchSlopRatio
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.text.DefaultColorForegroundStyle
 
 /**
  * [WordBoundaryFinder] 抽象基类：子类实现 [findNextBoundary] 和 [findPreviousBoundary]，
  * 其余边界查询由这两个方法推导。伴生对象中另有文本、指针与界面相关的工具函数。
  */
-abstract class ComposeUtils : WordBoundaryFinder {
+abstract class ComposeUtils : SegmentFinder {
 
     /**
      * Returns a boundary position reached forward from offset, or -1 when none exists; every
@@ -228,8 +237,8 @@ abstract class ComposeUtils : WordBoundaryFinder {
      * status bar and the navigation bar are dark.
      */
     abstract fun setUpSystemBars(
-        statusBarStyle: ActivityHelper,
-        navigationBarStyle: ActivityHelper,
+        statusBarStyle: SystemBarStyle,
+        navigationBarStyle: SystemBarStyle,
         window: Window,
         view: View,
         statusBarIsDark: Boolean,
@@ -247,15 +256,15 @@ abstract class ComposeUtils : WordBoundaryFinder {
      * A word start is taken to be exactly the previous boundary, so -1 passes straight through to
      * the caller.
      */
-    override fun previousWordStart(offset: Int): Int = findPreviousBoundary(offset)
+    override fun previousStartBoundary(offset: Int): Int = findPreviousBoundary(offset)
 
-    override fun nextWordStart(offset: Int): Int = findNextBoundary(offset)
+    override fun nextEndBoundary(offset: Int): Int = findNextBoundary(offset)
 
     /**
      * A boundary counts as a word end only if another boundary follows it: if findNextBoundary
      * gives 5 from 2 and 6 from 5, the result is 5; if it gives -1 from 5, the result is -1.
      */
-    override fun nextWordEnd(offset: Int): Int {
+    override fun nextStartBoundary(offset: Int): Int {
         val next = findNextBoundary(offset)
         if (next == -1) {
             return -1
@@ -268,7 +277,7 @@ abstract class ComposeUtils : WordBoundaryFinder {
      * Mirrors nextWordEnd backwards: the previous boundary is returned only when
      * findPreviousBoundary finds yet another boundary before it, otherwise -1.
      */
-    override fun previousWordEnd(offset: Int): Int {
+    override fun previousEndBoundary(offset: Int): Int {
         val previous = findPreviousBoundary(offset)
         if (previous == -1) {
             return -1
@@ -279,26 +288,26 @@ abstract class ComposeUtils : WordBoundaryFinder {
 
     companion object {
         @JvmField
-        var cachedIconOne: IconCache? = null
+        var cachedIconOne: ImageVector? = null
 
         @JvmField
-        var cachedIconTwo: IconCache? = null
+        var cachedIconTwo: ImageVector? = null
 
         /**
          * Filled by the first getRefreshIcon call and returned as is afterwards; setting it back
          * to null makes the next call rebuild the icon.
          */
         @JvmField
-        var refreshIconCache: IconCache? = null
+        var refreshIconCache: ImageVector? = null
 
         /** 所有指针的类型都为 2 时返回 true。 */
         @JvmStatic
-        fun isMouseEvent(event: ScheduledTask): Boolean {
+        fun isMouseEvent(event: PointerEvent): Boolean {
             // An event with no changes yields true, because the loop never runs.
             val changes = event.changes
             for (index in 0 until changes.size) {
                 // The first pointer whose type is not 2 ends the check with false.
-                if (!TaskUtils.typeEquals(changes[index].type, 2)) {
+                if (changes[index].type != PointerType.Mouse) {
                     return false
                 }
             }
@@ -307,18 +316,18 @@ abstract class ComposeUtils : WordBoundaryFinder {
 
         /** 判断选择手柄位置是否落在可见范围内。 */
         @JvmStatic
-        fun isHandleVisible(state: TextFieldState, isStartHandle: Boolean): Boolean {
+        fun isHandleVisible(state: TextFieldSelectionManager, isStartHandle: Boolean): Boolean {
             // Without a layout state or coordinates there is nothing to compare against, so the
             // handle counts as hidden.
-            val layoutState = state.layoutState ?: return false
-            val coordinates = layoutState.coordinates() ?: return false
-            val bounds = CommonUtils.visibleBounds(coordinates)
-            val position = state.handlePosition(isStartHandle)
-            val x = OffsetUtils.x(position)
+            val layoutState = state.state ?: return false
+            val coordinates = layoutState.layoutCoordinates ?: return false
+            val bounds = coordinates.visibleBounds()
+            val position = state.getHandlePosition(isStartHandle)
+            val x = position.x
             // Both axes are checked with inclusive edges, so a handle lying exactly on the visible
             // border still counts as visible.
             if (bounds.left <= x && x <= bounds.right) {
-                val y = OffsetUtils.y(position)
+                val y = position.y
                 if (bounds.top <= y && y <= bounds.bottom) {
                     return true
                 }
@@ -328,17 +337,17 @@ abstract class ComposeUtils : WordBoundaryFinder {
 
         /** 四个圆角的水平与垂直半径全部相同时返回 true。 */
         @JvmStatic
-        fun hasUniformCorners(rect: RoundedRect): Boolean {
+        fun hasUniformCorners(rect: RoundRect): Boolean {
             // Every radius component is compared with the top-left x radius: corners all (8,8)
             // give true, while a single (8,6) anywhere gives false.
-            val topLeft = rect.topLeftRadius
-            if (RadiusUtils.x(topLeft) == RadiusUtils.y(topLeft)) {
-                val topRight = rect.topRightRadius
-                if (RadiusUtils.x(topLeft) == RadiusUtils.x(topRight) && RadiusUtils.x(topLeft) == RadiusUtils.y(topRight)) {
-                    val bottomRight = rect.bottomRightRadius
-                    if (RadiusUtils.x(topLeft) == RadiusUtils.x(bottomRight) && RadiusUtils.x(topLeft) == RadiusUtils.y(bottomRight)) {
-                        val bottomLeft = rect.bottomLeftRadius
-                        if (RadiusUtils.x(topLeft) == RadiusUtils.x(bottomLeft) && RadiusUtils.x(topLeft) == RadiusUtils.y(bottomLeft)) {
+            val topLeft = rect.topLeftCornerRadius
+            if (topLeft.x == topLeft.y) {
+                val topRight = rect.topRightCornerRadius
+                if (topLeft.x == topRight.x && topLeft.x == topRight.y) {
+                    val bottomRight = rect.bottomRightCornerRadius
+                    if (topLeft.x == bottomRight.x && topLeft.x == bottomRight.y) {
+                        val bottomLeft = rect.bottomLeftCornerRadius
+                        if (topLeft.x == bottomLeft.x && topLeft.x == bottomLeft.y) {
                             return true
                         }
                     }
@@ -381,60 +390,60 @@ abstract class ComposeUtils : WordBoundaryFinder {
 
         /** 为样式中未指定的各项填入默认值。 */
         @JvmStatic
-        fun resolveDefaults(style: StyledText, direction: FontScaleHolder): StyledText {
+        fun resolveDefaults(style: TextStyle, direction: LayoutDirection): TextStyle {
             // Each span attribute keeps its own value and is replaced only when unspecified, which
             // means null for reference attributes, the unspecified marker for unit longs and
             // HyphensHolder.unspecified for the foreground.
             val spanStyle = style.spanStyle
-            val foreground = spanStyle.foreground
-            val defaultForeground = LocaleProvider.instance
+            val foreground = spanStyle.textForegroundStyle
+            val defaultForeground = { DefaultColorForegroundStyle }
             val resolvedForeground =
-                if (foreground == HyphensHolder.unspecified) defaultForeground.invoke() as ForegroundStyle else foreground
+                if (foreground == TextForegroundStyle.Unspecified) defaultForeground.invoke() as TextForegroundStyle else foreground
             val fontSize = spanStyle.fontSize
             // isUnspecifiedUnit decides whether the packed size is missing, and only then does the
             // default font size apply.
-            val resolvedFontSize = if (isUnspecifiedUnit(fontSize)) TextStyleDefaults.defaultFontSize else fontSize
+            val resolvedFontSize = if (isUnspecifiedUnit(fontSize)) DefaultFontSize else fontSize
             val fontWeight = spanStyle.fontWeight
-            val resolvedWeight = fontWeight ?: FontFamilyHolder.normal
+            val resolvedWeight = fontWeight ?: FontWeight.Normal
             val fontStyle = spanStyle.fontStyle
             // A missing font style resolves to holder value 0 and a missing synthesis to holder
             // value 1.
-            val resolvedStyle = FontWeightHolder(if (fontStyle != null) fontStyle.value else 0)
+            val resolvedStyle = FontStyle(if (fontStyle != null) fontStyle.value else 0)
             val fontSynthesis = spanStyle.fontSynthesis
-            val resolvedSynthesis = FontStyleHolder(if (fontSynthesis != null) fontSynthesis.value else 1)
+            val resolvedSynthesis = FontSynthesis(if (fontSynthesis != null) fontSynthesis.value else 1)
             val fontFamily = spanStyle.fontFamily
-            val resolvedFamily = fontFamily ?: FontFamilyValue.defaultFamily
+            val resolvedFamily = fontFamily ?: FontFamily.Default
             val featureSettings = spanStyle.fontFeatureSettings
             val resolvedFeatures = featureSettings ?: ""
             var letterSpacing = spanStyle.letterSpacing
             // Letter spacing follows the same unit check as font size.
             if (isUnspecifiedUnit(letterSpacing)) {
-                letterSpacing = TextStyleDefaults.defaultLetterSpacing
+                letterSpacing = DefaultLetterSpacing
             }
             val baselineShift = spanStyle.baselineShift
             // A missing baseline shift becomes a zero multiplier.
-            val resolvedShift = ShiftValue(if (baselineShift != null) baselineShift.multiplier else 0.0f)
-            val transform = spanStyle.geometricTransform
-            val resolvedTransform = transform ?: TextAlignHolder.none
+            val resolvedShift = BaselineShift(if (baselineShift != null) baselineShift.multiplier else 0.0f)
+            val transform = spanStyle.textGeometricTransform
+            val resolvedTransform = transform ?: TextGeometricTransform.None
             // Only when the span has no locale list is one built from the platform default list.
             val resolvedLocales = spanStyle.localeList ?: run {
-                val cache = LocaleDefaults.cache
+                val cache = platformLocaleDelegate
                 val platformList = LocaleList.getDefault()
                 // Holding cache.lock keeps cachedList and lastList in step when several threads
                 // resolve styles at once.
                 synchronized(cache.lock) {
-                    var cached = cache.cachedList as LocaleListHolder?
+                    var cached = cache.lastLocaleList as androidx.compose.ui.text.intl.LocaleList?
                     // 平台语言列表变化时重建缓存
-                    if (cached == null || platformList !== cache.lastList) {
+                    if (cached == null || platformList !== cache.lastPlatformLocaleList) {
                         val size = platformList.size()
-                        val entries = ArrayList<LocaleEntry>(size)
+                        val entries = ArrayList<Locale>(size)
                         for (index in 0 until size) {
                             val locale = platformList.get(index)
-                            entries.add(LocaleEntry(locale))
+                            entries.add(Locale(locale))
                         }
-                        cached = LocaleListHolder(entries)
-                        cache.lastList = platformList
-                        cache.cachedList = cached
+                        cached = androidx.compose.ui.text.intl.LocaleList(entries)
+                        cache.lastPlatformLocaleList = platformList
+                        cache.lastLocaleList = cached
                     }
                     cached
                 }
@@ -442,62 +451,62 @@ abstract class ComposeUtils : WordBoundaryFinder {
             val background = spanStyle.background
             // A background equal to 16L is treated as unspecified and replaced by the default
             // background.
-            val resolvedBackground = if (background == 16L) TextStyleDefaults.defaultBackground else background
+            val resolvedBackground = if (background == Color.Unspecified) DefaultBackgroundColor else background
             val decoration = spanStyle.textDecoration
-            val resolvedDecoration = decoration ?: DecorationValue.none
+            val resolvedDecoration = decoration ?: TextDecoration.None
             val shadow = spanStyle.shadow
-            val resolvedShadow = shadow ?: ColorCalculator.none
+            val resolvedShadow = shadow ?: Shadow.None
             val drawStyle = spanStyle.drawStyle
-            val resolvedDrawStyle = drawStyle ?: FontSettings.fill
-            val platformSpanStyle = spanStyle.platformSpanStyle
-            val resolvedSpan = TextStyleData(
+            val resolvedDrawStyle = drawStyle ?: Fill
+            val platformSpanStyle = spanStyle.platformStyle
+            val resolvedSpan = SpanStyle(
                 resolvedForeground, resolvedFontSize, resolvedWeight, resolvedStyle, resolvedSynthesis, resolvedFamily,
                 resolvedFeatures, letterSpacing, resolvedShift, resolvedTransform, resolvedLocales, resolvedBackground,
                 resolvedDecoration, resolvedShadow, platformSpanStyle, resolvedDrawStyle,
             )
             val paragraph = style.paragraphStyle
             // An alignment equal to Int.MIN_VALUE is unspecified and resolves to 5.
-            val textAlign = if (AlignValue.isSame(paragraph.textAlign, Int.MIN_VALUE)) 5 else paragraph.textAlign
+            val textAlign = if (paragraph.textAlign == TextAlign.Unspecified) TextAlign.Start else paragraph.textAlign
             var textDirection = paragraph.textDirection
             // Direction value 3 resolves by the given direction's ordinal, with 0 giving 4 and 1
             // giving 5. Int.MIN_VALUE resolves the same way, with 0 giving 1 and 1 giving 2. Any
             // other stored value is kept, and any other ordinal throws UnexpectedBranchException.
-            if (DirectionValue.isSame(textDirection, 3)) {
+            if (textDirection == TextDirection.Content) {
                 textDirection = when (direction.ordinal) {
-                    0 -> 4
-                    1 -> 5
-                    else -> throw UnexpectedBranchException(0)
+                    0 -> TextDirection.ContentOrLtr
+                    1 -> TextDirection.ContentOrRtl
+                    else -> throw NoWhenBranchMatchedException()
                 }
-            } else if (DirectionValue.isSame(textDirection, Int.MIN_VALUE)) {
+            } else if (textDirection == TextDirection.Unspecified) {
                 textDirection = when (direction.ordinal) {
-                    0 -> 1
-                    1 -> 2
-                    else -> throw UnexpectedBranchException(0)
+                    0 -> TextDirection.Ltr
+                    1 -> TextDirection.Rtl
+                    else -> throw NoWhenBranchMatchedException()
                 }
             }
             val lineHeight = paragraph.lineHeight
             // Line height uses the same unspecified-unit check as the span sizes.
-            val resolvedLineHeight = if (isUnspecifiedUnit(lineHeight)) ParagraphDefaults.defaultLineHeight else lineHeight
-            val indent = paragraph.indent
-            val resolvedIndent = indent ?: IndentValue.none
+            val resolvedLineHeight = if (isUnspecifiedUnit(lineHeight)) DefaultLineHeight else lineHeight
+            val indent = paragraph.textIndent
+            val resolvedIndent = indent ?: TextIndent.None
             val lineBreak = paragraph.lineBreak
             // A line-break value of 0 means unset and is replaced by LineBreakValue.simple.
-            val resolvedLineBreak = if (lineBreak == 0) LineBreakValue.simple else lineBreak
+            val resolvedLineBreak = if (lineBreak == LineBreak.Unspecified) LineBreak.Simple else lineBreak
             val hyphens = paragraph.hyphens
             // Unspecified hyphens (Int.MIN_VALUE) resolve to 1.
-            val resolvedHyphens = if (HyphensValue.isSame(hyphens, Int.MIN_VALUE)) 1 else hyphens
-            val motion = paragraph.motion
-            val resolvedMotion = motion ?: MotionValue.fixed
+            val resolvedHyphens = if (hyphens == Hyphens.Unspecified) Hyphens.None else hyphens
+            val motion = paragraph.textMotion
+            val resolvedMotion = motion ?: TextMotion.Static
             val platformParagraphStyle = paragraph.platformStyle
             val lineHeightStyle = paragraph.lineHeightStyle
-            val resolvedParagraph = ParagraphData(
+            val resolvedParagraph = ParagraphStyle(
                 textAlign, textDirection, resolvedLineHeight, resolvedIndent, platformParagraphStyle, lineHeightStyle,
                 resolvedLineBreak, resolvedHyphens, resolvedMotion,
             )
             val platformStyle = style.platformStyle
             // The platform style is carried over as is; everything else in the result has been
             // filled in.
-            return StyledText(resolvedSpan, resolvedParagraph, platformStyle)
+            return TextStyle(resolvedSpan, resolvedParagraph, platformStyle)
         }
 
         @JvmStatic
@@ -517,9 +526,9 @@ abstract class ComposeUtils : WordBoundaryFinder {
             // windows and setting them otherwise, and they keep all other bits.
             val sdk = Build.VERSION.SDK_INT
             if (sdk >= 35) {
-                WindowCompatHelper.setDecorFitsApi35(window, decorFitsSystemWindows)
+                WindowCompat.setDecorFitsSystemWindows(window, decorFitsSystemWindows)
             } else if (sdk >= 30) {
-                WindowCompatHelper.setDecorFitsApi30(window, decorFitsSystemWindows)
+                WindowCompat.setDecorFitsSystemWindows(window, decorFitsSystemWindows)
             } else {
                 val decorView = window.decorView
                 val systemUiVisibility = decorView.systemUiVisibility
@@ -530,7 +539,7 @@ abstract class ComposeUtils : WordBoundaryFinder {
 
         /** API 26+ 上把可变字体设置应用到字体上。 */
         @JvmStatic
-        fun applyFontVariations(typeface: Typeface?, settings: VariationSettings, context: Context): Typeface? {
+        fun applyFontVariations(typeface: Typeface?, settings: FontVariation.Settings, context: Context): Typeface? {
             var result = typeface
             // The typeface is returned unchanged below API 26, when it is null, or when there are
             // no variation settings.
@@ -538,7 +547,7 @@ abstract class ComposeUtils : WordBoundaryFinder {
                 if (result != null) {
                     val entries = settings.settings
                     if (!entries.isEmpty()) {
-                        val paintCache = TypefaceCache.paintCache
+                        val paintCache = TypefaceCompatApi26.threadLocalPaint
                         // The Paint kept in paintCache is reused, and one is created and stored
                         // only on first use, so repeated calls don't allocate a new Paint.
                         var paint = paintCache.get() as Paint?
@@ -550,9 +559,8 @@ abstract class ComposeUtils : WordBoundaryFinder {
                         // The context's density goes to the entry formatter that JsonHelpers.join
                         // uses to turn the settings into one string.
                         val density = densityOf(context)
-                        SpannableHelper.setFontVariationSettings(
-                            paint,
-                            JsonHelpers.join(entries, null, TypefaceLambda(0, density), 31),
+                        paint.setFontVariationSettings(
+                            entries.joinToString(transform = { "'${it.axisName}' ${it.toVariationValue(density)}" }),
                         )
                         // The varied typeface is read back from the paint after the settings
                         // string has been applied to it.
@@ -564,14 +572,14 @@ abstract class ComposeUtils : WordBoundaryFinder {
         }
 
         @JvmStatic
-        fun pushIntArgument(operations: OperationStack, index: Int, value: Int) {
+        fun pushIntArgument(operations: Operations, index: Int, value: Int) {
             // Each argument index owns one bit of pushedIntMask, so pushing the same index twice
             // reports a runtime error that names the parameter. The index must stay below 32,
             // because Kotlin masks the shift distance to 5 bits.
             val mask = 1 shl index
             val pushed = operations.pushedIntMask
             if ((pushed and mask) != 0) {
-                ComposeSetter.runtimeError("Already pushed argument " + operations.peekOperation().intParamName(index))
+                composeRuntimeError("Already pushed argument " + operations.peekOperation().intParamName(index))
             }
             operations.pushedIntMask = mask or pushed
             // The top operation's int arguments fill the last intCount slots: with intArgsSize 5,
@@ -580,11 +588,11 @@ abstract class ComposeUtils : WordBoundaryFinder {
         }
 
         @JvmStatic
-        fun pushObjectArgument(operations: OperationStack, index: Int, value: Any?) {
+        fun pushObjectArgument(operations: Operations, index: Int, value: Any?) {
             val mask = 1 shl index
             val pushed = operations.pushedObjectMask
             if ((pushed and mask) != 0) {
-                ComposeSetter.runtimeError("Already pushed argument " + operations.peekOperation().objectParamName(index))
+                composeRuntimeError("Already pushed argument " + operations.peekOperation().objectParamName(index))
             }
             operations.pushedObjectMask = mask or pushed
             // Uses the same slot rule as pushIntArgument, applied to the object argument array and
@@ -593,10 +601,10 @@ abstract class ComposeUtils : WordBoundaryFinder {
         }
 
         @JvmStatic
-        fun shadow(modifier: UiModifier, elevation: Float, shape: CornerShape, spotColor: Long, defaults: Int): UiModifier {
+        fun shadow(modifier: Modifier, elevation: Float, shape: Shape, spotColor: Long, defaults: Int): Modifier {
             // Clipping is enabled only for a positive elevation.
             val clip = java.lang.Float.compare(elevation, 0f) > 0
-            val ambientColor = ColorDefaults.defaultShadowColor
+            val ambientColor = DefaultShadowColor
             // When bit 0x10 of defaults is set, the spot color is omitted and takes the default
             // shadow color that also serves as the ambient color.
             val resolvedSpotColor = if ((defaults and 0x10) != 0) ambientColor else spotColor
@@ -612,9 +620,9 @@ abstract class ComposeUtils : WordBoundaryFinder {
         /** 直接在当前线程启动协程体；挂起时返回 [COROUTINE_SUSPENDED]。 */
         @JvmStatic
         fun startUndispatchedOrReturn(
-            coroutine: ScopedCoroutine,
-            receiver: ScopedCoroutine,
-            block: (ScopedCoroutine, ScopedCoroutine) -> Any?,
+            coroutine: ScopeCoroutine<*>,
+            receiver: ScopeCoroutine<*>,
+            block: (ScopeCoroutine<*>, ScopeCoroutine<*>) -> Any?,
         ): Any? {
             var result: Any?
             try {
@@ -622,7 +630,7 @@ abstract class ComposeUtils : WordBoundaryFinder {
                 // a FailedResult instead of propagating from here.
                 result = block.invoke(receiver, coroutine)
             } catch (e: Throwable) {
-                result = FailedResult(e, false)
+                result = CompletedExceptionally(e, false)
             }
             var outcome: Any? = COROUTINE_SUSPENDED
             // If the block suspended, COROUTINE_SUSPENDED goes back to the caller, which then
@@ -631,13 +639,13 @@ abstract class ComposeUtils : WordBoundaryFinder {
                 // When completion has to wait for child coroutines, the outcome stays
                 // COROUTINE_SUSPENDED.
                 val state = coroutine.makeCompletingOnce(result)
-                if (state !== CoroutineDelay.completingWaitingChildren) {
-                    if (state is FailedResult) {
+                if (state !== COMPLETING_WAITING_CHILDREN) {
+                    if (state is CompletedExceptionally) {
                         // A failed completion rethrows its original cause directly to the caller.
                         throw state.cause
                     }
                     // Otherwise the completed state is unboxed into the plain result value.
-                    outcome = CoroutineDelay.unboxState(state)
+                    outcome = state.unboxState()
                 }
             }
             return outcome
@@ -673,19 +681,19 @@ abstract class ComposeUtils : WordBoundaryFinder {
         }
 
         @JvmStatic
-        fun densityOf(context: Context): DensityValues {
+        fun densityOf(context: Context): DensityWithConverter {
             // Density comes from the display metrics and font scale from the configuration; when
             // ScaleConverters has no converter for that scale, a linear one is used.
             val fontScale = context.resources.configuration.fontScale
-            return DensityValues(
+            return DensityWithConverter(
                 context.resources.displayMetrics.density,
                 fontScale,
-                ScaleConverters.forScale(fontScale) ?: LinearScaleConverter(fontScale),
+                FontScaleConverterFactory.forScale(fontScale) ?: LinearFontScaleConverter(fontScale),
             )
         }
 
-        @JvmStatic
-        fun bottomPaddedBox(padded: Boolean, content: (Composer, Int) -> Any?, composer: Composer, changed: Int, defaults: Int) {
+        @JvmStatic @Composable
+        fun bottomPaddedBox(padded: Boolean, content: (Composer, Int) -> Any?, composer: Composer = currentComposer, changed: Int, defaults: Int) {
             var addPadding = padded
             composer.startRestartGroup(1072461241)
             val paddedDefault = defaults and 1
@@ -697,7 +705,7 @@ abstract class ComposeUtils : WordBoundaryFinder {
             } else if ((changed and 6) == 0) {
                 // changedFlag reports whether padded differs from the last composition: 4 means
                 // changed and 2 means the same.
-                dirty = (if (composer.changedFlag(addPadding)) 4 else 2) or changed
+                dirty = (if (composer.changed(addPadding)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
@@ -708,7 +716,7 @@ abstract class ComposeUtils : WordBoundaryFinder {
             }
             // Skipping happens only when dirty & 0x13 equals 18, meaning both parameters were
             // reported unchanged, and the composer itself allows skipping.
-            if ((dirty and 0x13) == 18 && composer.skipping()) {
+            if ((dirty and 0x13) == 18 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
                 if (paddedDefault != 0) {
@@ -717,15 +725,14 @@ abstract class ComposeUtils : WordBoundaryFinder {
                 }
                 // Only the bottom side gets padding, 84 when padded and 0 otherwise; the other
                 // three sides stay 0.
-                val modifier = androidx.compose.foundation.layout.a_2.q(
-                    InsetModifiers.applyInsets(androidx.compose.foundation.layout.c_2.c), 0.0f,
-                    0.0f, 0.0f, if (addPadding) 84f else 0f, 7,
+                val modifier = Modifier.fillMaxSize().statusBarsPadding().padding(
+                    bottom = if (addPadding) 84.dp else 0.dp,
                 )
-                val measurePolicy = BoxPolicies.boxPolicy(Alignments.topStart, false)
-                val keyHash = composer.compoundKeyHash
-                val localMap = composer.currentLocalMap()
-                val materialized = ModifierMaterializer.materialize(composer, modifier)
-                val constructor = NodeOps.constructor
+                val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                val keyHash = currentCompositeKeyHash
+                val localMap = composer.currentCompositionLocalMap
+                val materialized = composer.materialize(modifier)
+                val constructor = ComposeUiNode.Constructor
                 // A node is created while inserting and reused otherwise, and then receives
                 // measure policy, locals, key hash and modifier, in that order.
                 composer.startReusableNode()
@@ -734,47 +741,47 @@ abstract class ComposeUtils : WordBoundaryFinder {
                 } else {
                     composer.useNode()
                 }
-                ComposeSetter.set(composer, measurePolicy, NodeOps.setMeasurePolicy)
-                ComposeSetter.set(composer, localMap, NodeOps.setLocalMap)
-                val setKeyHash = NodeOps.setCompositeKeyHash
+                Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is written only on insertion or when it differs from the remembered
                 // one, which avoids redundant writes.
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
-                    ComposeHelpers.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
+                    composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                 }
-                ComposeSetter.set(composer, materialized, NodeOps.setModifier)
+                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                 // The content receives its own change bits, shifted down from dirty.
                 content.invoke(composer, (dirty shr 3) and 0xe)
-                composer.endGroup(true)
+                composer.endNode()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
                 // The restart block keeps the resolved padding and the original changed and
                 // defaults values, so a recomposition calls this method again with the same
                 // arguments.
-                scope.updateBlock = PaddedBoxRestart(addPadding, content, changed, defaults)
+                scope.updateScope(PaddedBoxRestart(addPadding, content, changed, defaults))
             }
         }
 
-        @JvmStatic
-        fun mainScreen(changed: Int, composer: Composer) {
+        @JvmStatic @Composable
+        fun mainScreen(changed: Int, composer: Composer = currentComposer) {
             composer.startRestartGroup(1244425630)
             // The whole screen is skipped only when no change bits were passed and the composer
             // allows skipping.
-            if (changed == 0 && composer.skipping()) {
+            if (changed == 0 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
                 composer.startReplaceGroup(-1147925604)
                 // The snackbar state is created once and then reused from the remembered slot on
                 // every recomposition.
                 var snackbarValue = composer.rememberedValue()
-                val empty = ComposerCompanion.empty
+                val empty = Composer.Empty
                 if (snackbarValue === empty) {
-                    snackbarValue = StateHolder()
+                    snackbarValue = SnackbarHostState()
                     composer.updateRememberedValue(snackbarValue)
                 }
-                val snackbarState = snackbarValue as StateHolder
-                composer.endGroup(false)
+                val snackbarState = snackbarValue as SnackbarHostState
+                composer.endReplaceGroup()
                 // The pending error message is read on each recomposition and keys the message
                 // effect, so a new message relaunches it.
                 val message = ErrorMessages.pendingMessage.value as String
@@ -785,13 +792,13 @@ abstract class ComposeUtils : WordBoundaryFinder {
                     messageEffect = ShowMessageEffect(message, snackbarState, null)
                     composer.updateRememberedValue(messageEffect)
                 }
-                val messageBlock = messageEffect as Function2<*, *, *>
-                composer.endGroup(false)
-                ComposeSetter.launchedEffect(composer, message, messageBlock)
-                val localContext = AndroidCompositionLocals_androidKt.b
+                val messageBlock = messageEffect as suspend CoroutineScope.() -> Unit
+                composer.endReplaceGroup()
+                LaunchedEffect(message, messageBlock)
+                val localContext = LocalContext
                 // The application context is taken from the Context provided by the composition
                 // local.
-                val applicationContext = (composer.consume(localContext) as Context).applicationContext
+                val applicationContext = localContext.current.applicationContext
                 composer.startReplaceGroup(-1147915517)
                 val contextChanged = composer.changedInstance(applicationContext)
                 var initializer = composer.rememberedValue()
@@ -801,11 +808,11 @@ abstract class ComposeUtils : WordBoundaryFinder {
                     initializer = ContextInitializer(applicationContext, 0)
                     composer.updateRememberedValue(initializer)
                 }
-                val initBlock = initializer as Function1<*, *>
-                composer.endGroup(false)
-                AppUtils.disposableEffect(Unit, null, initBlock, composer, 6)
+                val initBlock = initializer as DisposableEffectScope.() -> DisposableEffectResult
+                composer.endReplaceGroup()
+                DisposableEffect(Unit, null, initBlock)
                 val user = SessionManager.currentUser()
-                val contextValue = composer.consume(localContext)
+                val contextValue = localContext.current
                 val hostActivity: HostActivity?
                 if (contextValue is HostActivity) {
                     hostActivity = contextValue
@@ -822,9 +829,9 @@ abstract class ComposeUtils : WordBoundaryFinder {
                     syncEffect = UserSyncEffect(user, hostActivity, null)
                     composer.updateRememberedValue(syncEffect)
                 }
-                val syncBlock = syncEffect as Function2<*, *, *>
-                composer.endGroup(false)
-                ComposeSetter.launchedEffect(composer, signedOut, syncBlock)
+                val syncBlock = syncEffect as suspend CoroutineScope.() -> Unit
+                composer.endReplaceGroup()
+                LaunchedEffect(signedOut, syncBlock)
                 // The status effect is keyed on both the user id and the active flag, so a change
                 // to either relaunches it; a signed-out user gives two null keys.
                 val userId = if (user != null) user.id else null
@@ -836,9 +843,9 @@ abstract class ComposeUtils : WordBoundaryFinder {
                     statusEffect = UserStatusEffect(user, null)
                     composer.updateRememberedValue(statusEffect)
                 }
-                val statusBlock = statusEffect as Function2<*, *, *>
-                composer.endGroup(false)
-                ComposeSetter.launchedEffectTwoKeys(userId, userActive, statusBlock, composer)
+                val statusBlock = statusEffect as suspend CoroutineScope.() -> Unit
+                composer.endReplaceGroup()
+                LaunchedEffect(userId, userActive, statusBlock)
                 val navController = NavigationHolder.controller()
                 composer.startReplaceGroup(-1147858714)
                 val controllerChanged = composer.changed(navController)
@@ -847,9 +854,9 @@ abstract class ComposeUtils : WordBoundaryFinder {
                     navigationEffect = NavigationEffect(navController, null)
                     composer.updateRememberedValue(navigationEffect)
                 }
-                val navigationBlock = navigationEffect as Function2<*, *, *>
-                composer.endGroup(false)
-                ComposeSetter.launchedEffect(composer, navController, navigationBlock)
+                val navigationBlock = navigationEffect as suspend CoroutineScope.() -> Unit
+                composer.endReplaceGroup()
+                LaunchedEffect(navController, navigationBlock)
                 // Back handling is enabled only while the back stack holds more than one entry;
                 // BackPressHandler is created once and then remembered.
                 val canGoBack = NavigationHolder.backStack.size > 1
@@ -859,21 +866,21 @@ abstract class ComposeUtils : WordBoundaryFinder {
                     backHandler = BackPressHandler(0)
                     composer.updateRememberedValue(backHandler)
                 }
-                val onBack = backHandler as Function0<*>
-                composer.endGroup(false)
-                CommonUtils.backHandler(canGoBack, onBack, composer, 48, 0)
-                val modifierRoot = ModifierRoot.instance
-                val fillMaxSize = androidx.compose.foundation.layout.c_2.c
+                val onBack = backHandler as () -> Unit
+                composer.endReplaceGroup()
+                BackHandler(canGoBack, onBack)
+                val modifierRoot = Modifier
+                val fillMaxSize = Modifier.fillMaxSize()
                 // The outer box is painted with the current color scheme's background.
-                val background = (composer.consume(ColorSchemeLocal.local) as ColorScheme).background
-                val rectangle = ColorOps.rectangle
-                val boxModifier = androidx.compose.foundation.a_2.b(fillMaxSize, background, rectangle)
-                val topStart = Alignments.topStart
-                val boxPolicy = BoxPolicies.boxPolicy(topStart, false)
-                val boxKeyHash = composer.compoundKeyHash
-                val boxLocalMap = composer.currentLocalMap()
-                val boxMaterialized = ModifierMaterializer.materialize(composer, boxModifier)
-                val constructor = NodeOps.constructor
+                val background = MaterialTheme.colorScheme.background
+                val rectangle = RectangleShape
+                val boxModifier = fillMaxSize.background(background, rectangle)
+                val topStart = Alignment.TopStart
+                val boxPolicy = maybeCachedBoxMeasurePolicy(topStart, false)
+                val boxKeyHash = currentCompositeKeyHash
+                val boxLocalMap = composer.currentCompositionLocalMap
+                val boxMaterialized = composer.materialize(boxModifier)
+                val constructor = ComposeUiNode.Constructor
                 // The outer box node goes through the same create-or-reuse sequence as
                 // bottomPaddedBox.
                 composer.startReusableNode()
@@ -882,73 +889,73 @@ abstract class ComposeUtils : WordBoundaryFinder {
                 } else {
                     composer.useNode()
                 }
-                val setMeasurePolicy = NodeOps.setMeasurePolicy
-                ComposeSetter.set(composer, boxPolicy, setMeasurePolicy)
-                val setLocalMap = NodeOps.setLocalMap
-                ComposeSetter.set(composer, boxLocalMap, setLocalMap)
-                val setKeyHash = NodeOps.setCompositeKeyHash
+                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+                val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+                Updater<ComposeUiNode>(composer).set(boxLocalMap, setLocalMap)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
-                    ComposeHelpers.applyKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
+                    composer.updateRememberedValue(boxKeyHash); composer.apply(boxKeyHash, setKeyHash)
                 }
-                val setModifier = NodeOps.setModifier
-                ComposeSetter.set(composer, boxMaterialized, setModifier)
-                val boxScope = androidx.compose.foundation.layout.b_2.a
+                val setModifier = ComposeUiNode.SetModifier
+                Updater<ComposeUiNode>(composer).set(boxMaterialized, setModifier)
+                val boxScope = BoxScopeInstance
                 // A full-size column stacks the optional offline banner above the navigation
                 // content.
-                val columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, Alignments.start, composer, 0)
-                val columnKeyHash = composer.compoundKeyHash
-                val columnLocalMap = composer.currentLocalMap()
-                val columnMaterialized = ModifierMaterializer.materialize(composer, fillMaxSize)
+                val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start)
+                val columnKeyHash = currentCompositeKeyHash
+                val columnLocalMap = composer.currentCompositionLocalMap
+                val columnMaterialized = composer.materialize(fillMaxSize)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(constructor)
                 } else {
                     composer.useNode()
                 }
-                ComposeSetter.set(composer, columnPolicy, setMeasurePolicy)
-                ComposeSetter.set(composer, columnLocalMap, setLocalMap)
+                Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(columnLocalMap, setLocalMap)
                 if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                    ComposeHelpers.applyKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                    composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setKeyHash)
                 }
-                ComposeSetter.set(composer, columnMaterialized, setModifier)
+                Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
                 composer.startReplaceGroup(-1977632361)
                 // 离线时在顶部显示提示条
                 if (!(SessionManager.onlineState.value as Boolean)) {
-                    val white = ColorPalette.white
-                    val textStyle = (composer.consume(LocalsProvider.local) as ThemeLocals).smallStyle
-                    Text.text(
+                    val white = Color.White
+                    val textStyle = MaterialTheme.typography.bodySmall
+                    Text(
                         "Hors ligne : vous voyez les derni\u00e8res pages charg\u00e9es.",
-                        androidx.compose.foundation.layout.a_2.m(
-                            InsetModifiers.applyInsets(
-                                androidx.compose.foundation.a_2.b(
-                                    androidx.compose.foundation.layout.c_2.e(modifierRoot, 1.0f),
-                                    AppTheme.warningColor, rectangle,
-                                ),
+                        modifierRoot
+                            .fillMaxWidth(1.0f)
+                            .background(
+                                AppTheme.warningColor, rectangle,
+                            )
+                            .statusBarsPadding()
+                            .padding(
+                                6.dp,
                             ),
-                            6f,
-                        ),
-                        white, 0L, null, null, null, 0L, null, AlignValue(3), 0L, 0, false, 0, 0,
-                        null, textStyle, composer, 390, 0, 65016,
+                        white, textAlign = TextAlign.Center,
+                        style = textStyle,
                     )
                 }
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 // The inner box holds the navigation host and fills the rest of the column.
-                val contentPolicy = BoxPolicies.boxPolicy(topStart, false)
-                val contentKeyHash = composer.compoundKeyHash
-                val contentLocalMap = composer.currentLocalMap()
-                val contentMaterialized = ModifierMaterializer.materialize(composer, fillMaxSize)
+                val contentPolicy = maybeCachedBoxMeasurePolicy(topStart, false)
+                val contentKeyHash = currentCompositeKeyHash
+                val contentLocalMap = composer.currentCompositionLocalMap
+                val contentMaterialized = composer.materialize(fillMaxSize)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(constructor)
                 } else {
                     composer.useNode()
                 }
-                ComposeSetter.set(composer, contentPolicy, setMeasurePolicy)
-                ComposeSetter.set(composer, contentLocalMap, setLocalMap)
+                Updater<ComposeUiNode>(composer).set(contentPolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(contentLocalMap, setLocalMap)
                 if (composer.inserting || composer.rememberedValue() != contentKeyHash) {
-                    ComposeHelpers.applyKeyHash(contentKeyHash, composer, contentKeyHash, setKeyHash)
+                    composer.updateRememberedValue(contentKeyHash); composer.apply(contentKeyHash, setKeyHash)
                 }
-                ComposeSetter.set(composer, contentMaterialized, setModifier)
+                Updater<ComposeUiNode>(composer).set(contentMaterialized, setModifier)
                 composer.startReplaceGroup(185886620)
                 // The route mapper is created once and then kept in the remembered slot.
                 var routeMapper = composer.rememberedValue()
@@ -956,22 +963,21 @@ abstract class ComposeUtils : WordBoundaryFinder {
                     routeMapper = RouteMapper(1)
                     composer.updateRememberedValue(routeMapper)
                 }
-                val mapper = routeMapper as Function1<*, *>
-                composer.endGroup(false)
+                val mapper = routeMapper as AnimatedContentTransitionScope<app.books.CourseState>.() -> ContentTransform
+                composer.endReplaceGroup()
                 // The navigation host uses the shared controller and HomeLambdas.navGraph, and it
                 // is passed the string "screen".
-                ScreenHelpers.navHost(navController, null, mapper, null, "screen", null, HomeLambdas.navGraph, composer, 1597824, 42)
+                AnimatedContent(navController, transitionSpec = mapper, label = "screen", content = HomeLambdas.navGraph)
                 // These two calls close the content box node and then the column node.
-                composer.endGroup(true)
-                composer.endGroup(true)
+                composer.endNode()
+                composer.endNode()
                 composer.startReplaceGroup(949183429)
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 // The snackbar host is placed inside the outer box, using Alignments.bottomCenter
                 // and a bottom padding of 96.
-                ListUtils.host(
+                SnackbarHost(
                     snackbarState,
-                    androidx.compose.foundation.layout.a_2.q(boxScope.a(modifierRoot, Alignments.bottomCenter), 0.0f, 0.0f, 0.0f, 96f, 7),
-                    null, composer, 6,
+                    with(boxScope) { modifierRoot.align(Alignment.BottomCenter) }.padding(bottom = 96.dp),
                 )
                 // The banner, dialog, session and sheet overlays are emitted after the snackbar
                 // host, all inside the outer box.
@@ -980,23 +986,23 @@ abstract class ComposeUtils : WordBoundaryFinder {
                 AppUtils.sessionOverlay(0, composer)
                 SheetHost.bottomSheets(0, composer)
                 // Closes the outer box node.
-                composer.endGroup(true)
+                composer.endNode()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
                 // The restart block replays this method with the same changed bits.
-                scope.updateBlock = MainScreenRestart(changed, 0)
+                scope.updateScope(MainScreenRestart(changed, 0))
             }
         }
 
-        @JvmStatic
-        fun selectionHandle(isStartHandle: Boolean, direction: ResolvedDirection, state: TextFieldState, composer: Composer, changed: Int) {
+        @JvmStatic @Composable
+        fun selectionHandle(isStartHandle: Boolean, direction: ResolvedTextDirection, state: TextFieldSelectionManager, composer: Composer = currentComposer, changed: Int) {
             composer.startRestartGroup(-1344558920)
             var dirty: Int
             // Each parameter contributes two dirty bits: isStartHandle 4 or 2, direction 32 or 16,
             // and state 256 or 128, unless the caller already supplied them.
             if ((changed and 6) == 0) {
-                dirty = (if (composer.changedFlag(isStartHandle)) 4 else 2) or changed
+                dirty = (if (composer.changed(isStartHandle)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
@@ -1008,7 +1014,7 @@ abstract class ComposeUtils : WordBoundaryFinder {
             }
             // The handle is skipped only when all three parameters were reported unchanged and the
             // composer allows skipping.
-            if ((dirty and 0x93) == 146 && composer.skipping()) {
+            if ((dirty and 0x93) == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
                 val startBits = dirty and 0xe
@@ -1016,57 +1022,56 @@ abstract class ComposeUtils : WordBoundaryFinder {
                 // observer just as a changed state does.
                 val observerInvalid = (startBits == 4) or composer.changed(state)
                 var observer = composer.rememberedValue()
-                val empty = ComposerCompanion.empty
+                val empty = Composer.Empty
                 if (observerInvalid || observer === empty) {
-                    observer = SelectionCallback(state, isStartHandle)
+                    observer = state.handleDragObserver(isStartHandle)
                     composer.updateRememberedValue(observer)
                 }
-                val dragObserver = observer as TextFieldCallback
+                val dragObserver = observer as TextDragObserver
                 val providerInvalid = composer.changedInstance(state) or (startBits == 4)
                 var provider = composer.rememberedValue()
                 if (providerInvalid || provider === empty) {
-                    provider = SelectionCallbackAction(state, isStartHandle)
+                    provider = OffsetProvider { state.getHandlePosition(isStartHandle) }
                     composer.updateRememberedValue(provider)
                 }
                 val offsetProvider = provider as OffsetProvider
                 // The handle is told whether the current selection is collapsed.
-                val collapsed = TextRangeUtils.collapsed(state.value().selection)
-                val modifierRoot = ModifierRoot.instance
+                val collapsed = state.value.selection.reversed
+                val modifierRoot = Modifier
                 val observerChanged = composer.changedInstance(dragObserver)
                 var gesture = composer.rememberedValue()
                 // The gesture coroutine is rebuilt when the observer instance changes, so pointer
                 // input always drives the current observer.
                 if (observerChanged || gesture === empty) {
-                    gesture = SelectionCoroutine(dragObserver, null)
+                    gesture = run<suspend PointerInputScope.() -> Unit> { { detectDownAndDragGesturesWithObserver(dragObserver) } }
                     composer.updateRememberedValue(gesture)
                 }
                 // Shifting dirty left by 3 and masking with 0x3f0 moves the change bits of
                 // isStartHandle and direction into the next two parameter slots and drops the
                 // state bits.
-                HandleComposables.selectionHandle(
-                    offsetProvider, isStartHandle, direction, collapsed, 0L,
-                    PointerInputs.pointerInput(modifierRoot, dragObserver, gesture as Function2<*, *, *>),
-                    composer, (dirty shl 3) and 0x3f0,
+                SelectionHandle(
+                    offsetProvider, isStartHandle, direction, collapsed,
+                    modifier = modifierRoot.pointerInput(dragObserver, gesture as suspend PointerInputScope.() -> Unit),
                 )
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateBlock = HandleRestarter(isStartHandle, direction, state, changed)
+                scope.updateScope(HandleRestarter(isStartHandle, direction, state, changed))
             }
         }
 
         /** 等待直到事件中所有指针都已抬起。 */
         @JvmStatic
-        suspend fun awaitAllReleased(scope: PointerScope): ScheduledTask {
+        suspend fun awaitAllReleased(scope: AwaitPointerEventScope): PointerEvent {
             // Events are awaited on the Main pass until one arrives in which every pointer has
             // been released.
-            var event = scope.awaitEvent(PointerStage.Main)
+            var event = scope.awaitPointerEvent(PointerEventPass.Main)
             while (true) {
                 val changes = event.changes
                 var allReleased = true
                 // An event with no changes counts as fully released and is returned at once.
                 for (index in 0 until changes.size) {
-                    if (!TaskUtils.isReleased(changes[index])) {
+                    if (!changes[index].changedToDownIgnoreConsumed()) {
                         allReleased = false
                         break
                     }
@@ -1074,70 +1079,70 @@ abstract class ComposeUtils : WordBoundaryFinder {
                 if (allReleased) {
                     return event
                 }
-                event = scope.awaitEvent(PointerStage.Main)
+                event = scope.awaitPointerEvent(PointerEventPass.Main)
             }
         }
 
         /** 鼠标按下：统计连击次数并据此选择调整方式，随后跟随拖动更新选区。 */
         @JvmStatic
         suspend fun mouseSelection(
-            scope: PointerScope,
+            scope: AwaitPointerEventScope,
             observer: MouseSelectionObserver,
-            clickCounter: ClickCounter,
-            downEvent: ScheduledTask,
+            clickCounter: ClicksCounter,
+            downEvent: PointerEvent,
         ) {
             // The previous down change is remembered from the last press and is null on the first
             // one.
-            val previous = clickCounter.lastChange as TaskItem?
+            val previous = clickCounter.prevClick as PointerInputChange?
             val current = downEvent.changes[0]
             if (previous != null) {
                 val elapsed = current.uptimeMillis - previous.uptimeMillis
-                val settings = clickCounter.viewSettings as ViewSettings
+                val settings = clickCounter.viewConfiguration as ViewConfiguration
                 // A press counts toward a multi-click only when it comes within the double-tap
                 // timeout and near the previous press.
-                if (elapsed < settings.doubleTapTimeoutMillis()) {
+                if (elapsed < settings.doubleTapTimeoutMillis) {
                     // For a previous pointer of type 2, the slop is widened by mouseSlopFactor.
-                    val slop = if (TaskUtils.typeEquals(previous.type, 2)) {
-                        settings.touchSlop() * GestureHelpers.mouseSlopFactor
+                    val slop = if (previous.type == PointerType.Mouse) {
+                        settings.touchSlop * mouseToTouchSlopRatio
                     } else {
-                        settings.touchSlop()
+                        settings.touchSlop
                     }
                     // A press within slop increments the count, so a third quick nearby click
                     // makes 3; a distant or late press resets the count to 1.
-                    if (OffsetUtils.distance(OffsetUtils.minus(previous.position, current.position)) < slop) {
-                        clickCounter.clickCount++
+                    if ((previous.position - current.position).getDistance() < slop) {
+                        clickCounter.clicks++
                     } else {
-                        clickCounter.clickCount = 1
+                        clickCounter.clicks = 1
                     }
                 } else {
-                    clickCounter.clickCount = 1
+                    clickCounter.clicks = 1
                 }
             } else {
-                clickCounter.clickCount = 1
+                clickCounter.clicks = 1
             }
-            clickCounter.lastChange = current
+            clickCounter.prevClick = current
             val down = downEvent.changes[0]
-            val clicks = clickCounter.clickCount
+            val clicks = clickCounter.clicks
             // One click keeps the selection as is, two select by word, and three or more select by
             // paragraph.
             val adjustment = if (clicks != 1) {
-                if (clicks != 2) SelectionAdjustments.paragraph else SelectionAdjustments.word
+                if (clicks != 2) SelectionAdjustment.Paragraph else SelectionAdjustment.Word
             } else {
-                SelectionAdjustments.none
+                SelectionAdjustment.None
             }
             val position = down.position
-            val manager = observer.manager as TextFieldState
+            val manager = observer.manager as TextFieldSelectionManager
             val started: Int
             // A selection starts only when the field is enabled, its text is not empty and a
             // layout result exists; otherwise the method returns without dragging.
-            if (manager.isEnabled() && manager.value().text.text.length != 0 && manager.layoutState?.layoutResult() != null) {
+            if (manager.enabled && manager.value.annotatedString.text.length != 0 && manager.state?.layoutResult != null) {
                 // Before the first selection update, the toolbar session is disposed, the drag
                 // anchor is set, previousOffset is reset to -1 and the handles are shown.
-                manager.toolbarSession?.dispose()
-                manager.dragStartPosition = position
-                manager.previousOffset = -1
-                manager.showHandles(true)
-                observer.updateSelection(manager.value(), manager.dragStartPosition, true, adjustment)
+                manager.focusRequester?.requestFocus()
+                manager.dragBeginPosition = position
+                manager.previousRawDragOffset = -1
+                manager.enterSelectionMode(true)
+                observer.updateMouseSelection(manager.value, manager.dragBeginPosition, true, adjustment)
                 started = 1
             } else {
                 started = 0
@@ -1145,17 +1150,17 @@ abstract class ComposeUtils : WordBoundaryFinder {
             if (started == 0) {
                 return
             }
-            val dragHandler = MouseDragHandler(observer, 0, adjustment)
+            val dragHandler = { change: PointerInputChange -> if (observer.onDrag(change.position, adjustment)) change.consume() }
             // The drag follows the pointer that went down, and MouseDragHandler keeps the same
             // adjustment while it extends the selection.
-            val dragged = GestureHelpers.drag(scope, down.id, dragHandler)
+            val dragged = scope.drag(down.id, dragHandler)
             if (dragged) {
                 // After a completed drag, any position changes left in the current event are
                 // consumed so that other handlers don't act on them.
-                val changes = scope.node.currentEvent.changes
+                val changes = scope.currentEvent.changes
                 for (index in 0 until changes.size) {
                     val change = changes[index]
-                    if (TaskUtils.hasPositionChange(change)) {
+                    if (change.changedToUp()) {
                         change.consume()
                     }
                 }
@@ -1164,34 +1169,34 @@ abstract class ComposeUtils : WordBoundaryFinder {
 
         /** 触摸长按后开始拖动选择；取消时通知观察者。 */
         @JvmStatic
-        suspend fun touchSelection(scope: PointerScope, observer: TextFieldCallback, downEvent: ScheduledTask) {
+        suspend fun touchSelection(scope: AwaitPointerEventScope, observer: TextDragObserver, downEvent: PointerEvent) {
             try {
-                val down = ListHelpers.first(downEvent.changes)
+                val down = downEvent.changes.first()
                 // If no long press happens, the method returns without calling any observer
                 // callback.
-                val longPress = GestureHelpers.awaitLongPress(scope, down.id) ?: return
+                val longPress = scope.awaitLongPressOrCancellation(down.id) ?: return
                 val position = longPress.position
-                val settings = scope.viewConfiguration()
-                val slop = if (TaskUtils.typeEquals(down.type, 2)) {
-                    settings.touchSlop() * GestureHelpers.mouseSlopFactor
+                val settings = scope.viewConfiguration
+                val slop = if (down.type == PointerType.Mouse) {
+                    settings.touchSlop * mouseToTouchSlopRatio
                 } else {
-                    settings.touchSlop()
+                    settings.touchSlop
                 }
                 // A pointer that moved at least the slop between down and long press does not
                 // start a selection.
-                if (!(OffsetUtils.distance(OffsetUtils.minus(down.position, position)) < slop)) {
+                if (!((down.position - position).getDistance() < slop)) {
                     return
                 }
                 observer.onStart(position)
-                val dragHandler = DragDeltaHandler(observer, 0)
-                val dragged = GestureHelpers.drag(scope, longPress.id, dragHandler)
+                val dragHandler = { change: PointerInputChange -> observer.onDrag(change.positionChange()); change.consume() }
+                val dragged = scope.drag(longPress.id, dragHandler)
                 // A completed drag consumes the remaining position changes and calls onStop; an
                 // interrupted drag calls onCancel.
                 if (dragged) {
-                    val changes = scope.node.currentEvent.changes
+                    val changes = scope.currentEvent.changes
                     for (index in 0 until changes.size) {
                         val change = changes[index]
-                        if (TaskUtils.hasPositionChange(change)) {
+                        if (change.changedToUp()) {
                             change.consume()
                         }
                     }
@@ -1214,24 +1219,24 @@ abstract class ComposeUtils : WordBoundaryFinder {
             }
             // API 33 以下没有通知运行时权限，改为查询通知是否启用
             if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-                return if (NotificationHelper(context).manager.areNotificationsEnabled()) 0 else -1
+                return if (NotificationManagerCompat.from(context).areNotificationsEnabled()) 0 else -1
             }
             // Every other case is checked against this process's pid and uid.
             return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid())
         }
 
         @JvmStatic
-        fun createFontResolver(context: Context): FamilyResolver {
-            val loader = ContextFontLoader(context, 1)
+        fun createFontResolver(context: Context): FontFamilyResolverImpl {
+            val loader = AndroidFontLoader(context)
             // The font weight adjustment is read only on API 31 and above; older versions use 0.
-            val weightAdjustment = if (Build.VERSION.SDK_INT >= 31) FontAdjustmentHelper.instance.fontWeightAdjustment(context) else 0
-            val adjustment = WeightAdjustment(weightAdjustment)
-            return FamilyResolver(loader, adjustment)
+            val weightAdjustment = if (Build.VERSION.SDK_INT >= 31) FontWeightAdjustmentHelperApi31.fontWeightAdjustment(context) else 0
+            val adjustment = AndroidFontResolveInterceptor(weightAdjustment)
+            return FontFamilyResolverImpl(loader, adjustment)
         }
 
         @JvmStatic
-        @Throws(CredentialParseException::class)
-        fun parseIdTokenCredential(bundle: Bundle): IdTokenCredential {
+        @Throws(GoogleIdTokenParsingException::class)
+        fun parseIdTokenCredential(bundle: Bundle): GoogleIdTokenCredential {
             try {
                 // The fields are read by the identity library's bundle keys; only id and idToken
                 // are required.
@@ -1243,16 +1248,16 @@ abstract class ComposeUtils : WordBoundaryFinder {
                 // API 33 and above read the profile picture URI through BundleHelper; older
                 // versions use the untyped getParcelable.
                 val profilePictureUri: Uri? = if (Build.VERSION.SDK_INT >= 33) {
-                    BundleHelper.readProfileUri(bundle) as Uri?
+                    bundle.getParcelable("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI", Uri::class.java)
                 } else {
                     bundle.getParcelable<Uri>("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI")
                 }
                 val phoneNumber = bundle.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PHONE_NUMBER")
                 // A missing id or token throws here, and the catch block wraps that exception,
                 // like any other, in CredentialParseException.
-                return IdTokenCredential(id!!, idToken!!, displayName, familyName, givenName, profilePictureUri, phoneNumber)
+                return GoogleIdTokenCredential(id!!, idToken!!, displayName, familyName, givenName, profilePictureUri, phoneNumber)
             } catch (e: Exception) {
-                throw CredentialParseException(e)
+                throw GoogleIdTokenParsingException(e)
             }
         }
 
@@ -1370,23 +1375,23 @@ abstract class ComposeUtils : WordBoundaryFinder {
         }
 
         @JvmStatic
-        fun getRefreshIcon(): IconCache {
+        fun getRefreshIcon(): ImageVector {
             // Once built, the cached icon is returned without being built again.
             refreshIconCache?.let { return it }
 
             // The icon is drawn on a 24 by 24 viewport with a solid black fill.
-            val builder = VectorBuilder("Filled.Refresh", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val fill = SolidPaint(ColorPalette.black)
-            val path = PathSteps(1)
+            val builder = ImageVector.Builder("Filled.Refresh", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false)
+            val fill = SolidColor(Color.Black)
+            val path = PathBuilder()
             path.moveTo(17.65f, 6.35f)
             path.curveTo(16.2f, 4.9f, 14.21f, 4.0f, 12.0f, 4.0f)
             path.curveToRelative(-4.42f, 0.0f, -7.99f, 3.58f, -7.99f, 8.0f)
-            path.smoothCurveToRelative(3.57f, 8.0f, 7.99f, 8.0f)
+            path.reflectiveCurveToRelative(3.57f, 8.0f, 7.99f, 8.0f)
             path.curveToRelative(3.73f, 0.0f, 6.84f, -2.55f, 7.73f, -6.0f)
             path.horizontalLineToRelative(-2.08f)
             path.curveToRelative(-0.82f, 2.33f, -3.04f, 4.0f, -5.65f, 4.0f)
             path.curveToRelative(-3.31f, 0.0f, -6.0f, -2.69f, -6.0f, -6.0f)
-            path.smoothCurveToRelative(2.69f, -6.0f, 6.0f, -6.0f)
+            path.reflectiveCurveToRelative(2.69f, -6.0f, 6.0f, -6.0f)
             path.curveToRelative(1.66f, 0.0f, 3.14f, 0.69f, 4.22f, 1.78f)
             path.lineTo(13.0f, 11.0f)
             path.horizontalLineToRelative(7.0f)
@@ -1394,10 +1399,10 @@ abstract class ComposeUtils : WordBoundaryFinder {
             // The vertical line is added directly to the shared node list, between the horizontal
             // line and the relative line that follows, so the order of these calls shapes the
             // arrow.
-            nodes.add(VerticalLineNode(4.0f))
+            path.verticalLineTo(4.0f)
             path.lineToRelative(-2.35f, 2.35f)
             path.close()
-            VectorBuilder.addPath(builder, nodes, "", fill, 1.0f, null, 1.0f, 1.0f, 0, 2, 1.0f, 14336)
+            builder.addPath(nodes, DefaultFillType, "", fill, 1.0f, null, 1.0f, 1.0f, StrokeCap.Butt, StrokeJoin.Bevel, 1.0f)
             val built = builder.build()
             // The built icon is stored before it is returned, so later calls skip building it.
             refreshIconCache = built
@@ -1405,12 +1410,12 @@ abstract class ComposeUtils : WordBoundaryFinder {
         }
 
         @JvmStatic
-        fun selectedText(value: FieldValue): AnnotatedText {
-            val text = value.text
+        fun selectedText(value: TextFieldValue): AnnotatedString {
+            val text = value.annotatedString
             val selection = value.selection
             // Returns the text between the selection's start and end bounds, which is empty for a
             // collapsed selection.
-            return text.subSequence(TextRangeUtils.start(selection), TextRangeUtils.end(selection))
+            return text.subSequence(selection.start, selection.end)
         }
 
         @JvmStatic
@@ -1426,24 +1431,24 @@ abstract class ComposeUtils : WordBoundaryFinder {
         }
 
         @JvmStatic
-        fun textAfterSelection(value: FieldValue, maxChars: Int): AnnotatedText {
-            val text = value.text
+        fun textAfterSelection(value: TextFieldValue, maxChars: Int): AnnotatedString {
+            val text = value.annotatedString
             val selection = value.selection
             // The end is capped at the text length: for "hello world" with the selection ending at
             // 6 and maxChars 10, the range is 6..11, giving "world".
             return text.subSequence(
-                TextRangeUtils.end(selection),
-                Math.min(TextRangeUtils.end(selection) + maxChars, value.text.text.length),
+                selection.end,
+                Math.min(selection.end + maxChars, value.annotatedString.text.length),
             )
         }
 
         @JvmStatic
-        fun textBeforeSelection(value: FieldValue, maxChars: Int): AnnotatedText {
-            val text = value.text
+        fun textBeforeSelection(value: TextFieldValue, maxChars: Int): AnnotatedString {
+            val text = value.annotatedString
             val selection = value.selection
             // The start is floored at 0: with the selection starting at 6 and maxChars 3, the
             // range is 3..6, giving "lo "; with maxChars 10 it is 0..6.
-            return text.subSequence(Math.max(0, TextRangeUtils.start(selection) - maxChars), TextRangeUtils.start(selection))
+            return text.subSequence(Math.max(0, selection.start - maxChars), selection.start)
         }
 
         /** 取出从 [shift] 位开始的低 5 位。 */
