@@ -132,12 +132,17 @@ import androidx.credentials.exceptions.GetCredentialException
 import androidx.credentials.exceptions.domerrors.*
 import androidx.credentials.exceptions.publickeycredential.GetPublicKeyCredentialDomException
 import androidx.credentials.internal.FrameworkClassParsingException
+import app.compose.util.ComposeUtils
 import app.json.JsonUtils
 import app.ui.AppComponents
-import app.ui.AppIcons
+import app.books.IconFactory
+import app.books.UpdateStepContent
 import app.ui.AppState
 import app.books.AppTheme
+import app.ui.RemoteImage
+import app.ui.RequestContent
 import app.ui.RequestState
+import app.ui.rememberRequest
 import app.ui.Toaster
 import app.screens.ChapterActions
 import app.screens.MenuParts
@@ -145,7 +150,6 @@ import app.screens.MenuState
 import app.screens.ProfileActions
 import app.screens.ProfileForm
 import app.screens.SearchParts
-import app.screens.SessionActions
 import app.screens.SheetActions
 
 /**
@@ -507,13 +511,13 @@ abstract class AppUtils {
                 // 0x33FFFFFF is white at roughly 20% alpha, which gives a translucent icon tile
                 // over any brush.
                 Box(modifier = Modifier.size(36.dp).clip(RoundedCornerShape(12.dp)).background(Color(0x33FFFFFF)), contentAlignment = Alignment.Center) {
-                    e.c_2.t(icon, 20.dp, Color.White)
+                    VectorIcon(icon, 20.dp, Color.White)
                 }
                 Spacer(Modifier.width(12.dp))
                 // weight(1f) lets the title take the free width, which keeps the chevron at the
                 // end of the row.
                 Text(text = title, modifier = Modifier.weight(1f), color = Color.White, fontWeight = FontWeight.SemiBold)
-                e.c_2.t(AppIcons.stroke("chev-r", "M9 5l7 7-7 7", 2.5f), 16.dp, Color.White)
+                VectorIcon(IconFactory.loadIcon("chev-r", "M9 5l7 7-7 7", 2.5f), 16.dp, Color.White)
             }
         }
 
@@ -537,23 +541,23 @@ abstract class AppUtils {
          */
         @Composable fun ChapterScreen(chapterId: Int, slug: String) {
             val context = LocalContext.current
-            val chapterState: RequestState = e2.q_2.W("app/chapitre/$chapterId")
-            val sheetRequest = remember { mutableStateOf<SheetRequest?>(null) }
-            val dark = AppTheme.isDark()
+            val chapterState: RequestState = rememberRequest("app/chapitre/$chapterId")
+            val sheetRequest = remember { mutableStateOf<Tp?>(null) }
+            val dark = AppTheme.isDarkTheme()
             val backgroundArgb = MaterialTheme.colorScheme.background.toArgb()
             val textArgb = MaterialTheme.colorScheme.onBackground.toArgb()
-            val courseJson = e2.q_2.W("app/apprendre/$slug").data()
+            val courseJson = rememberRequest("app/apprendre/$slug").data()
             // The course is parsed only after its JSON has arrived; until then course and
             // currentChapterId are both null.
-            val course: Course? = if (courseJson != null) u2.a_2.s(courseJson) else null
-            val currentChapterId = course?.currentChapterId
+            val course: Plan? = if (courseJson != null) ComposeUtils.parseCourseProgress(courseJson) else null
+            val currentChapterId = course?.findNextChapter()?.id
             // The target is recomputed only when course or slug changes, so the value given to the
             // actions stays the same across recompositions.
             val openTarget = remember(course, slug) { ChapterActions.opener(course, slug) }
             Column(modifier = Modifier.fillMaxSize()) {
                 val chapterJson = chapterState.data()
                 // Until the chapter JSON arrives, the header shows the generic chapter label.
-                e2.q_2.c(if (chapterJson != null) M1.a_2.S(chapterJson).e else "Chapitre")
+                AppComponents.ScreenHeader(if (chapterJson != null) parseChapter(chapterJson).title else "Chapitre")
                 // The error panel appears only when there is an error and no data, so data loaded
                 // earlier stays on screen despite a later error.
                 if (chapterState.error() != null && chapterState.data() == null) {
@@ -575,7 +579,7 @@ abstract class AppUtils {
                         TextButton(onClick = { ChapterActions.openCourse(slug) }, content = ChapterActions.courseLinkLabel)
                     }
                 } else {
-                    e2.q_2.p(chapterState) { data ->
+                    RequestContent(chapterState) { data ->
                         ChapterActions.ChapterBody(data, dark, backgroundArgb, context, openTarget, textArgb, sheetRequest, currentChapterId, course, slug)
                     }
                 }
@@ -645,7 +649,7 @@ abstract class AppUtils {
         @Composable fun SmallLabel(text: String) {
             // Locale.ROOT makes the uppercasing independent of the device locale, so Turkish
             // devices, for example, get no dotted capital I.
-            Text(text = text.uppercase(Locale.ROOT), modifier = Modifier.padding(top = 8.dp), color = AppTheme.colors().muted, fontSize = 12.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.2.sp)
+            Text(text = text.uppercase(Locale.ROOT), modifier = Modifier.padding(top = 8.dp), color = AppTheme.currentColors().muted, fontSize = 12.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.2.sp)
         }
 
         @Suppress("UNCHECKED_CAST")
@@ -689,11 +693,11 @@ abstract class AppUtils {
          * that slides in from its negative full width and back out the same way.
          */
         @Composable fun MainMenu() {
-            val colors = AppTheme.colors()
+            val colors = AppTheme.currentColors()
             val context = LocalContext.current
-            val user = Session.currentUser()
+            val user = SessionManager.currentUser
             val snapshot = AppState.snapshot()
-            val dark = AppTheme.isDark()
+            val dark = AppTheme.isDarkTheme()
             // The handler is enabled only while the menu is open, so in other states the back
             // press goes to the screen below.
             BackHandler(enabled = MenuState.open.value) { MenuState.open.value = false }
@@ -707,10 +711,26 @@ abstract class AppUtils {
             }
         }
 
+        /**
+         * While the server offers a newer version, a panel at the bottom of the screen walks through
+         * its download and install (UpdateStepContent, one phase per UpdateChecker.state).
+         */
+        @Composable fun sessionOverlay() {
+            if (UpdateChecker.info.value == null) return
+            val context = LocalContext.current
+            val scope = rememberCoroutineScope()
+            Box(modifier = Modifier.fillMaxSize().padding(16.dp).padding(bottom = 84.dp), contentAlignment = Alignment.BottomCenter) {
+                Column(modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(22.dp)).background(Color(0xFF1E3A8A)).padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                    Text(text = "Une nouvelle version est disponible.", modifier = Modifier.padding(bottom = 12.dp), color = Color.White, fontWeight = FontWeight.SemiBold)
+                    UpdateStepContent(context, scope).Content(UpdateChecker.state.value)
+                }
+            }
+        }
+
         @Composable fun SessionRefresher() {
             // The Unit key makes the refresh run once when the composable enters composition, not
             // on every recomposition.
-            LaunchedEffect(Unit) { SessionActions.refresh() }
+            LaunchedEffect(Unit) { SessionManager.syncConfig() }
         }
 
         /**
@@ -720,7 +740,7 @@ abstract class AppUtils {
          * the button.
          */
         @Composable fun ProfileScreen() {
-            val colors = AppTheme.colors()
+            val colors = AppTheme.currentColors()
             val scope = rememberCoroutineScope()
             // Keys such as last_name, middle_name and first_name index this map, and a missing key
             // shows as empty text.
@@ -729,7 +749,7 @@ abstract class AppUtils {
             val saving = remember { mutableStateOf(false) }
             LaunchedEffect(Unit) { ProfileActions.load(fields, loaded) }
             Column(modifier = Modifier.fillMaxSize()) {
-                val user = Session.currentUser()
+                val user = SessionManager.currentUser
                 // A null user counts as complete, so neither the banner nor the back blocking
                 // applies.
                 val incomplete = user != null && !user.profileComplete
@@ -738,7 +758,7 @@ abstract class AppUtils {
                 AppComponents.ScreenHeader("Mon profil")
                 Column(modifier = withFocusClip(Modifier.fillMaxSize(), rememberSearchState()).padding(horizontal = 16.dp).padding(bottom = 120.dp)) {
                     if (incomplete) {
-                        Column(modifier = Modifier.fillMaxWidth().padding(bottom = 12.dp).clip(RoundedCornerShape(18.dp)).background(AppTheme.headerBrush).padding(14.dp)) {
+                        Column(modifier = Modifier.fillMaxWidth().padding(bottom = 12.dp).clip(RoundedCornerShape(18.dp)).background(AppTheme.GradientBrush).padding(14.dp)) {
                             Text(text = "DERNIÈRE ÉTAPE DE VOTRE INSCRIPTION", color = Color.White, fontSize = 11.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.2.sp)
                             Text(text = "Votre nom complet, votre situation et votre établissement (choisi dans la liste). Une minute, puis vous continuez.", modifier = Modifier.padding(top = 4.dp), color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Medium)
                         }
@@ -776,7 +796,7 @@ abstract class AppUtils {
          * 46dp, so the titles line up.
          */
         @Composable fun ListRow(title: String, subtitle: String?, imageUrl: String?, avatarUrl: String, showAvatar: Boolean = false, onClick: () -> Unit) {
-            val colors = AppTheme.colors()
+            val colors = AppTheme.currentColors()
             Row(
                 modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(16.dp)).background(colors.card).clickable(onClick = onClick).padding(10.dp),
                 verticalAlignment = Alignment.CenterVertically
@@ -784,7 +804,7 @@ abstract class AppUtils {
                 if (showAvatar) {
                     AppComponents.Avatar(avatarUrl, title, 46.dp)
                 } else if (imageUrl != null) {
-                    e1.b_2.t(imageUrl, Modifier.size(46.dp).clip(RoundedCornerShape(10.dp)), ContentScale.Crop)
+                    RemoteImage(imageUrl, Modifier.size(46.dp).clip(RoundedCornerShape(10.dp)), ContentScale.Crop)
                 } else {
                     Spacer(Modifier.size(46.dp).clip(RoundedCornerShape(10.dp)).background(colors.placeholder))
                 }
@@ -799,7 +819,7 @@ abstract class AppUtils {
         }
 
         @Composable fun BookCard(icon: ImageVector, title: String, subtitle: String, background: Color, accent: Color, onClick: () -> Unit) {
-            val colors = AppTheme.colors()
+            val colors = AppTheme.currentColors()
             Row(
                 modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(18.dp)).background(background).border(1.dp, colors.border, RoundedCornerShape(18.dp)).clickable(onClick = onClick).padding(12.dp),
                 verticalAlignment = Alignment.CenterVertically
@@ -807,7 +827,7 @@ abstract class AppUtils {
                 // The accent at 12% alpha tints the tile, while the icon itself uses the full
                 // accent.
                 Box(modifier = Modifier.size(36.dp).clip(RoundedCornerShape(12.dp)).background(accent.copy(alpha = 0.12f)), contentAlignment = Alignment.Center) {
-                    e.c_2.t(icon, 20.dp, accent)
+                    VectorIcon(icon, 20.dp, accent)
                 }
                 Spacer(Modifier.width(12.dp))
                 Column {
@@ -823,7 +843,7 @@ abstract class AppUtils {
          * query, results and loading are the state that search shares with the UI.
          */
         @Composable fun SearchScreen() {
-            val colors = AppTheme.colors()
+            val colors = AppTheme.currentColors()
             val query = remember { mutableStateOf("") }
             val results = remember { mutableStateOf<JSONObject?>(null) }
             val loading = remember { mutableStateOf(false) }
@@ -871,7 +891,7 @@ abstract class AppUtils {
         @Composable fun UppercaseLabel(text: String) {
             // Same as SmallLabel apart from the start padding, the lighter weight and the wider
             // letter spacing.
-            Text(text = text.uppercase(Locale.ROOT), modifier = Modifier.padding(start = 8.dp, bottom = 8.dp), color = AppTheme.colors().muted, fontSize = 12.sp, fontWeight = FontWeight.SemiBold, letterSpacing = 1.5.sp)
+            Text(text = text.uppercase(Locale.ROOT), modifier = Modifier.padding(start = 8.dp, bottom = 8.dp), color = AppTheme.currentColors().muted, fontSize = 12.sp, fontWeight = FontWeight.SemiBold, letterSpacing = 1.5.sp)
         }
 
         /**
@@ -920,14 +940,14 @@ abstract class AppUtils {
         }
 
         @Composable fun InfoRow(icon: ImageVector, label: String, value: String, onClick: () -> Unit) {
-            val colors = AppTheme.colors()
+            val colors = AppTheme.currentColors()
             // The top padding comes before clip and clickable, so that 6dp gap lies outside the
             // click and ripple area, while the inner padding lies inside it.
             Row(
                 modifier = Modifier.fillMaxWidth().padding(top = 6.dp).clip(RoundedCornerShape(12.dp)).clickable(onClick = onClick).padding(horizontal = 10.dp, vertical = 10.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                e.c_2.t(icon, 16.dp, colors.text)
+                VectorIcon(icon, 16.dp, colors.text)
                 Spacer(Modifier.width(8.dp))
                 Text(text = label, modifier = Modifier.weight(1f), color = colors.text, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
                 Text(text = value, color = colors.muted, fontSize = 13.sp)
@@ -935,7 +955,7 @@ abstract class AppUtils {
         }
 
         @OptIn(ExperimentalMaterial3Api::class)
-        @Composable fun SearchResults(list: SheetRequest, onOpen: () -> Unit, onBack: () -> Unit) {
+        @Composable fun SearchResults(list: Tp, onOpen: () -> Unit, onBack: () -> Unit) {
             val context = LocalContext.current
             val scope = rememberCoroutineScope()
             val message = remember { mutableStateOf("") }

@@ -30,22 +30,22 @@ internal class LinkActionHandler(private val context: Context, private val actio
                 )
             }
             1 -> UpdateChecker.installUpdate(context)
-            2 -> openUrl(context, "https://www.edulia.example/espace-tuteur")
-            3 -> openUrl(context, "https://www.edulia.example/espace-tuteur/tps")
-            4 -> openUrl(context, "https://www.edulia.example/aide/apprenant.html")
-            5 -> openUrl(context, "https://www.edulia.example/cgu")
+            2 -> TutoratUi.openUrl(context, "https://www.edulia.example/espace-tuteur")
+            3 -> TutoratUi.openUrl(context, "https://www.edulia.example/espace-tuteur/tps")
+            4 -> TutoratUi.openUrl(context, "https://www.edulia.example/aide/apprenant.html")
+            5 -> TutoratUi.openUrl(context, "https://www.edulia.example/cgu")
             // The chat link ends with the support number read from SessionManager when the handler
             // runs, so it always reflects the latest value.
-            6 -> openUrl(context, "https://wa.me/" + SessionManager.supportWhatsapp.value)
+            6 -> TutoratUi.openUrl(context, "https://wa.me/" + SessionManager.supportWhatsapp.value)
             // Opens a 24-hour time picker that starts at 06:00, with ScheduleTimePicker receiving
             // the chosen time.
             7 -> TimePickerDialog(context, ScheduleTimePicker(context), 6, 0, true).show()
-            8 -> openUrl(context, "https://www.edulia.example/memoire/conditions")
+            8 -> TutoratUi.openUrl(context, "https://www.edulia.example/memoire/conditions")
             else -> {
                 // Any code outside 0 to 8 first clears the loading state, then opens the same
                 // support chat as code 6.
                 LoadingState.setLoading(false)
-                openUrl(context, "https://wa.me/" + SessionManager.supportWhatsapp.value)
+                TutoratUi.openUrl(context, "https://wa.me/" + SessionManager.supportWhatsapp.value)
             }
         }
     }

@@ -25,8 +25,7 @@ internal fun loadBitmap(url: String, targetSize: Int): Bitmap? =
                 connection.readTimeout = 20_000
                 connection.setRequestProperty("User-Agent", "ExampleApp Android")
                 // Only the app's own server receives the auth token.
-                if (url.startsWith("https://www.exampleapp.example/") ||
-                    url.startsWith("https://www.exampleapp.example/".replace("://www.", "://"))
+                if (ApiClient.isSiteUrl(url)
                 ) ApiClient.authToken?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
                 // Non-200 responses return null without creating a cache file, so a later call
                 // retries the download.

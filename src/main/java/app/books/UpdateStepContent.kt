@@ -86,9 +86,9 @@ class UpdateStepContent(private val context: Context, private val scope: Corouti
                         fontSize = 14.sp,
                         textAlign = TextAlign.Center
                     )
-                    // The button reads "Reprendre" once at least one retry is recorded, and
+                    // The button reads "Reprendre" once part of the file is downloaded, and
                     // "Réessayer" before that. Both labels start a LaunchTask with code 0.
-                    val label = if (UpdateChecker.retries.count() > 0L) "Reprendre" else "Réessayer"
+                    val label = if (UpdateChecker.downloadedBytes.longValue > 0L) "Reprendre" else "Réessayer"
                     val icon4 = IconFactory.loadIcon("refresh", "M4 4v5h.582m15.356 2A8.001 8.001 0 004.582 9m0 0H9m11 11v-5h-.581m0 0a8.003 8.003 0 01-15.357-2m15.357 2H15", 2.0f)
                     showCtaButton(label, icon4, LaunchTask(scope, context, 0))
                 }
