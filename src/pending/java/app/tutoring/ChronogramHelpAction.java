@@ -12,8 +12,10 @@ import org.json.JSONObject;
 
 import app.books.SoundPlayer;
 import app.json.JsonUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ChronogramHelpAction implements s2.a_2 {
+public final class ChronogramHelpAction implements Function0 {
 
     public final int caseIndex;
     public final JSONObject json;
@@ -28,7 +30,7 @@ public final class ChronogramHelpAction implements s2.a_2 {
     @Override
     public final Object invoke() {
         try {
-            g2.m_2 unit = g2.m_2.a;
+            Unit unit = Unit.INSTANCE;
             JSONObject json = this.json;
             JSONObject json2 = this.extraJson;
             switch (this.caseIndex) {

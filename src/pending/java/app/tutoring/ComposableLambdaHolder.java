@@ -4,10 +4,13 @@
  */
 package app.tutoring;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 public abstract class ComposableLambdaHolder {
-    public static final P.a_2 searchPlaceholderLambda;
+    public static final ComposableLambda searchPlaceholderLambda;
 
     static {
-        searchPlaceholderLambda = new P.a_2(-167232765, FieldLabelContent.searchPlaceholder, false);
+        searchPlaceholderLambda = ComposableLambdaKt.composableLambdaInstance(-167232765, false, FieldLabelContent.searchPlaceholder);
     }
 }

@@ -3,10 +3,13 @@
  */
 package app.tutoring;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 public abstract class ComposableLambdaSingle {
-    public static final P.a_2 lambda;
+    public static final ComposableLambda lambda;
 
     static {
-        lambda = new P.a_2(972205782, FieldLabelContent.fallbackIcon, false);
+        lambda = ComposableLambdaKt.composableLambdaInstance(972205782, false, FieldLabelContent.fallbackIcon);
     }
 }

@@ -3,10 +3,13 @@
  */
 package app.tutoring;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 public abstract class ComposableLambdas3 {
-    public static final P.a_2 lambda;
+    public static final ComposableLambda lambda;
 
     static {
-        lambda = new P.a_2(525441246, ComposableLambdas.AnimatedFadeContent, false);
+        lambda = ComposableLambdaKt.composableLambdaInstance(525441246, false, ComposableLambdas.AnimatedFadeContent);
     }
 }

@@ -14,9 +14,9 @@ import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
-import app.content.parseBoolean
-import app.content.parseFloat
-import app.content.skipWhitespace
+import app.content.AppUtils.Companion.parseBoolean
+import app.content.AppUtils.Companion.parseFloat
+import app.content.AppUtils.Companion.skipWhitespace
 import kotlin.jvm.internal.Ref
 
 object IconFactory {

@@ -12,19 +12,18 @@ import com.pellador.app.PelladorApp
 import app.books.NavigationHolder
 import app.books.ThemeStore
 import app.books.Offers
-import app.books.TabScreen
+import app.books.TutorQuery
 import app.books.CatalogDestination
 import app.books.BooksDestination
 import app.books.DefaultTab
 import app.books.SoundPlayer
-import app.books.ScreenTutorAccess
-import app.books.PrimaryScreen
-import app.books.SecondaryScreen
-import app.books.LandingScreen
-import app.books.HomeScreen
-import app.books.ShortcutScreen
-import app.books.FallbackScreen
-import app.pages.ComposerPatch
+import app.books.MyTutors
+import app.books.Profile
+import app.books.Library
+import app.books.CertificationTab
+import app.books.Downloads
+import app.books.ScreenUnknown
+import app.common.ComposerPatch
 import kotlinx.coroutines.launch
 
 class NavigationAction(
@@ -36,13 +35,13 @@ class NavigationAction(
     override fun invoke() {
             when (action) {
                 0 -> ComposerPatch.openPage("/mes-paiements", "Paiements")
-                1 -> NavigationHolder.pushScreen(PrimaryScreen)
-                2 -> NavigationHolder.pushScreen(SecondaryScreen)
+                1 -> NavigationHolder.pushScreen(Profile)
+                2 -> NavigationHolder.pushScreen(Library)
                 3 -> {
                     // Inserting at index 0 after the reset places HomeScreen beneath the existing
                     // entries, so going back from the landing screen reaches it.
-                    NavigationHolder.resetStack(LandingScreen)
-                    NavigationHolder.backStack.add(0, HomeScreen)
+                    NavigationHolder.resetStack(DefaultTab)
+                    NavigationHolder.backStack.add(0, CertificationTab)
                 }
                 4 -> ComposerPatch.openPage("/rendez-vous", "Rendez-vous")
                 5 -> ComposerPatch.openPage("/ambassadeur", "Ambassadeur")
@@ -53,7 +52,7 @@ class NavigationAction(
                 // decides when it runs.
                 8 -> Coordinator.show(NavigationAction(28))
                 9 -> LoadingState.setLoading(false)
-                10 -> NavigationHolder.pushScreen(TabScreen(3, null))
+                10 -> NavigationHolder.pushScreen(TutorQuery())
                 11 -> Coordinator.show(NavigationAction(26))
                 12 -> Coordinator.show(NavigationAction(22))
                 13 -> Coordinator.show(NavigationAction(24))
@@ -77,14 +76,14 @@ class NavigationAction(
                 22 -> ComposerPatch.openPage("/admin", "Administration")
                 // The application-wide scope lets the suspend handler keep running after the
                 // calling screen is gone.
-                23 -> PelladorApp.applicationScope.launch { handleMenuAction() }
+                23 -> PelladorApp.applicationScope.launch { logout() }
                 24 -> ComposerPatch.openPage("/systems", "Brandel Labs")
                 // Codes 25 and 28 lead to the same ShortcutScreen.
-                25 -> NavigationHolder.pushScreen(ShortcutScreen)
-                26 -> NavigationHolder.pushScreen(ScreenTutorAccess)
+                25 -> NavigationHolder.pushScreen(Downloads)
+                26 -> NavigationHolder.pushScreen(MyTutors)
                 27 -> ComposerPatch.openPage("/aide/", "Guide d'utilisation")
-                28 -> NavigationHolder.pushScreen(ShortcutScreen)
-                else -> NavigationHolder.pushScreen(FallbackScreen)
+                28 -> NavigationHolder.pushScreen(Downloads)
+                else -> NavigationHolder.pushScreen(ScreenUnknown)
             }
         }
 }

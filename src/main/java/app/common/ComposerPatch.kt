@@ -1,0 +1,15 @@
+/*
+ * Opens a page of the site inside the app: the path (relative to the site, such as "/aide/") and
+ * the page title go on the back stack as a WebLink, which the router shows in the in-app web view.
+ */
+package app.common
+
+import app.books.NavigationHolder
+import app.books.WebLink
+
+object ComposerPatch {
+    @JvmStatic
+    fun openPage(path: String, title: String) {
+        NavigationHolder.pushScreen(WebLink(path, title))
+    }
+}
