@@ -136,6 +136,8 @@ import app.compose.util.ComposeUtils
 import app.json.JsonUtils
 import app.ui.AppComponents
 import app.books.IconFactory
+import app.books.PrimaryButton
+import app.books.SecondaryButton
 import app.books.UpdateStepContent
 import app.ui.AppState
 import app.books.AppTheme
@@ -144,6 +146,7 @@ import app.ui.RequestContent
 import app.ui.RequestState
 import app.ui.rememberRequest
 import app.ui.Toaster
+import app.ui.VectorIcon
 import app.screens.ChapterActions
 import app.screens.MenuParts
 import app.screens.MenuState
@@ -572,10 +575,10 @@ abstract class AppUtils {
                         Text(text = if (previewEnded) "Vous avez terminé l'aperçu gratuit." else error, style = MaterialTheme.typography.titleMedium)
                         if (previewEnded) {
                             Spacer(Modifier.height(16.dp))
-                            AppComponents.PrimaryButton("Continuer le tutorat", Modifier.fillMaxWidth()) { ChapterActions.continueTutoring(openTarget) }
+                            PrimaryButton("Continuer le tutorat", Modifier.fillMaxWidth()) { ChapterActions.continueTutoring(openTarget) }
                         }
                         Spacer(Modifier.height(16.dp))
-                        e2.q_2.d("Retour au sommaire") { ChapterActions.backToSummary() }
+                        SecondaryButton("Retour au sommaire") { ChapterActions.backToSummary() }
                         TextButton(onClick = { ChapterActions.openCourse(slug) }, content = ChapterActions.courseLinkLabel)
                     }
                 } else {
@@ -784,7 +787,7 @@ abstract class AppUtils {
                             ProfileForm.EstablishmentPicker(fields) { fieldKey, value -> fields[fieldKey] = value }
                         }
                         Spacer(Modifier.height(16.dp))
-                        AppComponents.PrimaryButton("Enregistrer", Modifier.fillMaxWidth(), false, saving.value, false) { ProfileActions.save(fields, scope, saving) }
+                        PrimaryButton("Enregistrer", Modifier.fillMaxWidth(), false, saving.value, false) { ProfileActions.save(fields, scope, saving) }
                     }
                 }
             }

@@ -29,9 +29,9 @@ import java.util.Locale
 
 /** A white button on the panel's dark background. */
 @Composable
-fun showCtaButton(label: String, icon: ImageVector, action: () -> Unit) {
+fun showCtaButton(label: String, icon: ImageVector, action: () -> Any?) {
     Button(
-        onClick = action,
+        onClick = { action() },
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(14.dp),
         colors = ButtonDefaults.buttonColors(containerColor = Color.White, contentColor = Color(0xFF1E3A8A)),
