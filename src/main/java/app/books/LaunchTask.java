@@ -8,13 +8,15 @@ import android.content.Context;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class LaunchTask implements Function0 {
     public final int kind;
-    public final kotlinx.coroutines.CoroutineScope scope;
+    public final CoroutineScope scope;
     public final Context context;
 
-    public LaunchTask(kotlinx.coroutines.CoroutineScope scope, Context context, int kind) {
+    public LaunchTask(CoroutineScope scope, Context context, int kind) {
         this.kind = kind;
         this.scope = scope;
         this.context = context;
@@ -25,14 +27,14 @@ public final class LaunchTask implements Function0 {
         switch (this.kind) {
             case 0: {
                 SyncTask syncTask = new SyncTask(this.context, null);
-                kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, syncTask, 3, null);
+                BuildersKt.launch$default(this.scope, null, null, syncTask, 3, null);
                 return Unit.INSTANCE;
             }
             default: {
                 // The sound plays before the task is handed off.
                 SoundPlayer.playPop();
                 LoadTask loadTask = new LoadTask(this.context, null);
-                kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, loadTask, 3, null);
+                BuildersKt.launch$default(this.scope, null, null, loadTask, 3, null);
                 return Unit.INSTANCE;
             }
         }

@@ -3,11 +3,14 @@
  */
 package app.tutoring;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+
 public abstract class LoadingState {
-    public static final androidx.compose.runtime.MutableState loadingState;
+    public static final MutableState loadingState;
 
     static {
-        loadingState = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+        loadingState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     public static void setLoading(boolean z) {

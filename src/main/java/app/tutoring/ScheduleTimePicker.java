@@ -9,6 +9,7 @@ import android.content.Context;
 import android.widget.TimePicker;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class ScheduleTimePicker implements TimePickerDialog.OnTimeSetListener {
 
@@ -20,7 +21,7 @@ public final class ScheduleTimePicker implements TimePickerDialog.OnTimeSetListe
 
     @Override
     public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
-        List list = kotlin.collections.CollectionsKt.listOf(new Integer[]{2, 3, 4, 5, 6, 7});
+        List list = CollectionsKt.listOf(new Integer[]{2, 3, 4, 5, 6, 7});
         CoachScreens.scheduleReminder(context, "Plumea Mémoire : séance de travail", hourOfDay, minute, list);
     }
 }

@@ -10,6 +10,8 @@ import app.services.Analytics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class ButtonContent implements Function2 {
     public final int kind;
@@ -30,25 +32,25 @@ public final class ButtonContent implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        Composer composer = (Composer) composerArg;
         Integer changedValue = (Integer) changedArg;
         switch (kind) {
             case 0: {
                 changedValue.getClass();
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 TutoratUi.ActionButton(this.text, this.onClick, composer, flags);
                 return Unit.INSTANCE;
             }
             case 1: {
                 changedValue.intValue();
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 Analytics.LinkButton(this.text, this.onClick, composer, flags);
                 return Unit.INSTANCE;
             }
             // Kind 2 and any out-of-range kind fall through to the outline style.
             default: {
                 changedValue.intValue();
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 Analytics.OutlineButton(this.text, this.onClick, composer, flags);
                 return Unit.INSTANCE;
             }

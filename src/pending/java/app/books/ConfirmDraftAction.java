@@ -4,15 +4,21 @@
  */
 package app.books;
 
-public final class ConfirmDraftAction implements kotlin.jvm.functions.Function2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class ConfirmDraftAction implements Function2 {
     public final boolean enabled;
     public final String text;
-    public final androidx.compose.ui.Modifier modifier;
-    public final kotlin.jvm.functions.Function0 onClick;
+    public final Modifier modifier;
+    public final Function0 onClick;
     public final int changed;
     public final int defaults;
 
-    public ConfirmDraftAction(String str, androidx.compose.ui.Modifier modifier, boolean z, kotlin.jvm.functions.Function0 function0, int changed, int defaults) {
+    public ConfirmDraftAction(String str, Modifier modifier, boolean z, Function0 function0, int changed, int defaults) {
         this.text = str;
         this.modifier = modifier;
         this.enabled = z;
@@ -23,12 +29,12 @@ public final class ConfirmDraftAction implements kotlin.jvm.functions.Function2 
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+        Composer composer = (Composer) o;
         ((Number) o2).intValue();
         // A changed of 0 becomes 1 here before it goes to H.d_2.a0. The result is passed just
         // ahead of defaults.
-        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        kotlin.jvm.functions.Function0 function0 = this.onClick;
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        Function0 function0 = this.onClick;
         int i = this.defaults;
         IconTheme.ConfirmDraftButton(this.text, this.modifier, this.enabled, function0, composer, updateChangedFlags, i);
         return kotlin.Unit.INSTANCE;

@@ -13,10 +13,14 @@ import app.tutoring.CoachScreens;
 import app.tutoring.UploadFileCoroutine;
 
 import org.json.JSONObject;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class DeferredUiAction implements kotlin.jvm.functions.Function0 {
-    public final androidx.compose.runtime.MutableState state1;
-    public final androidx.compose.runtime.MutableState state2;
+public final class DeferredUiAction implements Function0 {
+    public final MutableState state1;
+    public final MutableState state2;
     public final JSONObject json;
     public final Object state3;
     /**
@@ -25,14 +29,14 @@ public final class DeferredUiAction implements kotlin.jvm.functions.Function0 {
      */
     public final Comparable key;
     public final int kind;
-    public final kotlinx.coroutines.CoroutineScope scope;
+    public final CoroutineScope scope;
     public final Object state4;
 
     /**
      * Sets kind 1. state1 must hold the entered String, and state2 is the holder set to TRUE
      * before the proof is submitted.
      */
-    public DeferredUiAction(kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState state1, androidx.compose.runtime.MutableState state2, JSONObject jSONObject, String str, androidx.compose.runtime.MutableState state3, androidx.compose.runtime.MutableState state4) {
+    public DeferredUiAction(CoroutineScope scope, MutableState state1, MutableState state2, JSONObject jSONObject, String str, MutableState state3, MutableState state4) {
         this.kind = 1;
         this.scope = scope;
         this.state1 = state1;
@@ -47,7 +51,7 @@ public final class DeferredUiAction implements kotlin.jvm.functions.Function0 {
      * Sets kind 0. Its parameters come in a different order from the kind 1 constructor, with json
      * placed before the String.
      */
-    public DeferredUiAction(kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState state1, JSONObject json, String str, androidx.compose.runtime.MutableState state2, androidx.compose.runtime.MutableState state3, androidx.compose.runtime.MutableState state4) {
+    public DeferredUiAction(CoroutineScope scope, MutableState state1, JSONObject json, String str, MutableState state2, MutableState state3, MutableState state4) {
         this.kind = 0;
         this.scope = scope;
         this.state1 = state1;
@@ -62,7 +66,7 @@ public final class DeferredUiAction implements kotlin.jvm.functions.Function0 {
      * Sets kind 2. It stores the callback in state3, the Context in state4 and the Uri in key, and
      * invoke casts them back according to kind.
      */
-    public DeferredUiAction(kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState state1, JSONObject jSONObject, kotlin.jvm.functions.Function0 function0, androidx.compose.runtime.MutableState state2, Context context, Uri uri) {
+    public DeferredUiAction(CoroutineScope scope, MutableState state1, JSONObject jSONObject, Function0 function0, MutableState state2, Context context, Uri uri) {
         this.kind = 2;
         this.scope = scope;
         this.state1 = state1;
@@ -76,30 +80,30 @@ public final class DeferredUiAction implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        kotlinx.coroutines.CoroutineScope scope = this.scope;
+        CoroutineScope scope = this.scope;
         Object st4 = this.state4;
         Object st3 = this.state3;
         Comparable key = this.key;
         switch (this.kind) {
             case 0: {
-                androidx.compose.runtime.MutableState s1 = this.state1;
+                MutableState s1 = this.state1;
                 Boolean TRUE = Boolean.TRUE;
                 s1.setValue(TRUE);
-                kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new MobileMoneyPaymentCoroutine(this.json, (String) key, this.state2, (androidx.compose.runtime.MutableState) st3, (androidx.compose.runtime.MutableState) st4, s1, null), 3, null);
+                BuildersKt.launch$default(scope, null, null, new MobileMoneyPaymentCoroutine(this.json, (String) key, this.state2, (MutableState) st3, (MutableState) st4, s1, null), 3, null);
                 return unit;
             }
             case 1: {
-                androidx.compose.runtime.MutableState s2 = this.state1;
+                MutableState s2 = this.state1;
                 // The cast assumes state1 holds a non-null String. For example, "ABC" has length
                 // 3, so only the message asking the user to copy the transaction ID from the SMS
                 // appears, while "ABCD" goes on to submit.
                 if (((String) s2.getValue()).length() < 4) {
                     ResultUtils.showMessage("Recopiez l'ID de transaction du SMS.");
                 } else {
-                    androidx.compose.runtime.MutableState s1 = this.state2;
+                    MutableState s1 = this.state2;
                     Boolean TRUE = Boolean.TRUE;
                     s1.setValue(TRUE);
-                    kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new ProofSubmitter(this.json, (String) key, s2, (androidx.compose.runtime.MutableState) st3, (androidx.compose.runtime.MutableState) st4, s1, null), 3, null);
+                    BuildersKt.launch$default(scope, null, null, new ProofSubmitter(this.json, (String) key, s2, (MutableState) st3, (MutableState) st4, s1, null), 3, null);
                 }
                 return unit;
             }
@@ -109,10 +113,10 @@ public final class DeferredUiAction implements kotlin.jvm.functions.Function0 {
                 // state1 also acts as a guard: while it is TRUE, a second invoke starts nothing.
                 // It is set to TRUE before the coroutine is handed off.
                 if (!((Boolean) this.state1.getValue()).booleanValue()) {
-                    androidx.compose.runtime.MutableState s1 = this.state1;
+                    MutableState s1 = this.state1;
                     Boolean TRUE = Boolean.TRUE;
                     s1.setValue(TRUE);
-                    kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new UploadFileCoroutine(this.json, (kotlin.jvm.functions.Function0) st3, this.state2, (Context) st4, (Uri) key, s1, null), 3, null);
+                    BuildersKt.launch$default(scope, null, null, new UploadFileCoroutine(this.json, (Function0) st3, this.state2, (Context) st4, (Uri) key, s1, null), 3, null);
                 }
                 return unit;
             }

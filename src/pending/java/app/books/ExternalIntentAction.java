@@ -21,8 +21,10 @@ import app.tutoring.CoachScreens;
 import java.util.Calendar;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
 
-public final class ExternalIntentAction implements kotlin.jvm.functions.Function0 {
+public final class ExternalIntentAction implements Function0 {
     public final String label;
     public final int kind;
     public final Context context;
@@ -62,7 +64,7 @@ public final class ExternalIntentAction implements kotlin.jvm.functions.Function
                 // as the reference.
                 String message = "Bonjour Nordavia, je souhaite payer : " + JsonUtils.getString("title", json) + " (" + JsonUtils.getString("price_label", json) + "). Référence : " + label;
                 String title = JsonUtils.getString("title", json);
-                kotlinx.coroutines.BuildersKt.launch$default(PelladorApp.applicationScope, null, null, new SendAnalyticsEvent("pay_whatsapp", null, null, title, null, null), 3, null);
+                BuildersKt.launch$default(PelladorApp.applicationScope, null, null, new SendAnalyticsEvent("pay_whatsapp", null, null, title, null, null), 3, null);
                 Object result;
                 try {
                     SessionManager sessionManager = SessionManager.INSTANCE;

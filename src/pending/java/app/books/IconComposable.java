@@ -8,8 +8,14 @@ package app.books;
 
 import app.content.SessionManager;
 import app.books.ErrorMessages;
+import androidx.compose.material3.BadgeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-public final class IconComposable implements kotlin.jvm.functions.Function2 {
+public final class IconComposable implements Function2 {
     public final int kind;
     public final long tint;
 
@@ -26,7 +32,7 @@ public final class IconComposable implements kotlin.jvm.functions.Function2 {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+                Composer composer = (Composer) o;
                 // For example, 2 & 3 and 6 & 3 both give 2, so B() decides; 3 & 3 gives 3, and the
                 // icon is always drawn.
                 if ((((Number) o2).intValue() & 3) == 2 && composer.getSkipping()) {
@@ -37,7 +43,7 @@ public final class IconComposable implements kotlin.jvm.functions.Function2 {
                 }
                 return unit;
             case 1:
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) o;
+                Composer composer2 = (Composer) o;
                 if ((((Number) o2).intValue() & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
@@ -46,7 +52,7 @@ public final class IconComposable implements kotlin.jvm.functions.Function2 {
                 }
                 return unit;
             default:
-                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) o;
+                Composer composer3 = (Composer) o;
                 if ((((Number) o2).intValue() & 3) == 2 && composer3.getSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
@@ -57,8 +63,8 @@ public final class IconComposable implements kotlin.jvm.functions.Function2 {
                         // Each branch passes its own constant to V and closes with p(false); keep
                         // these paired when changing either branch.
                         composer3.startReplaceGroup(-325444385);
-                        androidx.compose.runtime.internal.ComposableLambda badgeContent = ComposableSingletons.content;
-                        androidx.compose.material3.BadgeKt.BadgedBox((kotlin.jvm.functions.Function3) badgeContent, null, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1042997185, true, new NotificationBadgeContent(tint), composer3, 54), composer3, 390, 2);
+                        ComposableLambda badgeContent = ComposableSingletons.content;
+                        BadgeKt.BadgedBox((Function3) badgeContent, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-1042997185, true, new NotificationBadgeContent(tint), composer3, 54), composer3, 390, 2);
                         composer3.endReplaceGroup();
                     } else {
                         composer3.startReplaceGroup(-325439255);

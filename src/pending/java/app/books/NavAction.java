@@ -12,6 +12,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList;
 import app.tutoring.AppState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 public final class NavAction implements Function0 {
     public final int kind;
@@ -67,7 +68,7 @@ public final class NavAction implements Function0 {
                 return unit;
             }
             case 7: {
-                androidx.compose.runtime.MutableState screenState = AppState.screen;
+                MutableState screenState = AppState.screen;
                 AppState.setScreen(argument);
                 return unit;
             }

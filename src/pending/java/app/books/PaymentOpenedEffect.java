@@ -11,30 +11,35 @@ import com.pellador.app.PelladorApp;
 import org.json.JSONObject;
 
 import app.json.JsonUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class PaymentOpenedEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PaymentOpenedEffect extends SuspendLambda implements Function2 {
     public final JSONObject params;
 
-    public PaymentOpenedEffect(JSONObject jSONObject, kotlin.coroutines.Continuation continuation) {
+    public PaymentOpenedEffect(JSONObject jSONObject, Continuation continuation) {
         super(2, continuation);
         this.params = jSONObject;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PaymentOpenedEffect(this.params, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PaymentOpenedEffect) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((PaymentOpenedEffect) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         TutoratUi.throwIfFailure(result);
         String string = JsonUtils.getString("title", params);
-        kotlinx.coroutines.BuildersKt.launch$default(PelladorApp.applicationScope, null, null, new SendAnalyticsEvent("pay_open", null, null, string, null, null), 3, null);
+        BuildersKt.launch$default(PelladorApp.applicationScope, null, null, new SendAnalyticsEvent("pay_open", null, null, string, null, null), 3, null);
         return kotlin.Unit.INSTANCE;
     }
 }

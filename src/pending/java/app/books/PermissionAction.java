@@ -3,7 +3,11 @@
  */
 package app.books;
 
-public final class PermissionAction implements kotlin.jvm.functions.Function2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+
+public final class PermissionAction implements Function2 {
     public final boolean checked;
     public final int changed;
 
@@ -14,10 +18,10 @@ public final class PermissionAction implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+        Composer composer = (Composer) o;
         ((Number) o2).intValue();
         // The argument order here is the adjusted changed first, then the H.p_2, then checked.
-        IconTheme.PermissionButton(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer, this.checked);
+        IconTheme.PermissionButton(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer, this.checked);
         return kotlin.Unit.INSTANCE;
     }
 }

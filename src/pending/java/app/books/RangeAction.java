@@ -3,7 +3,11 @@
  */
 package app.books;
 
-public final class RangeAction implements kotlin.jvm.functions.Function2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+
+public final class RangeAction implements Function2 {
     public final String text;
     public final long end;
     public final long start;
@@ -24,9 +28,9 @@ public final class RangeAction implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+        Composer composer = (Composer) o;
         ((Number) o2).intValue();
-        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         long j = this.end;
         int i = this.defaults;
         IconTheme.RangeSlider(this.text, this.start, j, composer, updateChangedFlags, i);

@@ -3,7 +3,11 @@
  */
 package app.books;
 
-public final class ReminderAction implements kotlin.jvm.functions.Function2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+
+public final class ReminderAction implements Function2 {
     public final String text;
     public final int changed;
     public final int defaults;
@@ -22,10 +26,10 @@ public final class ReminderAction implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+        Composer composer = (Composer) o;
         ((Number) o2).intValue();
         // The lowest bit is forced on, so a changed of 2 becomes 3.
-        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         IconTheme.ReminderButton(this.text, this.time, composer, updateChangedFlags, this.defaults);
         return kotlin.Unit.INSTANCE;
     }

@@ -5,17 +5,23 @@
  */
 package app.books;
 
-public final class SaveDraftAction implements kotlin.jvm.functions.Function2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class SaveDraftAction implements Function2 {
     public final boolean enabled;
     public final String text;
     public final boolean loading;
-    public final androidx.compose.ui.Modifier modifier;
-    public final kotlin.jvm.functions.Function0 onClick;
+    public final Modifier modifier;
+    public final Function0 onClick;
     public final boolean visible;
     public final int changed;
     public final int defaults;
 
-    public SaveDraftAction(String str, androidx.compose.ui.Modifier modifier, boolean z, boolean z2, boolean z3, kotlin.jvm.functions.Function0 function0, int changed, int defaults) {
+    public SaveDraftAction(String str, Modifier modifier, boolean z, boolean z2, boolean z3, Function0 function0, int changed, int defaults) {
         this.text = str;
         this.modifier = modifier;
         this.enabled = z;
@@ -28,12 +34,12 @@ public final class SaveDraftAction implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+        Composer composer = (Composer) o;
         ((Number) o2).intValue();
         // Only changed is adjusted, by forcing its lowest bit on: changed 6 gives 7, and changed 7
         // stays 7. defaults is passed through as it is.
-        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        kotlin.jvm.functions.Function0 function0 = this.onClick;
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        Function0 function0 = this.onClick;
         int i = this.defaults;
         IconTheme.SaveDraftButton(this.text, this.modifier, this.enabled, this.loading, this.visible, function0, composer, updateChangedFlags, i);
         return kotlin.Unit.INSTANCE;

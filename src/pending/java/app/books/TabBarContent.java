@@ -17,6 +17,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import java.util.Iterator;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.collections.CollectionsKt;
 
 public final class TabBarContent implements Function2 {
     public final int kind;
@@ -37,28 +43,28 @@ public final class TabBarContent implements Function2 {
         Object captured = this.captured;
         switch (this.kind) {
             case 0: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+                Composer composer = (Composer) composerArg;
                 // Changed bits equal to 2 on a skipping composer mean nothing needs redrawing.
                 if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    ((androidx.compose.runtime.internal.ComposableLambda) captured).invoke(composer, 0);
+                    ((ComposableLambda) captured).invoke(composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 1: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+                Composer composer = (Composer) composerArg;
                 // For example, change bits of 6 give 6 & 3 = 2, so B() decides the branch, while
                 // bits of 5 give 1, so the icon is always drawn.
                 if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    Analytics.TintedIcon((androidx.compose.ui.graphics.vector.ImageVector) captured, 20, AppTheme.BackgroundColor, null, null, composer, 432, 24);
+                    Analytics.TintedIcon((ImageVector) captured, 20, AppTheme.BackgroundColor, null, null, composer, 432, 24);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 2: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+                Composer composer = (Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
                     IconFactory iconFactory = IconFactory.INSTANCE;
                     Analytics.TintedIcon(IconFactory.strokeIcon("search", "M21 21l-6-6m2-5a7 7 0 11-14 0 7 7 0 0114 0z", 2.0f), 18, ((AppColors) captured).iconColor, null, null, composer, 48, 24);
@@ -68,35 +74,35 @@ public final class TabBarContent implements Function2 {
                 return unit;
             }
             default: {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+                Composer composer = (Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
                     // The tabs appear in this fixed order, so their positions 0, 1 and 2 are the
                     // indices compared with h() below.
-                    Iterator iterator = kotlin.collections.CollectionsKt.listOf(new String[]{"Échanges", "Objectifs", "Pratiques"}).iterator();
+                    Iterator iterator = CollectionsKt.listOf(new String[]{"Échanges", "Objectifs", "Pratiques"}).iterator();
                     int index = 0;
                     while (iterator.hasNext()) {
                         Object next = iterator.next();
                         int current = index;
                         index++;
                         if (current < 0) {
-                            kotlin.collections.CollectionsKt.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         String label = (String) next;
                         // If h() returns 1, only the Objectifs tab is selected.
-                        boolean selected = ((androidx.compose.runtime.MutableIntState) captured).getIntValue() == current;
+                        boolean selected = ((MutableIntState) captured).getIntValue() == current;
                         composer.startReplaceGroup(475471122);
                         boolean changed = composer.changed(current);
                         Object remembered = composer.rememberedValue();
                         // The click handler is rebuilt only when composer.d(current) is true or
                         // K() returns H.l_2.a. Otherwise the object from K() is reused, so each
                         // tab keeps a JsonListRemover bound to its own index.
-                        if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
-                            remembered = new JsonListRemover(current, (androidx.compose.runtime.MutableIntState) captured);
+                        if (changed || remembered == Composer.Companion.getEmpty()) {
+                            remembered = new JsonListRemover(current, (MutableIntState) captured);
                             composer.updateRememberedValue(remembered);
                         }
                         composer.endReplaceGroup();
-                        e3.b(selected, (Function0) remembered, null, false, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1946294472, true, new LabelContent(11, label), composer, 54), null, 0L, 0L, null, composer, 24576);
+                        e3.b(selected, (Function0) remembered, null, false, ComposableLambdaKt.rememberComposableLambda(1946294472, true, new LabelContent(11, label), composer, 54), null, 0L, 0L, null, composer, 24576);
                     }
                 } else {
                     composer.skipToGroupEnd();

@@ -6,6 +6,8 @@ package app.books;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class TextContent implements Function2 {
     public final String text;
@@ -22,10 +24,10 @@ public final class TextContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // ORing with 1 keeps the higher bits, so 6 becomes 7.
-        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         TutoratUi.ColoredText(this.text, this.foreground, this.background, composer, flags);
         return Unit.INSTANCE;
     }

@@ -3,7 +3,11 @@
  */
 package app.books;
 
-public final class ToggleAction implements kotlin.jvm.functions.Function2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+
+public final class ToggleAction implements Function2 {
     public final String text;
     public final boolean checked;
     public final long time;
@@ -20,11 +24,11 @@ public final class ToggleAction implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+        Composer composer = (Composer) o;
         ((Number) o2).intValue();
         // defaults, not changed, is OR-ed with 1 and passed last, so defaults 4 becomes 5. changed
         // goes as the fourth argument, right after time.
-        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.defaults | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.defaults | 1);
         String str = this.text;
         long j = this.time;
         int i = this.changed;

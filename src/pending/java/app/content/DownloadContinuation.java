@@ -4,14 +4,17 @@
  */
 package app.content;
 
-public final class DownloadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class DownloadContinuation extends ContinuationImpl {
     public final ApiClient owner;
     public int label;
     public Object result;
     public boolean hasError;
     public Object pending;
 
-    public DownloadContinuation(ApiClient owner, kotlin.coroutines.Continuation continuation) {
+    public DownloadContinuation(ApiClient owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

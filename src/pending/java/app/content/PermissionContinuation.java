@@ -5,15 +5,17 @@
 package app.content;
 
 import android.content.Context;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class PermissionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class PermissionContinuation extends ContinuationImpl {
     public final PermissionGate owner;
     public int label;
     public Object input;
     public Context context;
     public PermissionGate owner2;
 
-    public PermissionContinuation(PermissionGate owner, kotlin.coroutines.Continuation continuation) {
+    public PermissionContinuation(PermissionGate owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

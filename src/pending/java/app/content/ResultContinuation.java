@@ -4,14 +4,18 @@
  */
 package app.content;
 
-public final class ResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
+public final class ResultContinuation extends ContinuationImpl {
     public final SessionManager owner;
     public int label;
     public Object input;
     public String name;
-    public kotlinx.coroutines.sync.Mutex file;
+    public Mutex file;
 
-    public ResultContinuation(SessionManager owner, kotlin.coroutines.Continuation continuation) {
+    public ResultContinuation(SessionManager owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

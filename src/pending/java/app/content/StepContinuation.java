@@ -4,13 +4,16 @@
  */
 package app.content;
 
-public final class StepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class StepContinuation extends ContinuationImpl {
     public final SessionManager owner;
     public int label;
     public Object input;
     public SessionManager step;
 
-    public StepContinuation(SessionManager owner, kotlin.coroutines.Continuation continuation) {
+    public StepContinuation(SessionManager owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -43,7 +43,7 @@ public final class ClickAction implements Function0 {
         this.$token = obj2;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // Function0
     public final Object invoke() {
         Unit actorNameRes = Unit.INSTANCE;
         Object obj = this.$encodedQueryParameters;

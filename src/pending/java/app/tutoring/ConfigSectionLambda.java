@@ -26,7 +26,7 @@ public final class ConfigSectionLambda implements Function2 {
         this.$changed = i;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.$r8$classId;
         Composer composer = (Composer) obj;

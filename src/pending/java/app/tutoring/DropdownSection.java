@@ -45,7 +45,7 @@ public final class DropdownSection implements Function2 {
         this.$refreshCourses = function0;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // (flags & 3) == 2 holds only when the low two bits are 10, so 6 passes and 7 does not.

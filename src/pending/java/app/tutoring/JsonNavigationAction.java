@@ -34,7 +34,7 @@ public final class JsonNavigationAction implements Function0 {
         this.$obj = jSONObject;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // Function0
     public final Object invoke() {
         int i = this.$r8$classId;
         Unit state = Unit.INSTANCE;

@@ -7,8 +7,9 @@ package app.tutoring;
 
 import android.content.Context;
 import app.books.TutoratUi;
+import kotlin.jvm.functions.Function0;
 
-public final class LinkAction implements kotlin.jvm.functions.Function0 {
+public final class LinkAction implements Function0 {
     public final int kind;
     public final Context context;
     public final String text;

@@ -15,6 +15,10 @@ import app.books.WebLink;
 import app.content.Plan;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class MultiActionRunner implements Function0 {
     @Override
@@ -24,7 +28,7 @@ public final class MultiActionRunner implements Function0 {
             Object obj = this.payload;
             switch (this.kind) {
                 case 0: {
-                    androidx.compose.runtime.snapshots.SnapshotStateList backStack = NavigationHolder.backStack;
+                    SnapshotStateList backStack = NavigationHolder.backStack;
                     Plan plan = (Plan) obj;
                     int mentorId = plan.mentorId;
                     String mentorName = plan.mentorName;
@@ -36,13 +40,13 @@ public final class MultiActionRunner implements Function0 {
                 }
                 case 1: {
                     SoundPlayer.play("back", 0.2f);
-                    androidx.compose.runtime.MutableState screenState = AppState.screen;
-                    androidx.compose.runtime.MutableState tabState = (androidx.compose.runtime.MutableState) obj;
+                    MutableState screenState = AppState.screen;
+                    MutableState tabState = (MutableState) obj;
                     // A tab for which A2.q_2.c0 with "guide/" is true maps to "guide". Tabs among
                     // "offres", "echanges" and "fichiers" map to "plus", and any other tab maps to
                     // "accueil". For example, "echanges" gives "plus" and "profil" gives
                     // "accueil".
-                    String str = kotlin.text.StringsKt.startsWith((String) tabState.getValue(), "guide/", false) ? "guide" : kotlin.collections.CollectionsKt.listOf(new String[]{"offres", "echanges", "fichiers"}).contains((String) tabState.getValue()) ? "plus" : "accueil";
+                    String str = StringsKt.startsWith((String) tabState.getValue(), "guide/", false) ? "guide" : CollectionsKt.listOf(new String[]{"offres", "echanges", "fichiers"}).contains((String) tabState.getValue()) ? "plus" : "accueil";
                     screenState.setValue(str);
                     return unit;
                 }
@@ -78,7 +82,7 @@ public final class MultiActionRunner implements Function0 {
                     // LoadingState is switched off before the push, so it is false by the time the
                     // new screen appears.
                     LoadingState.setLoading(false);
-                    androidx.compose.runtime.snapshots.SnapshotStateList backStack2 = NavigationHolder.backStack;
+                    SnapshotStateList backStack2 = NavigationHolder.backStack;
                     kotlin.Pair pair = (kotlin.Pair) obj;
                     // pair.e gets a leading slash, so "help" becomes "/help". pair.f must be a
                     // String, because it is used as the link label.

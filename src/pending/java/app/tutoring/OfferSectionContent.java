@@ -18,6 +18,8 @@ import app.json.JsonUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class OfferSectionContent implements Function2 {
     public final int variant;
@@ -69,7 +71,7 @@ public final class OfferSectionContent implements Function2 {
                     }
                     final Function0 function2 = (Function0)k;
                     composer.endReplaceGroup();
-                    androidx.compose.material3.IconButtonKt.IconButton(function2, null, false, null, null, (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-817138454, true, new ActionBarContent(5, this.$colorTutorView), composer, 54), composer, 196608, 30);
+                    IconButtonKt.IconButton(function2, null, false, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-817138454, true, new ActionBarContent(5, this.$colorTutorView), composer, 54), composer, 196608, 30);
                 }
                 return Unit.INSTANCE;
             case 0:
@@ -96,7 +98,7 @@ public final class OfferSectionContent implements Function2 {
                     }
                     final Function0 function4 = (Function0)k2;
                     composer.endReplaceGroup();
-                    androidx.compose.material3.IconButtonKt.IconButton(function4, null, false, null, null, (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1738780002, true, new ActionBarContent(3, this.$colorTutorView), composer, 54), composer, 196608, 30);
+                    IconButtonKt.IconButton(function4, null, false, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-1738780002, true, new ActionBarContent(3, this.$colorTutorView), composer, 54), composer, 196608, 30);
                 }
                 return Unit.INSTANCE;
         }

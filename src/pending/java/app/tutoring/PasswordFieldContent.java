@@ -13,8 +13,21 @@ import java.util.ArrayList;
 import app.books.IconPaths;
 import app.books.VisualTheme;
 import app.services.Analytics;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.SolidColor;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathNode;
+import androidx.compose.ui.graphics.vector.VectorKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class PasswordFieldContent implements kotlin.jvm.functions.Function2 {
+public final class PasswordFieldContent implements Function2 {
 
     /**
      * Values 0 to 5 select a case; any other value, negative ones included, runs the default
@@ -25,22 +38,22 @@ public final class PasswordFieldContent implements kotlin.jvm.functions.Function
      * The one state shared by all cases; cases 0, 2 and 3 only read it, while cases 1, 4, 5 and
      * the default hand it to action objects.
      */
-    public final androidx.compose.runtime.MutableState visible;
+    public final MutableState visible;
 
-    public PasswordFieldContent(androidx.compose.runtime.MutableState visible, int i) {
+    public PasswordFieldContent(MutableState visible, int i) {
         this.caseIndex = i;
         this.visible = visible;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
-        Object hashing = androidx.compose.runtime.Composer.Companion.getEmpty();
+        Modifier.Companion modifierCompanion = Modifier.Companion;
+        Object hashing = Composer.Companion.getEmpty();
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        androidx.compose.runtime.MutableState mutableState = this.visible;
+        MutableState mutableState = this.visible;
         switch (this.caseIndex) {
             case 0:
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                Composer composer = (Composer) obj;
                 // When the low two bits of the second argument equal 2 and composer.B() returns
                 // true, only composer.P() runs and nothing is drawn; every case repeats this guard
                 // before any other work.
@@ -48,8 +61,8 @@ public final class PasswordFieldContent implements kotlin.jvm.functions.Function
                     composer.skipToGroupEnd();
                     break;
                 } else {
-                    androidx.compose.ui.graphics.Brush textFieldTags = SignupComponents.gradientBrushShort;
-                    androidx.compose.ui.graphics.vector.ImageVector eyeIcon;
+                    Brush textFieldTags = SignupComponents.gradientBrushShort;
+                    ImageVector eyeIcon;
                     // True gives the eye-off path and false the eye path; the same value also
                     // picks the description below, so the icon and its text always agree.
                     if ((Boolean) mutableState.getValue()) {
@@ -72,7 +85,7 @@ public final class PasswordFieldContent implements kotlin.jvm.functions.Function
                     break;
                 }
             case 1:
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
+                Composer composer2 = (Composer) obj;
                 if ((3 & ((Number) obj2).intValue()) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                     break;
@@ -88,16 +101,16 @@ public final class PasswordFieldContent implements kotlin.jvm.functions.Function
                         remembered = new StateToggleAction(mutableState, 6);
                         composer2.updateRememberedValue(remembered);
                     }
-                    kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) remembered;
+                    Function0 function0 = (Function0) remembered;
                     composer2.endReplaceGroup();
 
                     // The content passed here is a new PasswordFieldContent with case 0 over the
                     // same state, so this case shows the eye icon drawn by case 0.
-                    androidx.compose.material3.IconButtonKt.IconButton(function0, null, false, null, null, (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1030196227, true, new PasswordFieldContent(mutableState, 0), composer2, 54), composer2, 196608, 30);
+                    IconButtonKt.IconButton(function0, null, false, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(1030196227, true, new PasswordFieldContent(mutableState, 0), composer2, 54), composer2, 196608, 30);
                     break;
                 }
             case 2:
-                androidx.compose.runtime.Composer composer6 = (androidx.compose.runtime.Composer) obj;
+                Composer composer6 = (Composer) obj;
                 if ((3 & ((Number) obj2).intValue()) == 2 && composer6.getSkipping()) {
                     composer6.skipToGroupEnd();
                     break;
@@ -108,23 +121,23 @@ public final class PasswordFieldContent implements kotlin.jvm.functions.Function
                     break;
                 } else {
                     composer6.startReplaceGroup(507481622);
-                    androidx.compose.ui.graphics.vector.ImageVector sendIcon = u2.a_2.e;
+                    ImageVector sendIcon = u2.a_2.e;
                     // The icon is built once and stored in the static u2.a_2.e, so later calls
                     // skip the path building. Its seven path entries match those in case 3, which
                     // differs only in the icon name, the boolean eighth builder argument and its
                     // cache field a.a_2.f.
                     if (sendIcon == null) {
-                        androidx.compose.ui.graphics.vector.ImageVector.Builder iconBuilder = new g0.e_2("AutoMirrored.Filled.Send", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
-                        int i = androidx.compose.ui.graphics.vector.VectorKt.getDefaultFillType();
-                        androidx.compose.ui.graphics.SolidColor fill = new a0.V_2(a0.v_2.b);
+                        ImageVector.Builder iconBuilder = new g0.e_2("AutoMirrored.Filled.Send", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
+                        int i = VectorKt.getDefaultFillType();
+                        SolidColor fill = new a0.V_2(a0.v_2.b);
                         ArrayList arrayList = new ArrayList(32);
-                        arrayList.add(new androidx.compose.ui.graphics.vector.PathNode.MoveTo(2.01f, 21.0f));
-                        arrayList.add(new androidx.compose.ui.graphics.vector.PathNode.LineTo(23.0f, 12.0f));
-                        arrayList.add(new androidx.compose.ui.graphics.vector.PathNode.LineTo(2.01f, 3.0f));
-                        arrayList.add(new androidx.compose.ui.graphics.vector.PathNode.LineTo(2.0f, 10.0f));
-                        arrayList.add(new androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo(15.0f, 2.0f));
-                        arrayList.add(new androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo(-15.0f, 2.0f));
-                        arrayList.add(androidx.compose.ui.graphics.vector.PathNode.Close.INSTANCE);
+                        arrayList.add(new PathNode.MoveTo(2.01f, 21.0f));
+                        arrayList.add(new PathNode.LineTo(23.0f, 12.0f));
+                        arrayList.add(new PathNode.LineTo(2.01f, 3.0f));
+                        arrayList.add(new PathNode.LineTo(2.0f, 10.0f));
+                        arrayList.add(new PathNode.RelativeLineTo(15.0f, 2.0f));
+                        arrayList.add(new PathNode.RelativeLineTo(-15.0f, 2.0f));
+                        arrayList.add(PathNode.Close.INSTANCE);
                         g0.e_2.a(iconBuilder, arrayList, "", fill, 1.0f, null, 1.0f, 1.0f, 0, 2, 1.0f, 14336);
                         sendIcon = iconBuilder.build();
                         u2.a_2.e = sendIcon;
@@ -135,7 +148,7 @@ public final class PasswordFieldContent implements kotlin.jvm.functions.Function
                     break;
                 }
             case 3:
-                androidx.compose.runtime.Composer composer7 = (androidx.compose.runtime.Composer) obj;
+                Composer composer7 = (Composer) obj;
                 if ((3 & ((Number) obj2).intValue()) == 2 && composer7.getSkipping()) {
                     composer7.skipToGroupEnd();
                     break;
@@ -148,19 +161,19 @@ public final class PasswordFieldContent implements kotlin.jvm.functions.Function
                 } else {
                     composer7.startReplaceGroup(-1943737592);
 
-                    androidx.compose.ui.graphics.vector.ImageVector filledSendIcon = a.a_2.f;
+                    ImageVector filledSendIcon = a.a_2.f;
                     if (filledSendIcon == null) {
-                        androidx.compose.ui.graphics.vector.ImageVector.Builder iconBuilder2 = new g0.e_2("Filled.Send", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-                        int i2 = androidx.compose.ui.graphics.vector.VectorKt.getDefaultFillType();
-                        androidx.compose.ui.graphics.SolidColor fill2 = new a0.V_2(a0.v_2.b);
+                        ImageVector.Builder iconBuilder2 = new g0.e_2("Filled.Send", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
+                        int i2 = VectorKt.getDefaultFillType();
+                        SolidColor fill2 = new a0.V_2(a0.v_2.b);
                         ArrayList arrayList2 = new ArrayList(32);
-                        arrayList2.add(new androidx.compose.ui.graphics.vector.PathNode.MoveTo(2.01f, 21.0f));
-                        arrayList2.add(new androidx.compose.ui.graphics.vector.PathNode.LineTo(23.0f, 12.0f));
-                        arrayList2.add(new androidx.compose.ui.graphics.vector.PathNode.LineTo(2.01f, 3.0f));
-                        arrayList2.add(new androidx.compose.ui.graphics.vector.PathNode.LineTo(2.0f, 10.0f));
-                        arrayList2.add(new androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo(15.0f, 2.0f));
-                        arrayList2.add(new androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo(-15.0f, 2.0f));
-                        arrayList2.add(androidx.compose.ui.graphics.vector.PathNode.Close.INSTANCE);
+                        arrayList2.add(new PathNode.MoveTo(2.01f, 21.0f));
+                        arrayList2.add(new PathNode.LineTo(23.0f, 12.0f));
+                        arrayList2.add(new PathNode.LineTo(2.01f, 3.0f));
+                        arrayList2.add(new PathNode.LineTo(2.0f, 10.0f));
+                        arrayList2.add(new PathNode.RelativeLineTo(15.0f, 2.0f));
+                        arrayList2.add(new PathNode.RelativeLineTo(-15.0f, 2.0f));
+                        arrayList2.add(PathNode.Close.INSTANCE);
                         g0.e_2.a(iconBuilder2, arrayList2, "", fill2, 1.0f, null, 1.0f, 1.0f, 0, 2, 1.0f, 14336);
                         filledSendIcon = iconBuilder2.build();
                         a.a_2.f = filledSendIcon;
@@ -173,7 +186,7 @@ public final class PasswordFieldContent implements kotlin.jvm.functions.Function
                     break;
                 }
             case 4:
-                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
+                Composer composer3 = (Composer) obj;
                 if ((3 & ((Number) obj2).intValue()) == 2 && composer3.getSkipping()) {
                     composer3.skipToGroupEnd();
                     break;
@@ -187,14 +200,14 @@ public final class PasswordFieldContent implements kotlin.jvm.functions.Function
                         remembered2 = new StateUpdateAction(mutableState, 1);
                         composer3.updateRememberedValue(remembered2);
                     }
-                    kotlin.jvm.functions.Function0 function02 = (kotlin.jvm.functions.Function0) remembered2;
+                    Function0 function02 = (Function0) remembered2;
                     composer3.endReplaceGroup();
 
-                    androidx.compose.material3.ButtonKt.TextButton(function02, null, false, null, null, null, null, null, null, ButtonContents.firstText, composer3, 805306374, 510);
+                    ButtonKt.TextButton(function02, null, false, null, null, null, null, null, null, ButtonContents.firstText, composer3, 805306374, 510);
                     break;
                 }
             case 5:
-                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
+                Composer composer4 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer4.getSkipping()) {
                     composer4.skipToGroupEnd();
                     break;
@@ -207,14 +220,14 @@ public final class PasswordFieldContent implements kotlin.jvm.functions.Function
                         remembered3 = new StateUpdateAction(mutableState, 3);
                         composer4.updateRememberedValue(remembered3);
                     }
-                    kotlin.jvm.functions.Function0 function03 = (kotlin.jvm.functions.Function0) remembered3;
+                    Function0 function03 = (Function0) remembered3;
                     composer4.endReplaceGroup();
 
-                    androidx.compose.material3.ButtonKt.TextButton(function03, null, false, null, null, null, null, null, null, ButtonContents.secondText, composer4, 805306374, 510);
+                    ButtonKt.TextButton(function03, null, false, null, null, null, null, null, null, ButtonContents.secondText, composer4, 805306374, 510);
                     break;
                 }
             default:
-                androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) obj;
+                Composer composer5 = (Composer) obj;
                 if ((3 & ((Number) obj2).intValue()) == 2 && composer5.getSkipping()) {
                     composer5.skipToGroupEnd();
                     break;
@@ -227,10 +240,10 @@ public final class PasswordFieldContent implements kotlin.jvm.functions.Function
                         remembered4 = new StateUpdateAction(mutableState, 7);
                         composer5.updateRememberedValue(remembered4);
                     }
-                    kotlin.jvm.functions.Function0 function04 = (kotlin.jvm.functions.Function0) remembered4;
+                    Function0 function04 = (Function0) remembered4;
                     composer5.endReplaceGroup();
 
-                    androidx.compose.material3.IconButtonKt.IconButton(function04, null, false, null, null, IconButtonContents.icon, composer5, 196614, 30);
+                    IconButtonKt.IconButton(function04, null, false, null, null, IconButtonContents.icon, composer5, 196614, 30);
                     break;
                 }
         }

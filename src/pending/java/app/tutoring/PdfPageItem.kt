@@ -9,92 +9,79 @@ package app.tutoring
 
 import android.graphics.Bitmap
 import android.graphics.pdf.PdfRenderer
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.ProduceStateScope
-import androidx.compose.runtime.produceState
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.graphics.asImageBitmap
-import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.unit.dp
-import kotlinx.coroutines.sync.Mutex
 
 /** One item of the PDF page list: the rendered page (or a placeholder) and its "n / total" label. */
 class PdfPageItem(
     @JvmField val pageKey: Int,
-    @JvmField val pageList: MutableIntState,
-    @JvmField val pageCache: Mutex,
+    @JvmField val pageList: H.f0_2,
+    @JvmField val pageCache: J2.a_2,
     @JvmField val renderer: PdfRenderer
-) : Function4<Any?, Any?, Any?, Any?, Any?> {
-    override fun invoke(scope: Any?, numberArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
+) : s2.g_2<Any?, Any?, Any?, Any?, Any?> {
+    override fun b(scope: Any?, numberArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
         val number = (numberArg as Number).toInt()
-        val composer = composerArg as Composer
+        val composer = composerArg as H.p_2
         var changed = (changedArg as Number).toInt()
         // When the caller left bits 0x30 clear, they are filled in from composer.d(number): 32 if
         // it reports a change, 16 if not. For example, changed = 0 with a changed number becomes
         // 32.
         if ((changed and 0x30) == 0) {
-            changed = changed or (if (composer.changed(number)) 32 else 16)
+            changed = changed or (if (composer.d(number)) 32 else 16)
         }
         // Skipping needs 0x80 and 0x10 set and 0x01 clear. For example, changed = 144 gives (144
         // and 0x91) = 144.
-        if ((changed and 0x91) == 144 && composer.skipping) {
-            composer.skipToGroupEnd()
+        if ((changed and 0x91) == 144 && composer.B()) {
+            composer.P()
         } else {
-            composer.startReplaceGroup(-173417194)
-            val cacheChanged = composer.changedInstance(pageCache)
+            composer.V(-173417194)
+            val cacheChanged = composer.h(pageCache)
             val renderer = this.renderer
-            val inputsChanged = cacheChanged or composer.changedInstance(renderer)
+            val inputsChanged = cacheChanged or composer.h(renderer)
             val numberBits = changed and 0x70
             // numberBits equal to 32 means the page number changed. Combined with a changed cache,
             // renderer or pageKey, this forces a new RenderPageTask.
-            val invalid = (numberBits == 32) or inputsChanged or composer.changed(pageKey)
-            var producer = composer.rememberedValue()
-            if (invalid || producer === Composer.Empty) {
+            val invalid = (numberBits == 32) or inputsChanged or composer.d(pageKey)
+            var producer = composer.K()
+            if (invalid || producer === H.l_2.a) {
                 val task = RenderPageTask(pageCache, renderer, number, pageKey, null)
-                composer.updateRememberedValue(task)
+                composer.f0(task)
                 producer = task
             }
-            val renderTask = producer as suspend ProduceStateScope<Any?>.() -> Unit
-            composer.endReplaceGroup()
+            val renderTask = producer as s2.e_2<Any?, Any?, Any?>
+            composer.p(false)
             // Bitmap for this page, produced by RenderPageTask
-            val bitmap = produceState<Any?>(null, number, renderTask).value as Bitmap?
-            val ma = Modifier
+            val bitmap = H.d_2.P(number, renderTask, composer, numberBits or 6).getValue() as Bitmap?
+            val ma = T.n_2.a
             if (bitmap != null) {
-                composer.startReplaceGroup(-173388999)
-                Image(
-                    bitmap.asImageBitmap(), "Page " + (number + 1),
-                    ma.fillMaxWidth().padding(vertical = 4.dp),
-                    contentScale = ContentScale.FillWidth
+                composer.V(-173388999)
+                e2.q_2.l(
+                    a0.g_2(bitmap), A.m_2.h("Page ", number + 1),
+                    androidx.compose.foundation.layout.a_2.o(androidx.compose.foundation.layout.c_2.e(ma, 1.0f), 0.0f, 4f, 1),
+                    q0.i_2.c, composer, 24960
                 )
-                composer.endReplaceGroup()
+                composer.p(false)
             } else {
-                composer.startReplaceGroup(-173383916)
+                composer.V(-173383916)
                 // The placeholder takes the same full-width modifier and the same o(..., 0.0f, 4f,
                 // 1) wrapping as the image, plus the 0.707f factor and a0.v_2.c as its fill.
-                Box(
-                    ma.fillMaxWidth().aspectRatio(0.707f).padding(vertical = 4.dp)
-                        .background(Color.White, RectangleShape)
+                q.r_2.a(
+                    androidx.compose.foundation.a_2.b(
+                        androidx.compose.foundation.layout.a_2.o(
+                            androidx.compose.foundation.layout.a_2.f(androidx.compose.foundation.layout.c_2.e(ma, 1.0f), 0.707f),
+                            0.0f, 4f, 1
+                        ),
+                        a0.v_2.c, a0.N_2.a_3
+                    ),
+                    composer, 6
                 )
-                composer.endReplaceGroup()
+                composer.p(false)
             }
             // The number is zero-based, so page 0 with pageList.h() returning 12 reads "1 / 12".
-            val pageLabel = (number + 1).toString() + " / " + pageList.intValue
-            val textStyle = MaterialTheme.typography.bodyMedium
-            val textColor = MaterialTheme.colorScheme.onSurfaceVariant
-            Text(
-                pageLabel, ma.padding(bottom = 6.dp), color = textColor,
-                style = textStyle
+            val pageLabel = (number + 1).toString() + " / " + pageList.h()
+            val textStyle = (composer.k(E.w3.a) as E.v3).k
+            val textColor = (composer.k(E.r0_2.a) as E.p0).s
+            E.s3.b(
+                pageLabel, androidx.compose.foundation.layout.a_2.q(ma, 0.0f, 0.0f, 0.0f, 6f, 7), textColor, 0L, null, null, null,
+                0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 48, 0, 65528
             )
         }
         return Unit

@@ -7,14 +7,16 @@ package app.tutoring;
 import org.json.JSONObject;
 
 import app.json.JsonUtils;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
-public final class PhLabelContent implements kotlin.jvm.functions.Function2 {
+public final class PhLabelContent implements Function2 {
     public final int $r8$classId;
     public final JSONObject arg;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        Composer composer = (Composer) obj;
         // Skip when the composer can reuse the previous content
         if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();

@@ -7,13 +7,14 @@ package app.tutoring;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.activity.compose.ManagedActivityResultLauncher;
 
 public final class PickFileAction implements Function0 {
     public final int variant;
-    public final androidx.activity.compose.ManagedActivityResultLauncher $picker;
+    public final ManagedActivityResultLauncher $picker;
     public final MutableState $showSheet$delegate;
 
-    public PickFileAction(final androidx.activity.compose.ManagedActivityResultLauncher $picker, final MutableState $showSheet$delegate, final int variant) {
+    public PickFileAction(final ManagedActivityResultLauncher $picker, final MutableState $showSheet$delegate, final int variant) {
         this.variant = variant;
         this.$picker = $picker;
         this.$showSheet$delegate = $showSheet$delegate;

@@ -4,7 +4,11 @@
  */
 package app.tutoring;
 
-public final class ProgressBarRender implements kotlin.jvm.functions.Function2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+
+public final class ProgressBarRender implements Function2 {
 
     public final int flags;
     public final float strokeWidth;
@@ -22,9 +26,9 @@ public final class ProgressBarRender implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         CoachScreens.ProgressRing(this.flags, this.strokeWidth, composer, changed);
         return kotlin.Unit.INSTANCE;
     }

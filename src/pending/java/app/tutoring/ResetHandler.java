@@ -3,7 +3,9 @@
  */
 package app.tutoring;
 
-public final class ResetHandler implements androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult {
+import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult;
+
+public final class ResetHandler implements LifecyclePauseOrDisposeEffectResult {
     public final int index;
 
     public ResetHandler(int i) {

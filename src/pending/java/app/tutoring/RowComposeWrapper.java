@@ -6,17 +6,20 @@
 package app.tutoring;
 
 import app.screens.ComposeScreens;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 
-public final class RowComposeWrapper implements kotlin.jvm.functions.Function2 {
+public final class RowComposeWrapper implements Function2 {
     public final int $changed;
     public final int $description$inlined;
     public final int $label$inlined;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int a0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+        int a0 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         ComposeScreens.showSpace(this.$label$inlined, this.$description$inlined, composer, a0);
         return kotlin.Unit.INSTANCE;
     }

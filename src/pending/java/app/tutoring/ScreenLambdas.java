@@ -4,17 +4,19 @@
  */
 package app.tutoring;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 public abstract class ScreenLambdas {
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl headerLambda;
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl footerLambda;
-    public static final androidx.compose.runtime.internal.ComposableLambdaImpl emptyStateLambda;
+    public static final ComposableLambdaImpl headerLambda;
+    public static final ComposableLambdaImpl footerLambda;
+    public static final ComposableLambdaImpl emptyStateLambda;
 
     static {
         ComposableLambdas lambda = ComposableLambdas.CertificatesButton;
-        headerLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-968873505, false, lambda);
+        headerLambda = new ComposableLambdaImpl(-968873505, false, lambda);
         ComposableLambdas lambda2 = ComposableLambdas.AlreadyRegisteredPrompt;
-        footerLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-654287538, false, lambda2);
+        footerLambda = new ComposableLambdaImpl(-654287538, false, lambda2);
         ComposableLambdas lambda3 = ComposableLambdas.VerticalSpacer24;
-        emptyStateLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1669938767, false, lambda3);
+        emptyStateLambda = new ComposableLambdaImpl(1669938767, false, lambda3);
     }
 }

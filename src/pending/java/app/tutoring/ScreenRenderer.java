@@ -35,7 +35,7 @@ public final class ScreenRenderer implements Function2 {
         this.$$changed = i;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.$r8$classId;
         ((Integer) obj2).intValue();

@@ -11,48 +11,6 @@
 package app.tutoring
 
 import android.content.Context
-import androidx.compose.animation.core.RepeatMode
-import androidx.compose.animation.core.animateFloat
-import androidx.compose.animation.core.animateFloatAsState
-import androidx.compose.animation.core.infiniteRepeatable
-import androidx.compose.animation.core.rememberInfiniteTransition
-import androidx.compose.animation.core.tween
-import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.RowScopeInstance
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.columnMeasurePolicy
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.imePadding
-import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.rowMeasurePolicy
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.rememberComposableLambda
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextOverflow
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import app.books.BrandStyle
 import app.books.Modifiers
 import app.books.StateUpdate
@@ -60,7 +18,6 @@ import app.books.ThemeColors
 import app.books.Widgets
 import app.json.JsonUtils
 import app.ui.Insets
-import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 /**
@@ -100,11 +57,11 @@ class StepsContent : Function3<Any?, Any?, Any?, Any?> {
         colors: ThemeColors,
         items: ArrayList<JSONObject>,
         rows: ArrayList<JSONObject>,
-        state: MutableState<String>,
+        state: H.b0_2,
         selectedId: Int,
-        scope: CoroutineScope,
+        scope: G2.c_2,
         json: JSONObject?,
-        detail: MutableState<Int>
+        detail: H.b0_2
     ) {
         // The picker constructor stores both lists, the query holder, the chosen tutor id, the
         // scope, the JSON source and the pending-id holder.
@@ -128,96 +85,106 @@ class StepsContent : Function3<Any?, Any?, Any?, Any?> {
         // Only 0 selects the picker. Every other value falls through to the step-card branch.
         when (variant) {
             0 -> {
-                val composer = p2 as Composer
+                val composer = p2 as H.p_2
                 // p3 must be a Number or this cast throws. p1 is ignored in both branches.
                 val changed = (p3 as Number).toInt()
                 // Drawing is skipped only when the 0x11 bits of changed equal exactly 16 and
                 // composer.B() returns true. For example, changed 16 masks to 16 and may skip,
                 // while 17 masks to 17 and 0 masks to 0, so both of those draw.
-                if ((changed and 0x11) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 0x11) == 16 && composer.B()) {
+                    composer.P()
                 } else {
-                    val root = Modifier
+                    val root = T.n_2.a
                     // The column chain starts from root with fill value 1.0f and
                     // Insets.system(composer) padding, then adds the values 20f and 28f. The
                     // header texts and every tutor row are emitted inside this column.
-                    val columnModifier = Insets.padding(root.fillMaxWidth(1.0f), Insets.system(composer))
-                        .padding(horizontal = 20f.dp)
-                        .imePadding()
-                        .padding(bottom = 28f.dp)
-                    val columnArrangement = Arrangement.Top
-                    val columnAlignment = Alignment.Start
-                    val columnPolicy = columnMeasurePolicy(columnArrangement, columnAlignment)
-                    val columnHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentCompositionLocalMap
-                    val columnMaterialized = composer.materializeModifier(columnModifier)
-                    val columnConstructor = ComposeUiNode.Constructor
+                    val columnModifier = androidx.compose.foundation.layout.a_2.q(
+                        q.e_2.i(
+                            androidx.compose.foundation.layout.a_2.o(
+                                Insets.padding(androidx.compose.foundation.layout.c_2.e(root, 1.0f), Insets.system(composer)),
+                                20f, 0.0f, 2
+                            )
+                        ),
+                        0.0f, 0.0f, 0.0f, 28f, 7
+                    )
+                    val columnArrangement = q.m_2.c
+                    val columnAlignment = T.b_2.q
+                    val columnPolicy = q.u_2.a(columnArrangement, columnAlignment, composer, 0)
+                    val columnHash = composer.P_3
+                    val columnLocals = composer.m()
+                    val columnMaterialized = T.a_2.d(composer, columnModifier)
+                    val columnConstructor = s0.j_2.b
                     // composer.Z() is paired with the composer.p(true) that ends this branch. The
                     // same sequence (Z, then l or i0, then the W calls, then p(true)) wraps every
                     // row, box and text column below, and each opening needs its matching close.
-                    composer.startReusableNode()
+                    composer.Z()
                     // composer.l receives the node constructor when composer.O is true. Otherwise
                     // composer.i0() is called instead.
-                    if (composer.inserting) {
-                        composer.createNode(columnConstructor)
+                    if (composer.O) {
+                        composer.l(columnConstructor)
                     } else {
-                        composer.useNode()
+                        composer.i0()
                     }
-                    Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                    val columnSetHash = ComposeUiNode.SetCompositeKeyHash
-                    if (composer.inserting || composer.rememberedValue() != columnHash) {
-                        composer.updateRememberedValue(columnHash); composer.apply(columnHash, columnSetHash)
+                    H.d_2.W(composer, columnPolicy, s0.j_2.f)
+                    H.d_2.W(composer, columnLocals, s0.j_2.e)
+                    val columnSetHash = s0.j_2.g
+                    if (composer.O || composer.K() != columnHash) {
+                        A.m_2.u(columnHash, composer, columnHash, columnSetHash)
                     }
-                    Updater<ComposeUiNode>(composer).set(columnMaterialized, ComposeUiNode.SetModifier)
+                    H.d_2.W(composer, columnMaterialized, s0.j_2.d)
 
                     ComposeText@ run {}
-                    Text("VOTRE ENCADREUR", color = colors.primary, fontSize = 11.sp, fontWeight = FontWeight.Black, letterSpacing = 1.sp)
+                    E.s3.b("VOTRE ENCADREUR", null, colors.primary, u2.a_2.w(11), null, G0.y_2.n, null, u2.a_2.w(1),
+                        null, null, 0L, 0, false, 0, 0, null, null, composer, 12782598, 0, 130898)
                     // gap (4f) spaces the title and subtitle and is also used in each tutor row's
                     // chain.
                     val gap = 4f
-                    Text("Qui vous accompagne ?",
-                        root.padding(top = gap.dp), colors.secondary,
-                        24.sp, fontFamily = BrandStyle.titleFont)
+                    E.s3.b("Qui vous accompagne ?",
+                        androidx.compose.foundation.layout.a_2.q(root, 0.0f, gap, 0.0f, 0.0f, 13), colors.secondary,
+                        u2.a_2.w(24), null, null, BrandStyle.titleFont, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+                        composer, 1575990, 0, 130992)
                     // padding (12f) sits under the subtitle and is also applied inside each tutor
                     // row.
                     val padding = 12f
-                    Text("Il vérifie vos preuves, répond à vos messages et rédige avec vous les parties que vous lui confiez.",
-                        root.padding(top = gap.dp, bottom = padding.dp), colors.tertiary,
-                        14.sp)
+                    E.s3.b("Il vérifie vos preuves, répond à vos messages et rédige avec vous les parties que vous lui confiez.",
+                        androidx.compose.foundation.layout.a_2.q(root, 0.0f, gap, 0.0f, padding, 5), colors.tertiary,
+                        u2.a_2.w(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3126, 0,
+                        131056)
 
                     // The composer.p(false) after the search block closes this group, whether or
                     // not the field is drawn.
-                    composer.startReplaceGroup(-411833252)
+                    composer.V(-411833252)
                     val tutors = items as ArrayList<*>
                     val size = tutors.size
                     // emptySlot is compared by identity with what composer.K() returns. A match
                     // means a new handler must be built and stored.
-                    val emptySlot = Composer.Empty
+                    val emptySlot = H.l_2.a
                     // Whether the search field appears depends on the full list size, not on the
                     // list drawn. With 5 tutors it shows and with 4 it does not, even when rows is
                     // empty.
                     if (size > 4) {
-                        val query = state as MutableState<String>
+                        val query = state as H.b0_2
                         // A null query value is passed straight to the field.
                         val value = query.value as String?
-                        val fieldShape = RoundedCornerShape(14)
-                        val fieldModifier = root.fillMaxWidth(1.0f).padding(bottom = 8f.dp)
-                        composer.startReplaceGroup(-411832223)
+                        val fieldShape = v.e_2.b(14)
+                        val fieldModifier = androidx.compose.foundation.layout.a_2.q(
+                            androidx.compose.foundation.layout.c_2.e(root, 1.0f), 0.0f, 0.0f, 0.0f, 8f, 7
+                        )
+                        composer.V(-411832223)
                         // The change handler is built only once. When composer.K() returns
                         // emptySlot, a new StateUpdate over query is created and stored with
                         // composer.f0, and later passes reuse the stored value.
-                        var onQueryChange = composer.rememberedValue()
+                        var onQueryChange = composer.K()
                         if (onQueryChange === emptySlot) {
                             onQueryChange = StateUpdate(query, 20)
-                            composer.updateRememberedValue(onQueryChange)
+                            composer.f0(onQueryChange)
                         }
-                        composer.endReplaceGroup()
-                        OutlinedTextField(value, onQueryChange as Function1<String, Unit>, fieldModifier,
-                            placeholder = SearchParts.placeholder, singleLine = true,
-                            shape = fieldShape)
+                        composer.p(false)
+                        E.W1_2.a(value, onQueryChange as Function1<String, Unit>, fieldModifier, false, false, null, null,
+                            SearchParts.placeholder, null, null, null, null, null, false, null, null, null, true, 0, 0,
+                            null, fieldShape, null, composer, 12583344, 12582912, 0, 6160248)
                     }
-                    composer.endReplaceGroup()
+                    composer.p(false)
 
                     // The two messages are exclusive. An empty full list shows the waiting text.
                     // Otherwise an empty drawn list shows the no-match text, and a non-empty drawn
@@ -225,23 +192,25 @@ class StepsContent : Function3<Any?, Any?, Any?, Any?> {
                     val noTutors = tutors.isEmpty()
                     val filtered = rows as ArrayList<*>
                     if (noTutors) {
-                        composer.startReplaceGroup(-411825038)
-                        Text("Les encadreurs arrivent : l'équipe Nortavia vous répond en attendant.",
-                            color = colors.accent)
-                        composer.endReplaceGroup()
+                        composer.V(-411825038)
+                        E.s3.b("Les encadreurs arrivent : l'équipe Nortavia vous répond en attendant.", null,
+                            colors.accent, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
+                            6, 0, 131066)
+                        composer.p(false)
                     } else {
                         if (filtered.isEmpty()) {
-                            composer.startReplaceGroup(-411820947)
-                            Text("Aucun encadreur ne correspond.", color = colors.accent)
+                            composer.V(-411820947)
+                            E.s3.b("Aucun encadreur ne correspond.", null, colors.accent, 0L, null, null, null, 0L, null,
+                                null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066)
                         } else {
                             // This empty group keeps composer.V paired with the composer.p(false)
                             // below on the path that shows no message.
-                            composer.startReplaceGroup(118504427)
+                            composer.V(118504427)
                         }
-                        composer.endReplaceGroup()
+                        composer.p(false)
                     }
 
-                    composer.startReplaceGroup(-411816640)
+                    composer.V(-411816640)
                     // Rows come only from rows, in its order. Each entry must be a JSONObject or
                     // the cast throws.
                     for (entry in filtered) {
@@ -250,149 +219,156 @@ class StepsContent : Function3<Any?, Any?, Any?, Any?> {
                         // an id is marked selected. With selectedId 7, only the tutor whose id
                         // reads 7 is marked.
                         val selected = JsonUtils.intField(tutor, "id", 0) == selectedId
-                        val rowBase = root.fillMaxWidth(1.0f).padding(vertical = gap.dp)
+                        val rowBase = androidx.compose.foundation.layout.a_2.o(
+                            androidx.compose.foundation.layout.c_2.e(root, 1.0f), 0.0f, gap, 1
+                        )
                         val corner = 16f
-                        val clipped = rowBase.clip(RoundedCornerShape(corner.dp))
+                        val clipped = a.a_2.n(rowBase, v.e_2.b(corner))
                         // Selected rows get a fixed background and BrandStyle.highlightBorder.
                         // Other rows use colors.surface and colors.outline.
-                        val background = if (selected) Color(4294965229L) else colors.surface
+                        val background = if (selected) a0.N_2.d(4294965229L) else colors.surface
                         val bordered = Modifiers.border(
-                            clipped.background(background, RectangleShape), 1.5f,
-                            if (selected) BrandStyle.highlightBorder else colors.outline, RoundedCornerShape(corner.dp)
+                            androidx.compose.foundation.a_2.b(clipped, background, a0.N_2.a_3), 1.5f,
+                            if (selected) BrandStyle.highlightBorder else colors.outline, v.e_2.b(corner)
                         )
                         // loadingId must hold a Number. It decides two things: whether rows
                         // respond (only while it is 0) and which row draws E.i2_2.b in place of
                         // its trailing icon.
-                        val loadingId = detail as MutableState<Int>
+                        val loadingId = detail as H.b0_2
                         // Les lignes ne sont cliquables que si aucun choix n'est en cours d'envoi.
                         val idle = (loadingId.value as Number).toInt() == 0
-                        composer.startReplaceGroup(-1053825213)
+                        composer.V(-1053825213)
                         // The click handler is rebuilt when composer.h reports a change for the
                         // tutor, the scope or the JSON source, or when nothing is stored yet.
                         // Otherwise the stored TutorRowClick is reused.
-                        val changedTutor = composer.changedInstance(tutor)
-                        val scope = context as CoroutineScope
-                        val changedScope = changedTutor or composer.changedInstance(scope)
+                        val changedTutor = composer.h(tutor)
+                        val scope = context as G2.c_2
+                        val changedScope = changedTutor or composer.h(scope)
                         val source = json
-                        val invalid = changedScope or composer.changedInstance(source)
-                        var onClick = composer.rememberedValue()
+                        val invalid = changedScope or composer.h(source)
+                        var onClick = composer.K()
                         if (invalid || onClick === emptySlot) {
                             onClick = TutorRowClick(tutor, scope, loadingId, source)
-                            composer.updateRememberedValue(onClick)
+                            composer.f0(onClick)
                         }
-                        composer.endReplaceGroup()
+                        composer.p(false)
                         // idle is passed alongside onClick, matching the rule that rows respond
                         // only while loadingId is 0.
-                        val rowModifier = bordered.clickable(
-                            enabled = idle, onClick = onClick as Function0<Unit>
-                        ).padding(padding.dp)
-                        val rowAlignment = Alignment.CenterVertically
-                        val rowPolicy = rowMeasurePolicy(Arrangement.Start, rowAlignment)
-                        val rowHash = composer.compoundKeyHash
-                        val rowLocals = composer.currentCompositionLocalMap
-                        val rowMaterialized = composer.materializeModifier(rowModifier)
-                        val nodeConstructor = ComposeUiNode.Constructor
-                        composer.startReusableNode()
-                        if (composer.inserting) {
-                            composer.createNode(nodeConstructor)
+                        val rowModifier = androidx.compose.foundation.layout.a_2.m(
+                            androidx.compose.foundation.a_2.f(bordered, idle, null, onClick as Function0<Unit>, 6), padding
+                        )
+                        val rowAlignment = T.b_2.o
+                        val rowPolicy = q.g0_2.b(q.m_2.a, rowAlignment, composer, 48)
+                        val rowHash = composer.P_3
+                        val rowLocals = composer.m()
+                        val rowMaterialized = T.a_2.d(composer, rowModifier)
+                        val nodeConstructor = s0.j_2.b
+                        composer.Z()
+                        if (composer.O) {
+                            composer.l(nodeConstructor)
                         } else {
-                            composer.useNode()
+                            composer.i0()
                         }
-                        val setPolicy = ComposeUiNode.SetMeasurePolicy
-                        Updater<ComposeUiNode>(composer).set(rowPolicy, setPolicy)
-                        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                        Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
-                        val setHash = ComposeUiNode.SetCompositeKeyHash
-                        if (composer.inserting || composer.rememberedValue() != rowHash) {
-                            composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
+                        val setPolicy = s0.j_2.f
+                        H.d_2.W(composer, rowPolicy, setPolicy)
+                        val setLocals = s0.j_2.e
+                        H.d_2.W(composer, rowLocals, setLocals)
+                        val setHash = s0.j_2.g
+                        if (composer.O || composer.K() != rowHash) {
+                            A.m_2.u(rowHash, composer, rowHash, setHash)
                         }
-                        val setModifier = ComposeUiNode.SetModifier
-                        Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
+                        val setModifier = s0.j_2.d
+                        H.d_2.W(composer, rowMaterialized, setModifier)
                         // Each row holds, in order, the avatar, a 10f spacer, a weighted text
                         // column and a trailing indicator.
                         TutoringUi.avatar(tutor, 42, composer, 48)
-                        Spacer(root.width(10f.dp))
+                        q.e_2.a(composer, androidx.compose.foundation.layout.c_2.p(root, 10f))
 
-                        val textWeight = with(RowScopeInstance) { Modifier.weight(1.0f) }
-                        val textPolicy = columnMeasurePolicy(Arrangement.Top, columnAlignment)
-                        val textHash = composer.compoundKeyHash
-                        val textLocals = composer.currentCompositionLocalMap
-                        val textMaterialized = composer.materializeModifier(textWeight)
-                        composer.startReusableNode()
-                        if (composer.inserting) {
-                            composer.createNode(nodeConstructor)
+                        val textWeight = q.i0_2.a(1.0f)
+                        val textPolicy = q.u_2.a(q.m_2.c, columnAlignment, composer, 0)
+                        val textHash = composer.P_3
+                        val textLocals = composer.m()
+                        val textMaterialized = T.a_2.d(composer, textWeight)
+                        composer.Z()
+                        if (composer.O) {
+                            composer.l(nodeConstructor)
                         } else {
-                            composer.useNode()
+                            composer.i0()
                         }
-                        Updater<ComposeUiNode>(composer).set(textPolicy, setPolicy)
-                        Updater<ComposeUiNode>(composer).set(textLocals, setLocals)
-                        if (composer.inserting || composer.rememberedValue() != textHash) {
-                            composer.updateRememberedValue(textHash); composer.apply(textHash, setHash)
+                        H.d_2.W(composer, textPolicy, setPolicy)
+                        H.d_2.W(composer, textLocals, setLocals)
+                        if (composer.O || composer.K() != textHash) {
+                            A.m_2.u(textHash, composer, textHash, setHash)
                         }
-                        Updater<ComposeUiNode>(composer).set(textMaterialized, setModifier)
+                        H.d_2.W(composer, textMaterialized, setModifier)
 
                         // A null name or headline becomes an empty string. A null bio skips its
                         // text altogether.
                         val name = JsonUtils.optString("name", tutor) ?: ""
-                        val darkName = Color(4279310375L)
+                        val darkName = a0.v_2(a0.N_2.d(4279310375L))
                         // When the row is unselected, nameColor is null and the elvis falls back
                         // to colors.secondary. When selected, darkName's a field supplies the
                         // colour.
                         val nameColor = if (selected) darkName else null
-                        Text(name, color = nameColor ?: colors.secondary, fontWeight = FontWeight.ExtraBold)
+                        E.s3.b(name, null, nameColor?.a ?: colors.secondary, 0L, null, G0.y_2.m, null, 0L, null, null,
+                            0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131034)
                         val headline = JsonUtils.optString("headline", tutor) ?: ""
                         val muted = colors.accent
-                        Text(headline, color = if (selected) Color(4288295954L) else muted, fontSize = 12.sp)
+                        E.s3.b(headline, null, if (selected) a0.N_2.d(4288295954L) else muted, u2.a_2.w(12), null, null,
+                            null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
                         val bio = JsonUtils.optString("bio", tutor)
-                        composer.startReplaceGroup(-1604414122)
+                        composer.V(-1604414122)
                         // The bio text appears only when non-null, and its group is closed by the
                         // p(false) below either way.
                         if (bio != null) {
-                            Text(bio, color = if (selected) Color(4281811281L) else colors.tertiary, fontSize = 12.sp,
-                                overflow = TextOverflow.Ellipsis, maxLines = 3)
+                            E.s3.b(bio, null, if (selected) a0.N_2.d(4281811281L) else colors.tertiary, u2.a_2.w(12),
+                                null, null, null, 0L, null, null, 0L, 2, false, 3, 0, null, null, composer, 3072, 3120,
+                                120818)
                         }
-                        composer.endReplaceGroup()
+                        composer.p(false)
                         // The students field, 0 when absent, is passed together with the suffix
                         // text to A.m_2.f to build the line.
-                        Text("${JsonUtils.intField(tutor, "students", 0)} étudiant(s) suivi(s)",
-                            color = if (selected) Color(4285231744L) else muted, fontSize = 11.sp)
+                        E.s3.b(A.m_2.f(JsonUtils.intField(tutor, "students", 0), " étudiant(s) suivi(s)"), null,
+                            if (selected) a0.N_2.d(4285231744L) else muted, u2.a_2.w(11), null, null, null, 0L, null,
+                            null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
                         // This closes the text column opened by its own composer.Z().
-                        composer.endNode()
+                        composer.p(true)
 
                         // The comparison uses the same id default of 0. So while loadingId is 0, a
                         // tutor with no id also draws E.i2_2.b instead of its icon.
                         if ((loadingId.value as Number).toInt() == JsonUtils.intField(tutor, "id", 0)) {
-                            composer.startReplaceGroup(1984033867)
-                            CircularProgressIndicator(root.size(18f.dp), BrandStyle.highlight, 2f.dp)
-                            composer.endReplaceGroup()
+                            composer.V(1984033867)
+                            E.i2_2.b(androidx.compose.foundation.layout.c_2.l(root, 18f), BrandStyle.highlight, 2f, 0L, 0,
+                                composer, 438, 24)
+                            composer.p(false)
                         } else {
-                            composer.startReplaceGroup(1984037436)
+                            composer.V(1984037436)
                             // Otherwise the selected tutor gets "tick" in the highlight colour,
                             // and every other tutor gets "chev" in the muted accent.
                             TutoringUi.icon(if (selected) "tick" else "chev", if (selected) BrandStyle.highlight else muted,
                                 18, composer, 384)
-                            composer.endReplaceGroup()
+                            composer.p(false)
                         }
                         // This closes the row. The two p calls after the loop close the loop group
                         // and then the outer column.
-                        composer.endNode()
+                        composer.p(true)
                     }
-                    composer.endReplaceGroup()
-                    composer.endNode()
+                    composer.p(false)
+                    composer.p(true)
                 }
                 // Both branches return Unit whether or not anything was drawn.
                 return Unit
             }
             else -> {
-                val composer = p2 as Composer
+                val composer = p2 as H.p_2
                 val changed = (p3 as Number).toInt()
                 // This uses the same skip rule as the picker: drawing is skipped only when the
                 // masked value is 16 and composer.B() is true.
-                if ((changed and 0x11) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 0x11) == 16 && composer.B()) {
+                    composer.P()
                 } else {
-                    composer.startReplaceGroup(-1370404737)
-                    val emptySlot = Composer.Empty
+                    composer.V(-1370404737)
+                    val emptySlot = H.l_2.a
                     // Here items holds the step JSON, which is passed to both SubjectCard and
                     // StepDetailsContent.
                     val step = items as JSONObject
@@ -406,163 +382,174 @@ class StepsContent : Function3<Any?, Any?, Any?, Any?> {
                             title = JsonUtils.optString("title", subject)
                         }
                         if (title != null && !title.isBlank()) {
-                            composer.startReplaceGroup(-1370402954)
-                            var onCardClick = composer.rememberedValue()
+                            composer.V(-1370402954)
+                            var onCardClick = composer.K()
                             // CardAction(3) is built once and afterwards reused from composer.K().
                             // It takes nothing from the step, so no change check is made for it.
                             if (onCardClick === emptySlot) {
                                 onCardClick = CardAction(3)
-                                composer.updateRememberedValue(onCardClick)
+                                composer.f0(onCardClick)
                             }
-                            composer.endReplaceGroup()
+                            composer.p(false)
                             Widgets.card(null, onCardClick as Function0<Unit>, 18f,
-                                rememberComposableLambda(-927569951, true, SubjectCard(step, subject, colors, 0)), composer, 3504, 1)
+                                P.f_2.b(-927569951, SubjectCard(step, subject, colors, 0), composer), composer, 3504, 1)
                         }
                     }
                     // This closes the group opened before the subject check, on every path,
                     // whether or not a card was drawn.
-                    composer.endReplaceGroup()
+                    composer.p(false)
 
-                    val root = Modifier
-                    val clippedCard = root.fillMaxWidth(1.0f).clip(RoundedCornerShape(26))
+                    val root = T.n_2.a
+                    val clippedCard = a.a_2.n(androidx.compose.foundation.layout.c_2.e(root, 1.0f), v.e_2.b(26))
                     // Two colour stops, with TutoringUi.gradientStart first, feed the card's
                     // gradient. The card's 20f padding is reused later for the details card.
-                    val stops = listOf(TutoringUi.gradientStart, Color(4280166715L))
-                    val gradientCard = clippedCard.background(
-                        Brush.linearGradient(stops)
+                    val stops = listOf(a0.v_2(TutoringUi.gradientStart), a0.v_2(a0.N_2.d(4280166715L)))
+                    val gradientCard = androidx.compose.foundation.a_2.a(
+                        clippedCard, a0.F_2(stops, 0L, 9187343241974906880L, 0)
                     )
                     val cardPadding = 20f
-                    val cardModifier = gradientCard.padding(cardPadding.dp)
-                    val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start)
-                    val columnHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentCompositionLocalMap
-                    val columnMaterialized = composer.materializeModifier(cardModifier)
-                    val nodeConstructor = ComposeUiNode.Constructor
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeConstructor)
+                    val cardModifier = androidx.compose.foundation.layout.a_2.m(gradientCard, cardPadding)
+                    val columnPolicy = q.u_2.a(q.m_2.c, T.b_2.q, composer, 0)
+                    val columnHash = composer.P_3
+                    val columnLocals = composer.m()
+                    val columnMaterialized = T.a_2.d(composer, cardModifier)
+                    val nodeConstructor = s0.j_2.b
+                    composer.Z()
+                    if (composer.O) {
+                        composer.l(nodeConstructor)
                     } else {
-                        composer.useNode()
+                        composer.i0()
                     }
-                    val setPolicy = ComposeUiNode.SetMeasurePolicy
-                    Updater<ComposeUiNode>(composer).set(columnPolicy, setPolicy)
-                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
-                    val setHash = ComposeUiNode.SetCompositeKeyHash
-                    if (composer.inserting || composer.rememberedValue() != columnHash) {
-                        composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash)
+                    val setPolicy = s0.j_2.f
+                    H.d_2.W(composer, columnPolicy, setPolicy)
+                    val setLocals = s0.j_2.e
+                    H.d_2.W(composer, columnLocals, setLocals)
+                    val setHash = s0.j_2.g
+                    if (composer.O || composer.K() != columnHash) {
+                        A.m_2.u(columnHash, composer, columnHash, setHash)
                     }
-                    val setModifier = ComposeUiNode.SetModifier
-                    Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
+                    val setModifier = s0.j_2.d
+                    H.d_2.W(composer, columnMaterialized, setModifier)
 
-                    val rowAlignment = Alignment.CenterVertically
-                    val rowArrangement = Arrangement.Start
-                    val badgePolicy = rowMeasurePolicy(rowArrangement, rowAlignment)
-                    val badgeHash = composer.compoundKeyHash
-                    val badgeLocals = composer.currentCompositionLocalMap
-                    val badgeMaterialized = composer.materializeModifier(root)
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeConstructor)
+                    val rowAlignment = T.b_2.o
+                    val rowArrangement = q.m_2.a
+                    val badgePolicy = q.g0_2.b(rowArrangement, rowAlignment, composer, 48)
+                    val badgeHash = composer.P_3
+                    val badgeLocals = composer.m()
+                    val badgeMaterialized = T.a_2.d(composer, root)
+                    composer.Z()
+                    if (composer.O) {
+                        composer.l(nodeConstructor)
                     } else {
-                        composer.useNode()
+                        composer.i0()
                     }
-                    Updater<ComposeUiNode>(composer).set(badgePolicy, setPolicy)
-                    Updater<ComposeUiNode>(composer).set(badgeLocals, setLocals)
-                    if (composer.inserting || composer.rememberedValue() != badgeHash) {
-                        composer.updateRememberedValue(badgeHash); composer.apply(badgeHash, setHash)
+                    H.d_2.W(composer, badgePolicy, setPolicy)
+                    H.d_2.W(composer, badgeLocals, setLocals)
+                    if (composer.O || composer.K() != badgeHash) {
+                        A.m_2.u(badgeHash, composer, badgeHash, setHash)
                     }
-                    Updater<ComposeUiNode>(composer).set(badgeMaterialized, setModifier)
+                    H.d_2.W(composer, badgeMaterialized, setModifier)
                     // Point pulsé devant le libellé de l'étape.
-                    val pulse = rememberInfiniteTransition("dot").animateFloat(0.35f, 1.0f,
-                        infiniteRepeatable(tween(900), RepeatMode.Reverse), "a")
-                    val dotBase = root.size(9f.dp)
-                    val circle = CircleShape
-                    val dot = dotBase.clip(circle)
+                    val pulse = l.d_2.e(l.d_2.m("dot", composer, 0), 0.35f, 1.0f,
+                        l.d_2.l(l.d_2.o(900, 0, null, 6), 2, 4), "a", composer, 29112, 0)
+                    val dotBase = androidx.compose.foundation.layout.c_2.l(root, 9f)
+                    val circle = v.e_2.a
+                    val dot = a.a_2.n(dotBase, circle)
                     // In this variant rows holds the StepState. Its highlighted flag picks the
                     // same colour for both the dot and the badge text.
                     val stepState = rows as StepState
                     val highlighted = stepState.highlighted
-                    val dotColor = if (highlighted) Color(4294818420L) else TutoringUi.badgeColor
+                    val dotColor = if (highlighted) a0.N_2.d(4294818420L) else TutoringUi.badgeColor
                     // The dot's colour is recomputed from dotColor and the current value of
                     // pulse.h each time this runs.
-                    val pulsedColor = dotColor.copy(alpha = (pulse.value as Number).toFloat())
-                    val rectShape = RectangleShape
-                    Box(dot.background(pulsedColor, rectShape))
+                    val pulsedColor = a0.v_2.c((pulse.h.value as Number).toFloat(), dotColor)
+                    val rectShape = a0.N_2.a_3
+                    q.r_2.a(androidx.compose.foundation.a_2.b(dot, pulsedColor, rectShape), composer, 0)
                     val smallGap = 8f
-                    Spacer(root.width(smallGap.dp))
-                    val badgeColor = if (highlighted) Color(4294818420L) else TutoringUi.badgeColor
-                    Text(stepState.badge, color = badgeColor, fontSize = 11.sp, fontWeight = FontWeight.Black, letterSpacing = 1.sp,
-                        overflow = TextOverflow.Ellipsis, maxLines = 1)
-                    composer.endNode()
+                    q.e_2.a(composer, androidx.compose.foundation.layout.c_2.p(root, smallGap))
+                    val badgeColor = if (highlighted) a0.N_2.d(4294818420L) else TutoringUi.badgeColor
+                    E.s3.b(stepState.badge, null, badgeColor, u2.a_2.w(11), null, G0.y_2.n, null, u2.a_2.w(1), null,
+                        null, 0L, 2, false, 1, 0, null, null, composer, 12782592, 3120, 120658)
+                    composer.p(true)
 
                     val spacing = 10f
-                    val titleModifier = root.padding(top = spacing.dp)
-                    Text(stepState.title, titleModifier, Color.White, 27.sp, fontFamily = BrandStyle.titleFont,
-                        lineHeight = 31.sp)
-                    val descriptionModifier = root.padding(top = smallGap.dp)
-                    Text(stepState.description, descriptionModifier, Color(4291548641L), 15.sp,
-                        lineHeight = 21.sp, overflow = TextOverflow.Ellipsis, maxLines = 3)
+                    val titleModifier = androidx.compose.foundation.layout.a_2.q(root, 0.0f, spacing, 0.0f, 0.0f, 13)
+                    E.s3.b(stepState.title, titleModifier, a0.v_2.c, u2.a_2.w(27), null, null, BrandStyle.titleFont, 0L,
+                        null, null, u2.a_2.w(31), 0, false, 0, 0, null, null, composer, 1576368, 6, 129968)
+                    val descriptionModifier = androidx.compose.foundation.layout.a_2.q(root, 0.0f, smallGap, 0.0f, 0.0f, 13)
+                    E.s3.b(stepState.description, descriptionModifier, a0.N_2.d(4291548641L), u2.a_2.w(15), null, null,
+                        null, 0L, null, null, u2.a_2.w(21), 2, false, 3, 0, null, null, composer, 3504, 3126, 119792)
 
                     // The progress bar is drawn for every status except "start". Its group is
                     // closed by the p(false) after it either way.
-                    composer.startReplaceGroup(-1305387654)
+                    composer.V(-1305387654)
                     val status = stepState.status
                     if (status != "start") {
                         // state must be a JSONObject here. The target passed to l.g_2.b is
                         // progressPercent divided by 100, so a percent of 40 gives 0.4f.
-                        val progress = animateFloatAsState(TutoringUi.progressPercent(state as JSONObject) / 100.0f,
-                            tween(700), label = "bar")
-                        val trackBase = root.padding(top = 16f.dp).fillMaxWidth(1.0f)
+                        val progress = l.g_2.b(TutoringUi.progressPercent(state as JSONObject) / 100.0f,
+                            l.d_2.o(700, 0, null, 6), "bar", composer, 3120, 20)
+                        val trackBase = androidx.compose.foundation.layout.c_2.e(
+                            androidx.compose.foundation.layout.a_2.q(root, 0.0f, 16f, 0.0f, 0.0f, 13), 1.0f
+                        )
                         val barHeight = 6f
-                        val track = trackBase.height(barHeight.dp).clip(circle).background(
-                            Color(4281549141L), rectShape
+                        val track = androidx.compose.foundation.a_2.b(
+                            a.a_2.n(androidx.compose.foundation.layout.c_2.g(trackBase, barHeight), circle),
+                            a0.N_2.d(4281549141L), rectShape
                         )
                         // A box holds the track and the fill. The fill uses progress.value where
                         // the track uses 1.0f, and its colour is fixed when status is "wait" and
                         // TutoringUi.progressColor otherwise.
-                        val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
-                        val boxHash = composer.compoundKeyHash
-                        val boxLocals = composer.currentCompositionLocalMap
-                        val boxMaterialized = composer.materializeModifier(track)
-                        composer.startReusableNode()
-                        if (composer.inserting) {
-                            composer.createNode(nodeConstructor)
+                        val boxPolicy = q.r_2.e(T.b_2.e, false)
+                        val boxHash = composer.P_3
+                        val boxLocals = composer.m()
+                        val boxMaterialized = T.a_2.d(composer, track)
+                        composer.Z()
+                        if (composer.O) {
+                            composer.l(nodeConstructor)
                         } else {
-                            composer.useNode()
+                            composer.i0()
                         }
-                        Updater<ComposeUiNode>(composer).set(boxPolicy, setPolicy)
-                        Updater<ComposeUiNode>(composer).set(boxLocals, setLocals)
-                        if (composer.inserting || composer.rememberedValue() != boxHash) {
-                            composer.updateRememberedValue(boxHash); composer.apply(boxHash, setHash)
+                        H.d_2.W(composer, boxPolicy, setPolicy)
+                        H.d_2.W(composer, boxLocals, setLocals)
+                        if (composer.O || composer.K() != boxHash) {
+                            A.m_2.u(boxHash, composer, boxHash, setHash)
                         }
-                        Updater<ComposeUiNode>(composer).set(boxMaterialized, setModifier)
-                        Box(
-                            root.fillMaxWidth((progress.value as Number).toFloat()).height(barHeight.dp).clip(circle).background(
-                                if (status == "wait") Color(4287323382L) else TutoringUi.progressColor, rectShape
-                            )
+                        H.d_2.W(composer, boxMaterialized, setModifier)
+                        q.r_2.a(
+                            androidx.compose.foundation.a_2.b(
+                                a.a_2.n(
+                                    androidx.compose.foundation.layout.c_2.g(
+                                        androidx.compose.foundation.layout.c_2.e(root, (progress.value as Number).toFloat()),
+                                        barHeight
+                                    ),
+                                    circle
+                                ),
+                                if (status == "wait") a0.N_2.d(4287323382L) else TutoringUi.progressColor, rectShape
+                            ),
+                            composer, 0
                         )
-                        composer.endNode()
+                        composer.p(true)
                     }
-                    composer.endReplaceGroup()
+                    composer.p(false)
 
                     // A 16f spacer separates the texts from the full-width action button.
-                    Spacer(root.height(16f.dp))
-                    val buttonModifier = root.fillMaxWidth(1.0f)
-                    composer.startReplaceGroup(-1305370601)
+                    q.e_2.a(composer, androidx.compose.foundation.layout.c_2.g(root, 16f))
+                    val buttonModifier = androidx.compose.foundation.layout.c_2.e(root, 1.0f)
+                    composer.V(-1305370601)
                     // onAction is rebuilt whenever composer.f reports that stepState changed, so
                     // the handler wraps the current StepState. CardAction above has no such check.
-                    val changedStep = composer.changed(stepState)
-                    var onAction = composer.rememberedValue()
+                    val changedStep = composer.f(stepState)
+                    var onAction = composer.K()
                     if (changedStep || onAction === emptySlot) {
                         onAction = StepAction(3, stepState)
-                        composer.updateRememberedValue(onAction)
+                        composer.f0(onAction)
                     }
-                    composer.endReplaceGroup()
+                    composer.p(false)
                     Widgets.primaryButton(stepState.actionLabel, buttonModifier, false, false, false,
                         onAction as Function0<Unit>, composer, 432, 24)
 
-                    composer.startReplaceGroup(-1305360742)
+                    composer.V(-1305360742)
                     // Here detail holds the step detail JSON and may be null. It is passed to
                     // TutoringUi and StepDetailsContent without a null check.
                     val stepDetail = detail as JSONObject?
@@ -571,37 +558,38 @@ class StepsContent : Function3<Any?, Any?, Any?, Any?> {
                     // For example, pending 2 with status "start" shows it, while pending 2 with
                     // "wait", or pending 0 with any status, does not.
                     if (pending > 0 && status != "wait") {
-                        val infoModifier = root.padding(top = spacing.dp)
-                        val infoPolicy = rowMeasurePolicy(rowArrangement, rowAlignment)
-                        val infoHash = composer.compoundKeyHash
-                        val infoLocals = composer.currentCompositionLocalMap
-                        val infoMaterialized = composer.materializeModifier(infoModifier)
-                        composer.startReusableNode()
-                        if (composer.inserting) {
-                            composer.createNode(nodeConstructor)
+                        val infoModifier = androidx.compose.foundation.layout.a_2.q(root, 0.0f, spacing, 0.0f, 0.0f, 13)
+                        val infoPolicy = q.g0_2.b(rowArrangement, rowAlignment, composer, 48)
+                        val infoHash = composer.P_3
+                        val infoLocals = composer.m()
+                        val infoMaterialized = T.a_2.d(composer, infoModifier)
+                        composer.Z()
+                        if (composer.O) {
+                            composer.l(nodeConstructor)
                         } else {
-                            composer.useNode()
+                            composer.i0()
                         }
-                        Updater<ComposeUiNode>(composer).set(infoPolicy, setPolicy)
-                        Updater<ComposeUiNode>(composer).set(infoLocals, setLocals)
-                        if (composer.inserting || composer.rememberedValue() != infoHash) {
-                            composer.updateRememberedValue(infoHash); composer.apply(infoHash, setHash)
+                        H.d_2.W(composer, infoPolicy, setPolicy)
+                        H.d_2.W(composer, infoLocals, setLocals)
+                        if (composer.O || composer.K() != infoHash) {
+                            A.m_2.u(infoHash, composer, infoHash, setHash)
                         }
-                        Updater<ComposeUiNode>(composer).set(infoMaterialized, setModifier)
-                        TutoringUi.icon("clock", Color(4291081725L), 14, composer, 438)
-                        Spacer(root.width(6f.dp))
+                        H.d_2.W(composer, infoMaterialized, setModifier)
+                        TutoringUi.icon("clock", a0.N_2.d(4291081725L), 14, composer, 438)
+                        q.e_2.a(composer, androidx.compose.foundation.layout.c_2.p(root, 6f))
                         // The line is the count followed by the text from
                         // TutoringUi.formatResponse. For example, a count of 2 gives a line
                         // beginning "2 preuve(s) en vérification · réponse ".
                         val info = "$pending preuve(s) en vérification · réponse " +
                             TutoringUi.formatResponse(TutoringUi.responseKind(stepDetail), stepDetail)
-                        Text(info, color = Color(4291081725L), fontSize = 12.5.sp, fontWeight = FontWeight.ExtraBold)
-                        composer.endNode()
+                        E.s3.b(info, null, a0.N_2.d(4291081725L), u2.a_2.v(12.5), null, G0.y_2.m, null, 0L, null, null,
+                            0L, 0, false, 0, 0, null, null, composer, 200064, 0, 131026)
+                        composer.p(true)
                     }
-                    composer.endReplaceGroup()
+                    composer.p(false)
                     // This closes the gradient card column, so the details card below is emitted
                     // after it rather than inside it.
-                    composer.endNode()
+                    composer.p(true)
 
                     // context must be an Android Context in this variant. The picker's G2.c_2
                     // scope would fail this cast.
@@ -609,7 +597,7 @@ class StepsContent : Function3<Any?, Any?, Any?, Any?> {
                     // Unlike the subject card, this one gets null where that card gets CardAction,
                     // and cardPadding 20f where that card gets 18f.
                     Widgets.card(null, null, cardPadding,
-                        rememberComposableLambda(208583452, true, StepDetailsContent(step, json, stepDetail, ctx, colors, 2)),
+                        P.f_2.b(208583452, StepDetailsContent(step, json, stepDetail, ctx, colors, 2), composer),
                         composer, 3456, 3)
                 }
                 return Unit

@@ -58,7 +58,7 @@ public final class SubmitAction implements Function0 {
         this.$recorder = mutableState8;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // Function0
     public final Object invoke() {
         switch (this.$r8$classId) {
             case 0:

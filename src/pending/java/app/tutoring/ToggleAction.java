@@ -26,7 +26,7 @@ public final class ToggleAction implements Function0 {
         this.$showQuickMenu$delegate = mutableState;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // Function0
     public final Object invoke() {
         Unit state = Unit.INSTANCE;
         MutableState mutableState = this.$showQuickMenu$delegate;

@@ -49,7 +49,7 @@ public final class UriUploadHandler implements Function1 {
         this.$level$delegate = mutableState8;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override // Function1
     public final Object invoke(Object obj) {
         Uri uri = (Uri) obj;
         // A null Uri returns Unit at once and launches nothing, so every state holder is left as
