@@ -76,6 +76,7 @@ public final class Backend {
         JSONArray seeded = seed.getJSONArray("users");
         for (int i = 0; i < seeded.length(); i++) users.add(seeded.getJSONObject(i));
         route("GET app/me", this::me);
+        SearchRoutes.install(this);
         route("POST app/plantage", r -> {
             crashReports.add(new JSONObject().put("report", r.json().optString("report")).put("user_id", r.user == null ? JSONObject.NULL : r.user.get("id")));
             return ok(new JSONObject());

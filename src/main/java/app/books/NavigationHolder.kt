@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 internal object NavigationHolder {
     var pendingAction: (() -> Unit)? = null
-    val backStack = mutableStateListOf<CourseState>(CertificationTab)
+    @JvmField val backStack = mutableStateListOf<CourseState>(CertificationTab)
     val currentScreen = mutableStateOf<CourseState?>(null)
 
     // Returns to the root screen, then reopens the remembered target unless it is one of the gate screens.
@@ -56,7 +56,7 @@ internal object NavigationHolder {
     fun peekTop(): CourseState =
         backStack.last()
 
-    fun pushScreen(s: CourseState) {
+    @JvmStatic fun pushScreen(s: CourseState) {
         // Pushing the screen already on top does nothing, so the same screen is never stacked
         // twice in a row.
         if (peekTop() != s) {

@@ -92,6 +92,6 @@ object SoundPlayer {
     }
     fun playTap() = play("tap", 0.22f)
     fun playPop() = play("pop", 0.26f)
-    fun playSuccess() = play("success", 0.26f)
-    fun playOpen() = play("open", 0.2f)
+    @JvmStatic fun playSuccess() = play("success", 0.26f)
+    @JvmStatic fun playOpen() = play("open", 0.2f)
 }

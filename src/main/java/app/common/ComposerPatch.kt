@@ -12,4 +12,8 @@ object ComposerPatch {
     fun openPage(path: String, title: String) {
         NavigationHolder.pushScreen(WebLink(path, title))
     }
+
+    /** The site path of a numbered item: [prefix] ends with "/", e.g. "/espace-tuteur/tutorat/" + 12. */
+    @JvmStatic
+    fun buildUrl(prefix: String, id: Int): String = prefix + id
 }

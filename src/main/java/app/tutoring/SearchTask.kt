@@ -6,6 +6,7 @@ package app.tutoring
 
 import androidx.compose.runtime.MutableState
 import app.content.ApiClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import org.json.JSONObject
 
@@ -26,7 +27,8 @@ class SearchTask(
             val endpoint = "recherche?q=" + ApiClient.urlEncode(query.value.trim())
             ApiClient.requestJson(endpoint, false) as JSONObject
         }
-        result.value = requestResult.getOrNull()
+        // A search cancelled by a newer query leaves the results it found to that newer search.
+        if (requestResult.exceptionOrNull() !is CancellationException) result.value = requestResult.getOrNull()
         loading.value = false
     }
 }

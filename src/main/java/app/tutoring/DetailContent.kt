@@ -36,8 +36,8 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.content.AppUtils
 import app.json.JsonUtils
-import core.ListRows
 import org.json.JSONObject
 
 /** Content blocks built from one JSON object; [variant] selects which block is rendered. */
@@ -87,9 +87,9 @@ class DetailContent(
                     val tip = JsonUtils.getString("tip", data)
                     // A missing "tip" gives the card an empty body rather than null. "Le piège"
                     // below follows the same rule with "pitfall".
-                    TutorScreens.AdviceCard("Le conseil", tip ?: "", TutorScreens.tipColor, with(RowScopeInstance) { Modifier.weight(1.0f) }, composer, 390)
+                    TutorScreens.AdviceCard("Le conseil", tip ?: "", TutorScreens.tipColor, with(RowScopeInstance) { Modifier.weight(1.0f) })
                     val pitfall = JsonUtils.getString("pitfall", data)
-                    TutorScreens.AdviceCard("Le piège", pitfall ?: "", Color(4293870660L), with(RowScopeInstance) { Modifier.weight(1.0f) }, composer, 390)
+                    TutorScreens.AdviceCard("Le piège", pitfall ?: "", Color(4293870660L), with(RowScopeInstance) { Modifier.weight(1.0f) })
                     // This branch closes with composer.p(true), unlike the composer.p(false) calls
                     // that follow each action lookup.
                     composer.endNode()
@@ -112,14 +112,14 @@ class DetailContent(
                     // only when the empty marker comes back. This keeps a click tied to the
                     // current data, not to an earlier object.
                     if (dataChanged || openAction === empty) {
-                        openAction = OpenItemAction(12, data)
+                        openAction = JsonNavigationAction(12, data)
                         composer.updateRememberedValue(openAction)
                     }
                     val onClick = openAction as () -> Unit
                     composer.endReplaceGroup()
                     // Person rows put the avatar in the fourth slot, leave the third null and pass
                     // true. Variants 2 and 3 instead put their picture third and pass false.
-                    ListRows.EntityRow(title, headline, null, avatar, true, onClick, composer, 24960, 0)
+                    AppUtils.ListRow(title, headline, null, avatar ?: "", true, onClick)
                 }
             }
             2 -> {
@@ -136,14 +136,14 @@ class DetailContent(
                     val dataChanged = composer.changedInstance(data)
                     var openAction = composer.rememberedValue()
                     if (dataChanged || openAction === empty) {
-                        openAction = OpenItemAction(13, data)
+                        openAction = JsonNavigationAction(13, data)
                         composer.updateRememberedValue(openAction)
                     }
                     val onClick = openAction as () -> Unit
                     composer.endReplaceGroup()
                     // Variants 2 and 3 differ only in the keys they read ("meta" or "authors",
                     // "image" or "cover") and in their action codes, 13 and 14.
-                    ListRows.EntityRow(title, meta, image, null, false, onClick, composer, 3072, 16)
+                    AppUtils.ListRow(title, meta, image, "", false, onClick)
                 }
             }
             3 -> {
@@ -160,12 +160,12 @@ class DetailContent(
                     val dataChanged = composer.changedInstance(data)
                     var openAction = composer.rememberedValue()
                     if (dataChanged || openAction === empty) {
-                        openAction = OpenItemAction(14, data)
+                        openAction = JsonNavigationAction(14, data)
                         composer.updateRememberedValue(openAction)
                     }
                     val onClick = openAction as () -> Unit
                     composer.endReplaceGroup()
-                    ListRows.EntityRow(title, authors, cover, null, false, onClick, composer, 3072, 16)
+                    AppUtils.ListRow(title, authors, cover, "", false, onClick)
                 }
             }
             else -> {

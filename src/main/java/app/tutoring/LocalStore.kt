@@ -45,13 +45,13 @@ object LocalStore {
      * Reading version registers the caller with Compose, so it re-reads after saves or server
      * updates.
      */
-    fun isValidated(id: String): Boolean { version.intValue; return SessionManager.getCurrentUser() != null && id in validated.value }
+    fun isValidated(id: String): Boolean { version.intValue; return SessionManager.currentUser != null && id in validated.value }
     fun getProject(): JSONObject? = data.optJSONObject("project")
-    fun getProof(id: String): JSONObject? = if (SessionManager.getCurrentUser() == null) null else proofs.value.optJSONObject(id)
+    fun getProof(id: String): JSONObject? = if (SessionManager.currentUser == null) null else proofs.value.optJSONObject(id)
 
     private fun save() {
         // L'identifiant de l'utilisateur courant est mis à jour avant chaque écriture.
-        val user = SessionManager.getCurrentUser()
+        val user = SessionManager.currentUser
         // Falls back to the uid already stored, then to "0" when neither exists.
         val currentUserId = user?.id?.toString() ?: JsonUtils.stringOrNull("uid", data) ?: "0"
         data.put("uid", currentUserId)
@@ -64,11 +64,11 @@ object LocalStore {
     fun markProgressUpdated() {
         getProgress().put("updated", System.currentTimeMillis())
         save()
-        if (SessionManager.getCurrentUser() == null) return
+        if (SessionManager.currentUser == null) return
         // Cancelling during syncProgress's 1200 ms delay drops that post, so a burst of updates
         // sends only the last one.
         refreshJob?.cancel()
-        refreshJob = PelladorApp.appScope.launch { syncProgress() }
+        refreshJob = PelladorApp.applicationScope.launch { syncProgress() }
     }
     // ── Deadlines ───────────────────────────────────
     fun getDeadlines(): JSONObject { version.intValue; return getProgress().optJSONObject("deadlines") ?: JSONObject().also { getProgress().put("deadlines", it) } }

@@ -8,10 +8,12 @@
  * ClickCounter passed across presses, and getRefreshIcon reuses the icon stored in
  * refreshIconCache after its first call.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "ILLEGAL_RESTRICTED_SUSPENDING_FUNCTION_CALL")
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.compose.util
 
 import androidx.activity.SystemBarStyle
-import activity.HostActivity
+import com.pellador.app.MainActivity
 
 import android.content.Context
 import android.graphics.Paint
@@ -36,7 +38,7 @@ import androidx.compose.animation.AnimatedContentTransitionScope
 
 import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
 import kotlinx.coroutines.CompletedExceptionally
-import core.RouteMapper
+import app.launch.RouteMapper
 import kotlinx.coroutines.unboxState
 
 import androidx.compose.ui.graphics.Shape
@@ -44,10 +46,10 @@ import androidx.compose.ui.graphics.Shape
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 
 import app.content.AppUtils
-import data.BookEntry
-import data.CourseChapter
-import data.CoursePart
-import data.CourseProgress
+import app.content.BookCard
+import app.content.ChapterItem
+import app.content.PartItem
+import app.content.Plan
 import app.content.SessionManager
 
 import androidx.compose.ui.graphics.drawscope.Fill
@@ -58,14 +60,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontSynthesis
 import androidx.compose.ui.text.font.FontStyle
-import androidx.compose.ui.text.font.TypefaceCompatApi26
 import androidx.compose.animation.ContentTransform
 import androidx.compose.ui.text.font.FontVariation
 import androidx.compose.ui.text.font.AndroidFontResolveInterceptor
 
 import androidx.compose.ui.text.font.AndroidFontLoader
 
-import androidx.compose.ui.unit.fontscaling.FontScaleConverterFactory
+import androidx.compose.ui.unit.Density
 
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.StrokeCap
@@ -81,23 +82,22 @@ import androidx.compose.ui.graphics.SolidColor
 
 import androidx.compose.foundation.text.selection.SelectionHandle
 
-import helpers.JsonHelpers
+import app.json.JsonUtils
 
-import home.BackPressHandler
-import home.ContextInitializer
-import home.HomeLambdas
-import home.MainScreenRestart
-import home.NavigationEffect
-import home.PaddedBoxRestart
-import home.ShowMessageEffect
-import home.UserStatusEffect
-import home.UserSyncEffect
+import app.launch.BackPressHandler
+import app.launch.ContextInitializer
+import app.launch.HomeLambdas
+import androidx.compose.runtime.ExplicitGroupsComposable
+import app.launch.NavigationEffect
+import androidx.compose.runtime.NonRestartableComposable
+import app.launch.ShowMessageEffect
+import app.launch.UserStatusEffect
+import app.launch.UserSyncEffect
 
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 
 import androidx.compose.ui.text.input.TextFieldValue
 
-import androidx.compose.ui.text.intl.platformLocaleDelegate
 import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.graphics.StrokeJoin
 
@@ -141,6 +141,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.composeRuntimeError
 import androidx.compose.ui.graphics.vector.PathBuilder
 
+import androidx.compose.runtime.changelist.Operation
 import androidx.compose.runtime.changelist.Operations
 
 import kotlinx.coroutines.internal.ScopeCoroutine
@@ -148,14 +149,13 @@ import kotlinx.coroutines.internal.ScopeCoroutine
 import app.books.AppTheme
 import app.books.ErrorMessages
 import app.books.NavigationHolder
-import screens.ScreenHelpers
+import app.screens.ScreenHelpers
 
 import androidx.compose.ui.text.android.selection.SegmentFinder
 
-import androidx.compose.foundation.text.selection.ClicksCounter
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.input.pointer.positionChange
-import selection.HandleRestarter
+import androidx.compose.runtime.DontMemoize
 import androidx.compose.runtime.currentCompositeKeyHash
 import androidx.compose.foundation.text.selection.OffsetProvider
 import androidx.compose.foundation.text.selection.SelectionAdjustment
@@ -164,7 +164,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.foundation.text.detectDownAndDragGesturesWithObserver
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 
-import sheets.SheetHost
+import app.screens.SheetHost
 
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
@@ -182,11 +182,9 @@ import androidx.compose.ui.text.style.TextGeometricTransform
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.input.pointer.changedToUp
 import androidx.compose.ui.text.ParagraphStyle
-import androidx.compose.ui.text.DefaultLineHeight
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.text.SpanStyle
-import androidx.compose.ui.text.DefaultFontSize
 
 import androidx.compose.foundation.text.TextDragObserver
 
@@ -195,24 +193,21 @@ import androidx.compose.ui.materialize
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.background
 
-import androidx.compose.ui.unit.DensityWithConverter
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
-import androidx.compose.ui.unit.LinearFontScaleConverter
+import androidx.compose.ui.unit.TextUnit
 
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.text.DefaultBackgroundColor
-import androidx.compose.ui.text.DefaultLetterSpacing
+import androidx.compose.ui.unit.sp
 
 import androidx.core.view.WindowCompat
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.gestures.awaitLongPressOrCancellation
-import androidx.compose.foundation.gestures.mouseToTouchSlopRatio
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.ui.graphics.vector.DefaultFillType
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.text.DefaultColorForegroundStyle
 
 /**
  * [WordBoundaryFinder] 抽象基类：子类实现 [findNextBoundary] 和 [findPreviousBoundary]，
@@ -299,6 +294,31 @@ abstract class ComposeUtils : SegmentFinder {
          */
         @JvmField
         var refreshIconCache: ImageVector? = null
+
+        // Values of library constants that are private there (SpanStyleKt, ParagraphStyleKt,
+        // DragGestureDetectorKt), read from its bytecode.
+        private val DefaultFontSize = 14.sp
+        private val DefaultLetterSpacing = 0.sp
+        private val DefaultBackgroundColor = Color.Transparent
+        private val DefaultColorForegroundStyle = TextForegroundStyle.from(Color.Black)
+        private val DefaultLineHeight = TextUnit.Unspecified
+        private val mouseToTouchSlopRatio = 0.125.dp / 18.dp
+
+        /** The Paint that applyFontVariations reuses on each thread. */
+        private val threadLocalPaint = ThreadLocal<Paint>()
+
+        /** The last platform locale list seen by resolveDefaults and the list built from it. */
+        private object LocaleCache {
+            val lock = Any()
+            var lastPlatformLocaleList: LocaleList? = null
+            var lastLocaleList: androidx.compose.ui.text.intl.LocaleList? = null
+        }
+
+        /** The click count that mouseSelection keeps across presses, with the previous press. */
+        class ClicksCounter(val viewConfiguration: ViewConfiguration) {
+            var clicks = 0
+            var prevClick: PointerInputChange? = null
+        }
 
         /** 所有指针的类型都为 2 时返回 true。 */
         @JvmStatic
@@ -402,7 +422,7 @@ abstract class ComposeUtils : SegmentFinder {
             val fontSize = spanStyle.fontSize
             // isUnspecifiedUnit decides whether the packed size is missing, and only then does the
             // default font size apply.
-            val resolvedFontSize = if (isUnspecifiedUnit(fontSize)) DefaultFontSize else fontSize
+            val resolvedFontSize = if (isUnspecifiedUnit(fontSize.packedValue)) DefaultFontSize else fontSize
             val fontWeight = spanStyle.fontWeight
             val resolvedWeight = fontWeight ?: FontWeight.Normal
             val fontStyle = spanStyle.fontStyle
@@ -417,7 +437,7 @@ abstract class ComposeUtils : SegmentFinder {
             val resolvedFeatures = featureSettings ?: ""
             var letterSpacing = spanStyle.letterSpacing
             // Letter spacing follows the same unit check as font size.
-            if (isUnspecifiedUnit(letterSpacing)) {
+            if (isUnspecifiedUnit(letterSpacing.packedValue)) {
                 letterSpacing = DefaultLetterSpacing
             }
             val baselineShift = spanStyle.baselineShift
@@ -427,7 +447,7 @@ abstract class ComposeUtils : SegmentFinder {
             val resolvedTransform = transform ?: TextGeometricTransform.None
             // Only when the span has no locale list is one built from the platform default list.
             val resolvedLocales = spanStyle.localeList ?: run {
-                val cache = platformLocaleDelegate
+                val cache = LocaleCache
                 val platformList = LocaleList.getDefault()
                 // Holding cache.lock keeps cachedList and lastList in step when several threads
                 // resolve styles at once.
@@ -486,7 +506,7 @@ abstract class ComposeUtils : SegmentFinder {
             }
             val lineHeight = paragraph.lineHeight
             // Line height uses the same unspecified-unit check as the span sizes.
-            val resolvedLineHeight = if (isUnspecifiedUnit(lineHeight)) DefaultLineHeight else lineHeight
+            val resolvedLineHeight = if (isUnspecifiedUnit(lineHeight.packedValue)) DefaultLineHeight else lineHeight
             val indent = paragraph.textIndent
             val resolvedIndent = indent ?: TextIndent.None
             val lineBreak = paragraph.lineBreak
@@ -547,7 +567,7 @@ abstract class ComposeUtils : SegmentFinder {
                 if (result != null) {
                     val entries = settings.settings
                     if (!entries.isEmpty()) {
-                        val paintCache = TypefaceCompatApi26.threadLocalPaint
+                        val paintCache = threadLocalPaint
                         // The Paint kept in paintCache is reused, and one is created and stored
                         // only on first use, so repeated calls don't allocate a new Paint.
                         var paint = paintCache.get() as Paint?
@@ -576,41 +596,29 @@ abstract class ComposeUtils : SegmentFinder {
             // Each argument index owns one bit of pushedIntMask, so pushing the same index twice
             // reports a runtime error that names the parameter. The index must stay below 32,
             // because Kotlin masks the shift distance to 5 bits.
-            val mask = 1 shl index
-            val pushed = operations.pushedIntMask
-            if ((pushed and mask) != 0) {
-                composeRuntimeError("Already pushed argument " + operations.peekOperation().intParamName(index))
-            }
-            operations.pushedIntMask = mask or pushed
             // The top operation's int arguments fill the last intCount slots: with intArgsSize 5,
             // intCount 2 and index 1, the value lands in slot 4.
-            operations.intArgs[operations.intArgsSize - operations.peekOperation().intCount + index] = value
+            Operations.WriteScope(operations).setInt(Operation.IntParameter(index), value)
         }
 
         @JvmStatic
         fun pushObjectArgument(operations: Operations, index: Int, value: Any?) {
-            val mask = 1 shl index
-            val pushed = operations.pushedObjectMask
-            if ((pushed and mask) != 0) {
-                composeRuntimeError("Already pushed argument " + operations.peekOperation().objectParamName(index))
-            }
-            operations.pushedObjectMask = mask or pushed
             // Uses the same slot rule as pushIntArgument, applied to the object argument array and
             // pushedObjectMask.
-            operations.objectArgs[operations.objectArgsSize - operations.peekOperation().objectCount + index] = value
+            Operations.WriteScope(operations).setObject(Operation.ObjectParameter<Any?>(index), value)
         }
 
-        @JvmStatic
-        fun shadow(modifier: Modifier, elevation: Float, shape: Shape, spotColor: Long, defaults: Int): Modifier {
+        @JvmStatic @JvmName("shadow")
+        fun shadow(modifier: Modifier, elevation: Dp, shape: Shape, spotColor: Color, defaults: Int): Modifier {
             // Clipping is enabled only for a positive elevation.
-            val clip = java.lang.Float.compare(elevation, 0f) > 0
+            val clip = java.lang.Float.compare(elevation.value, 0f) > 0
             val ambientColor = DefaultShadowColor
             // When bit 0x10 of defaults is set, the spot color is omitted and takes the default
             // shadow color that also serves as the ambient color.
             val resolvedSpotColor = if ((defaults and 0x10) != 0) ambientColor else spotColor
             // A zero or negative elevation returns the modifier untouched, without adding any
             // shadow layer.
-            return if (java.lang.Float.compare(elevation, 0f) > 0 || clip) {
+            return if (java.lang.Float.compare(elevation.value, 0f) > 0 || clip) {
                 modifier.then(ShadowGraphicsLayerElement(elevation, shape, clip, ambientColor, resolvedSpotColor))
             } else {
                 modifier
@@ -681,18 +689,17 @@ abstract class ComposeUtils : SegmentFinder {
         }
 
         @JvmStatic
-        fun densityOf(context: Context): DensityWithConverter {
+        fun densityOf(context: Context): Density {
             // Density comes from the display metrics and font scale from the configuration; when
             // ScaleConverters has no converter for that scale, a linear one is used.
             val fontScale = context.resources.configuration.fontScale
-            return DensityWithConverter(
+            return Density(
                 context.resources.displayMetrics.density,
                 fontScale,
-                FontScaleConverterFactory.forScale(fontScale) ?: LinearFontScaleConverter(fontScale),
             )
         }
 
-        @JvmStatic @Composable
+        @JvmStatic @Composable @NonRestartableComposable @ExplicitGroupsComposable
         fun bottomPaddedBox(padded: Boolean, content: (Composer, Int) -> Any?, composer: Composer = currentComposer, changed: Int, defaults: Int) {
             var addPadding = padded
             composer.startRestartGroup(1072461241)
@@ -763,8 +770,8 @@ abstract class ComposeUtils : SegmentFinder {
             }
         }
 
-        @JvmStatic @Composable
-        fun mainScreen(changed: Int, composer: Composer = currentComposer) {
+        @JvmStatic @Composable @NonRestartableComposable @ExplicitGroupsComposable
+        fun mainScreen(changed: Int = 0, composer: Composer = currentComposer) {
             composer.startRestartGroup(1244425630)
             // The whole screen is skipped only when no change bits were passed and the composer
             // allows skipping.
@@ -784,7 +791,7 @@ abstract class ComposeUtils : SegmentFinder {
                 composer.endReplaceGroup()
                 // The pending error message is read on each recomposition and keys the message
                 // effect, so a new message relaunches it.
-                val message = ErrorMessages.pendingMessage.value as String
+                val message = ErrorMessages.errorState.value as String?
                 composer.startReplaceGroup(-1147922570)
                 val messageChanged = composer.changed(message)
                 var messageEffect = composer.rememberedValue()
@@ -811,10 +818,10 @@ abstract class ComposeUtils : SegmentFinder {
                 val initBlock = initializer as DisposableEffectScope.() -> DisposableEffectResult
                 composer.endReplaceGroup()
                 DisposableEffect(Unit, null, initBlock)
-                val user = SessionManager.currentUser()
+                val user = SessionManager.currentUser
                 val contextValue = localContext.current
-                val hostActivity: HostActivity?
-                if (contextValue is HostActivity) {
+                val hostActivity: MainActivity?
+                if (contextValue is MainActivity) {
                     hostActivity = contextValue
                 } else {
                     hostActivity = null
@@ -835,7 +842,7 @@ abstract class ComposeUtils : SegmentFinder {
                 // The status effect is keyed on both the user id and the active flag, so a change
                 // to either relaunches it; a signed-out user gives two null keys.
                 val userId = if (user != null) user.id else null
-                val userActive = if (user != null) user.active else null
+                val userActive = if (user != null) user.profileComplete else null
                 composer.startReplaceGroup(-1147868423)
                 val statusChanged = composer.changed(user)
                 var statusEffect = composer.rememberedValue()
@@ -846,7 +853,7 @@ abstract class ComposeUtils : SegmentFinder {
                 val statusBlock = statusEffect as suspend CoroutineScope.() -> Unit
                 composer.endReplaceGroup()
                 LaunchedEffect(userId, userActive, statusBlock)
-                val navController = NavigationHolder.controller()
+                val navController = NavigationHolder.peekTop()
                 composer.startReplaceGroup(-1147858714)
                 val controllerChanged = composer.changed(navController)
                 var navigationEffect = composer.rememberedValue()
@@ -920,7 +927,7 @@ abstract class ComposeUtils : SegmentFinder {
                 Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
                 composer.startReplaceGroup(-1977632361)
                 // 离线时在顶部显示提示条
-                if (!(SessionManager.onlineState.value as Boolean)) {
+                if (!(SessionManager.ready.value as Boolean)) {
                     val white = Color.White
                     val textStyle = MaterialTheme.typography.bodySmall
                     Text(
@@ -981,10 +988,10 @@ abstract class ComposeUtils : SegmentFinder {
                 )
                 // The banner, dialog, session and sheet overlays are emitted after the snackbar
                 // host, all inside the outer box.
-                ScreenHelpers.bannerOverlay(0, composer)
-                ScreenHelpers.dialogOverlay(0, composer)
-                AppUtils.sessionOverlay(0, composer)
-                SheetHost.bottomSheets(0, composer)
+                ScreenHelpers.bannerOverlay()
+                ScreenHelpers.dialogOverlay()
+                AppUtils.sessionOverlay()
+                SheetHost.bottomSheets()
                 // Closes the outer box node.
                 composer.endNode()
             }
@@ -995,7 +1002,7 @@ abstract class ComposeUtils : SegmentFinder {
             }
         }
 
-        @JvmStatic @Composable
+        @JvmStatic @Composable @NonRestartableComposable @ExplicitGroupsComposable
         fun selectionHandle(isStartHandle: Boolean, direction: ResolvedTextDirection, state: TextFieldSelectionManager, composer: Composer = currentComposer, changed: Int) {
             composer.startRestartGroup(-1344558920)
             var dirty: Int
@@ -1031,7 +1038,7 @@ abstract class ComposeUtils : SegmentFinder {
                 val providerInvalid = composer.changedInstance(state) or (startBits == 4)
                 var provider = composer.rememberedValue()
                 if (providerInvalid || provider === empty) {
-                    provider = OffsetProvider { state.getHandlePosition(isStartHandle) }
+                    provider = object : OffsetProvider { override fun provide() = state.getHandlePosition(isStartHandle) }
                     composer.updateRememberedValue(provider)
                 }
                 val offsetProvider = provider as OffsetProvider
@@ -1043,7 +1050,7 @@ abstract class ComposeUtils : SegmentFinder {
                 // The gesture coroutine is rebuilt when the observer instance changes, so pointer
                 // input always drives the current observer.
                 if (observerChanged || gesture === empty) {
-                    gesture = run<suspend PointerInputScope.() -> Unit> { { detectDownAndDragGesturesWithObserver(dragObserver) } }
+                    gesture = run<suspend PointerInputScope.() -> Unit> { @DontMemoize { detectDownAndDragGesturesWithObserver(dragObserver) } }
                     composer.updateRememberedValue(gesture)
                 }
                 // Shifting dirty left by 3 and masking with 0x3f0 moves the change bits of
@@ -1131,18 +1138,12 @@ abstract class ComposeUtils : SegmentFinder {
                 SelectionAdjustment.None
             }
             val position = down.position
-            val manager = observer.manager as TextFieldSelectionManager
             val started: Int
             // A selection starts only when the field is enabled, its text is not empty and a
             // layout result exists; otherwise the method returns without dragging.
-            if (manager.enabled && manager.value.annotatedString.text.length != 0 && manager.state?.layoutResult != null) {
+            if (observer.onStart(position, adjustment)) {
                 // Before the first selection update, the toolbar session is disposed, the drag
                 // anchor is set, previousOffset is reset to -1 and the handles are shown.
-                manager.focusRequester?.requestFocus()
-                manager.dragBeginPosition = position
-                manager.previousRawDragOffset = -1
-                manager.enterSelectionMode(true)
-                observer.updateMouseSelection(manager.value, manager.dragBeginPosition, true, adjustment)
                 started = 1
             } else {
                 started = 0
@@ -1279,79 +1280,79 @@ abstract class ComposeUtils : SegmentFinder {
         }
 
         @JvmStatic
-        fun parseBook(json: JSONObject): BookEntry {
+        fun parseBook(json: JSONObject): BookCard {
             // id defaults to 0 and slug and title to "", while year and pages become null when the
             // key is missing or holds JSON null.
-            return BookEntry(
-                JsonHelpers.intOf(json, "id", 0),
-                JsonHelpers.stringOf("slug", json) ?: "",
-                JsonHelpers.stringOf("title", json) ?: "",
-                JsonHelpers.stringOf("subtitle", json),
-                JsonHelpers.stringOf("cover", json),
-                JsonHelpers.stringOf("authors", json),
-                if (json.has("year") && !json.isNull("year")) JsonHelpers.intOf(json, "year", 0) else null,
-                if (json.has("pages") && !json.isNull("pages")) JsonHelpers.intOf(json, "pages", 0) else null,
-                JsonHelpers.stringOf("category", json),
-                JsonHelpers.stringOf("summary", json),
-                JsonHelpers.stringOf("url", json),
-                JsonHelpers.stringOf("format", json),
+            return BookCard(
+                JsonUtils.intOf(json, "id", 0),
+                JsonUtils.string("slug", json) ?: "",
+                JsonUtils.string("title", json) ?: "",
+                JsonUtils.string("subtitle", json),
+                JsonUtils.string("cover", json),
+                JsonUtils.string("authors", json),
+                if (json.has("year") && !json.isNull("year")) JsonUtils.intOf(json, "year", 0) else null,
+                if (json.has("pages") && !json.isNull("pages")) JsonUtils.intOf(json, "pages", 0) else null,
+                JsonUtils.string("category", json),
+                JsonUtils.string("summary", json),
+                JsonUtils.string("url", json),
+                JsonUtils.string("format", json),
             )
         }
 
         @JvmStatic
-        fun parseCourseProgress(json: JSONObject): CourseProgress {
+        fun parseCourseProgress(json: JSONObject): Plan {
             // A missing course object is replaced by an empty one, so courseId becomes 0 and the
             // text fields become "".
-            var course = JsonHelpers.objectOf("course", json)
+            var course = JsonUtils.obj("course", json)
             if (course == null) {
                 course = JSONObject()
             }
-            val mentor = JsonHelpers.objectOf("mentor", json)
-            val courseId = JsonHelpers.intOf(course, "id", 0)
-            val slug = JsonHelpers.stringOf("slug", course) ?: ""
-            val title = JsonHelpers.stringOf("title", course) ?: ""
-            val priceLabel = JsonHelpers.stringOf("price_label", course) ?: ""
-            val price = JsonHelpers.doubleOf("price", course)
+            val mentor = JsonUtils.obj("mentor", json)
+            val courseId = JsonUtils.intOf(course, "id", 0)
+            val slug = JsonUtils.string("slug", course) ?: ""
+            val title = JsonUtils.string("title", course) ?: ""
+            val priceLabel = JsonUtils.string("price_label", course) ?: ""
+            val price = JsonUtils.doubleOf("price", course)
             // A missing price becomes 0.0.
             val priceValue = price ?: 0.0
-            val url = JsonHelpers.stringOf("url", course) ?: ""
-            val enrolled = JsonHelpers.booleanOf("enrolled", json)
-            val staff = JsonHelpers.booleanOf("staff", json)
-            val suspended = JsonHelpers.booleanOf("suspended", json)
-            val progress = JsonHelpers.intOf(json, "progress", 0)
-            val certificateReady = JsonHelpers.booleanOf("certificate_ready", json)
+            val url = JsonUtils.string("url", course) ?: ""
+            val enrolled = JsonUtils.bool("enrolled", json)
+            val staff = JsonUtils.bool("staff", json)
+            val suspended = JsonUtils.bool("suspended", json)
+            val progress = JsonUtils.intOf(json, "progress", 0)
+            val certificateReady = JsonUtils.bool("certificate_ready", json)
             // Without a mentor object, both mentorId and mentorName are null.
-            val mentorId = if (mentor != null) JsonHelpers.intOf(mentor, "id", 0) else null
-            val mentorName = if (mentor != null) JsonHelpers.stringOf("name", mentor) else null
-            val partsArray = JsonHelpers.arrayAt("parts", json)
-            val parts = ArrayList<CoursePart>()
+            val mentorId = if (mentor != null) JsonUtils.intOf(mentor, "id", 0) else null
+            val mentorName = if (mentor != null) JsonUtils.string("name", mentor) else null
+            val partsArray = JsonUtils.array("parts", json)
+            val parts = ArrayList<PartItem>()
             for (partIndex in 0 until partsArray.length()) {
                 // Entries that are not objects give null from optJSONObject and are skipped, so
                 // parts keeps only the valid entries in order.
                 val partJson = partsArray.optJSONObject(partIndex)
-                val part: CoursePart?
+                val part: PartItem?
                 if (partJson != null) {
-                    val partId = JsonHelpers.intOf(partJson, "id", 0)
-                    val partTitle = JsonHelpers.stringOf("title", partJson) ?: ""
-                    val partLocked = JsonHelpers.booleanOf("locked", partJson)
-                    val partLockReason = JsonHelpers.stringOf("lock_reason", partJson)
-                    val callUsed = JsonHelpers.booleanOf("call_used", partJson)
-                    val chaptersArray = JsonHelpers.arrayAt("chapters", partJson)
-                    val chapters = ArrayList<CourseChapter>()
+                    val partId = JsonUtils.intOf(partJson, "id", 0)
+                    val partTitle = JsonUtils.string("title", partJson) ?: ""
+                    val partLocked = JsonUtils.bool("locked", partJson)
+                    val partLockReason = JsonUtils.string("lock_reason", partJson)
+                    val callUsed = JsonUtils.bool("call_used", partJson)
+                    val chaptersArray = JsonUtils.array("chapters", partJson)
+                    val chapters = ArrayList<ChapterItem>()
                     for (chapterIndex in 0 until chaptersArray.length()) {
                         // Non-object chapter entries are skipped in the same way, and a chapter
                         // without tps gets 0.
                         val chapterJson = chaptersArray.optJSONObject(chapterIndex)
-                        val chapter: CourseChapter?
+                        val chapter: ChapterItem?
                         if (chapterJson != null) {
-                            chapter = CourseChapter(
-                                JsonHelpers.intOf(chapterJson, "id", 0),
-                                JsonHelpers.stringOf("title", chapterJson) ?: "",
-                                JsonHelpers.booleanOf("locked", chapterJson),
-                                JsonHelpers.stringOf("lock_reason", chapterJson),
-                                JsonHelpers.booleanOf("read", chapterJson),
-                                JsonHelpers.booleanOf("done", chapterJson),
-                                JsonHelpers.intOf(chapterJson, "tps", 0),
+                            chapter = ChapterItem(
+                                JsonUtils.intOf(chapterJson, "id", 0),
+                                JsonUtils.string("title", chapterJson) ?: "",
+                                JsonUtils.bool("locked", chapterJson),
+                                JsonUtils.string("lock_reason", chapterJson),
+                                JsonUtils.bool("read", chapterJson),
+                                JsonUtils.bool("done", chapterJson),
+                                JsonUtils.intOf(chapterJson, "tps", 0),
                             )
                         } else {
                             chapter = null
@@ -1360,7 +1361,7 @@ abstract class ComposeUtils : SegmentFinder {
                             chapters.add(chapter)
                         }
                     }
-                    part = CoursePart(partId, partTitle, partLocked, partLockReason, callUsed, chapters)
+                    part = PartItem(partId, partTitle, partLocked, partLockReason, callUsed, chapters)
                 } else {
                     part = null
                 }
@@ -1368,7 +1369,7 @@ abstract class ComposeUtils : SegmentFinder {
                     parts.add(part)
                 }
             }
-            return CourseProgress(
+            return Plan(
                 courseId, slug, title, priceLabel, priceValue, url, enrolled, staff, suspended, progress,
                 certificateReady, mentorId, mentorName, parts,
             )

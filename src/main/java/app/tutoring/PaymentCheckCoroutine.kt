@@ -36,9 +36,9 @@ class PaymentCheckCoroutine(
                 // A failed reply carrying choose_encadreur stores a retryPayment call with the
                 // same payload and kind as the dialog's pending action, then shows the dialog.
                 resp != null && JsonUtils.hasKey("choose_encadreur", resp) -> {
-                    ChooseEncadreurDialog.pendingAction = { retryPayment(payload, what) }
+                    AppState.scope = { retryPayment(payload, what) }
                     SoundPlayer.playOpen()
-                    ChooseEncadreurDialog.visible.value = true
+                    AppState.saving.value = true
                 }
                 else -> ErrorMessages.showMessage(exc.message ?: "Erreur.")
             }

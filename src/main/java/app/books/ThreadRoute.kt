@@ -3,7 +3,7 @@
  */
 package app.books
 
-internal data class ThreadRoute(
+internal data class ThreadRoute @JvmOverloads constructor(
     val key: String,
     val chapterId: Int? = null,
     val chapterLabel: String? = null,

@@ -34,7 +34,7 @@ public final class JsonNavigationAction implements Function0 {
         this.$obj = jSONObject;
     }
 
-    @Override // Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.$r8$classId;
         Unit state = Unit.INSTANCE;
@@ -77,15 +77,15 @@ public final class JsonNavigationAction implements Function0 {
                 SoundPlayer.playOpen();
                 // Only the paid field is read from the object; the other OfferAsk arguments are
                 // passed as given.
-                AppState.draft.setValue(new OfferAsk(14, JsonUtils.optString("paid", jSONObject), null, null, null));
+                AppState.draft.setValue(new OfferAsk(JsonUtils.optString("paid", jSONObject), "", "", null));
                 break;
             case 7: {
                 LocalStore localStore = LocalStore.INSTANCE;
                 // Adds a new entry to LocalStore's refs. Author, title and publisher are copied
                 // from the object, and year and note are empty strings. sync() is called after the
                 // put so that it sees the new entry, and the success sound plays last.
-                LocalStore.getRefs().put(JsonUtils.toJsonObject(new Pair("author", JsonUtils.optString("author", jSONObject)), new Pair("title", JsonUtils.optString("title", jSONObject)), new Pair("publisher", JsonUtils.optString("publisher", jSONObject)), new Pair("year", ""), new Pair("note", "")));
-                LocalStore.sync();
+                localStore.getRefs().put(JsonUtils.toJsonObject(new Pair("author", JsonUtils.optString("author", jSONObject)), new Pair("title", JsonUtils.optString("title", jSONObject)), new Pair("publisher", JsonUtils.optString("publisher", jSONObject)), new Pair("year", ""), new Pair("note", "")));
+                localStore.markProgressUpdated();
                 SoundPlayer.playSuccess();
                 break;
             }

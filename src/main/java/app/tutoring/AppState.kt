@@ -9,8 +9,8 @@ import androidx.compose.runtime.mutableStateOf
 import app.books.SoundPlayer
 
 object AppState {
-    val screen = mutableStateOf("accueil")
-    val draft = mutableStateOf<String?>(null)
+    @JvmField val screen = mutableStateOf("accueil")
+    @JvmField val draft = mutableStateOf<OfferAsk?>(null)
     val pendingCode = mutableStateOf<String?>(null)
     val error = mutableStateOf<String?>(null)
     val user = mutableStateOf<String?>(null)
@@ -24,8 +24,8 @@ object AppState {
     /**
      * Plays the tap sound before switching, so every screen change made here is audible.
      */
-    fun setScreen(p: String) {
+    @JvmStatic fun setScreen(p: String) {
         SoundPlayer.playTap(); screen.value = p
     }
-    var scope: ActionRunner? = null
+    var scope: (() -> Unit)? = null
 }

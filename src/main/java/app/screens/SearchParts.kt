@@ -1,0 +1,42 @@
+/*
+ * The parts of the global search that AppUtils.SearchScreen draws: the debounced request
+ * (SearchTask), the field's placeholder, and the result rows (DetailContent 1-3: tutors, courses,
+ * books) under their section headers. A row opens the tutor, course or book screen.
+ */
+package app.screens
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import app.content.AppUtils
+import app.tutoring.DetailContent
+import app.tutoring.SearchTask
+import org.json.JSONObject
+
+object SearchParts {
+    /** One search for the current query: 2 characters at least, after a 350 ms pause. */
+    suspend fun search(query: MutableState<String>, results: MutableState<JSONObject?>, loading: MutableState<Boolean>) {
+        SearchTask(query, results, loading).invokeSuspend()
+    }
+
+    val placeholder: @Composable () -> Unit = { Text("Un tuteur, un tutorat, un ouvrage…") }
+
+    /** Each non-empty group under its header, in the order tutors, courses, books. */
+    fun resultItems(scope: LazyListScope, tutors: List<JSONObject>, courses: List<JSONObject>, books: List<JSONObject>) {
+        // DetailContent's own skip test is left out (changed = 1): the item already skips.
+        if (tutors.isNotEmpty()) {
+            scope.item { AppUtils.UppercaseLabel("Tuteurs") }
+            scope.items(tutors) { DetailContent(1, it)(this, 1) }
+        }
+        if (courses.isNotEmpty()) {
+            scope.item { AppUtils.UppercaseLabel("Tutorats") }
+            scope.items(courses) { DetailContent(2, it)(this, 1) }
+        }
+        if (books.isNotEmpty()) {
+            scope.item { AppUtils.UppercaseLabel("Ouvrages") }
+            scope.items(books) { DetailContent(3, it)(this, 1) }
+        }
+    }
+}
