@@ -42,7 +42,7 @@ public final class Backend {
             this.user = user;
         }
 
-        public JSONObject json() {
+        public JSONObject json() throws JSONException {
             String text = new String(body, StandardCharsets.UTF_8);
             return text.isBlank() ? new JSONObject() : new JSONObject(text);
         }
@@ -70,13 +70,15 @@ public final class Backend {
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final HttpServer server;
 
-    public Backend() throws IOException {
+    public Backend() throws IOException, JSONException {
         JSONObject seed = new JSONObject(new String(readAll(Backend.class.getResourceAsStream("seed.json")), StandardCharsets.UTF_8));
         config = seed.getJSONObject("config");
         JSONArray seeded = seed.getJSONArray("users");
         for (int i = 0; i < seeded.length(); i++) users.add(seeded.getJSONObject(i));
         route("GET app/me", this::me);
         SearchRoutes.install(this);
+        ProfileRoutes.install(this);
+        CourseRoutes.install(this);
         route("POST app/plantage", r -> {
             crashReports.add(new JSONObject().put("report", r.json().optString("report")).put("user_id", r.user == null ? JSONObject.NULL : r.user.get("id")));
             return ok(new JSONObject());
@@ -112,21 +114,21 @@ public final class Backend {
     }
 
     /** The user as the app receives it: no password. */
-    public static JSONObject publicUser(JSONObject user) {
+    public static JSONObject publicUser(JSONObject user) throws JSONException {
         JSONObject out = new JSONObject(user.toString());
         out.remove("password");
         return out;
     }
 
     public static Reply ok(JSONObject body) {
-        return new Reply(200, body.put("success", true));
+        return new Reply(200, put(body, "success", true));
     }
 
     public static Reply error(int status, String message) {
-        return new Reply(status, new JSONObject().put("success", false).put("message", message));
+        return new Reply(status, put(put(new JSONObject(), "success", false), "message", message));
     }
 
-    private Reply me(Request r) {
+    private Reply me(Request r) throws JSONException {
         JSONObject body = new JSONObject().put("config", config);
         if (r.user != null) body.put("user", publicUser(r.user)).put("unread", r.user.optInt("unread", 0));
         return ok(body);
@@ -172,6 +174,15 @@ public final class Backend {
             if (match) return e.getValue();
         }
         return null;
+    }
+
+    /** JSONObject.put without the checked exception (keys here are never null). */
+    public static JSONObject put(JSONObject o, String key, Object value) {
+        try {
+            return o.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /** The segment at [index] of the request path ("tuteurs/5" -> segment 1 = "5"). */

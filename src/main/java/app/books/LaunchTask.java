@@ -10,6 +10,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class LaunchTask implements Function0 {
     public final int kind;
@@ -27,14 +29,14 @@ public final class LaunchTask implements Function0 {
         switch (this.kind) {
             case 0: {
                 SyncTask syncTask = new SyncTask(this.context, null);
-                BuildersKt.launch$default(this.scope, null, null, syncTask, 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, syncTask);
                 return Unit.INSTANCE;
             }
             default: {
                 // The sound plays before the task is handed off.
                 SoundPlayer.playPop();
                 LoadTask loadTask = new LoadTask(this.context, null);
-                BuildersKt.launch$default(this.scope, null, null, loadTask, 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loadTask);
                 return Unit.INSTANCE;
             }
         }

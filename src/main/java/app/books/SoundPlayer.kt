@@ -90,8 +90,8 @@ object SoundPlayer {
         val id = sounds[name] ?: return
         soundPool?.play(id, volume, volume, 1, 0, 1f)
     }
-    fun playTap() = play("tap", 0.22f)
-    fun playPop() = play("pop", 0.26f)
+    @JvmStatic fun playTap() = play("tap", 0.22f)
+    @JvmStatic fun playPop() = play("pop", 0.26f)
     @JvmStatic fun playSuccess() = play("success", 0.26f)
     @JvmStatic fun playOpen() = play("open", 0.2f)
 }

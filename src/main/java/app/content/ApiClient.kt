@@ -34,7 +34,7 @@ object ApiClient {
      * Relative paths are appended here once their leading slashes are trimmed. The system
      * property "pellador.api.base" points it elsewhere (the tests' and the start's local server).
      */
-    private val BASE_URL get() = System.getProperty("pellador.api.base") ?: "https://www.learnhub.example/"
+    val BASE_URL get() = System.getProperty("pellador.api.base") ?: "https://www.learnhub.example/"
     /**
      * Used as the read timeout; connecting has its own 15-second limit.
      */
@@ -63,6 +63,10 @@ object ApiClient {
     /** GET [path] and cache the response. */
     @Throws(NetworkException::class)
     suspend fun getJson(path: String): JSONObject = requestJson(path, true)
+
+    /** GET [path]; the response is cached unless [cache] is false. */
+    @Throws(NetworkException::class)
+    suspend fun fetchJson(path: String, cache: Boolean = true): JSONObject = requestJson(path, cache)
 
     // ============================================================
     // On-disk cache for GET responses

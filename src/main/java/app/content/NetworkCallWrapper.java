@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class NetworkCallWrapper extends SuspendLambda implements Function2 {
+public final class NetworkCallWrapper extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 block;
 
     public NetworkCallWrapper(Function0 block, Continuation continuation) {

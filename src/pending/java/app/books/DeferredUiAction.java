@@ -17,6 +17,8 @@ import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class DeferredUiAction implements Function0 {
     public final MutableState state1;
@@ -89,7 +91,7 @@ public final class DeferredUiAction implements Function0 {
                 MutableState s1 = this.state1;
                 Boolean TRUE = Boolean.TRUE;
                 s1.setValue(TRUE);
-                BuildersKt.launch$default(scope, null, null, new MobileMoneyPaymentCoroutine(this.json, (String) key, this.state2, (MutableState) st3, (MutableState) st4, s1, null), 3, null);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileMoneyPaymentCoroutine(this.json, (String) key, this.state2, (MutableState) st3, (MutableState) st4, s1, null));
                 return unit;
             }
             case 1: {
@@ -103,7 +105,7 @@ public final class DeferredUiAction implements Function0 {
                     MutableState s1 = this.state2;
                     Boolean TRUE = Boolean.TRUE;
                     s1.setValue(TRUE);
-                    BuildersKt.launch$default(scope, null, null, new ProofSubmitter(this.json, (String) key, s2, (MutableState) st3, (MutableState) st4, s1, null), 3, null);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProofSubmitter(this.json, (String) key, s2, (MutableState) st3, (MutableState) st4, s1, null));
                 }
                 return unit;
             }
@@ -116,7 +118,7 @@ public final class DeferredUiAction implements Function0 {
                     MutableState s1 = this.state1;
                     Boolean TRUE = Boolean.TRUE;
                     s1.setValue(TRUE);
-                    BuildersKt.launch$default(scope, null, null, new UploadFileCoroutine(this.json, (Function0) st3, this.state2, (Context) st4, (Uri) key, s1, null), 3, null);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadFileCoroutine(this.json, (Function0) st3, this.state2, (Context) st4, (Uri) key, s1, null));
                 }
                 return unit;
             }

@@ -23,6 +23,8 @@ import java.util.Calendar;
 import org.json.JSONObject;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class ExternalIntentAction implements Function0 {
     public final String label;
@@ -64,7 +66,7 @@ public final class ExternalIntentAction implements Function0 {
                 // as the reference.
                 String message = "Bonjour Nordavia, je souhaite payer : " + JsonUtils.getString("title", json) + " (" + JsonUtils.getString("price_label", json) + "). Référence : " + label;
                 String title = JsonUtils.getString("title", json);
-                BuildersKt.launch$default(PelladorApp.applicationScope, null, null, new SendAnalyticsEvent("pay_whatsapp", null, null, title, null, null), 3, null);
+                BuildersKt.launch(PelladorApp.applicationScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendAnalyticsEvent("pay_whatsapp", null, null, title, null, null));
                 Object result;
                 try {
                     SessionManager sessionManager = SessionManager.INSTANCE;

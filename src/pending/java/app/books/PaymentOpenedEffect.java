@@ -16,6 +16,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class PaymentOpenedEffect extends SuspendLambda implements Function2 {
     public final JSONObject params;
@@ -39,7 +41,7 @@ public final class PaymentOpenedEffect extends SuspendLambda implements Function
     public final Object invokeSuspend(Object result) {
         TutoratUi.throwIfFailure(result);
         String string = JsonUtils.getString("title", params);
-        BuildersKt.launch$default(PelladorApp.applicationScope, null, null, new SendAnalyticsEvent("pay_open", null, null, string, null, null), 3, null);
+        BuildersKt.launch(PelladorApp.applicationScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendAnalyticsEvent("pay_open", null, null, string, null, null));
         return kotlin.Unit.INSTANCE;
     }
 }

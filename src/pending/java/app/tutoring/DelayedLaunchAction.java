@@ -10,6 +10,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 // Compose lambda.
 public final class DelayedLaunchAction implements Function0 {
@@ -37,7 +39,7 @@ public final class DelayedLaunchAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        BuildersKt.launch$default(this.scope, null, null, new CreateObjectiveCoroutine(this.firstValue, this.secondValue, this.onDone, this.firstState, this.secondState, this.thirdState, null), 3, null);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateObjectiveCoroutine(this.firstValue, this.secondValue, this.onDone, this.firstState, this.secondState, this.thirdState, null));
         return Unit.INSTANCE;
     }
 }

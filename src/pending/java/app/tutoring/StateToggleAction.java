@@ -17,6 +17,8 @@ import androidx.compose.ui.graphics.Brush;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class StateToggleAction implements Function0 {
     public final int kind;
@@ -40,7 +42,7 @@ public final class StateToggleAction implements Function0 {
                 // The state is set to true before the coroutine launch is requested, and
                 // ToggleCoroutine receives the same holder.
                 mutableState.setValue(Boolean.TRUE);
-                BuildersKt.launch$default(PelladorApp.applicationScope, null, null, new ToggleCoroutine(mutableState, null), 3, null);
+                BuildersKt.launch(PelladorApp.applicationScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ToggleCoroutine(mutableState, null));
                 return unit;
             case 1:
                 // Flipping reads the current value as a Boolean. A null value fails on unboxing

@@ -20,6 +20,8 @@ import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class SubmitAppointmentAction implements Function0 {
     public final int variant;
@@ -96,7 +98,7 @@ public final class SubmitAppointmentAction implements Function0 {
                 // argument.
                 mutableState.setValue(Boolean.TRUE);
                 final AsyncCollectCoroutine2 job = new AsyncCollectCoroutine2(this.$appt, (SnapshotStateList) this.$dispatcher, this.$onDone, this.$slot, (Context) this.$context, this.$url, this.$report, (MutableState) this.$stateOrScope, mutableState, null);
-                BuildersKt.launch$default((CoroutineScope) this.$scopeOrKind, null, null, job, 3, null);
+                BuildersKt.launch((CoroutineScope) this.$scopeOrKind, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
                 return Unit.INSTANCE;
             }
         }

@@ -20,6 +20,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class SubmitFormAction implements Function0 {
     public final MutableState $attachment;
@@ -74,7 +76,7 @@ public final class SubmitFormAction implements Function0 {
             // The flag is set before the job is handed off, and the same state object goes into
             // the job.
             this.$submitting.setValue(Boolean.TRUE);
-            BuildersKt.launch$default(this.$coroutineScope, null, null, new SubmitProofJob2(this.$extra, this.$draft, this.$title, this.$payload, this.$onDone, this.$attachment, this.$uri, this.$context, this.$text, this.$submitting, null), 3, null);
+            BuildersKt.launch(this.$coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitProofJob2(this.$extra, this.$draft, this.$title, this.$payload, this.$onDone, this.$attachment, this.$uri, this.$context, this.$text, this.$submitting, null));
         }
         return Unit.INSTANCE;
     }

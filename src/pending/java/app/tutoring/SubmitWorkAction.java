@@ -26,6 +26,8 @@ import kotlin.Pair;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class SubmitWorkAction implements Function0 {
     @Override
@@ -101,7 +103,7 @@ public final class SubmitWorkAction implements Function0 {
                         int i2 = i;
                         // The job gets the draft text as read at tap time, plus the same
                         // attachment, stage and submitting state objects.
-                        BuildersKt.launch$default(this.scope, null, null, new SubmitProofJob(this.payloadJson, jSONObject2, str, this.draftKey, taskId, context, mutableState, mutableState2, voiceRecorder, i2, this.taskState, this.stage, this.submitting, null), 3, null);
+                        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitProofJob(this.payloadJson, jSONObject2, str, this.draftKey, taskId, context, mutableState, mutableState2, voiceRecorder, i2, this.taskState, this.stage, this.submitting, null));
                     }
                 }
             }

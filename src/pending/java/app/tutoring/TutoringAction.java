@@ -29,6 +29,8 @@ import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class TutoringAction implements Function0 {
     public final int kind;
@@ -116,7 +118,7 @@ public final class TutoringAction implements Function0 {
                     // and onError become its fifth and sixth arguments, and the trailing null
                     // fills its last slot.
                     ObjectiveReminder reminder = new ObjectiveReminder(body, this.onFailure, heldState, nextStep, scopeCounter, errorCounter, nextDueState, subjectHolder, androidContext, reportState, null);
-                    BuildersKt.launch$default((CoroutineScope) owner, null, null, reminder, 3, null);
+                    BuildersKt.launch((CoroutineScope) owner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, reminder);
                 }
                 return unit;
             }

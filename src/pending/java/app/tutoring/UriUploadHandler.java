@@ -17,6 +17,8 @@ import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class UriUploadHandler implements Function1 {
     public final /* synthetic */ MutableState $caption$delegate;
@@ -58,7 +60,7 @@ public final class UriUploadHandler implements Function1 {
             // The scope goes in twice: once as the launch target and once inside the action, so
             // the action can start further work on the same scope. The action's last constructor
             // argument is null.
-            BuildersKt.launch$default(this.$scope, null, null, new UploadFileAction(this.$context, uri, this.$description$delegate, this.$scope, this.$caption$delegate, this.$category, this.$title$delegate, this.$typeUpload$delegate, this.$navStack, this.$refreshTick$delegate, this.$tags$delegate, this.$label$delegate, this.$sendingFile$delegate, this.$level$delegate, null), 3, null);
+            BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadFileAction(this.$context, uri, this.$description$delegate, this.$scope, this.$caption$delegate, this.$category, this.$title$delegate, this.$typeUpload$delegate, this.$navStack, this.$refreshTick$delegate, this.$tags$delegate, this.$label$delegate, this.$sendingFile$delegate, this.$level$delegate, null));
         }
         return Unit.INSTANCE;
     }

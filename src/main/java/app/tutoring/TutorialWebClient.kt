@@ -16,35 +16,34 @@ import androidx.compose.runtime.MutableState
 import app.books.NavigationHolder
 import app.books.Pdf
 import app.books.SoundPlayer
-import app.books.TutorialEvent
+import app.books.UpsellReason
 import app.books.TutoratUi
 import app.content.AppUtils
 import app.content.ApiClient
 import app.content.Chapter
-import app.content.PageContent
+import app.content.Tp
 
 import java.net.HttpURLConnection
 import java.net.URL
 
 public class TutorialWebClient(
     val config: Chapter,
-    val onTpSelected: (TutorialEvent) -> Unit,
+    val onTpSelected: (UpsellReason) -> Unit,
     val context: Context,
-    val selectedTp: MutableState<PageContent?>,
+    val selectedTp: MutableState<Tp?>,
 ) : WebViewClient() {
     override fun shouldInterceptRequest(
         view: WebView,
         request: WebResourceRequest,
     ): WebResourceResponse? {
         val url = request.url.toString()
-        val api = "https://www.studia.example/"
         // Matches the host with or without the www prefix, and only for GET requests under /media/
         // while a token exists. Everything else returns null so the WebView loads it itself.
-        if ((url.startsWith(api) || url.startsWith(api.replace("://www.", "://"))) && url.contains("/media/") && ApiClient.getAuthToken() != null && request.method == "GET") { return try {
+        if (ApiClient.isSiteUrl(url) && url.contains("/media/") && ApiClient.authToken != null && request.method == "GET") { return try {
               // Any exception during the request returns null, which falls back to the WebView's
               // own load.
               val conn = URL(url).openConnection() as HttpURLConnection
-              conn.setRequestProperty("Authorization", "Bearer ${ApiClient.getAuthToken()}")
+              conn.setRequestProperty("Authorization", "Bearer ${ApiClient.authToken}")
               // Forwarding Range keeps partial-content requests working.
               request.requestHeaders["Range"]?.let { conn.setRequestProperty("Range", it) }
               val type = conn.contentType ?: "application/octet-stream"
@@ -68,7 +67,7 @@ public class TutorialWebClient(
         SoundPlayer.playTap()
         when {
           uri.scheme == "pellador-app" && uri.host == "pdf" -> uri.getQueryParameter("url")?.let {
-              NavigationHolder.pushScreen(Pdf(it, config.id))
+              NavigationHolder.pushScreen(Pdf(it, config.title))
           }
           uri.scheme == "pellador-app" && uri.host == "download" ->
               uri.getQueryParameter("url")?.let {
@@ -83,7 +82,7 @@ public class TutorialWebClient(
               val index = config.tps.firstOrNull { it.id.toString() == uri.getQueryParameter("id") }
               // Non-enrolled users get the event, and selectedTp is left unchanged.
               if (!config.enrolled) {
-                  onTpSelected(TutorialEvent.Tp)
+                  onTpSelected(UpsellReason.Tp)
                   return true
               }
               selectedTp.value = index

@@ -20,26 +20,26 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.core.content.FileProvider
 import app.books.ChapterRoute
-import app.books.CourseDestination
+import app.books.UpsellReason
 import app.books.ErrorMessages
 import app.books.NavigationHolder
 import app.books.SoundPlayer
-import app.books.SyncState
+// pending import app.books.SyncState
 import app.books.TutoratUi
 import app.json.JsonUtils
-import app.tutoring.AppState
-import app.tutoring.ChatMessage
-import app.tutoring.ClearSignupAction
+// pending import app.tutoring.AppState
+// pending import app.tutoring.ChatMessage
+// pending import app.tutoring.ClearSignupAction
 import app.tutoring.CoachScreens
-import app.tutoring.DelayedInvoke
-import app.tutoring.LoadProjectJob
-import app.tutoring.LocalStore
-import app.tutoring.OfferAsk
+// pending import app.tutoring.DelayedInvoke
+// pending import app.tutoring.LoadProjectJob
+// pending import app.tutoring.LocalStore
+// pending import app.tutoring.OfferAsk
 import app.tutoring.ProfileFields
 import app.tutoring.SaveProfileJob
-import app.tutoring.SignupComponents
-import app.tutoring.TimeSetListener
-import app.tutoring.ToolItem
+// pending import app.tutoring.SignupComponents
+// pending import app.tutoring.TimeSetListener
+// pending import app.tutoring.ToolItem
 import app.tutoring.VoiceRecorder
 import com.pellador.app.PelladorApp
 import kotlinx.coroutines.CoroutineScope
@@ -129,7 +129,7 @@ class ActionRunner(
                         }
                         // The response is returned from inside both try blocks, so the connection
                         // is still disconnected and the temp file still deleted afterward.
-                        return ApiClient.readJson(connection)
+                        return ApiClient.readResponse(connection)
                     } finally {
                         connection.disconnect()
                     }
@@ -145,26 +145,26 @@ class ActionRunner(
                 val password = arg3 as String
                 (arg2 as (String, String) -> Unit)(login, password)
             }
-            2 -> {
-                val loading = arg2 as MutableState<Boolean>
-                // loading is set before the coroutine is launched, so it is already true while
-                // ClearSignupAction, which receives the same state, runs.
-                loading.value = true
-                val context = arg3 as Context
-                (arg1 as CoroutineScope).launch(block = ClearSignupAction(context, loading))
-            }
-            3 -> {
-                val fields = arg1 as SnapshotStateMap<String, String>
-                val context = arg2 as Context
-                val step = arg3 as MutableIntState
-                // Saved signup fields are restored first, and only then is the step set to 4.
-                SignupComponents.restoreSignupState(fields, context, step, "email", "")
-                SignupComponents.setStep(4, step)
-            }
+// pending             2 -> {
+// pending                 val loading = arg2 as MutableState<Boolean>
+// pending                 // loading is set before the coroutine is launched, so it is already true while
+// pending                 // ClearSignupAction, which receives the same state, runs.
+// pending                 loading.value = true
+// pending                 val context = arg3 as Context
+// pending                 (arg1 as CoroutineScope).launch(block = ClearSignupAction(context, loading))
+// pending             }
+// pending             3 -> {
+// pending                 val fields = arg1 as SnapshotStateMap<String, String>
+// pending                 val context = arg2 as Context
+// pending                 val step = arg3 as MutableIntState
+// pending                 // Saved signup fields are restored first, and only then is the step set to 4.
+// pending                 SignupComponents.restoreSignupState(fields, context, step, "email", "")
+// pending                 SignupComponents.setStep(4, step)
+// pending             }
             4 -> {
                 val comp = arg1 as String
                 val chapter = arg2 as Chapter
-                val onLiveGate = arg3 as (CourseDestination) -> Unit
+                val onLiveGate = arg3 as (UpsellReason) -> Unit
                 val nextId = chapter.nextId
                 // Cases in order: no next chapter plays the success sound and pops back; a locked
                 // next chapter without enrollment goes to the live gate; locked but enrolled shows
@@ -173,7 +173,7 @@ class ActionRunner(
                     SoundPlayer.playSuccess()
                     NavigationHolder.popBack()
                 } else if (chapter.nextLocked && !chapter.enrolled) {
-                    val dest = CourseDestination.Chapter
+                    val dest = UpsellReason.Chapter
                     onLiveGate(dest)
                 } else if (chapter.nextLocked) {
                     ErrorMessages.showMessage("La suite s'ouvrira quand vos TP auront au moins 10/20 (ou au prochain Live).")
@@ -183,15 +183,15 @@ class ActionRunner(
                     NavigationHolder.replaceTop(ChapterRoute(nextId, comp))
                 }
             }
-            5 -> {
-                val offer = arg1 as String
-                val chapter = arg2 as Context
-                val sync = arg3 as SyncState
-                // The title is read from course.title in the sync JSON; if any step is missing it
-                // is empty, and the shared text starts with " : " followed by the offer.
-                val course = sync.getJson()?.let { JsonUtils.optObject("course", it) }?.let { JsonUtils.optString("title", it) } ?: ""
-                TutoratUi.shareText(chapter, "$course : $offer")
-            }
+// pending             5 -> {
+// pending                 val offer = arg1 as String
+// pending                 val chapter = arg2 as Context
+// pending                 val sync = arg3 as SyncState
+// pending                 // The title is read from course.title in the sync JSON; if any step is missing it
+// pending                 // is empty, and the shared text starts with " : " followed by the offer.
+// pending                 val course = sync.getJson()?.let { JsonUtils.optObject("course", it) }?.let { JsonUtils.optString("title", it) } ?: ""
+// pending                 TutoratUi.shareText(chapter, "$course : $offer")
+// pending             }
             6 -> {
                 val state = arg1 as Context
                 val pendingPhotoUri = arg2 as MutableState<Uri?>
@@ -211,140 +211,140 @@ class ActionRunner(
                     ErrorMessages.showMessage("Aucune application Appareil photo.")
                 }
             }
-            7 -> {
-                val chosenAuteurKey = arg1 as String
-                val coachState = arg2 as VoiceRecorder
-                val previousKey = arg3 as MutableIntState
-                // An active recording is reset before the coach stage is saved and the coach state
-                // cleared.
-                if (coachState.isRecording) coachState.reset()
-                CoachScreens.saveCoachStage(chosenAuteurKey, previousKey, false)
-                AppState.coachState.value = null
-            }
-            8 -> {
-                val code = arg1 as ToolItem
-                val targetCode = code.id
-                val auth = arg2 as JSONObject
-                val catalog = arg3 as JSONObject
-                // Codes starting with r: name a screen, and the rest after the prefix is used,
-                // e.g. r:home opens home.
-                if (targetCode.startsWith("r:")) {
-                    AppState.setScreen(targetCode.drop(2))
-                } else {
-                    // Collects only the elements of the named array that are JSON objects,
-                    // skipping any other values.
-                    val listOptArray = { name: String, json: JSONObject ->
-                        val arr = JsonUtils.optArray(name, json)
-                        val result = mutableListOf<JSONObject>()
-                        for (i in 0 until arr.length()) {
-                            arr.optJSONObject(i)?.let { result.add(it) }
-                        }
-                        result
-                    }
-                    val offers = listOptArray("tools", catalog)
-                    val tutor = offers.find { JsonUtils.optString("id", it) == targetCode }
-                    val project = CoachScreens.getProject(auth) ?: JSONObject()
-                    // Autonomous only when the tool is in the catalog, its offer is autonome and
-                    // the plan is not guided.
-                    val isAutonomous = tutor != null && JsonUtils.optString("offer", tutor) == "autonome" && !CoachScreens.isGuidedPlan(auth)
-                    if (isAutonomous) {
-                        SoundPlayer.playOpen()
-                        val taskId = tutor?.let { JsonUtils.optString("task", it) }
-                        // template stays null when the tool has no task, the task id is not in
-                        // tasks or it has no template.
-                        val template = if (taskId != null) {
-                            val taches = listOptArray("tasks", catalog)
-                            taches.find { JsonUtils.optString("id", it) == taskId }?.let { JsonUtils.optString("template", it) }?.let { TutoratUi.buildPrompt(catalog, it, project) }
-                        } else null
-                        // Title and description fall back to empty strings when optString gives
-                        // null.
-                        AppState.draft.value = OfferAsk(1, null, tutor?.let { JsonUtils.optString("title", it) } ?: "", tutor?.let { JsonUtils.optString("desc", it) } ?: "", template)
-                    } else {
-                        if (tutor != null) {
-                            val taskId = JsonUtils.optString("task", tutor)
-                            if (taskId != null) {
-                                val taches = listOptArray("tasks", catalog)
-                                val tache = taches.find { JsonUtils.optString("id", it) == taskId }
-                                if (tache != null) {
-                                    SoundPlayer.playOpen()
-                                    // The task is copied by parsing its JSON text, so setting free
-                                    // to true leaves the catalog's own task unchanged.
-                                    AppState.error.value = JSONObject(tache.toString()).put("free", true)
-                                    // Returning here skips setting the pending code below.
-                                    return Unit
-                                }
-                            }
-                        }
-                        // Reached when the tool is missing, has no task, or its task is not in
-                        // tasks, and the code is then kept as pending.
-                        SoundPlayer.playOpen()
-                        AppState.pendingCode.value = targetCode
-                    }
-                }
-            }
-            9 -> {
-                val close = arg1 as () -> Unit
-                val launchExternal = arg2 as Context
-                val auth = arg3 as JSONObject
-                // The caller's close callback runs before the catalogue opens.
-                close()
-                CoachScreens.openCatalogue(launchExternal, "prive", auth)
-            }
-            10 -> {
-                val linkRegex = arg1 as (String, String) -> Unit
-                val linkUrl = arg2 as State<String>
-                val linkLabel = arg3 as MutableState<String>
-                val classesLinkPattern = CoachScreens.calendarHelper
-                val url = linkUrl.value
-                // Only a link matching calendarHelper is passed on, with its label, to the
-                // callback in arg1; anything else gets the https message.
-                if (!classesLinkPattern.containsMatchIn(url)) {
-                    ErrorMessages.showMessage("Collez une adresse qui commence par https://")
-                } else {
-                    val url2 = linkUrl.value
-                    val label = linkLabel.value
-                    linkRegex(url2, label)
-                }
-            }
-            11 -> {
-                val hour = arg2 as MutableIntState
-                val minute = arg3 as MutableIntState
-                // The listener writes the chosen time back into hour and minute, and the dialog
-                // starts from their current values in 24-hour mode.
-                val listener = TimeSetListener(hour, minute)
-                TimePickerDialog(arg1 as Context, listener, hour.intValue, minute.intValue, true).show()
-            }
-            12 -> {
-                val close = arg1 as () -> Unit
-                val submitContactWrite = arg2 as JSONObject
-                val offer = arg3 as OfferAsk
-                // The caller's close callback runs before the offer is submitted with the contact
-                // data.
-                close()
-                CoachScreens.submitOrSignIn(offer.write, submitContactWrite)
-            }
-            13 -> {
-                val action = arg2 as () -> Unit
-                val fields = arg3 as SnapshotStateMap<String, String>
-                (arg1 as CoroutineScope).launch(block = DelayedInvoke(action, fields))
-            }
-            14 -> {
-                val data = arg1 as JSONObject
-                val close = arg2 as () -> Unit
-                val plan = arg3 as MutableState<String?>
-                // The plan is saved locally and also written into data's project object when that
-                // object exists.
-                LocalStore.setProject(mapOf("plan" to plan.value))
-                JsonUtils.optObject("project", data)?.put("plan", plan.value)
-                // The project load job is launched in the application scope only when a user is
-                // signed in.
-                if (SessionManager.getCurrentUser() != null) {
-                    PelladorApp.applicationScope.launch(block = LoadProjectJob(plan))
-                }
-                SoundPlayer.playSuccess()
-                ErrorMessages.showMessage("Plan enregistré.")
-                close()
-            }
+// pending             7 -> {
+// pending                 val chosenAuteurKey = arg1 as String
+// pending                 val coachState = arg2 as VoiceRecorder
+// pending                 val previousKey = arg3 as MutableIntState
+// pending                 // An active recording is reset before the coach stage is saved and the coach state
+// pending                 // cleared.
+// pending                 if (coachState.isRecording) coachState.reset()
+// pending                 CoachScreens.saveCoachStage(chosenAuteurKey, previousKey, false)
+// pending                 AppState.coachState.value = null
+// pending             }
+// pending             8 -> {
+// pending                 val code = arg1 as ToolItem
+// pending                 val targetCode = code.id
+// pending                 val auth = arg2 as JSONObject
+// pending                 val catalog = arg3 as JSONObject
+// pending                 // Codes starting with r: name a screen, and the rest after the prefix is used,
+// pending                 // e.g. r:home opens home.
+// pending                 if (targetCode.startsWith("r:")) {
+// pending                     AppState.setScreen(targetCode.drop(2))
+// pending                 } else {
+// pending                     // Collects only the elements of the named array that are JSON objects,
+// pending                     // skipping any other values.
+// pending                     val listOptArray = { name: String, json: JSONObject ->
+// pending                         val arr = JsonUtils.optArray(name, json)
+// pending                         val result = mutableListOf<JSONObject>()
+// pending                         for (i in 0 until arr.length()) {
+// pending                             arr.optJSONObject(i)?.let { result.add(it) }
+// pending                         }
+// pending                         result
+// pending                     }
+// pending                     val offers = listOptArray("tools", catalog)
+// pending                     val tutor = offers.find { JsonUtils.optString("id", it) == targetCode }
+// pending                     val project = CoachScreens.getProject(auth) ?: JSONObject()
+// pending                     // Autonomous only when the tool is in the catalog, its offer is autonome and
+// pending                     // the plan is not guided.
+// pending                     val isAutonomous = tutor != null && JsonUtils.optString("offer", tutor) == "autonome" && !CoachScreens.isGuidedPlan(auth)
+// pending                     if (isAutonomous) {
+// pending                         SoundPlayer.playOpen()
+// pending                         val taskId = tutor?.let { JsonUtils.optString("task", it) }
+// pending                         // template stays null when the tool has no task, the task id is not in
+// pending                         // tasks or it has no template.
+// pending                         val template = if (taskId != null) {
+// pending                             val taches = listOptArray("tasks", catalog)
+// pending                             taches.find { JsonUtils.optString("id", it) == taskId }?.let { JsonUtils.optString("template", it) }?.let { TutoratUi.buildPrompt(catalog, it, project) }
+// pending                         } else null
+// pending                         // Title and description fall back to empty strings when optString gives
+// pending                         // null.
+// pending                         AppState.draft.value = OfferAsk(1, null, tutor?.let { JsonUtils.optString("title", it) } ?: "", tutor?.let { JsonUtils.optString("desc", it) } ?: "", template)
+// pending                     } else {
+// pending                         if (tutor != null) {
+// pending                             val taskId = JsonUtils.optString("task", tutor)
+// pending                             if (taskId != null) {
+// pending                                 val taches = listOptArray("tasks", catalog)
+// pending                                 val tache = taches.find { JsonUtils.optString("id", it) == taskId }
+// pending                                 if (tache != null) {
+// pending                                     SoundPlayer.playOpen()
+// pending                                     // The task is copied by parsing its JSON text, so setting free
+// pending                                     // to true leaves the catalog's own task unchanged.
+// pending                                     AppState.error.value = JSONObject(tache.toString()).put("free", true)
+// pending                                     // Returning here skips setting the pending code below.
+// pending                                     return Unit
+// pending                                 }
+// pending                             }
+// pending                         }
+// pending                         // Reached when the tool is missing, has no task, or its task is not in
+// pending                         // tasks, and the code is then kept as pending.
+// pending                         SoundPlayer.playOpen()
+// pending                         AppState.pendingCode.value = targetCode
+// pending                     }
+// pending                 }
+// pending             }
+// pending             9 -> {
+// pending                 val close = arg1 as () -> Unit
+// pending                 val launchExternal = arg2 as Context
+// pending                 val auth = arg3 as JSONObject
+// pending                 // The caller's close callback runs before the catalogue opens.
+// pending                 close()
+// pending                 CoachScreens.openCatalogue(launchExternal, "prive", auth)
+// pending             }
+// pending             10 -> {
+// pending                 val linkRegex = arg1 as (String, String) -> Unit
+// pending                 val linkUrl = arg2 as State<String>
+// pending                 val linkLabel = arg3 as MutableState<String>
+// pending                 val classesLinkPattern = CoachScreens.calendarHelper
+// pending                 val url = linkUrl.value
+// pending                 // Only a link matching calendarHelper is passed on, with its label, to the
+// pending                 // callback in arg1; anything else gets the https message.
+// pending                 if (!classesLinkPattern.containsMatchIn(url)) {
+// pending                     ErrorMessages.showMessage("Collez une adresse qui commence par https://")
+// pending                 } else {
+// pending                     val url2 = linkUrl.value
+// pending                     val label = linkLabel.value
+// pending                     linkRegex(url2, label)
+// pending                 }
+// pending             }
+// pending             11 -> {
+// pending                 val hour = arg2 as MutableIntState
+// pending                 val minute = arg3 as MutableIntState
+// pending                 // The listener writes the chosen time back into hour and minute, and the dialog
+// pending                 // starts from their current values in 24-hour mode.
+// pending                 val listener = TimeSetListener(hour, minute)
+// pending                 TimePickerDialog(arg1 as Context, listener, hour.intValue, minute.intValue, true).show()
+// pending             }
+// pending             12 -> {
+// pending                 val close = arg1 as () -> Unit
+// pending                 val submitContactWrite = arg2 as JSONObject
+// pending                 val offer = arg3 as OfferAsk
+// pending                 // The caller's close callback runs before the offer is submitted with the contact
+// pending                 // data.
+// pending                 close()
+// pending                 CoachScreens.submitOrSignIn(offer.write, submitContactWrite)
+// pending             }
+// pending             13 -> {
+// pending                 val action = arg2 as () -> Unit
+// pending                 val fields = arg3 as SnapshotStateMap<String, String>
+// pending                 (arg1 as CoroutineScope).launch(block = DelayedInvoke(action, fields))
+// pending             }
+// pending             14 -> {
+// pending                 val data = arg1 as JSONObject
+// pending                 val close = arg2 as () -> Unit
+// pending                 val plan = arg3 as MutableState<String?>
+// pending                 // The plan is saved locally and also written into data's project object when that
+// pending                 // object exists.
+// pending                 LocalStore.setProject(mapOf("plan" to plan.value))
+// pending                 JsonUtils.optObject("project", data)?.put("plan", plan.value)
+// pending                 // The project load job is launched in the application scope only when a user is
+// pending                 // signed in.
+// pending                 if (SessionManager.getCurrentUser() != null) {
+// pending                     PelladorApp.applicationScope.launch(block = LoadProjectJob(plan))
+// pending                 }
+// pending                 SoundPlayer.playSuccess()
+// pending                 ErrorMessages.showMessage("Plan enregistré.")
+// pending                 close()
+// pending             }
             15 -> {
                 val data = arg1 as SnapshotStateMap<String, String>
                 val lastname = data.get("last_name")
@@ -374,13 +374,13 @@ class ActionRunner(
                 if (context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) voiceRecorder.start()
                 else micLauncher.launch(Manifest.permission.RECORD_AUDIO)
             }
-            17 -> {
-                val file = arg1 as String
-                val ctx = arg2 as Context
-                val message = arg3 as ChatMessage
-                // The name fichier is used when the message has no file name.
-                downloadFile(ctx, file, message.fileName ?: "fichier")
-            }
+// pending             17 -> {
+// pending                 val file = arg1 as String
+// pending                 val ctx = arg2 as Context
+// pending                 val message = arg3 as ChatMessage
+// pending                 // The name fichier is used when the message has no file name.
+// pending                 downloadFile(ctx, file, message.fileName ?: "fichier")
+// pending             }
             18 -> {
                 val offerPayload = arg1 as JSONObject
                 val livePrompt = arg2 as MutableState<JSONObject?>

@@ -11,8 +11,8 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import app.books.DelayedAction
 import app.books.ErrorMessages
 import app.books.NavigationHolder
-import app.content.ApiCall
-import app.content.ApiRequest
+import app.content.ActionRunner
+import app.content.NetworkCallWrapper
 import app.content.NetworkException
 import app.content.SessionManager
 import com.pellador.app.PelladorApp
@@ -45,17 +45,17 @@ class SaveProfileJob(
                 }
             }
             val e3 = emptyList<Nothing>()
-            val a1 = ApiRequest("profile/update", map1, e3, 0)
-            withContext(Dispatchers.IO, ApiCall(a1, null))
-            SessionManager.refresh()
+            val a1 = ActionRunner("profile/update", map1, e3, 0)
+            withContext(Dispatchers.IO, NetworkCallWrapper(a1, null) as suspend CoroutineScope.() -> Any?)
+            SessionManager.syncConfig()
             ErrorMessages.showMessage("Profil enregistr\u00e9.")
-            NavigationHolder.pop()
+            NavigationHolder.popBack()
             val c1 = NavigationHolder.pendingAction
             // The pending action is cleared before it is launched, so it runs at most once even if
             // another save finishes later.
             if (c1 != null) {
                 NavigationHolder.pendingAction = null
-                PelladorApp.applicationScope.launch(block = DelayedAction(c1, null))
+                PelladorApp.applicationScope.launch { DelayedAction(c1).run() }
             }
         } catch (g: NetworkException) {
             val message = g.message

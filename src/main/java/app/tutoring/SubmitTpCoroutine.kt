@@ -15,13 +15,13 @@ import app.content.ActionRunner
 import app.content.AppUtils
 import app.content.MultipartPart
 import app.content.NetworkException
-import app.content.PageContent
+import app.content.Tp
 import java.io.ByteArrayInputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun submitTp(
-    id: PageContent,
+    id: Tp,
     closeModal: () -> Unit,
     f: MutableState<Uri?>,
     ctx: Context,
@@ -33,7 +33,7 @@ suspend fun submitTp(
         val uri = f.value
         val parts = if (uri == null) emptyList() else {
             // Kept off the main thread because it reads the chosen uri through ctx.
-            val p = withContext(Dispatchers.IO) { AppUtils.extractUriPair(ctx, uri) }
+            val p = withContext(Dispatchers.IO) { AppUtils.getFileInfo(ctx, uri) }
             // The file stream opens lazily inside the lambda. A uri the resolver cannot open sends
             // an empty body rather than failing here.
             listOf(
@@ -49,6 +49,7 @@ suspend fun submitTp(
             "submit-tp",
             mapOf("tp_id" to id.id.toString(), "content" to note.value),
             parts,
+            0,
         )
         withContext(Dispatchers.IO) { action() }
         SoundPlayer.playSuccess()

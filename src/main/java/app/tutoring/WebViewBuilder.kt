@@ -1,8 +1,8 @@
 /*
  * These classes implement function types, so Compose code can pass them where a WebView factory or
  * LazyColumn content lambda is expected. WebViewBuilder builds a new, configured WebView on each
- * invoke. It hands page handling to BcTutorialWebClient with the stored chapter, callback, cx and
- * currentUrl. DetailListContent adds exactly one item rendering DetailListItem with its stored
+ * invoke. It hands page handling to TutorialWebClient with the stored chapter, callback, cx and
+ * selectedTp. DetailListContent adds exactly one item rendering DetailListItem with its stored
  * arguments.
  */
 package app.tutoring
@@ -13,19 +13,19 @@ import android.os.Build
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
+import app.books.UpsellReason
 import app.content.Chapter
-import org.json.JSONObject
+import app.content.Tp
 
 // Factory for the tutorial WebView.
 @SuppressLint("SetJavaScriptEnabled")
 class WebViewBuilder(
     private val bg: Int,
     private val chap: Chapter,
-    private val onTpSelected: (String) -> Unit,
+    private val onTpSelected: (UpsellReason) -> Unit,
     private val cx: Context,
-    private val currentUrl: MutableState<String>,
+    private val selectedTp: MutableState<Tp?>,
 ) : (Context) -> WebView {
     /**
      * The view is built from the context passed to invoke, while the web client gets the
@@ -46,20 +46,6 @@ class WebViewBuilder(
         // The background is set before any page loads, so bg shows while content is still loading.
         setBackgroundColor(bg)
         webChromeClient = WebChromeClient()
-        webViewClient = BcTutorialWebClient(chap, onTpSelected, cx, currentUrl)
-    }
-}
-
-// Content of a LazyColumn holding a single item.
-class DetailListContent(
-    private val entry: JSONObject,
-    private val controller: DetailController,
-    private val details: JSONObject,
-    private val extra: JSONObject,
-    private val position: Int,
-) : (LazyListScope) -> Unit {
-    override fun invoke(scope: LazyListScope) {
-        // Always adds exactly one item, whatever entry or details hold.
-        scope.item { DetailListItem(entry, controller, details, extra, position) }
+        webViewClient = TutorialWebClient(chap, onTpSelected, cx, selectedTp)
     }
 }

@@ -14,7 +14,7 @@ import app.json.JsonUtils
 suspend fun ProgressSyncCoroutine2(k: Chapter) {
     if (!k.enrolled) return
     try {
-        ApiClient.post(
+        ApiClient.postJson(
             "learning/progress", JsonUtils.jsonOf(
                 "course_id" to k.courseId,
                 "chapter_id" to k.id

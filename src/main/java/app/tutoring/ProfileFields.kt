@@ -116,11 +116,11 @@ object ProfileFields {
             ?: listOf("university", "faculty", "filiere")
                 .any {
                     // A field counts only while it is shown, set to
-                    // ReferentielCatalog.OTHER_CHOICE and paired with a blank ref_suggestion. So a
+                    // ReferentielCatalog.otherChoice and paired with a blank ref_suggestion. So a
                     // hidden faculty left at that choice after switching to "eleve" does not
                     // block.
                     it in visibleFields(values)
-                        && values[it] == ReferentielCatalog.OTHER_CHOICE
+                        && values[it] == ReferentielCatalog.otherChoice.value
                         && values["ref_suggestion"].isNullOrBlank()
                 }
                 .let { if (it) "Nom exact de votre établissement, faculté ou filière" else null }
