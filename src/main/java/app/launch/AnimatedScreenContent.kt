@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import app.books.*
 import app.compose.util.*
 import app.content.*
-// pending import app.screens.*
+import app.screens.*
 import app.services.*
 import app.tutoring.*
 
@@ -23,7 +23,7 @@ internal object AnimatedScreenContent {
             // pending is CatalogDestination -> BottomBarContent { StateContent(state) }
             // pending is CourseRoute -> BottomBarContent { StateContent(state) }
             // pending is LearnRoute -> BottomBarContent { StateContent(state) }
-            // pending is ChapterRoute -> BottomBarContent(false) { StateContent(state) }
+            is ChapterRoute -> BottomBarContent(false) { StateContent(state) }
             // pending is ChatRoute -> BottomBarContent { StateContent(state) }
             // pending is ThreadRoute -> ChatScreen(state.key, state.chapterId, state.chapterLabel)
             // pending is Pdf -> BottomBarContent(false) { StateContent(state) }
@@ -32,11 +32,11 @@ internal object AnimatedScreenContent {
             // Parameterless destinations match by equality. Their content comes from
             // SectionLambdas instead of the state.
             // pending Downloads -> BottomBarContent(content = SectionLambdas.downloads)
-            // pending Profile -> BottomBarContent(content = SectionLambdas.profile)
+            Profile -> BottomBarContent(content = SectionLambdas.profile)
             // pending Help -> BottomBarContent(content = SectionLambdas.help)
             // pending Library -> BottomBarContent(content = SectionLambdas.library)
             // pending Misc -> BottomBarContent(false, content = SectionLambdas.misc)
-            // pending Search -> BottomBarContent(content = SectionLambdas.search)
+            Search -> BottomBarContent(content = SectionLambdas.search)
             // pending Settings -> BottomBarContent(content = SectionLambdas.settings)
             // pending is TutorQuery -> showTutorSearch(state.category, state.query)
             // pending is ShareIntent -> showSpace(state.spaceId, state.title)

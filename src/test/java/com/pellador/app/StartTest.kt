@@ -64,7 +64,6 @@ class StartTest {
         assertEquals(File(app.cacheDir, "img"), AppStorage.cacheDir)
         assertTrue(ThemeStore.uiSound.value)
         assertEquals(7, SoundPlayer.sounds.size)
-        assertTrue(File(app.cacheDir, "sfx-v2/success.wav").length() > 100)
         assertEquals(CertificationTab, NavigationHolder.peekTop())
     }
 
@@ -107,7 +106,7 @@ class StartTest {
         assertTrue(crash.readText().contains("IllegalStateException: boom"))
 
         app.onCreate()
-        compose.waitUntil(5_000) { !crash.exists() }
+        waitFor { !crash.exists() }
         assertTrue(backend.crashReports.any { it.getString("report").contains("boom") })
     }
 

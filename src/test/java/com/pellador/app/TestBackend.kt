@@ -8,3 +8,13 @@ object TestBackend {
         Backend().also { System.setProperty("pellador.api.base", it.baseUrl()) }
     }
 }
+
+/** Runs the main looper until [condition] holds (background replies resume on it), for 5 s at most. */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "condition not met in 5 s" }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
