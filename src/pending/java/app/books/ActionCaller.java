@@ -5,8 +5,8 @@
  */
 package app.books;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
+import g2.Unit;
+import s2.Function0;
 
 public final class ActionCaller implements Function0 {
     public final int kind;

@@ -6,10 +6,10 @@
  */
 package app.books;
 
-import androidx.compose.runtime.snapshots.SnapshotStateList;
+import R.u_2;
 import app.tutoring.AppState;
-import kotlin.jvm.functions.Function0;
-import kotlin.Unit;
+import s2.Function0;
+import g2.Unit;
 
 public final class ActionWrapper implements Function0 {
     public final int kind;
@@ -60,7 +60,7 @@ public final class ActionWrapper implements Function0 {
                 return unit;
             case 8: {
                 action.invoke();
-                SnapshotStateList backStack = NavigationHolder.backStack;
+                u_2 backStack = NavigationHolder.backStack;
                 // The reset also happens only after the action returns normally.
                 NavigationHolder.resetTo(HomeRoute.INSTANCE);
                 return unit;

@@ -17,9 +17,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
-import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -27,9 +25,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
@@ -44,7 +40,6 @@ import app.tutoring.TutoringButtons
 import app.tutoring.TutoringFields
 import app.tutoring.TutoringIcons
 import app.tutoring.ValueChangeAction
-import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 class ComposeContent(
@@ -70,13 +65,13 @@ class ComposeContent(
                 val fontScale = density.fontScale.coerceIn(0.85f, 1.15f)
                 // The content lambda taken from secondary runs with both overrides in effect.
                 CompositionLocalProvider(
-                    LocalContentColor provides (primary as ColorScheme).onBackground,
+                    E.A0_2.a provides (primary as E.p0).o,
                     LocalDensity provides Density(scaledDensity, fontScale),
                     content = secondary as @Composable () -> Unit
                 )
             }
             1 -> {
-                val scope = primary as CoroutineScope
+                val scope = primary as G2.c_2
                 val state = secondary as SyncState
                 // Keyed on scope and state, remember keeps one ScopedAction until either value
                 // changes, so Button is not handed a new lambda on every recomposition.
@@ -105,7 +100,7 @@ class ComposeContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(18))
-                        .background(Color.Black, RectangleShape)
+                        .background(a0.v_2.b, RectangleShape)
                         .clickable(onClick = remember { StateAction(state, 26) })
                 ) {
                     // The image fills the width but is capped at 600dp high.
@@ -113,7 +108,7 @@ class ComposeContent(
                     RemoteImage(
                         image.url,
                         Modifier.fillMaxWidth().heightIn(max = 600.dp),
-                        ContentScale.Fit
+                        q0.i_2.b
                     )
                 }
             }

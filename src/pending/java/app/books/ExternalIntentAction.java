@@ -21,12 +21,8 @@ import app.tutoring.CoachScreens;
 import java.util.Calendar;
 
 import org.json.JSONObject;
-import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlin.coroutines.EmptyCoroutineContext;
 
-public final class ExternalIntentAction implements Function0 {
+public final class ExternalIntentAction implements s2.a_2 {
     public final String label;
     public final int kind;
     public final Context context;
@@ -56,7 +52,7 @@ public final class ExternalIntentAction implements Function0 {
     @Override
     public final Object invoke() {
         String empty = "";
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        g2.m_2 unit = g2.m_2.a;
         Context context = this.context;
         JSONObject json = this.json;
         String label = this.label;
@@ -66,7 +62,7 @@ public final class ExternalIntentAction implements Function0 {
                 // as the reference.
                 String message = "Bonjour Nordavia, je souhaite payer : " + JsonUtils.getString("title", json) + " (" + JsonUtils.getString("price_label", json) + "). Référence : " + label;
                 String title = JsonUtils.getString("title", json);
-                BuildersKt.launch(PelladorApp.applicationScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendAnalyticsEvent("pay_whatsapp", null, null, title, null, null));
+                B2.A_2.q(PelladorApp.applicationScope, null, null, new SendAnalyticsEvent("pay_whatsapp", null, null, title, null, null), 3);
                 Object result;
                 try {
                     SessionManager sessionManager = SessionManager.INSTANCE;

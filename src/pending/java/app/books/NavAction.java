@@ -8,11 +8,10 @@ package app.books;
 
 import android.content.SharedPreferences;
 
-import androidx.compose.runtime.snapshots.SnapshotStateList;
+import R.u_2;
 import app.tutoring.AppState;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import androidx.compose.runtime.MutableState;
+import g2.Unit;
+import s2.Function0;
 
 public final class NavAction implements Function0 {
     public final int kind;
@@ -33,7 +32,7 @@ public final class NavAction implements Function0 {
         String argument = this.argument;
         switch (this.kind) {
             case 0: {
-                SnapshotStateList backStack = NavigationHolder.backStack;
+                u_2 backStack = NavigationHolder.backStack;
                 NavigationHolder.replaceScreen(new PageRoute(argument));
                 return unit;
             }
@@ -43,32 +42,32 @@ public final class NavAction implements Function0 {
                 return unit;
             }
             case 2: {
-                SnapshotStateList backStack = NavigationHolder.backStack;
+                u_2 backStack = NavigationHolder.backStack;
                 NavigationHolder.pushScreen(new ItemRoute(argument));
                 return unit;
             }
             case 3: {
-                SnapshotStateList backStack = NavigationHolder.backStack;
+                u_2 backStack = NavigationHolder.backStack;
                 NavigationHolder.pushScreen(new PageRoute(argument));
                 return unit;
             }
             case 4: {
-                SnapshotStateList backStack = NavigationHolder.backStack;
+                u_2 backStack = NavigationHolder.backStack;
                 NavigationHolder.pushScreen(new PageRoute(argument));
                 return unit;
             }
             case 5: {
-                SnapshotStateList backStack = NavigationHolder.backStack;
+                u_2 backStack = NavigationHolder.backStack;
                 NavigationHolder.pushScreen(new PageRoute(argument));
                 return unit;
             }
             case 6: {
-                SnapshotStateList backStack = NavigationHolder.backStack;
+                u_2 backStack = NavigationHolder.backStack;
                 NavigationHolder.selectTab(new PageRoute(argument));
                 return unit;
             }
             case 7: {
-                MutableState screenState = AppState.screen;
+                H.i0_2 screenState = AppState.screen;
                 AppState.setScreen(argument);
                 return unit;
             }

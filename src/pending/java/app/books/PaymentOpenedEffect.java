@@ -11,37 +11,30 @@ import com.pellador.app.PelladorApp;
 import org.json.JSONObject;
 
 import app.json.JsonUtils;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineStart;
-import kotlin.coroutines.EmptyCoroutineContext;
 
-public final class PaymentOpenedEffect extends SuspendLambda implements Function2 {
+public final class PaymentOpenedEffect extends m2.i_2 implements s2.e_2 {
     public final JSONObject params;
 
-    public PaymentOpenedEffect(JSONObject jSONObject, Continuation continuation) {
+    public PaymentOpenedEffect(JSONObject jSONObject, k2.d_2 continuation) {
         super(2, continuation);
         this.params = jSONObject;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final k2.d_2 d(Object obj, k2.d_2 continuation) {
         return new PaymentOpenedEffect(this.params, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PaymentOpenedEffect) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((PaymentOpenedEffect) d((B2.x_2) obj, (k2.d_2) obj2)).g(g2.m_2.a);
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object g(Object result) {
         TutoratUi.throwIfFailure(result);
         String string = JsonUtils.getString("title", params);
-        BuildersKt.launch(PelladorApp.applicationScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendAnalyticsEvent("pay_open", null, null, string, null, null));
-        return kotlin.Unit.INSTANCE;
+        B2.A_2.q(PelladorApp.applicationScope, null, null, new SendAnalyticsEvent("pay_open", null, null, string, null, null), 3);
+        return g2.m_2.a;
     }
 }

@@ -3,11 +3,7 @@
  */
 package app.books;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import kotlin.jvm.functions.Function2;
-
-public final class RangeAction implements Function2 {
+public final class RangeAction implements s2.e_2 {
     public final String text;
     public final long end;
     public final long start;
@@ -28,12 +24,12 @@ public final class RangeAction implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        Composer composer = (Composer) o;
+        H.p_2 composer = (H.p_2) o;
         ((Number) o2).intValue();
-        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int updateChangedFlags = H.d_2.a0(this.changed | 1);
         long j = this.end;
         int i = this.defaults;
         IconTheme.RangeSlider(this.text, this.start, j, composer, updateChangedFlags, i);
-        return kotlin.Unit.INSTANCE;
+        return g2.m_2.a;
     }
 }

@@ -3,11 +3,7 @@
  */
 package app.books;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import kotlin.jvm.functions.Function2;
-
-public final class ReminderAction implements Function2 {
+public final class ReminderAction implements s2.e_2 {
     public final String text;
     public final int changed;
     public final int defaults;
@@ -26,11 +22,11 @@ public final class ReminderAction implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        Composer composer = (Composer) o;
+        H.p_2 composer = (H.p_2) o;
         ((Number) o2).intValue();
         // The lowest bit is forced on, so a changed of 2 becomes 3.
-        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int updateChangedFlags = H.d_2.a0(this.changed | 1);
         IconTheme.ReminderButton(this.text, this.time, composer, updateChangedFlags, this.defaults);
-        return kotlin.Unit.INSTANCE;
+        return g2.m_2.a;
     }
 }

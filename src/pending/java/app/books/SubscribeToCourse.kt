@@ -6,7 +6,7 @@ package app.books
 
 import app.content.ApiClient
 import app.content.NetworkException
-import app.json.JsonUtils
+import json.JsonUtils
 
 class SubscribeToCourse(val courseId: Int, val slug: String) {
     suspend operator fun invoke() {

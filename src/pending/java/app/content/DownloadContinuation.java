@@ -4,23 +4,20 @@
  */
 package app.content;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-
-public final class DownloadContinuation extends ContinuationImpl {
+public final class DownloadContinuation extends m2.c_2 {
     public final ApiClient owner;
     public int label;
     public Object result;
     public boolean hasError;
     public Object pending;
 
-    public DownloadContinuation(ApiClient owner, Continuation continuation) {
+    public DownloadContinuation(ApiClient owner, m2.c_2 continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object g(Object result) {
         this.result = result;
         // Marks the call as a resumption.
         this.label |= Integer.MIN_VALUE;

@@ -5,23 +5,21 @@
 package app.content;
 
 import android.content.Context;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class PermissionContinuation extends ContinuationImpl {
+public final class PermissionContinuation extends m2.c_2 {
     public final PermissionGate owner;
     public int label;
     public Object input;
     public Context context;
     public PermissionGate owner2;
 
-    public PermissionContinuation(PermissionGate owner, Continuation continuation) {
+    public PermissionContinuation(PermissionGate owner, m2.c_2 continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object g(Object result) {
         this.input = result;
         // Marks the call as a resumption.
         this.label |= Integer.MIN_VALUE;

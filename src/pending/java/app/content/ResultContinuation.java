@@ -4,24 +4,20 @@
  */
 package app.content;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlinx.coroutines.sync.Mutex;
-
-public final class ResultContinuation extends ContinuationImpl {
+public final class ResultContinuation extends m2.c_2 {
     public final SessionManager owner;
     public int label;
     public Object input;
     public String name;
-    public Mutex file;
+    public J2.a_2 file;
 
-    public ResultContinuation(SessionManager owner, Continuation continuation) {
+    public ResultContinuation(SessionManager owner, m2.c_2 continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object invokeSuspend(Object input) {
+    public final Object g(Object input) {
         this.input = input;
         // Marks the call as a resumption.
         this.label |= Integer.MIN_VALUE;

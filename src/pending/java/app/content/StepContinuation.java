@@ -4,22 +4,19 @@
  */
 package app.content;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-
-public final class StepContinuation extends ContinuationImpl {
+public final class StepContinuation extends m2.c_2 {
     public final SessionManager owner;
     public int label;
     public Object input;
     public SessionManager step;
 
-    public StepContinuation(SessionManager owner, Continuation continuation) {
+    public StepContinuation(SessionManager owner, m2.c_2 continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object invokeSuspend(Object input) {
+    public final Object g(Object input) {
         this.input = input;
         // Marks the call as a resumption.
         this.label |= Integer.MIN_VALUE;

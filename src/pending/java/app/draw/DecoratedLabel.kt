@@ -1,5 +1,5 @@
 /*
- * A label value carrying text, StyledRun payload, a kind code, optional start and end Brushes
+ * A label value carrying text, StyledRun payload, a kind code, optional start and end q_2 brushes
  * with their insets, a middle inset, paddings, corner radius and stroke width. Equality and
  * hashing cover all fourteen fields, so labels built from equal values match as map keys or in
  * list comparisons. Every field is a read-only val, so a label's hash stays fixed after
@@ -7,15 +7,16 @@
  */
 package app.draw
 
-import androidx.compose.ui.graphics.Brush
+import a0.N_2
+import a0.q_2
 
 class DecoratedLabel(
     val text: String,
     val payload: List<StyledRun>,
     val kind: Int,
-    val startBrush: Brush?,
+    val startBrush: q_2?,
     val startInset: Float,
-    val endBrush: Brush?,
+    val endBrush: q_2?,
     val endInset: Float,
     val middleInset: Float,
     val startPadding: Int,
@@ -39,9 +40,9 @@ class DecoratedLabel(
         if (endBrush != obj.endBrush) return false
         if (endInset != obj.endInset) return false
         if (middleInset != obj.middleInset) return false
-        // The two integer paddings are compared as StrokeCap.equals-impl0 and StrokeJoin.equals-impl0 do, with ==.
-        if (this.startPadding != obj.startPadding) return false
-        if (this.endPadding != obj.endPadding) return false
+        // The two integer paddings are compared through N_2.t and N_2.u rather than with ==.
+        if (!N_2.t(this.startPadding, obj.startPadding)) return false
+        if (!N_2.u(this.endPadding, obj.endPadding)) return false
         if (topPadding != obj.topPadding) return false
         if (bottomPadding != obj.bottomPadding) return false
         if (cornerRadius != obj.cornerRadius) return false

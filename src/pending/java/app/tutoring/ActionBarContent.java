@@ -6,14 +6,8 @@
 package app.tutoring;
 
 import app.books.ThemeColors;
-import androidx.compose.material.icons.Icons;
-import androidx.compose.material.icons.filled.AddKt;
-import androidx.compose.material.icons.filled.ShareKt;
-import androidx.compose.runtime.Composer;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
 
-public final class ActionBarContent implements Function2 {
+public final class ActionBarContent implements s2.e_2 {
     public final int kind;
     public final ThemeColors screenState;
 
@@ -26,60 +20,60 @@ public final class ActionBarContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                Composer composer = (Composer) obj;
+                H.p_2 composer = (H.p_2) obj;
                 // Every branch repeats this guard: when the second argument's low two bits equal 2
                 // and B() on the first argument returns true, P() is called and nothing is drawn.
                 // For example, 2 or 6 take that path if B() is true, while 0, 1 or 3 always draw.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
-                    composer.skipToGroupEnd();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
+                    composer.P();
                 } else {
                     CoachScreens.drawIcon("cal", this.screenState.iconColor, 20, composer, 390);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 1:
-                Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
-                    composer2.skipToGroupEnd();
+                H.p_2 composer2 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer2.B()) {
+                    composer2.P();
                 } else {
                     CoachScreens.drawIcon("alarm", this.screenState.iconColor, 20, composer2, 390);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 2:
-                Composer composer3 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
-                    composer3.skipToGroupEnd();
+                H.p_2 composer3 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer3.B()) {
+                    composer3.P();
                 } else {
                     // The close icon is drawn smaller than the others, 16 against 20, and uses
                     // closeIconColor instead of iconColor.
                     CoachScreens.drawIcon("x", this.screenState.closeIconColor, 16, composer3, 390);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 3:
-                Composer composer4 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer4.getSkipping()) {
-                    composer4.skipToGroupEnd();
+                H.p_2 composer4 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer4.B()) {
+                    composer4.P();
                 } else {
                     // The share and attach buttons take accentColor, not iconColor.
-                    E.O0_2.a(ShareKt.getShare(Icons.Filled.INSTANCE), "Partager", null, this.screenState.accentColor, composer4, 48, 4);
+                    E.O0_2.a(k0.c_2.H(), "Partager", null, this.screenState.accentColor, composer4, 48, 4);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 4:
-                Composer composer5 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer5.getSkipping()) {
-                    composer5.skipToGroupEnd();
+                H.p_2 composer5 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer5.B()) {
+                    composer5.P();
                 } else {
-                    E.O0_2.a(AddKt.getAdd(Icons.Filled.INSTANCE), "Joindre un fichier", null, this.screenState.accentColor, composer5, 48, 4);
+                    E.O0_2.a(M1.a_2.U(), "Joindre un fichier", null, this.screenState.accentColor, composer5, 48, 4);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             // Any kind other than 0 to 4 repeats kind 3's share button.
             default:
-                Composer composer6 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer6.getSkipping()) {
-                    composer6.skipToGroupEnd();
+                H.p_2 composer6 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer6.B()) {
+                    composer6.P();
                 } else {
-                    E.O0_2.a(ShareKt.getShare(Icons.Filled.INSTANCE), "Partager", null, this.screenState.accentColor, composer6, 48, 4);
+                    E.O0_2.a(k0.c_2.H(), "Partager", null, this.screenState.accentColor, composer6, 48, 4);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
         }
     }
 }

@@ -8,30 +8,26 @@
 package app.tutoring;
 
 import android.content.Context;
-import androidx.activity.compose.ManagedActivityResultLauncher;
-import androidx.compose.runtime.MutableState;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 
 import app.books.SoundPlayer;
 
 import java.io.File;
 
-public final class AudioPermissionAction implements Function0 {
+public final class AudioPermissionAction implements s2.a_2 {
     public final int caseIndex;
     public final Context context;
-    public final MutableState errorState;
-    public final MutableState fileState;
+    public final H.b0_2 errorState;
+    public final H.b0_2 fileState;
     public final VoiceRecorder recorder;
-    public final ManagedActivityResultLauncher snackbar;
+    public final c.h_2 snackbar;
 
     @Override
     public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
-        ManagedActivityResultLauncher filePickerLauncher = this.snackbar;
+        g2.m_2 unit = g2.m_2.a;
+        c.h_2 filePickerLauncher = this.snackbar;
         Context context = this.context;
-        MutableState mutableState = this.errorState;
-        MutableState mutableState2 = this.fileState;
+        H.b0_2 mutableState = this.errorState;
+        H.b0_2 mutableState2 = this.fileState;
         VoiceRecorder voiceRecorder = this.recorder;
         switch (this.caseIndex) {
             case 0:
@@ -49,7 +45,7 @@ public final class AudioPermissionAction implements Function0 {
                 } else if (context.checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
                     voiceRecorder.start();
                 } else {
-                    filePickerLauncher.launch("android.permission.RECORD_AUDIO");
+                    filePickerLauncher.S("android.permission.RECORD_AUDIO");
                 }
                 return unit;
             default:
@@ -64,7 +60,7 @@ public final class AudioPermissionAction implements Function0 {
                 } else if (context.checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
                     voiceRecorder.start();
                 } else {
-                    filePickerLauncher.launch("android.permission.RECORD_AUDIO");
+                    filePickerLauncher.S("android.permission.RECORD_AUDIO");
                 }
                 return unit;
         }
@@ -74,7 +70,7 @@ public final class AudioPermissionAction implements Function0 {
      * Argument order matters: the fourth argument becomes fileState and the fifth becomes
      * errorState, the reverse of the order the fields are declared in.
      */
-    public AudioPermissionAction(VoiceRecorder voiceRecorder, Context context, ManagedActivityResultLauncher filePickerLauncher, MutableState mutableState, MutableState mutableState2, int i) {
+    public AudioPermissionAction(VoiceRecorder voiceRecorder, Context context, c.h_2 filePickerLauncher, H.b0_2 mutableState, H.b0_2 mutableState2, int i) {
         this.caseIndex = i;
         this.recorder = voiceRecorder;
         this.context = context;

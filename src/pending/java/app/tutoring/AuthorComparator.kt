@@ -4,7 +4,7 @@
  */
 package app.tutoring
 
-import app.json.JsonUtils
+import json.JsonUtils
 import org.json.JSONObject
 import java.util.Comparator
 

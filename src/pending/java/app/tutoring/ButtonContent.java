@@ -11,106 +11,100 @@ import org.json.JSONObject;
 
 import app.books.Avatar;
 import app.json.JsonUtils;
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.runtime.Composer;
-import androidx.compose.ui.Modifier;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
 
-public final class ButtonContent implements Function2 {
+public final class ButtonContent implements s2.e_2 {
     public final int $r8$classId;
     public final JSONObject arg;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Composer composer;
+        H.p_2 composer;
         switch (this.$r8$classId) {
             case 0:
-                composer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
+                composer = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer.B()) {
                     String placeholder = JsonUtils.optStringOrNull("ph", this.arg);
                     // Without a "ph" key, the fixed French prompt is shown instead of an empty
                     // string.
                     E.s3.b(placeholder == null ? "Ce que vous avez fait, pr\u00e9cis\u00e9ment" : placeholder, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 } else {
-                    composer.skipToGroupEnd();
+                    composer.P();
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 1:
-                composer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
+                composer = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer.B()) {
                     // optInt falls back to 0, so a missing "unread" key shows a "0" chip with the
                     // "red" style name.
                     CoachScreens.showStatusChip(String.valueOf(JsonUtils.optInt(this.arg, "unread", 0)), "red", composer, 48, 0);
                 } else {
-                    composer.skipToGroupEnd();
+                    composer.P();
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 2:
-                composer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
+                composer = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer.B()) {
                     JSONObject jSONObject = this.arg;
                     // The label pieces are the fixed prefix, the price that
                     // CoachScreens.formatPrice reads for "abonnement" from the object, and a
                     // trailing dollar sign.
-                    String label = "D\u00e9bloquer \u00b7 " + CoachScreens.formatPrice("abonnement", jSONObject) + " $";
-                    Modifier modifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+                    String label = A.m_2.j("D\u00e9bloquer \u00b7 ", CoachScreens.formatPrice("abonnement", jSONObject), " $");
+                    T.q_2 modifier = androidx.compose.foundation.layout.c_2.e(T.n_2.a, 1.0f);
                     // Remember the click action while the JSON object stays the same
-                    composer.startReplaceGroup(-1311366522);
-                    boolean changed = composer.changedInstance(jSONObject);
-                    Object remembered = composer.rememberedValue();
+                    composer.V(-1311366522);
+                    boolean changed = composer.h(jSONObject);
+                    Object remembered = composer.K();
                     // A new JsonNavigationAction with tag 2 is created and stored with f0 only
                     // when h reports the object changed or the slot still holds H.l_2.a; otherwise
                     // the stored instance is reused.
-                    if (changed || remembered == Composer.Companion.getEmpty()) {
+                    if (changed || remembered == H.l_2.a) {
                         remembered = new JsonNavigationAction(2, jSONObject);
-                        composer.updateRememberedValue(remembered);
+                        composer.f0(remembered);
                     }
-                    Function0 onClick = (Function0) remembered;
+                    s2.a_2 onClick = (s2.a_2) remembered;
                     // p(false) follows the V call on every drawing path of this branch, keeping
                     // the two paired.
-                    composer.endReplaceGroup();
+                    composer.p(false);
                     Avatar.PrimaryButton(label, modifier, false, false, false, onClick, composer, 48, 28);
                 } else {
-                    composer.skipToGroupEnd();
+                    composer.P();
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 3:
-                composer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
+                composer = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer.B()) {
                     JSONObject jSONObject2 = this.arg;
                     // Follows the same pattern as the unlock button, but with the "tout" price
                     // key, tag 3 and SecondaryButton.
-                    String label2 = "Tout r\u00e9gler \u00b7 " + CoachScreens.formatPrice("tout", jSONObject2) + " $";
-                    Modifier modifier2 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
-                    composer.startReplaceGroup(-1311352704);
-                    boolean changed2 = composer.changedInstance(jSONObject2);
-                    Object remembered2 = composer.rememberedValue();
-                    if (changed2 || remembered2 == Composer.Companion.getEmpty()) {
+                    String label2 = A.m_2.j("Tout r\u00e9gler \u00b7 ", CoachScreens.formatPrice("tout", jSONObject2), " $");
+                    T.q_2 modifier2 = androidx.compose.foundation.layout.c_2.e(T.n_2.a, 1.0f);
+                    composer.V(-1311352704);
+                    boolean changed2 = composer.h(jSONObject2);
+                    Object remembered2 = composer.K();
+                    if (changed2 || remembered2 == H.l_2.a) {
                         remembered2 = new JsonNavigationAction(3, jSONObject2);
-                        composer.updateRememberedValue(remembered2);
+                        composer.f0(remembered2);
                     }
-                    Function0 onClick2 = (Function0) remembered2;
-                    composer.endReplaceGroup();
+                    s2.a_2 onClick2 = (s2.a_2) remembered2;
+                    composer.p(false);
                     Avatar.SecondaryButton(label2, modifier2, false, onClick2, composer, 48, 4);
                 } else {
-                    composer.skipToGroupEnd();
+                    composer.P();
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 4:
-                Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer2.getSkipping()) {
+                H.p_2 composer2 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer2.B()) {
                     String priceLabel = JsonUtils.optStringOrNull("price_label", this.arg);
                     // A missing "price_label" yields an empty chip with the "warm" style name.
                     CoachScreens.showStatusChip(priceLabel == null ? "" : priceLabel, "warm", composer2, 48, 0);
                 } else {
-                    composer2.skipToGroupEnd();
+                    composer2.P();
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             default:
-                composer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
+                composer = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer.B()) {
                     // Any $r8$classId above 4 lands here and shows the title, or an empty string
                     // when there is none.
                     String title = JsonUtils.optStringOrNull("title", this.arg);
@@ -119,9 +113,9 @@ public final class ButtonContent implements Function2 {
                     }
                     E.s3.b(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 } else {
-                    composer.skipToGroupEnd();
+                    composer.P();
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
         }
     }
 

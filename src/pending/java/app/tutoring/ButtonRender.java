@@ -9,12 +9,8 @@ import app.books.TutoratUi;
 import app.content.AppUtils;
 import app.screens.ComposeScreens;
 import app.services.Analytics;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
 
-public final class ButtonRender implements Function2 {
+public final class ButtonRender implements s2.e_2 {
 
     public final int caseIndex;
     public final String text;
@@ -34,7 +30,7 @@ public final class ButtonRender implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         int changed;
         int i = this.caseIndex;
-        Composer composer = (Composer) obj;
+        H.p_2 composer = (H.p_2) obj;
         ((Integer) obj2).intValue();
         // Indexes 0 to 10 map to fixed targets; 11 and every other value, negative ones included,
         // reach ChatComposablesKt.TextChip.
@@ -42,54 +38,54 @@ public final class ButtonRender implements Function2 {
             case 0:
                 // Every case computes changed the same way, so any change to that computation has
                 // to be repeated in all twelve branches.
-                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                changed = H.d_2.a0(this.flags | 1);
                 ComposeScreens.TextSection(this.text, composer, changed);
                 break;
             case 1:
-                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                changed = H.d_2.a0(this.flags | 1);
                 ComposeScreens.TextBlock(this.text, composer, changed);
                 break;
             case 2:
-                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                changed = H.d_2.a0(this.flags | 1);
                 TutoratUi.TextLine(this.text, composer, changed);
                 break;
             case 3:
-                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                changed = H.d_2.a0(this.flags | 1);
                 ComposeScreens.TextCard(this.text, composer, changed);
                 break;
             case 4:
-                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                changed = H.d_2.a0(this.flags | 1);
                 TutoratUi.TextBanner(this.text, composer, changed);
                 break;
             case 5:
-                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                changed = H.d_2.a0(this.flags | 1);
                 CoachScreens.TextPanel(this.text, composer, changed);
                 break;
             case 6:
-                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                changed = H.d_2.a0(this.flags | 1);
                 CoachScreens.TextBox(this.text, composer, changed);
                 break;
             case 7:
-                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                changed = H.d_2.a0(this.flags | 1);
                 AppUtils.TextLabel(this.text, composer, changed);
                 break;
             case 8:
-                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                changed = H.d_2.a0(this.flags | 1);
                 Analytics.TextHeader(this.text, composer, changed);
                 break;
             case 9:
-                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                changed = H.d_2.a0(this.flags | 1);
                 Analytics.TextItem(this.text, composer, changed);
                 break;
             case 10:
-                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                changed = H.d_2.a0(this.flags | 1);
                 AppUtils.TextTile(this.text, composer, changed);
                 break;
             default:
-                changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                changed = H.d_2.a0(this.flags | 1);
                 ChatComposablesKt.TextChip(this.text, composer, changed);
                 break;
         }
-        return Unit.INSTANCE;
+        return g2.m_2.a;
     }
 }

@@ -12,10 +12,8 @@ import org.json.JSONObject;
 
 import app.books.SoundPlayer;
 import app.json.JsonUtils;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 
-public final class ChronogramHelpAction implements Function0 {
+public final class ChronogramHelpAction implements s2.a_2 {
 
     public final int caseIndex;
     public final JSONObject json;
@@ -30,7 +28,7 @@ public final class ChronogramHelpAction implements Function0 {
     @Override
     public final Object invoke() {
         try {
-            Unit unit = Unit.INSTANCE;
+            g2.m_2 unit = g2.m_2.a;
             JSONObject json = this.json;
             JSONObject json2 = this.extraJson;
             switch (this.caseIndex) {

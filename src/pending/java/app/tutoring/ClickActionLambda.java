@@ -17,10 +17,10 @@ import books.ScreenPlus;
 import books.ScreenSettings;
 import app.books.SoundPlayer;
 import app.books.TutorQuery;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import androidx.compose.runtime.snapshots.SnapshotStateList;
-import androidx.compose.runtime.MutableIntState;
+import core.Unit;
+import functions.Function0;
+import nav.BackStack;
+import runtime.MutableIntState;
 
 public final class ClickActionLambda implements Function0 {
 
@@ -34,29 +34,29 @@ public final class ClickActionLambda implements Function0 {
         Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0:
-                SnapshotStateList backStack = NavigationHolder.backStack;
+                BackStack backStack = NavigationHolder.backStack;
                 // Mode 0 alone uses replaceTop and mode 1 alone uses popBack; every other
                 // navigation mode pushes.
                 NavigationHolder.replaceTop(ScreenOther.INSTANCE);
                 break;
             case 1:
-                SnapshotStateList backStack2 = NavigationHolder.backStack;
+                BackStack backStack2 = NavigationHolder.backStack;
                 NavigationHolder.popBack();
                 break;
             case 2:
-                SnapshotStateList backStack3 = NavigationHolder.backStack;
+                BackStack backStack3 = NavigationHolder.backStack;
                 NavigationHolder.pushScreen(ScreenAccount.INSTANCE);
                 break;
             case 3:
-                SnapshotStateList backStack4 = NavigationHolder.backStack;
+                BackStack backStack4 = NavigationHolder.backStack;
                 NavigationHolder.pushScreen(ScreenPlus.INSTANCE);
                 break;
             case 4:
-                SnapshotStateList backStack5 = NavigationHolder.backStack;
+                BackStack backStack5 = NavigationHolder.backStack;
                 NavigationHolder.pushScreen(ScreenSettings.INSTANCE);
                 break;
             case 5:
-                SnapshotStateList backStack6 = NavigationHolder.backStack;
+                BackStack backStack6 = NavigationHolder.backStack;
                 // Modes 5 and 8 build a new destination object on each click, while the other
                 // pushes reuse INSTANCE singletons.
                 NavigationHolder.pushScreen(new BooksDestination());
@@ -69,11 +69,11 @@ public final class ClickActionLambda implements Function0 {
                 LoadingState.setLoading(false);
                 break;
             case 8:
-                SnapshotStateList backStack7 = NavigationHolder.backStack;
+                BackStack backStack7 = NavigationHolder.backStack;
                 NavigationHolder.pushScreen(new TutorQuery(3, null));
                 break;
             case 9:
-                SnapshotStateList backStack8 = NavigationHolder.backStack;
+                BackStack backStack8 = NavigationHolder.backStack;
                 NavigationHolder.pushScreen(ScreenHelp.INSTANCE);
                 break;
             case 10:
@@ -120,7 +120,7 @@ public final class ClickActionLambda implements Function0 {
                 counter.setIntValue(value2 + 1);
                 break;
             case 20:
-                SnapshotStateList backStack9 = NavigationHolder.backStack;
+                BackStack backStack9 = NavigationHolder.backStack;
                 NavigationHolder.pushScreen(ChatTab.INSTANCE);
                 break;
             case 21:
@@ -138,7 +138,7 @@ public final class ClickActionLambda implements Function0 {
                 AppState.scope = null;
                 break;
             case 25:
-                DefaultTheme.sharedUri.setValue(null);
+                DefaultTheme.state.setValue(null);
                 break;
             case 26:
                 AppState.draft.setValue(null);

@@ -5,10 +5,8 @@
  */
 package app.tutoring;
 
-import androidx.compose.runtime.DisposableEffectResult;
-
 // Resets the voice recorder; most variants only do so while it is recording.
-public final class CloseableTaskRunner implements DisposableEffectResult {
+public final class CloseableTaskRunner implements H.H_2 {
     public final int variant;
     public final VoiceRecorder recorder;
 
@@ -18,7 +16,7 @@ public final class CloseableTaskRunner implements DisposableEffectResult {
     }
 
     @Override
-    public final void dispose() {
+    public final void a() {
         switch (this.variant) {
             case 0:
                 VoiceRecorder voiceRecorder = this.recorder;

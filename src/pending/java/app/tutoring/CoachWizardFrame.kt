@@ -9,8 +9,6 @@
 package app.tutoring
 
 import android.content.Context
-import android.net.Uri
-import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -23,7 +21,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.TextFieldColors
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
@@ -38,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import books.PrimaryButton
 import books.StateFunction
-import app.json.JsonUtils
+import json.JsonUtils
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 import java.util.ArrayList
@@ -50,7 +47,7 @@ import java.util.ArrayList
 class CoachWizardFrame(
     private val CATEGORORIES_COUNT: Int,
     private val errorMsgRes: Int,
-    private val formData: TextFieldColors,
+    private val formData: E.o3,
     private val selectedOptions: CoroutineScope,
     private val edittingCategory: MutableState<String?>,
     private val inlineError: MutableState<String?>,
@@ -59,8 +56,8 @@ class CoachWizardFrame(
     private val sending: MutableState<Boolean>,
     private val currentStep: MutableIntState,
     private val context: Context,
-    private val interviewTypeList: ManagedActivityResultLauncher<String, Uri?>,
-    private val getWebsiteData: ManagedActivityResultLauncher<String, Uri?>,
+    private val interviewTypeList: c.h_2,
+    private val getWebsiteData: c.h_2,
     private val lp: CoachController,
     private val stepKey: String,
     private val categoriesJsonArray: ArrayList<*>,

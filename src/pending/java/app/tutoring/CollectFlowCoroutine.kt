@@ -4,18 +4,16 @@
  */
 package app.tutoring
 
-import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.input.pointer.PointerInputScope
 
 // Lance le traitement suspendu sur la portée reçue, avec les deux états capturés.
 class CollectFlowCoroutine(
     val `$loading`: MutableState<Any?>,
     val `$entry`: MutableState<Any?>,
-) : suspend (PointerInputScope) -> Unit {
+) : suspend (m0.F_2) -> Unit {
 
-    override suspend fun invoke(scope: PointerInputScope) {
-        scope.awaitEachGesture(ScaleOffsetAnimator(`$loading`, `$entry`)::animate)
+    override suspend fun invoke(scope: m0.F_2) {
+        e1.b_2.I(scope, ScaleOffsetAnimator(`$loading`, `$entry`))
     }
 
 }

@@ -9,21 +9,23 @@
  */
 package app.tutoring;
 
-import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.c_2;
 import app.books.Avatar;
 import app.books.IconFactory;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.ui.graphics.ColorKt;
-import androidx.compose.material.icons.filled.ShareKt;
-import androidx.compose.material.icons.filled.AddKt;
+import core.Unit;
+import functions.Function0;
+import functions.Function2;
+import graphics.ColorOps;
+import helpers.AppHelpers;
+import icons.FileIcons;
 import image.ImageOps;
-import androidx.compose.ui.Modifier;
-import androidx.compose.material.icons.Icons;
-import androidx.compose.runtime.Composer;
+import modifiers.Modifier;
+import modifiers.ModifierCompanion;
+import runtime.Composer;
+import runtime.ComposerCompanion;
+import runtime.EmptyMarker;
 import ui.AppButtons;
-import androidx.compose.material3.ButtonKt;
+import ui.ListUtils;
 import ui.TextUtils;
 
 /**
@@ -83,7 +85,7 @@ public final class ComposableContentLambda implements Function2 {
         // This is the sentinel the composer returns from rememberedValue when the current slot has
         // never been written. Branches 0 and 17 compare against it by reference to decide whether
         // to create their callback.
-        Object composerCompanion = Composer.Companion.getEmpty();
+        EmptyMarker composerCompanion = ComposerCompanion.INSTANCE;
         // Result of every branch; invoke has nothing else to report.
         Unit unit = Unit.INSTANCE;
         // No branch falls through: each ends in break, so exactly one piece of content is emitted
@@ -114,11 +116,11 @@ public final class ComposableContentLambda implements Function2 {
                             $this$invoke.updateRememberedValue(rememberedValue);
                         }
                         Function0 function0 = (Function0) rememberedValue;
-                        $this$invoke.endReplaceGroup();
+                        $this$invoke.endReplaceGroup(false);
                         // The remembered callback goes in first and ComposableSingletons.lambdaOne
                         // as the tenth argument. The remaining arguments are null or false,
                         // followed by two trailing integers passed as they stand.
-                        ButtonKt.TextButton(function0, null, false, null, null, null, null, null, null, ComposableSingletons.lambdaOne, $this$invoke, 805306374, 510);
+                        ListUtils.showList(function0, null, false, null, null, null, null, null, null, ComposableSingletons.lambdaOne, $this$invoke, 805306374, 510);
                         break;
                     } else {
                         // Skipping keeps whatever this group emitted last time. Nothing in this
@@ -165,7 +167,7 @@ public final class ComposableContentLambda implements Function2 {
                         // The icon comes from the static IconFactory.loadIcon with the name
                         // "search", its path string and 2.0f. It is passed to ImageOps.showIcon
                         // with 18 and a colour from ColorOps.colorOf.
-                        ImageOps.showIcon(IconFactory.loadIcon("search", "M21 21l-6-6m2-5a7 7 0 11-14 0 7 7 0 0114 0z", 2.0f), 18, ColorKt.Color(4284773515L), null, null, $this$invoke4, 432, 24);
+                        ImageOps.showIcon(IconFactory.loadIcon("search", "M21 21l-6-6m2-5a7 7 0 11-14 0 7 7 0 0114 0z", 2.0f), 18, ColorOps.colorOf(4284773515L), null, null, $this$invoke4, 432, 24);
                         break;
                     } else {
                         $this$invoke4.skipToGroupEnd();
@@ -268,7 +270,7 @@ public final class ComposableContentLambda implements Function2 {
                         // Buttons take an icon first and the label second. Branch 11 fetches its
                         // icon from FileIcons.getAttachIcon on every composition that is not
                         // skipped.
-                        AppButtons.showButton(AddKt.getAdd(Icons.Filled.INSTANCE), "Joindre un fichier", null, 0L, $this$invoke12, 48, 12);
+                        AppButtons.showButton(FileIcons.getAttachIcon(), "Joindre un fichier", null, 0L, $this$invoke12, 48, 12);
                         break;
                     } else {
                         $this$invoke12.skipToGroupEnd();
@@ -294,7 +296,7 @@ public final class ComposableContentLambda implements Function2 {
                     if (((changed14 & 3) != 2 || !$this$invoke14.getSkipping())) {
                         // Same call shape as branch 11, but the first argument comes from
                         // AppHelpers.getShareText.
-                        AppButtons.showButton(ShareKt.getShare(Icons.Filled.INSTANCE), "Partager", null, 0L, $this$invoke14, 48, 12);
+                        AppButtons.showButton(AppHelpers.getShareText(), "Partager", null, 0L, $this$invoke14, 48, 12);
                         break;
                     } else {
                         $this$invoke14.skipToGroupEnd();
@@ -351,7 +353,7 @@ public final class ComposableContentLambda implements Function2 {
                         // The modifier is built by c_2.e from ModifierCompanion.INSTANCE and 1.0f
                         // before the group opens. It is therefore recreated on each non-skipped
                         // composition rather than remembered.
-                        Modifier modifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+                        Modifier modifier = c_2.e(ModifierCompanion.INSTANCE, 1.0f);
                         $this$invoke18.startReplaceableGroup(265663342);
                         Object rememberedValue2 = $this$invoke18.rememberedValue();
                         // Same remember pattern as branch 0, but the stored ClickActionLambda(6)
@@ -361,7 +363,7 @@ public final class ComposableContentLambda implements Function2 {
                             $this$invoke18.updateRememberedValue(rememberedValue2);
                         }
                         Function0 function03 = (Function0) rememberedValue2;
-                        $this$invoke18.endReplaceGroup();
+                        $this$invoke18.endReplaceGroup(false);
                         // The arguments are the label literal, the modifier, false, then the
                         // remembered callback. The callback must already be retrieved and its
                         // group ended before this call.

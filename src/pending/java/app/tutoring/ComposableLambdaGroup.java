@@ -5,19 +5,16 @@
  */
 package app.tutoring;
 
-import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-
 public abstract class ComposableLambdaGroup {
-    public static final ComposableLambda courseSearchPlaceholderLambda;
-    public static final ComposableLambda tutorsItemLambda;
-    public static final ComposableLambda tutoratsItemLambda;
-    public static final ComposableLambda booksItemLambda;
+    public static final P.a_2 courseSearchPlaceholderLambda;
+    public static final P.a_2 tutorsItemLambda;
+    public static final P.a_2 tutoratsItemLambda;
+    public static final P.a_2 booksItemLambda;
 
     static {
-        courseSearchPlaceholderLambda = ComposableLambdaKt.composableLambdaInstance(-962856386, false, FieldLabelContent.courseSearchPlaceholder);
-        tutorsItemLambda = ComposableLambdaKt.composableLambdaInstance(1758562676, false, TutorScreenLambda.TUTORS_ITEM);
-        tutoratsItemLambda = ComposableLambdaKt.composableLambdaInstance(-891776533, false, TutorScreenLambda.TUTORATS_ITEM);
-        booksItemLambda = ComposableLambdaKt.composableLambdaInstance(-1932068372, false, TutorScreenLambda.BOOKS_ITEM);
+        courseSearchPlaceholderLambda = new P.a_2(-962856386, FieldLabelContent.courseSearchPlaceholder, false);
+        tutorsItemLambda = new P.a_2(1758562676, TutorScreenLambda.TUTORS_ITEM, false);
+        tutoratsItemLambda = new P.a_2(-891776533, TutorScreenLambda.TUTORATS_ITEM, false);
+        booksItemLambda = new P.a_2(-1932068372, TutorScreenLambda.BOOKS_ITEM, false);
     }
 }

@@ -4,13 +4,10 @@
  */
 package app.tutoring;
 
-import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-
 public abstract class ComposableLambdaHolder {
-    public static final ComposableLambda searchPlaceholderLambda;
+    public static final P.a_2 searchPlaceholderLambda;
 
     static {
-        searchPlaceholderLambda = ComposableLambdaKt.composableLambdaInstance(-167232765, false, FieldLabelContent.searchPlaceholder);
+        searchPlaceholderLambda = new P.a_2(-167232765, FieldLabelContent.searchPlaceholder, false);
     }
 }

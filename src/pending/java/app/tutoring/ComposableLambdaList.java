@@ -5,25 +5,22 @@
  */
 package app.tutoring;
 
-import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-
 public abstract class ComposableLambdaList {
-    public static final ComposableLambda positionPlaceholderLambda;
-    public static final ComposableLambda trailingIconLambda;
-    public static final ComposableLambda defaultLoadingItemLambda;
-    public static final ComposableLambda noOffersMessageLambda;
-    public static final ComposableLambda bioLabelLambda;
-    public static final ComposableLambda emailLabelLambda;
-    public static final ComposableLambda phoneLabelLambda;
+    public static final P.a_2 positionPlaceholderLambda;
+    public static final P.a_2 trailingIconLambda;
+    public static final P.a_2 defaultLoadingItemLambda;
+    public static final P.a_2 noOffersMessageLambda;
+    public static final P.a_2 bioLabelLambda;
+    public static final P.a_2 emailLabelLambda;
+    public static final P.a_2 phoneLabelLambda;
 
     static {
-        positionPlaceholderLambda = ComposableLambdaKt.composableLambdaInstance(-2047958235, false, FieldLabelContent.positionPlaceholder);
-        trailingIconLambda = ComposableLambdaKt.composableLambdaInstance(-702204028, false, FieldLabelContent.trailingIcon);
-        defaultLoadingItemLambda = ComposableLambdaKt.composableLambdaInstance(-482795740, false, ComposableLambdas.DefaultLoadingItem);
-        noOffersMessageLambda = ComposableLambdaKt.composableLambdaInstance(1952466376, false, ComposableLambdas.NoOffersMessage);
-        bioLabelLambda = ComposableLambdaKt.composableLambdaInstance(-1684875281, false, FieldLabelContent.bioLabel);
-        emailLabelLambda = ComposableLambdaKt.composableLambdaInstance(-1351690856, false, FieldLabelContent.emailLabel);
-        phoneLabelLambda = ComposableLambdaKt.composableLambdaInstance(-1486273545, false, FieldLabelContent.phoneLabel);
+        positionPlaceholderLambda = new P.a_2(-2047958235, FieldLabelContent.positionPlaceholder, false);
+        trailingIconLambda = new P.a_2(-702204028, FieldLabelContent.trailingIcon, false);
+        defaultLoadingItemLambda = new P.a_2(-482795740, ComposableLambdas.DefaultLoadingItem, false);
+        noOffersMessageLambda = new P.a_2(1952466376, ComposableLambdas.NoOffersMessage, false);
+        bioLabelLambda = new P.a_2(-1684875281, FieldLabelContent.bioLabel, false);
+        emailLabelLambda = new P.a_2(-1351690856, FieldLabelContent.emailLabel, false);
+        phoneLabelLambda = new P.a_2(-1486273545, FieldLabelContent.phoneLabel, false);
     }
 }

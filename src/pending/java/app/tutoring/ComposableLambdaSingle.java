@@ -3,13 +3,10 @@
  */
 package app.tutoring;
 
-import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-
 public abstract class ComposableLambdaSingle {
-    public static final ComposableLambda lambda;
+    public static final P.a_2 lambda;
 
     static {
-        lambda = ComposableLambdaKt.composableLambdaInstance(972205782, false, FieldLabelContent.fallbackIcon);
+        lambda = new P.a_2(972205782, FieldLabelContent.fallbackIcon, false);
     }
 }

@@ -4,16 +4,13 @@
  */
 package app.tutoring;
 
-import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-
 public abstract class ComposableLambdas2 {
 
-    public static final ComposableLambda passwordLambdaOne = ComposableLambdaKt.composableLambdaInstance(-615909017, false, IconTheme.passwordFirst);
+    public static final P.a_2 passwordLambdaOne = new P.a_2(-615909017, IconTheme.passwordFirst, false);
 
-    public static final ComposableLambda passwordLambdaTwo = ComposableLambdaKt.composableLambdaInstance(-1069629639, false, IconTheme.passwordSecond);
+    public static final P.a_2 passwordLambdaTwo = new P.a_2(-1069629639, IconTheme.passwordSecond, false);
 
-    public static final ComposableLambda passwordLambdaThree = ComposableLambdaKt.composableLambdaInstance(1878325346, false, IconTheme.passwordThird);
+    public static final P.a_2 passwordLambdaThree = new P.a_2(1878325346, IconTheme.passwordThird, false);
 
-    public static final ComposableLambda passwordLambdaFour = ComposableLambdaKt.composableLambdaInstance(-1668167735, false, ComposableContent.passwordFourth);
+    public static final P.a_2 passwordLambdaFour = new P.a_2(-1668167735, ComposableContent.passwordFourth, false);
 }

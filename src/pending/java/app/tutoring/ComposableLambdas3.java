@@ -3,13 +3,10 @@
  */
 package app.tutoring;
 
-import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-
 public abstract class ComposableLambdas3 {
-    public static final ComposableLambda lambda;
+    public static final P.a_2 lambda;
 
     static {
-        lambda = ComposableLambdaKt.composableLambdaInstance(525441246, false, ComposableLambdas.AnimatedFadeContent);
+        lambda = new P.a_2(525441246, ComposableLambdas.AnimatedFadeContent, false);
     }
 }

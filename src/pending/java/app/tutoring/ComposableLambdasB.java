@@ -4,14 +4,11 @@
  */
 package app.tutoring;
 
-import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-
 public abstract class ComposableLambdasB {
 
-    public static final ComposableLambda lambdaOne = ComposableLambdaKt.composableLambdaInstance(-384138711, false, ComposableContent.lambdasBFirst);
+    public static final P.a_2 lambdaOne = new P.a_2(-384138711, ComposableContent.lambdasBFirst, false);
 
-    public static final ComposableLambda lambdaTwo = ComposableLambdaKt.composableLambdaInstance(58111884, false, ComposableContent.lambdasBSecond);
+    public static final P.a_2 lambdaTwo = new P.a_2(58111884, ComposableContent.lambdasBSecond, false);
 
-    public static final ComposableLambda lambdaThree = ComposableLambdaKt.composableLambdaInstance(846775318, false, IconTheme.lambdasBThird);
+    public static final P.a_2 lambdaThree = new P.a_2(846775318, IconTheme.lambdasBThird, false);
 }

@@ -4,12 +4,9 @@
  */
 package app.tutoring;
 
-import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-
 public abstract class ComposableLambdasC {
 
-    public static final ComposableLambda lambdaOne = ComposableLambdaKt.composableLambdaInstance(-568757481, false, IconTheme.lambdasCFirst);
+    public static final P.a_2 lambdaOne = new P.a_2(-568757481, IconTheme.lambdasCFirst, false);
 
-    public static final ComposableLambda lambdaTwo = ComposableLambdaKt.composableLambdaInstance(1882867131, false, IconTheme.lambdasCSecond);
+    public static final P.a_2 lambdaTwo = new P.a_2(1882867131, IconTheme.lambdasCSecond, false);
 }

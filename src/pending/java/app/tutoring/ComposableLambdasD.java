@@ -4,14 +4,11 @@
  */
 package app.tutoring;
 
-import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-
 public abstract class ComposableLambdasD {
 
-    public static final ComposableLambda lambdaOne = ComposableLambdaKt.composableLambdaInstance(1377352465, false, IconTheme.lambdasDFirst);
+    public static final P.a_2 lambdaOne = new P.a_2(1377352465, IconTheme.lambdasDFirst, false);
 
-    public static final ComposableLambda lambdaTwo = ComposableLambdaKt.composableLambdaInstance(2042126553, false, ComposableContent.lambdasDSecond);
+    public static final P.a_2 lambdaTwo = new P.a_2(2042126553, ComposableContent.lambdasDSecond, false);
 
-    public static final ComposableLambda lambdaThree = ComposableLambdaKt.composableLambdaInstance(-1889800606, false, ComposableContent.lambdasDThird);
+    public static final P.a_2 lambdaThree = new P.a_2(-1889800606, ComposableContent.lambdasDThird, false);
 }

@@ -6,18 +6,15 @@
  */
 package app.tutoring;
 
-import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-
 public abstract class ComposableSingletons {
-    public static final ComposableLambda lambda$1 = ComposableLambdaKt.composableLambdaInstance(-976340527, false, ContentLambda.SearchButton);
-    public static final ComposableLambda lambda$2 = ComposableLambdaKt.composableLambdaInstance(575821614, false, ScopedContentLambda.ActionButtonContent);
-    public static final ComposableLambda lambda$3 = ComposableLambdaKt.composableLambdaInstance(657952824, false, ScopedContentLambda.SearchTutorialHint);
-    public static final ComposableLambda lambda$4 = ComposableLambdaKt.composableLambdaInstance(1353211837, false, ContentLambda.ViewAllTutoringButton);
-    public static final ComposableLambda lambda$5 = ComposableLambdaKt.composableLambdaInstance(917806744, false, ContentLambda.ExchangeMessagesList);
-    public static final ComposableLambda lambda$6 = ComposableLambdaKt.composableLambdaInstance(-1496959283, false, ContentLambda.ReadAllButton);
-    public static final ComposableLambda lambda$7 = ComposableLambdaKt.composableLambdaInstance(1281371996, false, ContentLambda.DownloadPdfButton);
-    public static final ComposableLambda lambda$8 = ComposableLambdaKt.composableLambdaInstance(805230952, false, ContentLambda.CheckPageButton);
-    public static final ComposableLambda lambda$9 = ComposableLambdaKt.composableLambdaInstance(-529120645, false, ContentLambda.CompleteProfileButton);
-    public static final ComposableLambda lambda$10 = ComposableLambdaKt.composableLambdaInstance(1919663304, false, ContentLambda.UpdateInfoCard);
+    public static final P.a_2 lambda$1 = new P.a_2(-976340527, ContentLambda.SearchButton, false);
+    public static final P.a_2 lambda$2 = new P.a_2(575821614, ScopedContentLambda.ActionButtonContent, false);
+    public static final P.a_2 lambda$3 = new P.a_2(657952824, ScopedContentLambda.SearchTutorialHint, false);
+    public static final P.a_2 lambda$4 = new P.a_2(1353211837, ContentLambda.ViewAllTutoringButton, false);
+    public static final P.a_2 lambda$5 = new P.a_2(917806744, ContentLambda.ExchangeMessagesList, false);
+    public static final P.a_2 lambda$6 = new P.a_2(-1496959283, ContentLambda.ReadAllButton, false);
+    public static final P.a_2 lambda$7 = new P.a_2(1281371996, ContentLambda.DownloadPdfButton, false);
+    public static final P.a_2 lambda$8 = new P.a_2(805230952, ContentLambda.CheckPageButton, false);
+    public static final P.a_2 lambda$9 = new P.a_2(-529120645, ContentLambda.CompleteProfileButton, false);
+    public static final P.a_2 lambda$10 = new P.a_2(1919663304, ContentLambda.UpdateInfoCard, false);
 }

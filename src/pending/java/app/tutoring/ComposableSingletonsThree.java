@@ -5,14 +5,11 @@
  */
 package app.tutoring;
 
-import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-
 public abstract class ComposableSingletonsThree {
-    public static final ComposableLambda lambda$1 = ComposableLambdaKt.composableLambdaInstance(1538296465, false, ScopedContentLambda.SearchTitleHint);
-    public static final ComposableLambda lambda$2 = ComposableLambdaKt.composableLambdaInstance(-1650847814, false, ContentLambda.MyLibraryButton);
-    public static final ComposableLambda lambda$3 = ComposableLambdaKt.composableLambdaInstance(-1202788024, false, ContentLambda.ListItemButton);
-    public static final ComposableLambda lambda$4 = ComposableLambdaKt.composableLambdaInstance(-135091351, false, ContentLambda.SeeMoreButton);
-    public static final ComposableLambda lambda$5 = ComposableLambdaKt.composableLambdaInstance(-2031636907, false, ContentLambda.ReadExcerptButton);
-    public static final ComposableLambda lambda$6 = ComposableLambdaKt.composableLambdaInstance(176791270, false, ContentLambda.BooksList);
+    public static final P.a_2 lambda$1 = new P.a_2(1538296465, ScopedContentLambda.SearchTitleHint, false);
+    public static final P.a_2 lambda$2 = new P.a_2(-1650847814, ContentLambda.MyLibraryButton, false);
+    public static final P.a_2 lambda$3 = new P.a_2(-1202788024, ContentLambda.ListItemButton, false);
+    public static final P.a_2 lambda$4 = new P.a_2(-135091351, ContentLambda.SeeMoreButton, false);
+    public static final P.a_2 lambda$5 = new P.a_2(-2031636907, ContentLambda.ReadExcerptButton, false);
+    public static final P.a_2 lambda$6 = new P.a_2(176791270, ContentLambda.BooksList, false);
 }

@@ -5,17 +5,14 @@
  */
 package app.tutoring;
 
-import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-
 public abstract class ComposableSingletonsTwo {
-    public static final ComposableLambda lambda$1 = ComposableLambdaKt.composableLambdaInstance(51563089, false, ContentLambda.ForgotPasswordButton);
-    public static final ComposableLambda lambda$2 = ComposableLambdaKt.composableLambdaInstance(1441123272, false, ContentLambda.CreateAccountPrompt);
-    public static final ComposableLambda lambda$3 = ComposableLambdaKt.composableLambdaInstance(1276572410, false, ContentLambda.BackToLoginButton);
-    public static final ComposableLambda lambda$4 = ComposableLambdaKt.composableLambdaInstance(-707888604, false, ContentLambda.LoginPrompt);
-    public static final ComposableLambda lambda$5 = ComposableLambdaKt.composableLambdaInstance(1859380012, false, ContentLambda.NoEmailUsePhoneButton);
-    public static final ComposableLambda lambda$6 = ComposableLambdaKt.composableLambdaInstance(463166915, false, ScopedContentLambda.SearchHint);
-    public static final ComposableLambda lambda$7 = ComposableLambdaKt.composableLambdaInstance(-1952273758, false, ScopedContentLambda.SearchIcon);
-    public static final ComposableLambda lambda$8 = ComposableLambdaKt.composableLambdaInstance(1964832004, false, ScopedContentLambda.ExactNameHint);
-    public static final ComposableLambda lambda$9 = ComposableLambdaKt.composableLambdaInstance(1215123927, false, ScopedContentLambda.ListAddedHint);
+    public static final P.a_2 lambda$1 = new P.a_2(51563089, ContentLambda.ForgotPasswordButton, false);
+    public static final P.a_2 lambda$2 = new P.a_2(1441123272, ContentLambda.CreateAccountPrompt, false);
+    public static final P.a_2 lambda$3 = new P.a_2(1276572410, ContentLambda.BackToLoginButton, false);
+    public static final P.a_2 lambda$4 = new P.a_2(-707888604, ContentLambda.LoginPrompt, false);
+    public static final P.a_2 lambda$5 = new P.a_2(1859380012, ContentLambda.NoEmailUsePhoneButton, false);
+    public static final P.a_2 lambda$6 = new P.a_2(463166915, ScopedContentLambda.SearchHint, false);
+    public static final P.a_2 lambda$7 = new P.a_2(-1952273758, ScopedContentLambda.SearchIcon, false);
+    public static final P.a_2 lambda$8 = new P.a_2(1964832004, ScopedContentLambda.ExactNameHint, false);
+    public static final P.a_2 lambda$9 = new P.a_2(1215123927, ScopedContentLambda.ListAddedHint, false);
 }

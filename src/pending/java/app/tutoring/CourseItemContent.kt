@@ -30,7 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.screens.ComposeScreens
-import app.json.JsonUtils
+import json.JsonUtils
 import app.content.CourseCard
 import model.CourseDocument
 import org.json.JSONObject

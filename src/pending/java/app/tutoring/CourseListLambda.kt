@@ -85,7 +85,7 @@ class CourseListLambda : (Any?) -> Unit {
         filters: MutableState<Any?>,
         domainState: MutableState<Any?>,
         path: MutableIntState,
-        query: CoroutineScope,
+        query: G2.c_2,
         loading: MutableState<Any?>,
     ) {
         mode = 1
@@ -163,7 +163,7 @@ class CourseListLambda : (Any?) -> Unit {
                             content = composableLambdaInstance(
                                 1873605810, true,
                                 LoadMoreItem(
-                                    response, items, `$courses`, `$query` as CoroutineScope, `$path`,
+                                    response, items, `$courses`, `$query` as G2.c_2, `$path`,
                                     `$loading`, `$city`, `$domainState`,
                                 ),
                             ),

@@ -31,7 +31,7 @@ import java.util.Locale
 import app.books.ExternalIntentAction
 import ui.Palette
 import ui.ValidatedColor
-import app.json.JsonUtils
+import util.JsonUtils
 
 // Contenu de carte à deux formes : la liste des étapes datées (mode 0)
 // ou le détail d'un document évalué (mode 1).

@@ -6,7 +6,7 @@ package app.tutoring;
 
 import android.media.MediaPlayer;
 
-import androidx.compose.runtime.MutableState;
+import H.MutableState;
 import app.books.ErrorMessages;
 
 public final class ErrorListener implements MediaPlayer.OnErrorListener {

@@ -8,15 +8,9 @@
  */
 package app.tutoring;
 
-import androidx.compose.material.icons.Icons;
-import androidx.compose.material.icons.filled.RefreshKt;
-import androidx.compose.material.icons.filled.SearchKt;
-import androidx.compose.runtime.Composer;
 import app.books.AppTheme;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
 
-public final class FieldLabelContent implements Function2 {
+public final class FieldLabelContent implements s2.e_2 {
     /**
      * Each static instance fixes its kind at creation. invoke reads nothing but kind, so the field
      * name matters only to callers.
@@ -58,185 +52,185 @@ public final class FieldLabelContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                Composer composer = (Composer) obj;
+                H.p_2 composer = (H.p_2) obj;
                 // The guard skips drawing only when the second argument's low two bits equal 2 and
                 // B() on the first argument returns true, and in that case it calls P(). An
                 // argument of 6 gives 6 & 3 = 2 and can skip, while 7 gives 3 and always draws.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
-                    composer.skipToGroupEnd();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
+                    composer.P();
                 } else {
                     // The label asks for a population and says to leave the field empty if it is
                     // unknown. Only the text, the composer, 6, 0 and the final bitmask carry
                     // values; the rest are null, zero or false.
                     E.s3.b("Population (vide si inconnue)", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 1:
-                Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
-                    composer2.skipToGroupEnd();
+                H.p_2 composer2 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer2.B()) {
+                    composer2.P();
                 } else {
                     // The label asks for a margin of error in percent.
                     E.s3.b("Marge d'erreur (%)", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 6, 0, 131070);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 2:
-                Composer composer3 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
-                    composer3.skipToGroupEnd();
+                H.p_2 composer3 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer3.B()) {
+                    composer3.P();
                 } else {
                     // This hint lists job title, company and city, followed by an ellipsis
                     // character.
                     E.s3.b("Poste, entreprise, ville…", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 6, 0, 131070);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 3:
-                Composer composer4 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer4.getSkipping()) {
-                    composer4.skipToGroupEnd();
+                H.p_2 composer4 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer4.B()) {
+                    composer4.P();
                 } else {
                     // Draws the image from M1.a_2.W() with no label, passing 12 as the last int
                     // where the labelled image calls pass 4. Kind 16 makes exactly the same call.
-                    E.O0_2.a(SearchKt.getSearch(Icons.Filled.INSTANCE), null, null, 0L, composer4, 48, 12);
+                    E.O0_2.a(M1.a_2.W(), null, null, 0L, composer4, 48, 12);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 4:
-                Composer composer5 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer5.getSkipping()) {
-                    composer5.skipToGroupEnd();
+                H.p_2 composer5 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer5.B()) {
+                    composer5.P();
                 } else {
                     // The hint invites the user to introduce themselves in a few lines.
                     E.s3.b("Présentez-vous en quelques lignes", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 6, 0, 131070);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 5:
-                Composer composer6 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer6.getSkipping()) {
-                    composer6.skipToGroupEnd();
+                H.p_2 composer6 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer6.B()) {
+                    composer6.P();
                 } else {
                     // Kinds 5 and 6 label the e-mail and telephone fields.
                     E.s3.b("E-mail", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 6, 0, 131070);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 6:
-                Composer composer7 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer7.getSkipping()) {
-                    composer7.skipToGroupEnd();
+                H.p_2 composer7 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer7.B()) {
+                    composer7.P();
                 } else {
                     E.s3.b("Téléphone", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 6, 0, 131070);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 7:
-                Composer composer8 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer8.getSkipping()) {
-                    composer8.skipToGroupEnd();
+                H.p_2 composer8 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer8.B()) {
+                    composer8.P();
                 } else {
                     // The search hint names a course, a tutor or a book.
                     E.s3.b("Un cours, un tuteur, un ouvrage…", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer8, 6, 0, 131070);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 8:
-                Composer composer9 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer9.getSkipping()) {
-                    composer9.skipToGroupEnd();
+                H.p_2 composer9 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer9.B()) {
+                    composer9.P();
                 } else {
                     // The search hint is for a person or a tutoring session.
                     E.s3.b("Rechercher une personne ou un tutorat", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer9, 6, 0, 131070);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 9:
-                Composer composer10 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer10.getSkipping()) {
-                    composer10.skipToGroupEnd();
+                H.p_2 composer10 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer10.B()) {
+                    composer10.P();
                 } else {
                     // The hint names a subject, a course or a university.
                     E.s3.b("Matière, cours, université…", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer10, 6, 0, 131070);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 10:
-                Composer composer11 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer11.getSkipping()) {
-                    composer11.skipToGroupEnd();
+                H.p_2 composer11 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer11.B()) {
+                    composer11.P();
                 } else {
                     // The label is for a new goal.
                     E.s3.b("Nouvel objectif", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer11, 6, 0, 131070);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 11:
-                Composer composer12 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer12.getSkipping()) {
-                    composer12.skipToGroupEnd();
+                H.p_2 composer12 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer12.B()) {
+                    composer12.P();
                 } else {
                     // Kinds 11 and 14 draw different one-word title labels, so they are not
                     // interchangeable even though both name a title.
                     E.s3.b("Intitulé", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer12, 6, 0, 131070);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 12:
-                Composer composer13 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer13.getSkipping()) {
-                    composer13.skipToGroupEnd();
+                H.p_2 composer13 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer13.B()) {
+                    composer13.P();
                 } else {
                     // The due-date label states a year-month-day format with hyphens and says the
                     // field is optional. Nothing here checks the value the user enters.
                     E.s3.b("Échéance (AAAA-MM-JJ, facultatif)", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer13, 6, 0, 131070);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 13:
-                Composer composer14 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer14.getSkipping()) {
-                    composer14.skipToGroupEnd();
+                H.p_2 composer14 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer14.B()) {
+                    composer14.P();
                 } else {
                     // The label is for handing in a practice exercise.
                     E.s3.b("Remettre une pratique", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer14, 6, 0, 131070);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 14:
-                Composer composer15 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer15.getSkipping()) {
-                    composer15.skipToGroupEnd();
+                H.p_2 composer15 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer15.B()) {
+                    composer15.P();
                 } else {
                     E.s3.b("Titre", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer15, 6, 0, 131070);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 15:
-                Composer composer16 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer16.getSkipping()) {
-                    composer16.skipToGroupEnd();
+                H.p_2 composer16 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer16.B()) {
+                    composer16.P();
                 } else {
                     // The label asks for a description or a link.
                     E.s3.b("Description ou lien", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer16, 6, 0, 131070);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 16:
-                Composer composer17 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer17.getSkipping()) {
-                    composer17.skipToGroupEnd();
+                H.p_2 composer17 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer17.B()) {
+                    composer17.P();
                 } else {
-                    E.O0_2.a(SearchKt.getSearch(Icons.Filled.INSTANCE), null, null, 0L, composer17, 48, 12);
+                    E.O0_2.a(M1.a_2.W(), null, null, 0L, composer17, 48, 12);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             case 17:
-                Composer composer18 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer18.getSkipping()) {
-                    composer18.skipToGroupEnd();
+                H.p_2 composer18 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer18.B()) {
+                    composer18.P();
                 } else {
                     // The hint is for a message field and ends with an ellipsis.
                     E.s3.b("Votre message…", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer18, 6, 0, 131070);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
             default:
-                Composer composer19 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer19.getSkipping()) {
-                    composer19.skipToGroupEnd();
+                H.p_2 composer19 = (H.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer19.B()) {
+                    composer19.P();
                 } else {
                     // The default branch is the only one that reads theme colors. It calls
                     // AppTheme.currentColors with the same composer argument, so its accent color
                     // follows the current theme, and it pairs an image from u2.a_2.t() with a
                     // reload label.
-                    E.O0_2.a(RefreshKt.getRefresh(Icons.Filled.INSTANCE), "Recharger", null, AppTheme.currentColors(composer19).accentColor, composer19, 48, 4);
+                    E.O0_2.a(u2.a_2.t(), "Recharger", null, AppTheme.currentColors(composer19).accentColor, composer19, 48, 4);
                 }
-                return Unit.INSTANCE;
+                return g2.m_2.a;
         }
     }
 }

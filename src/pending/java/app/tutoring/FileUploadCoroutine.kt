@@ -10,7 +10,6 @@
 package app.tutoring
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.files.FileTransfer
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
@@ -19,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 
 class FileUploadCoroutine(
     private val label: String,
-    private val path: SnapshotStateList<*>,
+    private val path: R.u_2,
     private val store: MutableState<Any?>,
     private val pending: MutableState<Any?>,
     completion: Continuation<Any?>?

@@ -6,7 +6,6 @@
 package app.tutoring
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.material3.FilterChip
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -24,12 +23,12 @@ private fun LazyItemScope.FilterItemContent(
             // remember has no keys, so the first lambda is kept and the state objects from the
             // first composition stay captured.
             val onClick = remember { { ClearFilterAction(1, selectedState, countState).run() } }
-            FilterChip(isChecked, onClick, ComposableLambdas2.passwordLambdaOne)
+            E.o0_2.a(isChecked, onClick, ComposableLambdas2.passwordLambdaOne)
         }
         else -> {
             val isChecked = selectedState.value == null
             val onClick = remember { { ClearFilterAction(2, selectedState, countState).run() } }
-            FilterChip(isChecked, onClick, ComposableLambdas2.passwordLambdaThree)
+            E.o0_2.a(isChecked, onClick, ComposableLambdas2.passwordLambdaThree)
         }
     }
 }

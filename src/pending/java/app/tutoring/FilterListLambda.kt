@@ -15,7 +15,6 @@ import app.books.EmptyFiltersItem
 import app.books.SearchFilters
 import app.lists.ItemContentTypeLambda
 import app.lists.ItemKeyLambda
-import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 // Selon le mode : liste simple, choix de la faculté, trois sections de résultats ou liste de filtres.
@@ -39,7 +38,7 @@ class FilterListLambda(
                     ItemContentTypeLambda(6, list),
                     composableLambdaInstance(
                         -632812321, true,
-                        ListItemContent(list, `$grid` as CoroutineScope, `$filterKey` as Context, 0),
+                        ListItemContent(list, `$grid` as G2.c_2, `$filterKey` as Context, 0),
                     ),
                 )
             }

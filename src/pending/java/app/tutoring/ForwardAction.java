@@ -6,19 +6,18 @@
 package app.tutoring;
 
 import app.content.CourseCard;
-import androidx.compose.runtime.MutableState;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.CoroutineScope;
+import H.MutableState;
+import g2.Unit;
+import s2.Function0;
 
 public final class ForwardAction implements Function0 {
     public final int variant;
     public final CourseCard $item;
-    public final CoroutineScope $scope;
+    public final G2.c_2 $scope;
     public final MutableState $tutorName$delegate;
     public final String $tutorUid;
 
-    public ForwardAction(final String $tutorUid, final CourseCard $item, final CoroutineScope $scope, final MutableState $tutorName$delegate, final int variant) {
+    public ForwardAction(final String $tutorUid, final CourseCard $item, final G2.c_2 $scope, final MutableState $tutorName$delegate, final int variant) {
         this.variant = variant;
         this.$tutorUid = $tutorUid;
         this.$item = $item;

@@ -4,13 +4,9 @@
  */
 package app.tutoring;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.screens.ComposeScreens;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
 
-public final class ItemComposeWrapper implements Function2 {
+public final class ItemComposeWrapper implements s2.e_2 {
     public final int $changed;
     public final boolean val$distFlag;
     public final int val$dlgState;
@@ -18,11 +14,11 @@ public final class ItemComposeWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+        H.p_2 composer = (H.p_2) obj;
         ((Integer) obj2).intValue();
         boolean distFlag = this.val$distFlag;
-        ComposeScreens.showFilePicker(this.val$dlgState, this.val$dlgState1, distFlag, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
-        return Unit.INSTANCE;
+        ComposeScreens.showFilePicker(this.val$dlgState, this.val$dlgState1, distFlag, composer, H.d_2.a0(this.$changed | 1));
+        return g2.m_2.a;
     }
 
     /**

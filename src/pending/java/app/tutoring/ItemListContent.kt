@@ -13,14 +13,11 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.books.ThemeColors
@@ -57,13 +54,13 @@ class ItemListContent(
             Text(
                 text = item,
                 fontSize = 11.5.sp,
-                fontWeight = FontWeight.Medium,
+                fontWeight = G0.y_2.l,
                 color = simpleDateFormat.h,
                 modifier = Modifier
-                    .clip(CircleShape)
+                    .clip(v.e_2.a())
                     .background(
                         color = simpleDateFormat.j,
-                        shape = RectangleShape
+                        shape = a0.N_2.a_3
                     )
                     .padding(
                         horizontal = 9.dp,

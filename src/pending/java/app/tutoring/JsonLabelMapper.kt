@@ -4,7 +4,7 @@
  */
 package app.tutoring
 
-import app.json.JsonUtils
+import app.content.JsonUtils
 import org.json.JSONObject
 
 class JsonLabelMapper(

@@ -5,12 +5,9 @@
  */
 package app.tutoring;
 
-import androidx.compose.runtime.MutableIntState;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import org.json.JSONArray;
 
-public final class JsonListRemover implements Function0 {
+public final class JsonListRemover implements s2.a_2 {
     public final int $i;
     public final int $r8$classId;
     /**
@@ -21,7 +18,7 @@ public final class JsonListRemover implements Function0 {
 
     @Override
     public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
+        g2.m_2 unit = g2.m_2.a;
         int i = this.$i;
         Object obj = this.$this_apply;
         switch (this.$r8$classId) {
@@ -31,12 +28,12 @@ public final class JsonListRemover implements Function0 {
                 LocalStore.sync();
                 return unit;
             default:
-                ((MutableIntState) obj).setIntValue(i);
+                ((H.f0_2) obj).i(i);
                 return unit;
         }
     }
 
-    public JsonListRemover(int i, MutableIntState mutableIntState) {
+    public JsonListRemover(int i, H.f0_2 mutableIntState) {
         this.$r8$classId = 1;
         this.$i = i;
         this.$this_apply = mutableIntState;

@@ -14,7 +14,9 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.json.JsonUtils
+import common.IndexedContentType
+import common.IndexedKey
+import json.JsonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -84,7 +86,7 @@ class LazyListContent private constructor(
                 // The row count is the list size at the moment this builder runs.
                 scope.items(
                     entries.size,
-                    { index: Int -> keyOf(entries[index]) },
+                    IndexedKey(keyOf, 24, entries),
                     ListContentType(2, entries),
                     ListItemContent(1, entries),
                 )
@@ -160,7 +162,7 @@ class LazyListContent private constructor(
                     scope.items(
                         filtered.size,
                         null,
-                        { _: Int -> null },
+                        IndexedContentType(11, filtered),
                         CourseItemContent(4, filtered),
                     )
                 }
@@ -188,7 +190,7 @@ class LazyListContent private constructor(
                 scope.items(
                     goals.size,
                     null,
-                    { _: Int -> null },
+                    IndexedContentType(14, goals),
                     GoalItemContent(
                         goals,
                         extra as CoroutineScope,

@@ -7,9 +7,8 @@ package app.tutoring;
 
 import android.content.Context;
 import app.books.TutoratUi;
-import kotlin.jvm.functions.Function0;
 
-public final class LinkAction implements Function0 {
+public final class LinkAction implements s2.a_2 {
     public final int kind;
     public final Context context;
     public final String text;
@@ -27,20 +26,20 @@ public final class LinkAction implements Function0 {
         switch (this.kind) {
             case 0:
                 TutoratUi.openUrl(context, str);
-                return kotlin.Unit.INSTANCE;
+                return g2.m_2.a;
             case 1:
                 // The string is appended as it is, with no encoding or trimming.
                 TutoratUi.openUrl(context, "https://wa.me/" + str);
-                return kotlin.Unit.INSTANCE;
+                return g2.m_2.a;
             case 2:
                 CoachScreens.copyPrompt(context, str);
-                return kotlin.Unit.INSTANCE;
+                return g2.m_2.a;
             case 3:
                 CoachScreens.copyPrompt(context, str);
-                return kotlin.Unit.INSTANCE;
+                return g2.m_2.a;
             default:
                 CoachScreens.copyPrompt(context, str);
-                return kotlin.Unit.INSTANCE;
+                return g2.m_2.a;
         }
     }
 }

@@ -13,9 +13,9 @@ import app.content.SessionManager
 
 /** Logs out, shows a failure message if any, then clears the loading flag and resets navigation. */
 class LoadStateCoroutine(
-    @JvmField val loading: androidx.compose.runtime.MutableState<Boolean>
-) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+    @JvmField val loading: H.b0_2<Boolean>
+) : suspend (B2.x_2) -> Unit {
+    override suspend fun invoke(scope: B2.x_2) {
         try {
             SessionManager.logout()
         } catch (error: NetworkException) {

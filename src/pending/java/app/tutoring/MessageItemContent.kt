@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.AppColors
 import app.ui.MineBubble
 import app.ui.SectionCard
-import app.json.JsonUtils
+import app.util.JsonUtils
 import org.json.JSONObject
 
 /**
@@ -62,7 +62,7 @@ class MessageItemContent private constructor(
     /**
      * File-card variant (mode 1): the scope goes into extra and the change callback into source.
      */
-    constructor(items: ArrayList<JSONObject>, scope: kotlinx.coroutines.CoroutineScope, onChange: () -> Unit, colors: AppColors) :
+    constructor(items: ArrayList<JSONObject>, scope: G2.c_2, onChange: () -> Unit, colors: AppColors) :
         this(1, items, scope, onChange, colors)
 
     /**
@@ -246,7 +246,7 @@ class MessageItemContent private constructor(
                 SectionCard(
                     Modifier.padding(bottom = 10.dp),
                     padding = 18.dp,
-                    content = FileCardContent(item, extra as kotlinx.coroutines.CoroutineScope, source as () -> Unit, colors)
+                    content = FileCardContent(item, extra as G2.c_2, source as () -> Unit, colors)
                 )
             }
         }

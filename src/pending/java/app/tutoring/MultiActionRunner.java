@@ -15,10 +15,6 @@ import app.books.WebLink;
 import app.content.Plan;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.snapshots.SnapshotStateList;
-import kotlin.collections.CollectionsKt;
-import kotlin.text.StringsKt;
 
 public final class MultiActionRunner implements Function0 {
     @Override
@@ -28,7 +24,7 @@ public final class MultiActionRunner implements Function0 {
             Object obj = this.payload;
             switch (this.kind) {
                 case 0: {
-                    SnapshotStateList backStack = NavigationHolder.backStack;
+                    R.u_2 backStack = NavigationHolder.backStack;
                     Plan plan = (Plan) obj;
                     int mentorId = plan.mentorId;
                     String mentorName = plan.mentorName;
@@ -40,13 +36,13 @@ public final class MultiActionRunner implements Function0 {
                 }
                 case 1: {
                     SoundPlayer.play("back", 0.2f);
-                    MutableState screenState = AppState.screen;
-                    MutableState tabState = (MutableState) obj;
+                    H.i0_2 screenState = AppState.screen;
+                    H.i0_2 tabState = (H.i0_2) obj;
                     // A tab for which A2.q_2.c0 with "guide/" is true maps to "guide". Tabs among
                     // "offres", "echanges" and "fichiers" map to "plus", and any other tab maps to
                     // "accueil". For example, "echanges" gives "plus" and "profil" gives
                     // "accueil".
-                    String str = StringsKt.startsWith((String) tabState.getValue(), "guide/", false) ? "guide" : CollectionsKt.listOf(new String[]{"offres", "echanges", "fichiers"}).contains((String) tabState.getValue()) ? "plus" : "accueil";
+                    String str = A2.q_2.c0((String) tabState.getValue(), "guide/") ? "guide" : h2.m_2.h0(new String[]{"offres", "echanges", "fichiers"}).contains((String) tabState.getValue()) ? "plus" : "accueil";
                     screenState.setValue(str);
                     return unit;
                 }
@@ -82,12 +78,12 @@ public final class MultiActionRunner implements Function0 {
                     // LoadingState is switched off before the push, so it is false by the time the
                     // new screen appears.
                     LoadingState.setLoading(false);
-                    SnapshotStateList backStack2 = NavigationHolder.backStack;
-                    kotlin.Pair pair = (kotlin.Pair) obj;
+                    R.u_2 backStack2 = NavigationHolder.backStack;
+                    g2.k_2 pair = (g2.k_2) obj;
                     // pair.e gets a leading slash, so "help" becomes "/help". pair.f must be a
                     // String, because it is used as the link label.
-                    String route2 = "/" + pair.getFirst();
-                    String label = (String) pair.getSecond();
+                    String route2 = "/" + pair.e;
+                    String label = (String) pair.f;
                     NavigationHolder.pushScreen(new WebLink(route2, label));
                     return unit;
                 }

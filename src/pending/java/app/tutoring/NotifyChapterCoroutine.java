@@ -5,7 +5,7 @@
  */
 package app.tutoring;
 
-import app.books.UpsellReason;
+import app.books.SectionKind;
 import app.books.TutoratUi;
 import app.content.Plan;
 import kotlin.Unit;
@@ -44,7 +44,7 @@ public final class NotifyChapterCoroutine extends SuspendLambda implements Funct
         // Both conditions must hold: a true valid with a null plan does nothing, and so does a
         // false valid with any plan.
         if (this.$valid && this.$plan != null) {
-            UpsellReason b = UpsellReason.Chapter;
+            SectionKind b = SectionKind.Chapter;
             this.$callback.invoke(b);
         }
         return Unit.INSTANCE;

@@ -17,7 +17,7 @@ import app.content.ApiClient
 import app.content.NetworkException
 import app.launch.ReminderAlarms
 import java.util.Calendar
-import app.json.JsonUtils
+import json.JsonUtils
 import org.json.JSONObject
 
 suspend fun ObjectiveReminder(payload: JSONObject, onDone: () -> Unit, title: MutableState<String>, dateText: MutableState<String>, hour: MutableIntState, minute: MutableIntState, shareFlag: MutableState<Boolean>, reminderEnabled: MutableState<Boolean>, context: Context, loading: MutableState<Boolean>) {

@@ -13,7 +13,7 @@ import app.books.Api
 import app.books.Book
 import app.content.NetworkException
 import app.parsing.BookJson
-import app.json.JsonUtils
+import app.util.JsonUtils
 import java.net.URLEncoder
 import kotlinx.coroutines.CoroutineScope
 

@@ -14,7 +14,7 @@ suspend fun pollingLoop(
     store: SnapshotStateList<JSONObject>,
     my: Int,
     ref: Int,
-    cb: androidx.compose.foundation.lazy.LazyListState,
+    cb: r.w_2,
 ) {
     val z = store
     val x = my

@@ -6,7 +6,7 @@ package app.tutoring;
 
 import android.media.MediaPlayer;
 
-import androidx.compose.runtime.MutableState;
+import H.MutableState;
 
 public final class PreparedListener implements MediaPlayer.OnPreparedListener {
     public final MutableState $playing$delegate;

@@ -4,11 +4,7 @@
  */
 package app.tutoring;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import kotlin.jvm.functions.Function2;
-
-public final class ProgressBarRender implements Function2 {
+public final class ProgressBarRender implements s2.e_2 {
 
     public final int flags;
     public final float strokeWidth;
@@ -26,10 +22,10 @@ public final class ProgressBarRender implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+        H.p_2 composer = (H.p_2) obj;
         ((Integer) obj2).intValue();
-        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int changed = H.d_2.a0(this.changedFlags | 1);
         CoachScreens.ProgressRing(this.flags, this.strokeWidth, composer, changed);
-        return kotlin.Unit.INSTANCE;
+        return g2.m_2.a;
     }
 }

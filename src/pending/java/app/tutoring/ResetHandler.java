@@ -3,9 +3,7 @@
  */
 package app.tutoring;
 
-import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult;
-
-public final class ResetHandler implements LifecyclePauseOrDisposeEffectResult {
+public final class ResetHandler implements r1.c_2 {
     public final int index;
 
     public ResetHandler(int i) {
@@ -19,7 +17,7 @@ public final class ResetHandler implements LifecyclePauseOrDisposeEffectResult {
     }
 
     @Override
-    public final void runPauseOrOnDisposeEffect() {
+    public final void a() {
         int i = this.index;
     }
 }

@@ -10,12 +10,12 @@ import android.content.Context;
 
 import java.util.LinkedHashMap;
 
-import kotlinx.coroutines.CoroutineScope;
+import B2.CoroutineScope;
 import app.books.TutoratUi;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
+import g2.Unit;
+import k2.Continuation;
+import m2.SuspendLambda;
+import s2.Function2;
 
 public final class SaveCacheCoroutine extends SuspendLambda implements Function2 {
     public final Context $context;

@@ -4,19 +4,17 @@
  */
 package app.tutoring;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
-
 public abstract class ScreenLambdas {
-    public static final ComposableLambdaImpl headerLambda;
-    public static final ComposableLambdaImpl footerLambda;
-    public static final ComposableLambdaImpl emptyStateLambda;
+    public static final P.a_2 headerLambda;
+    public static final P.a_2 footerLambda;
+    public static final P.a_2 emptyStateLambda;
 
     static {
         ComposableLambdas lambda = ComposableLambdas.CertificatesButton;
-        headerLambda = new ComposableLambdaImpl(-968873505, false, lambda);
+        headerLambda = new P.a_2(-968873505, lambda, false);
         ComposableLambdas lambda2 = ComposableLambdas.AlreadyRegisteredPrompt;
-        footerLambda = new ComposableLambdaImpl(-654287538, false, lambda2);
+        footerLambda = new P.a_2(-654287538, lambda2, false);
         ComposableLambdas lambda3 = ComposableLambdas.VerticalSpacer24;
-        emptyStateLambda = new ComposableLambdaImpl(1669938767, false, lambda3);
+        emptyStateLambda = new P.a_2(1669938767, lambda3, false);
     }
 }

@@ -8,7 +8,7 @@ package app.tutoring
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.books.UpsellController
-import app.books.UpsellReason
+import app.books.UpsellResult
 import app.content.Plan
 import app.lists.ItemContentTypeLambda
 import app.lists.ItemKeyLambda
@@ -23,7 +23,7 @@ class SectionListLambda(
     override fun invoke(obj: Any?) {
         when (mode) {
             0 -> {
-                val result = obj as UpsellReason
+                val result = obj as UpsellResult
                 UpsellController.showUpsell(`$section`, `$entry`, result)
             }
             else -> {

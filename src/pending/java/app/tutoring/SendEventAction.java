@@ -8,8 +8,8 @@ import app.books.CourseRoute;
 import app.books.LearnRoute;
 import app.books.NavigationHolder;
 import app.content.CourseCard;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
+import g2.Unit;
+import s2.Function0;
 
 public final class SendEventAction implements Function0 {
     public final int variant;

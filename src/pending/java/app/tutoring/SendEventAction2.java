@@ -10,7 +10,6 @@ import app.books.NavigationHolder;
 import app.content.ChapterItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 public final class SendEventAction2 implements Function0 {
     @Override
@@ -18,14 +17,14 @@ public final class SendEventAction2 implements Function0 {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
-                SnapshotStateList backStack = NavigationHolder.backStack;
+                R.u_2 backStack = NavigationHolder.backStack;
                 // chapter must be non-null, and its chapterId is read when the action runs, not
                 // when it is built.
                 NavigationHolder.pushScreen(new ChapterRoute(this.chapter.chapterId, this.slug));
                 return unit;
             }
             default: {
-                SnapshotStateList backStack2 = NavigationHolder.backStack;
+                R.u_2 backStack2 = NavigationHolder.backStack;
                 NavigationHolder.pushScreen(new ChapterRoute(this.chapter.chapterId, this.slug));
                 return unit;
             }

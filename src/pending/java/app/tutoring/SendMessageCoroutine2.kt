@@ -10,7 +10,7 @@ import app.books.ChatRoute
 import app.books.ErrorMessages
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.json.JsonUtils
+import k0.JsonUtils
 
 class SendMessageCoroutine2(
     private val draft: ChatRoute,

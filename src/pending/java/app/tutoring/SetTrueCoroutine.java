@@ -6,13 +6,13 @@
  */
 package app.tutoring;
 
-import kotlinx.coroutines.CoroutineScope;
-import androidx.compose.runtime.MutableState;
+import B2.CoroutineScope;
+import H.MutableState;
 import app.books.TutoratUi;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
+import g2.Unit;
+import k2.Continuation;
+import m2.SuspendLambda;
+import s2.Function2;
 
 public final class SetTrueCoroutine extends SuspendLambda implements Function2 {
     public final MutableState $thanks$delegate;

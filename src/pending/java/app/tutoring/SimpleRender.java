@@ -5,12 +5,7 @@
  */
 package app.tutoring;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-
-public final class SimpleRender implements Function2 {
+public final class SimpleRender implements s2.e_2 {
 
     public final String text;
     public final long textSize;
@@ -24,11 +19,11 @@ public final class SimpleRender implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+        H.p_2 composer = (H.p_2) obj;
         ((Integer) obj2).intValue();
-        int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        int changed = H.d_2.a0(this.flags | 1);
         long j = this.textSize;
         ChatComposablesKt.AudioPlayer(this.text, j, composer, changed);
-        return Unit.INSTANCE;
+        return g2.m_2.a;
     }
 }

@@ -12,8 +12,6 @@ import app.books.SoundPlayer;
 import app.content.SessionManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 // Compose lambda.
 public final class StateUpdateAction implements Function0 {
@@ -23,9 +21,9 @@ public final class StateUpdateAction implements Function0 {
      * Its content type depends on variant: a String for every variant except 3, and a Boolean for
      * 3.
      */
-    public final MutableState state;
+    public final H.b0_2 state;
 
-    public StateUpdateAction(String value, MutableState mutableState, int variant) {
+    public StateUpdateAction(String value, H.b0_2 mutableState, int variant) {
         this.variant = variant;
         this.value = value;
         this.state = mutableState;
@@ -50,7 +48,7 @@ public final class StateUpdateAction implements Function0 {
                 // Here value is only the Offer's argument, not state content, and the state is
                 // left untouched when nobody is signed in.
                 if (SessionManager.getCurrentUser() == null) {
-                    SnapshotStateList backStack = NavigationHolder.backStack;
+                    R.u_2 backStack = NavigationHolder.backStack;
                     NavigationHolder.selectTab(new Offer(this.value));
                 } else {
                     this.state.setValue(Boolean.TRUE);

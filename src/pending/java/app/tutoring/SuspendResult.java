@@ -4,8 +4,8 @@
  */
 package app.tutoring;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import k2.Continuation;
+import m2.ContinuationImpl;
 
 public final class SuspendResult extends ContinuationImpl {
     public Object result;

@@ -7,13 +7,12 @@ package app.tutoring
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.delay
 import org.json.JSONObject
-import androidx.compose.foundation.lazy.LazyListState
 
 /** Sync the project once, then poll for new messages every 5s. */
 suspend fun syncLoop(
     proj: JSONObject,
     store: SnapshotStateList<JSONObject>,
-    cb: LazyListState,
+    cb: r.w_2,
 ) {
     val p = proj
     val z = store

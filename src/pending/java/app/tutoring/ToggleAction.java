@@ -13,7 +13,6 @@ import app.books.NavigationHolder;
 import app.books.SoundPlayer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 public final class ToggleAction implements Function0 {
     public final /* synthetic */ int $r8$classId;
@@ -26,7 +25,7 @@ public final class ToggleAction implements Function0 {
         this.$showQuickMenu$delegate = mutableState;
     }
 
-    @Override // Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Unit state = Unit.INSTANCE;
         MutableState mutableState = this.$showQuickMenu$delegate;
@@ -41,11 +40,11 @@ public final class ToggleAction implements Function0 {
                 // chooses between opening the team conversations page and switching AppState to
                 // the echanges screen.
                 if (SessionManager.getCurrentUser() == null) {
-                    SnapshotStateList backStack = NavigationHolder.backStack;
+                    R.u_2 backStack = NavigationHolder.backStack;
                     NavigationHolder.selectSecondary(DefaultTab.INSTANCE);
                     break;
                 } else if (z) {
-                    SnapshotStateList backStack = NavigationHolder.backStack;
+                    R.u_2 backStack = NavigationHolder.backStack;
                     ComposerPatch.openPage("/memoire#equipe", "Conversations des étudiants");
                     break;
                 } else {

@@ -4,11 +4,11 @@
  */
 package app.tutoring;
 
-import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.MutableState;
+import H.MutableIntState;
+import H.MutableState;
 import app.books.TutoratUi;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
+import g2.Unit;
+import s2.Function0;
 
 public final class ToggleSelection implements Function0 {
     public final int $value;

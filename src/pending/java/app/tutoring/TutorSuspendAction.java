@@ -7,46 +7,39 @@ package app.tutoring;
 import app.books.NavigationHolder;
 import app.books.TutoratUi;
 import app.books.SoundPlayer;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.snapshots.SnapshotStateList;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
-public final class TutorSuspendAction extends SuspendLambda implements Function2 {
+public final class TutorSuspendAction extends m2.i_2 implements s2.e_2 {
 
-    public TutorSuspendAction(int i, Continuation continuation) {
+    public TutorSuspendAction(int i, k2.d_2 continuation) {
         super(i, continuation);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final k2.d_2 d(Object obj, k2.d_2 continuation) {
         // The first argument is ignored; each call yields a fresh instance with 2 and the given
         // continuation.
         return new TutorSuspendAction(2, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object g(Object obj) {
         // Runs before any side effect, so if this call throws, the pop and the loading change
         // never happen.
         TutoratUi.throwIfFailure(obj);
-        SnapshotStateList backStack = NavigationHolder.backStack;
+        R.u_2 backStack = NavigationHolder.backStack;
         NavigationHolder.popBack();
-        MutableState snackbarHostState = LoadingState.loadingState;
+        H.i0_2 snackbarHostState = LoadingState.loadingState;
         SoundPlayer.playTap();
         LoadingState.setLoading(true);
-        return Unit.INSTANCE;
+        return g2.m_2.a;
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        TutorSuspendAction action = (TutorSuspendAction) create((CoroutineScope) coroutineScope, (Continuation) continuation);
-        Unit unit = Unit.INSTANCE;
+        TutorSuspendAction action = (TutorSuspendAction) d((B2.x_2) coroutineScope, (k2.d_2) continuation);
+        g2.m_2 unit = g2.m_2.a;
         // Calls g directly with g2.m_2.a, so the whole step finishes inside invoke.
-        action.invokeSuspend(unit);
+        action.g(unit);
         return unit;
     }
 }

@@ -28,9 +28,6 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class TutoringAction implements Function0 {
     public final int kind;
@@ -118,7 +115,7 @@ public final class TutoringAction implements Function0 {
                     // and onError become its fifth and sixth arguments, and the trailing null
                     // fills its last slot.
                     ObjectiveReminder reminder = new ObjectiveReminder(body, this.onFailure, heldState, nextStep, scopeCounter, errorCounter, nextDueState, subjectHolder, androidContext, reportState, null);
-                    BuildersKt.launch((CoroutineScope) owner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, reminder);
+                    B2.A_2.q((G2.c_2) owner, null, null, reminder, 3);
                 }
                 return unit;
             }
@@ -153,7 +150,7 @@ public final class TutoringAction implements Function0 {
                 // sends an empty array.
                 ListIterator cursor = ((SnapshotStateList) owner).listIterator();
                 while (true) {
-                    ListIterator iter = (ListIterator) cursor;
+                    R.A_2 iter = (R.A_2) cursor;
                     Object item;
                     if (!iter.hasNext()) {
                         break;
@@ -230,7 +227,7 @@ public final class TutoringAction implements Function0 {
         this.onFailure = onFailure;
     }
 
-    public TutoringAction(Function0 onFailure, CoroutineScope owner, MutableState heldState, MutableState reportState, JSONObject data, MutableState nextStepState, MutableIntState scope, MutableIntState onError, MutableState nextDueState, MutableState subjectState, Context context) {
+    public TutoringAction(Function0 onFailure, G2.c_2 owner, MutableState heldState, MutableState reportState, JSONObject data, MutableState nextStepState, MutableIntState scope, MutableIntState onError, MutableState nextDueState, MutableState subjectState, Context context) {
         this.kind = 0;
         this.onFailure = onFailure;
         this.owner = owner;

@@ -10,15 +10,13 @@ import android.webkit.WebView;
 import app.books.NavigationHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 // Compose lambda.
 public final class WebViewNavigationAction implements Function0 {
     public final int variant;
-    public final MutableState state;
+    public final H.b0_2 state;
 
-    public WebViewNavigationAction(MutableState mutableState, int variant) {
+    public WebViewNavigationAction(H.b0_2 mutableState, int variant) {
         this.variant = variant;
         this.state = mutableState;
     }
@@ -39,7 +37,7 @@ public final class WebViewNavigationAction implements Function0 {
                 this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 4:
-                MutableState mutableState = this.state;
+                H.b0_2 mutableState = this.state;
                 // The toggle reads the current value, so the state must already hold a non-null
                 // Boolean; a null fails on unboxing.
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
@@ -54,7 +52,7 @@ public final class WebViewNavigationAction implements Function0 {
                 if (webView != null && webView.canGoBack()) {
                     webView.goBack();
                 } else {
-                    SnapshotStateList backStack = NavigationHolder.backStack;
+                    R.u_2 backStack = NavigationHolder.backStack;
                     NavigationHolder.popBack();
                 }
                 return Unit.INSTANCE;
