@@ -4,7 +4,7 @@ package app.content
 data class BookCard(
     val id: Int,
     val slug: String,
-    val title: String,
+    @JvmField val title: String,
     val subtitle: String?,
     val cover: String?,
     val authors: String?,

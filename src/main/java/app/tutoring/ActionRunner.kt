@@ -9,12 +9,12 @@ package app.tutoring
 import app.books.BookDestination
 import app.books.NavigationHolder
 import app.books.PurchaseAction
-import app.books.buyBook
+import app.books.BuyBookJob
 import app.content.SessionManager
-import app.util.asJsonArrayCompat
-import app.util.intOrDefault
-import app.util.stringList
-import app.util.text
+import app.json.asJsonArrayCompat
+import app.json.intOrDefault
+import app.json.stringList
+import app.json.text
 import com.pellador.app.PelladorApp
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -39,41 +39,8 @@ class ActionRunner(
             NavigationHolder.selectTab(BookDestination(slug))
         } else {
             PelladorApp.applicationScope.launch {
-                buyBook(extra, productId, slug)
+                BuyBookJob(extra, productId, slug)(this)
             }
         }
-    }
-}
-
-class EntryOpener(
-    private val course: JSONObject,
-    private val entryId: String,
-) : () -> Unit {
-    override fun invoke() {
-        val section = sectionsOf(course).firstOrNull { section ->
-            entriesOf(section).any { text("id", it) == entryId }
-        } ?: return
-        val key = text("key", section) ?: ""
-        // Position of the entry in its section, counted from 1.
-        val position = entriesOf(section).indexOfFirst { text("id", it) == entryId } + 1
-        openSection(key, position, null)
-    }
-}
-
-class SectionOpener(
-    private val key: String,
-    private val payload: JSONObject,
-) : () -> Unit {
-    override fun invoke() {
-        openSection(key, null, payload)
-    }
-}
-
-class SlugOpener(
-    private val payload: JSONObject,
-    private val slug: String,
-) : () -> Unit {
-    override fun invoke() {
-        openSlug(slug, payload)
     }
 }

@@ -7,8 +7,8 @@ package app.tutoring;
 import app.books.NavigationHolder;
 import app.books.Pdf;
 import app.content.BookCard;
-import g2.Unit;
-import s2.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class SendTextAction implements Function0 {
     public final int variant;
@@ -19,7 +19,6 @@ public final class SendTextAction implements Function0 {
         this.variant = variant;
         this.$text = $text;
         this.$item = $item;
-        super();
     }
 
     @Override

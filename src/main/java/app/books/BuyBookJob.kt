@@ -28,7 +28,7 @@ class BuyBookJob(
                 PaymentStateHolder.setPaymentData(result, PaymentPrompt(7))
                 return
             }
-            NavigationHolder.pushScreen(ScreenLibrary)
+            NavigationHolder.pushScreen(Library)
         } catch (e: NetworkException) {
             val response = e.response
             if (response != null && JsonUtils.hasKey("profile_required", response)) {

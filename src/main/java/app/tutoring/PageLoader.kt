@@ -9,15 +9,15 @@ package app.tutoring
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.books.Api
-import app.books.Book
+import app.content.ApiClient as Api
+import app.content.BookCard as Book
 import app.content.NetworkException
-import app.parsing.BookJson
-import app.util.JsonUtils
+import app.compose.util.ComposeUtils.Companion.parseBook
+import app.json.JsonUtils
 import java.net.URLEncoder
 import kotlinx.coroutines.CoroutineScope
 
-private class PageLoader(
+internal class PageLoader(
     private val items: SnapshotStateList<Book>,
     private val loading: MutableState<Boolean>,
     private val error: MutableState<String?>,
@@ -39,7 +39,7 @@ private class PageLoader(
             Api.loadCachedJson(key)?.let { cached ->
                 val arr = JsonUtils.getArray("items", cached)
                 items.addAll((0 until arr.length()).mapNotNull { i ->
-                    arr.optJSONObject(i)?.let { BookJson.parse(it) }
+                    arr.optJSONObject(i)?.let { parseBook(it) }
                 })
             }
         }
@@ -50,7 +50,7 @@ private class PageLoader(
             if (page.intValue == 1) items.clear()
             val arr = JsonUtils.getArray("items", j)
             items.addAll((0 until arr.length()).mapNotNull { i ->
-                arr.optJSONObject(i)?.let { BookJson.parse(it) }
+                arr.optJSONObject(i)?.let { parseBook(it) }
             })
             total.intValue = JsonUtils.getInt(j, "pages", 1)
         } catch (e: NetworkException) {

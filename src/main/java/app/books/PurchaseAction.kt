@@ -27,7 +27,7 @@ class PurchaseAction(
                 // Without a signed-in user, the purchase is parked in
                 // NavigationHolder.pendingAction with mode 0, and the app moves to the book's tab
                 // so the same action can run again.
-                if (SessionManager.getCurrentUser() == null) {
+                if (SessionManager.currentUser == null) {
                     // Retry the purchase once the user has signed in
                     NavigationHolder.pendingAction = PurchaseAction(formatId, 0, slug, payloadObject)
                     NavigationHolder.selectTab(BookDestination(slug))

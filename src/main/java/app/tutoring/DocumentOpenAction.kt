@@ -6,19 +6,19 @@ package app.tutoring
 
 import app.books.BookDestination
 import app.books.NavigationHolder
-import app.books.PdfDestination
+import app.books.Pdf as PdfDestination
 import app.content.BookCard
 
 class DocumentOpenAction(private val book: BookCard, private val variant: Int) : () -> Unit {
     override fun invoke() {
         when (variant) {
-            0 -> NavigationHolder.navigate(BookDestination(book.slug))
+            0 -> NavigationHolder.pushScreen(BookDestination(book.slug))
             else -> {
                 // Only a card with a URL and the format "pdf" opens in the PDF viewer; everything
                 // else falls back to the book page by slug.
                 val open = book.url
-                if (open != null && book.format == "pdf") NavigationHolder.navigate(PdfDestination(open, book.title))
-                else NavigationHolder.navigate(BookDestination(book.slug))
+                if (open != null && book.format == "pdf") NavigationHolder.pushScreen(PdfDestination(open, book.title))
+                else NavigationHolder.pushScreen(BookDestination(book.slug))
             }
         }
     }
