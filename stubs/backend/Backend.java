@@ -52,10 +52,18 @@ public final class Backend {
     public static final class Reply {
         final int status;
         final JSONObject body;
+        final byte[] raw;
+        final String type;
 
         Reply(int status, JSONObject body) {
+            this(status, body, null, null);
+        }
+
+        Reply(int status, JSONObject body, byte[] raw, String type) {
             this.status = status;
             this.body = body;
+            this.raw = raw;
+            this.type = type;
         }
     }
 
@@ -79,6 +87,7 @@ public final class Backend {
         SearchRoutes.install(this);
         ProfileRoutes.install(this);
         CourseRoutes.install(this);
+        BookRoutes.install(this);
         route("POST app/plantage", r -> {
             crashReports.add(new JSONObject().put("report", r.json().optString("report")).put("user_id", r.user == null ? JSONObject.NULL : r.user.get("id")));
             return ok(new JSONObject());
@@ -124,6 +133,11 @@ public final class Backend {
         return new Reply(200, put(body, "success", true));
     }
 
+    /** A file's bytes, of MIME type [type]. */
+    public static Reply file(String type, byte[] bytes) {
+        return new Reply(200, new JSONObject(), bytes, type);
+    }
+
     public static Reply error(int status, String message) {
         return new Reply(status, put(put(new JSONObject(), "success", false), "message", message));
     }
@@ -154,8 +168,8 @@ public final class Backend {
         } catch (Exception e) {
             reply = error(500, String.valueOf(e.getMessage()));
         }
-        byte[] out = reply.body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = reply.raw != null ? reply.raw : reply.body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.raw != null ? reply.type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -16,7 +16,7 @@ final class SearchRoutes {
     /** The texts searched in each list of the catalogue. */
     private static final String[] TUTOR_FIELDS = {"name", "headline", "category", "city"};
     private static final String[] COURSE_FIELDS = {"title", "meta", "category", "description"};
-    private static final String[] BOOK_FIELDS = {"title", "authors", "category", "description"};
+    static final String[] BOOK_FIELDS = {"title", "authors", "category", "description"};
 
     private SearchRoutes() {
     }
@@ -42,7 +42,7 @@ final class SearchRoutes {
         }
     }
 
-    private static JSONArray filter(JSONArray items, String[] fields, String[] words) throws Exception {
+    static JSONArray filter(JSONArray items, String[] fields, String[] words) throws Exception {
         JSONArray out = new JSONArray();
         if (words == null) return out;
         for (int i = 0; i < items.length(); i++) {
@@ -58,7 +58,7 @@ final class SearchRoutes {
     }
 
     /** Lower case without accents: "Comptabilité" -> "comptabilite". */
-    private static String normalize(String s) {
+    static String normalize(String s) {
         return Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
     }
 }

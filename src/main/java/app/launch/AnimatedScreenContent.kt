@@ -27,14 +27,14 @@ internal object AnimatedScreenContent {
             // pending is ChatRoute -> BottomBarContent { StateContent(state) }
             // pending is ThreadRoute -> ChatScreen(state.key, state.chapterId, state.chapterLabel)
             // pending is Pdf -> BottomBarContent(false) { StateContent(state) }
-            // pending is BooksDestination -> BottomBarContent { StateContent(state) }
-            // pending is BookDestination -> BottomBarContent { StateContent(state) }
+            is BooksDestination -> BottomBarContent { StateContent(state) }
+            is BookDestination -> BottomBarContent { StateContent(state) }
             // Parameterless destinations match by equality. Their content comes from
             // SectionLambdas instead of the state.
             // pending Downloads -> BottomBarContent(content = SectionLambdas.downloads)
             Profile -> BottomBarContent(content = SectionLambdas.profile)
             // pending Help -> BottomBarContent(content = SectionLambdas.help)
-            // pending Library -> BottomBarContent(content = SectionLambdas.library)
+            Library -> BottomBarContent(content = SectionLambdas.library)
             // pending Misc -> BottomBarContent(false, content = SectionLambdas.misc)
             Search -> BottomBarContent(content = SectionLambdas.search)
             // pending Settings -> BottomBarContent(content = SectionLambdas.settings)

@@ -13,10 +13,13 @@ import app.content.AppUtils
 fun StateContent(state: CourseState) {
     when (state) {
         is ChapterRoute -> AppUtils.ChapterScreen(state.chapterId, state.slug)
+        is app.books.BooksDestination -> BookScreens.Catalogue(state.query)
+        is app.books.BookDestination -> BookScreens.BookPage(state.slug)
     }
 }
 
 object SectionLambdas {
     val profile: @Composable () -> Unit = { AppUtils.ProfileScreen() }
     val search: @Composable () -> Unit = { AppUtils.SearchScreen() }
+    val library: @Composable () -> Unit = { BookScreens.Library() }
 }
