@@ -102,10 +102,10 @@ class BooksTest {
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Voir plus"))
         click("Voir plus")
         waitShows("Annales de l'Exetat")
-        assertTrue(shows("Python pas à pas"))
+        // Page 2 was appended: page 1 is still in the list above.
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Python pas à pas"))
         compose.onNode(hasSetTextAction()).performTextReplacement("exetat")
-        waitFor { !shows("Python pas à pas") }
-        assertTrue(shows("Annales de l'Exetat"))
+        waitFor { !shows("Python pas à pas") && shows("Annales de l'Exetat") }
     }
 
     @Test
