@@ -34,12 +34,12 @@ public final class NavAction implements Function0 {
         switch (this.kind) {
             case 0: {
                 SnapshotStateList backStack = NavigationHolder.backStack;
-                NavigationHolder.replaceTop(new LearnRoute(argument));
+                NavigationHolder.INSTANCE.replaceTop(new LearnRoute(argument));
                 return unit;
             }
             case 1: {
                 SharedPreferences prefs = ThemeStore.prefs;
-                ThemeStore.setTheme(argument);
+                ThemeStore.INSTANCE.setTheme(argument);
                 return unit;
             }
             case 2: {
@@ -64,7 +64,7 @@ public final class NavAction implements Function0 {
             }
             case 6: {
                 SnapshotStateList backStack = NavigationHolder.backStack;
-                NavigationHolder.selectTab(new LearnRoute(argument));
+                NavigationHolder.INSTANCE.selectTab(new LearnRoute(argument));
                 return unit;
             }
             case 7: {
@@ -74,7 +74,7 @@ public final class NavAction implements Function0 {
             }
             default: {
                 SharedPreferences prefs = ThemeStore.prefs;
-                ThemeStore.setTheme(argument);
+                ThemeStore.INSTANCE.setTheme(argument);
                 return unit;
             }
         }
