@@ -8,6 +8,10 @@ import androidx.compose.runtime.Composable
 import app.books.ChapterRoute
 import app.books.CourseState
 import app.content.AppUtils
+import app.books.CatalogDestination
+import app.books.CourseRoute
+import app.books.LearnRoute
+import app.tutoring.CourseScreens
 
 @Composable
 fun StateContent(state: CourseState) {
@@ -15,6 +19,9 @@ fun StateContent(state: CourseState) {
         is ChapterRoute -> AppUtils.ChapterScreen(state.chapterId, state.slug)
         is app.books.BooksDestination -> BookScreens.Catalogue(state.query)
         is app.books.BookDestination -> BookScreens.BookPage(state.slug)
+        is CatalogDestination -> CourseScreens.CatalogueScreen(state.query)
+        is CourseRoute -> CourseScreens.CoursePage(state.slug)
+        is LearnRoute -> CourseScreens.LearnScreen(state.slug)
     }
 }
 
