@@ -17,7 +17,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class SaveCacheCoroutine extends SuspendLambda implements Function2 {
+public final class SaveCacheCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final LinkedHashMap $cache;
 
@@ -42,7 +42,7 @@ public final class SaveCacheCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        ReminderScheduler.scheduleReminders($context, $cache);
+        ReminderScheduler.INSTANCE.scheduleReminders($context, $cache);
         return Unit.INSTANCE;
     }
 }
