@@ -5,7 +5,12 @@
  */
 package app.books
 
-abstract class CourseState
+abstract class CourseState {
+    companion object {
+        /** The thesis space's part open for work, advanced by ValidatePartieJob once the server validates one. */
+        @JvmField val partIndex = androidx.compose.runtime.mutableIntStateOf(0)
+    }
+}
 
 /** Home tab ("Accueil", path "/"), the root of the back stack. */
 object CertificationTab : CourseState()

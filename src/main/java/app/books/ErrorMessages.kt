@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 object ErrorMessages {
     val errorState = mutableStateOf<String?>(null)
 
-    fun showMessage(m: String) {
+    @JvmStatic fun showMessage(m: String) {
         errorState.value = m
     }
 }

@@ -195,6 +195,11 @@ object ApiClient {
         return json
     }
 
+    /** Multipart POST of [fields] and [parts] to api/[endpoint] (ActionRunner's kind 0). */
+    @Throws(NetworkException::class)
+    internal fun uploadFile(endpoint: String, fields: Map<String, String>, parts: List<MultipartPart>): JSONObject =
+        ActionRunner(endpoint, fields, parts, 0).invoke() as JSONObject
+
     /** POST a pre-built JSON body to [path]. */
     @Throws(NetworkException::class)
     suspend fun postJson(path: String, body: JSONObject): JSONObject {

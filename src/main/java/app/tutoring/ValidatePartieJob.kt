@@ -5,6 +5,7 @@
  */
 package app.tutoring
 
+import app.books.CourseState
 import app.books.ErrorMessages
 import app.books.SoundPlayer
 import app.content.ApiClient

@@ -17,7 +17,7 @@ import app.content.ApiClient
 import app.content.NetworkException
 import app.launch.ReminderAlarms
 import java.util.Calendar
-import json.JsonUtils
+import app.json.JsonUtils
 import org.json.JSONObject
 
 suspend fun ObjectiveReminder(payload: JSONObject, onDone: () -> Unit, title: MutableState<String>, dateText: MutableState<String>, hour: MutableIntState, minute: MutableIntState, shareFlag: MutableState<Boolean>, reminderEnabled: MutableState<Boolean>, context: Context, loading: MutableState<Boolean>) {
@@ -37,11 +37,11 @@ suspend fun ObjectiveReminder(payload: JSONObject, onDone: () -> Unit, title: Mu
                     // The alarm id hashes the untrimmed title plus the date, so saving the same
                     // title and date again reuses this id. The day-before alarm uses a different
                     // prefix, so the two alarms never share an id.
-                    ReminderAlarms.scheduleReminder(context = context, id = ("vrm-obj:" + title.value + dateText.value).hashCode(), triggerAtMillis = fireAt.timeInMillis, title = "Objectif : " + title.value.trim(), message = "C'est le moment. Ouvrez Talvina Carnet pour avancer.", important = true)
+                    ReminderAlarms.scheduleReminder(ctx = context, code = ("vrm-obj:" + title.value + dateText.value).hashCode(), time = fireAt.timeInMillis, title = "Objectif : " + title.value.trim(), text = "C'est le moment. Ouvrez Talvina Carnet pour avancer.", alarm = true)
                     // A second reminder the day before, only if that moment is still ahead
                     fireAt.add(Calendar.DAY_OF_YEAR, -1)
                     if (fireAt.timeInMillis > System.currentTimeMillis()) {
-                        ReminderAlarms.scheduleReminder(context = context, id = ("vrm-obj1:" + title.value + dateText.value).hashCode(), triggerAtMillis = fireAt.timeInMillis, title = "Demain : " + title.value.trim(), message = "Objectif fixé avec votre encadreur.", important = false)
+                        ReminderAlarms.scheduleReminder(ctx = context, code = ("vrm-obj1:" + title.value + dateText.value).hashCode(), time = fireAt.timeInMillis, title = "Demain : " + title.value.trim(), text = "Objectif fixé avec votre encadreur.", alarm = false)
                     }
                 }
             }

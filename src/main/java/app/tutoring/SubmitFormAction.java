@@ -13,15 +13,20 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import H.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.books.ErrorMessages;
-import g2.Unit;
-import s2.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class SubmitFormAction implements Function0 {
     public final MutableState $attachment;
     public final MutableState $text;
-    public final G2.c_2 $coroutineScope;
+    public final CoroutineScope $coroutineScope;
     public final Context $context;
     public final VoiceRecorder $voiceRecorder;
     public final MutableState $ready;
@@ -33,7 +38,7 @@ public final class SubmitFormAction implements Function0 {
     public final JSONObject $payload;
     public final JSONObject $draft;
 
-    public SubmitFormAction(final VoiceRecorder $voiceRecorder, final G2.c_2 $scope, final MutableState $attachment, final MutableState $uri, final MutableState $text, final MutableState $ready, final MutableState $submitting, final JSONObject $extra, final JSONObject $draft, final String $title, final JSONObject $payload, final Function0 $onDone, final Context $context) {
+    public SubmitFormAction(final VoiceRecorder $voiceRecorder, final CoroutineScope $scope, final MutableState $attachment, final MutableState $uri, final MutableState $text, final MutableState $ready, final MutableState $submitting, final JSONObject $extra, final JSONObject $draft, final String $title, final JSONObject $payload, final Function0 $onDone, final Context $context) {
         this.$voiceRecorder = $voiceRecorder;
         this.$coroutineScope = $scope;
         this.$attachment = $attachment;
@@ -61,7 +66,7 @@ public final class SubmitFormAction implements Function0 {
         // The form is refused only when all three are missing: no URI, no file, and text under 40
         // characters after A2.j_2.D0. For example, 39 characters with no file fails, while 40
         // characters on their own pass.
-        if ((Uri)this.$uri.getValue() == null && (File)this.$attachment.getValue() == null && A2.j_2.D0((String)this.$text.getValue()).toString().length() < 40) {
+        if ((Uri)this.$uri.getValue() == null && (File)this.$attachment.getValue() == null && StringsKt.trim((String)this.$text.getValue()).toString().length() < 40) {
             ErrorMessages.showMessage("Montrez votre travail : un fichier, une photo, un vocal, ou une explication précise (40 caractères au moins).");
         }
         else if (!(Boolean)this.$ready.getValue()) {
@@ -71,7 +76,7 @@ public final class SubmitFormAction implements Function0 {
             // The flag is set before the job is handed off, and the same state object goes into
             // the job.
             this.$submitting.setValue(Boolean.TRUE);
-            B2.A_2.q(this.$coroutineScope, null, null, new SubmitProofJob2(this.$extra, this.$draft, this.$title, this.$payload, this.$onDone, this.$attachment, this.$uri, this.$context, this.$text, this.$submitting, null), 3);
+            BuildersKt.launch(this.$coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitProofJob2(this.$extra, this.$draft, this.$title, this.$payload, this.$onDone, this.$attachment, this.$uri, this.$context, this.$text, this.$submitting, null));
         }
         return Unit.INSTANCE;
     }

@@ -10,21 +10,21 @@ import android.content.Context;
 
 import java.util.LinkedHashMap;
 
-import B2.CoroutineScope;
-import app.books.TutoratUi;
-import g2.Unit;
-import k2.Continuation;
-import m2.SuspendLambda;
-import s2.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class SaveCacheCoroutine extends SuspendLambda implements Function2 {
+public final class SaveCacheCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final LinkedHashMap $cache;
 
     public SaveCacheCoroutine(final Context $context, final LinkedHashMap $cache, final Continuation $completion) {
+        super(2, $completion);
         this.$context = $context;
         this.$cache = $cache;
-        super(2, $completion);
     }
 
     @Override
@@ -41,8 +41,8 @@ public final class SaveCacheCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        TutoratUi.throwIfFailure(obj);
-        ReminderScheduler.scheduleReminders($context, $cache);
+        ResultKt.throwOnFailure(obj);
+        ReminderScheduler.INSTANCE.scheduleReminders($context, $cache);
         return Unit.INSTANCE;
     }
 }

@@ -17,6 +17,12 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import app.books.showMessage
+import app.content.AppUtils.Companion.getFileInfo
+import app.json.getString
+import app.tutoring.CoachScreens.syncProject
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Envoie la preuve au serveur, avec l'enregistrement audio éventuel en fichier joint, après
@@ -43,7 +49,7 @@ private suspend fun submitProofJob2(
             listOf(MultipartPart("file", it.name, "audio/mp4") { it.inputStream() })
         } ?: uriState.value?.let { uri ->
             val (name, mime) = getFileInfo(context, uri)
-            listOf(MultipartPart("file", name, mime) { context.contentResolver.openInputStream(uri) })
+            listOf(MultipartPart("file", name, mime) { context.contentResolver.openInputStream(uri)!! })
         } ?: emptyList()
         // A missing step key or label becomes an empty string, and the body is trimmed before it
         // is sent.
@@ -75,4 +81,16 @@ private suspend fun submitProofJob2(
     // This line runs after a success or a NetworkException. Any other exception leaves
     // loadingState unchanged.
     loadingState.value = false
+}
+
+/** The proof sheet's job (launched from Java by SubmitFormAction): [submitProofJob2] with its captured state. */
+class SubmitProofJob2(
+    private val submitJson: JSONObject, private val stepJson: JSONObject, private val todoText: String,
+    private val labelJson: JSONObject, private val onSubmitted: () -> Unit,
+    private val fileState: androidx.compose.runtime.MutableState<File?>, private val uriState: androidx.compose.runtime.MutableState<Uri?>,
+    private val context: Context, private val bodyState: androidx.compose.runtime.MutableState<String>,
+    private val loadingState: androidx.compose.runtime.MutableState<Boolean>, @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        submitProofJob2(submitJson, stepJson, todoText, labelJson, onSubmitted, fileState, uriState, context, bodyState, loadingState)
 }

@@ -8,6 +8,7 @@ package app.tutoring
 
 import android.app.AlarmManager
 import android.content.Context
+import app.launch.ReminderAlarms
 import java.util.Calendar
 
 object ReminderScheduler {
@@ -41,7 +42,7 @@ object ReminderScheduler {
         val old = prefs.getStringSet("codes", emptySet())!!
         for (code in old) code.toIntOrNull()?.let {
             val alarms = ctx.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-            alarms.cancel(ReminderAlarms.pendingIntent(ctx, it, null, null, null, false))
+            alarms.cancel(ReminderAlarms.buildPendingIntent(ctx, it, null, null, null, false))
         }
         val now = System.currentTimeMillis()
         val hour = prefs.getInt("hour", 8)
@@ -49,7 +50,7 @@ object ReminderScheduler {
         for ((code, obj) in dates) {
             val (label, dueDate) = obj
             for (days in getReminderDays(ctx)) {
-                val cal = carnet.toCalendar(hour, dueDate) ?: continue
+                val cal = CoachScreens.toCalendar(hour, dueDate) ?: continue
                 // Moves the reminder back by the chosen number of days; times already past are
                 // skipped and not recorded.
                 cal.add(Calendar.DAY_OF_YEAR, -days)
@@ -65,10 +66,10 @@ object ReminderScheduler {
                     1 -> "demain"
                     else -> "dans $days jours"
                 }
-                ReminderAlarms.scheduleSimpleAlarm(
+                ReminderAlarms.scheduleReminder(
                     ctx, nid, at,
                     "Quilora Mémoire : $label $when_",
-                    "Échéance le ${carnet.formatDate(dueDate)}. Ouvrez l'application pour avancer.",
+                    "Échéance le ${CoachScreens.formatDate(dueDate)}. Ouvrez l'application pour avancer.",
                     days == 0
                 )
             }

@@ -1,0 +1,170 @@
+package com.pellador.app
+
+import android.app.AlarmManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.books.CourseState
+import app.books.ErrorMessages
+import app.content.SessionManager
+import app.tutoring.CoachScreens
+import app.tutoring.ReminderScheduler
+import app.tutoring.ScheduleTimePicker
+import app.tutoring.SubmitFormAction
+import app.tutoring.ValidatePartieJob
+import app.tutoring.VoiceRecorder
+import backend.Backend
+import backend.ThesisWorkRoutes
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The thesis space's work jobs (issue 7). The pages that host them ("guide", "agenda", the proof
+ * sheet) hang off homeScreen, which is not in this build yet: each test starts MainActivity, signs
+ * in as the app does, then runs the job through the call its page makes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ThesisTest {
+    private val backend = TestBackend.server
+    private val app = ApplicationProvider.getApplicationContext<PelladorApp>()
+    private val user = backend.user("amani@example.org")
+    private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @Before
+    fun start() {
+        scenario = ActivityScenario.launch(Intent(app, MainActivity::class.java).setComponent(ComponentName(app, MainActivity::class.java)))
+        run { SessionManager.saveSession(JSONObject().put("user", Backend.publicUser(user).put("token", backend.login(user)))) }
+        ErrorMessages.errorState.value = null
+    }
+
+    @After
+    fun close() {
+        scenario?.close()
+    }
+
+    private fun day(offset: Int): String =
+        SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, offset) }.time)
+
+    @Test
+    fun partValidatesAndOpensTheNext() {
+        val before = CourseState.partIndex.intValue
+        run { ValidatePartieJob(JSONObject().put("key", "sujet")).invoke(this) }
+        assertEquals(before + 1, CourseState.partIndex.intValue)
+        assertEquals("Partie validée. La suivante est ouverte.", ErrorMessages.errorState.value)
+        assertEquals("[\"sujet\"]", ThesisWorkRoutes.of(backend).validated(user).toString())
+
+        run { SessionManager.logout() }
+        run { ValidatePartieJob(JSONObject().put("key", "cadre")).invoke(this) }
+        assertEquals(before + 1, CourseState.partIndex.intValue)
+        assertEquals("Connectez-vous pour continuer.", ErrorMessages.errorState.value)
+    }
+
+    @Test
+    fun proofUploadsAndWaitsShortTextRefused() {
+        val file = mutableStateOf<File?>(null)
+        val text = mutableStateOf("Trop court.")
+        val ready = mutableStateOf(true)
+        val sending = mutableStateOf(false)
+        var done = 0
+        val submit = SubmitFormAction(VoiceRecorder(app), app.applicationScope(), file, mutableStateOf(null), text, ready, sending,
+            JSONObject().put("project", JSONObject().put("title", "Mon mémoire")), JSONObject().put("key", "sujet"), "t1",
+            JSONObject().put("t", "Formuler la question"), { done++ }, app)
+        submit.invoke()
+        assertFalse(sending.value)
+        assertTrue(ErrorMessages.errorState.value!!.startsWith("Montrez votre travail"))
+
+        file.value = File(app.cacheDir, "note.m4a").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        submit.invoke()
+        assertTrue(sending.value)
+        waitFor { !sending.value }
+        assertEquals(1, done)
+        assertTrue(ErrorMessages.errorState.value!!.startsWith("Preuve envoyée. Réponse de votre encadreur sous 48 h"))
+        assertFalse(file.value!!.exists())
+        val proof = ThesisWorkRoutes.of(backend).proofs(user).getJSONObject("t1")
+        assertEquals("en_attente", proof.getString("status"))
+        assertEquals("note.m4a", proof.getString("file_name"))
+        assertEquals(64, proof.getInt("file_size"))
+        assertEquals("Formuler la question", proof.getString("label"))
+    }
+
+    @Test
+    fun objectivePostsWithTwoAlarms() {
+        val title = mutableStateOf("  Chapitre 2 relu ")
+        val date = mutableStateOf(day(3))
+        val loading = mutableStateOf(false)
+        var done = false
+        val save = {
+            CoachScreens.saveObjective({ done = true }, app.applicationScope(), title, loading, JSONObject().put("project", JSONObject()),
+                date, mutableIntStateOf(9), mutableIntStateOf(5), mutableStateOf(true), mutableStateOf(true), app)
+        }
+        val count = alarms.size
+        save()
+        waitFor { !loading.value }
+        assertTrue(done)
+        val saved = ThesisWorkRoutes.of(backend).objectives(user).last()
+        assertEquals("Chapitre 2 relu", saved.getString("title"))
+        assertEquals(day(3) + " 09:05", saved.getString("due_at"))
+        assertTrue(saved.getBoolean("share"))
+        assertEquals(count + 2, alarms.size)
+        val due = CoachScreens.toCalendar(9, day(3))!!.apply { set(Calendar.MINUTE, 5) }.timeInMillis
+        assertEquals(listOf(due - 86_400_000L, due), alarms.takeLast(2).map { it.triggerAtTime }.sorted())
+
+        title.value = " "
+        save()
+        assertFalse(loading.value)
+        assertEquals("Écrivez l'objectif et choisissez sa date.", ErrorMessages.errorState.value)
+    }
+
+    @Test
+    fun deadlineAlarmsFollowTheChosenDays() {
+        val prefs = app.getSharedPreferences("vrm_rem", 0)
+        prefs.edit().putStringSet("days", setOf("1")).putInt("hour", 7).commit()
+        val count = alarms.size
+        ReminderScheduler.scheduleReminders(app, mapOf("sujet" to ("Sujet validé" to day(10)), "passe" to ("Passé" to day(-2))))
+        assertEquals(count + 1, alarms.size)
+        assertEquals(CoachScreens.toCalendar(7, day(9))!!.timeInMillis, alarms.last().triggerAtTime)
+
+        prefs.edit().putStringSet("days", setOf("7", "3", "1", "0")).commit()
+        ReminderScheduler.scheduleReminders(app, mapOf("sujet" to ("Sujet validé" to day(10))))
+        assertEquals(count + 4, alarms.size)
+        assertEquals(4, prefs.getStringSet("codes", null)!!.size)
+    }
+
+    @Test
+    fun dailySessionAtTheChosenTime() {
+        ScheduleTimePicker(app).onTimeSet(null, 18, 30)
+        val prefs = app.getSharedPreferences("rappels", 0)
+        assertEquals(18, prefs.getInt("hour", 0))
+        val at = Calendar.getInstance().apply { timeInMillis = alarms.last().triggerAtTime }
+        assertEquals(18, at.get(Calendar.HOUR_OF_DAY))
+        assertEquals(30, at.get(Calendar.MINUTE))
+        assertTrue(at.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY && at.timeInMillis > System.currentTimeMillis())
+    }
+
+    private fun PelladorApp.applicationScope() = PelladorApp.applicationScope
+
+    /** Runs [block] on the app's main scope (as its screens do) and idles the main looper until it ends. */
+    private fun run(block: suspend CoroutineScope.() -> Unit) {
+        val job = PelladorApp.applicationScope.launch(block = block)
+        waitFor { job.isCompleted }
+    }
+}
