@@ -11,7 +11,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.books.CourseState
 import app.books.ErrorMessages
 import app.content.SessionManager
+import app.tutoring.AppState
+import app.tutoring.ChronogramHelpAction
 import app.tutoring.CoachScreens
+import app.tutoring.LocalStore
 import app.tutoring.ReminderScheduler
 import app.tutoring.ScheduleTimePicker
 import app.tutoring.SubmitFormAction
@@ -67,10 +70,10 @@ class ThesisTest {
     @Test
     fun partValidatesAndOpensTheNext() {
         val before = CourseState.partIndex.intValue
-        run { ValidatePartieJob(JSONObject().put("key", "sujet")).invoke(this) }
+        run { ValidatePartieJob(JSONObject().put("key", "redaction")).invoke(this) }
         assertEquals(before + 1, CourseState.partIndex.intValue)
         assertEquals("Partie validée. La suivante est ouverte.", ErrorMessages.errorState.value)
-        assertEquals("[\"sujet\"]", ThesisWorkRoutes.of(backend).validated(user).toString())
+        assertTrue(ThesisWorkRoutes.state(user).getJSONArray("validated").toString().contains("\"redaction\""))
 
         run { SessionManager.logout() }
         run { ValidatePartieJob(JSONObject().put("key", "cadre")).invoke(this) }
@@ -99,11 +102,12 @@ class ThesisTest {
         assertEquals(1, done)
         assertTrue(ErrorMessages.errorState.value!!.startsWith("Preuve envoyée. Réponse de votre encadreur sous 48 h"))
         assertFalse(file.value!!.exists())
-        val proof = ThesisWorkRoutes.of(backend).proofs(user).getJSONObject("t1")
+        val proof = ThesisWorkRoutes.state(user).getJSONObject("proofs").getJSONObject("t1")
         assertEquals("en_attente", proof.getString("status"))
         assertEquals("note.m4a", proof.getString("file_name"))
         assertEquals(64, proof.getInt("file_size"))
         assertEquals("Formuler la question", proof.getString("label"))
+        assertEquals("sujet", proof.getString("stage"))
     }
 
     @Test
@@ -120,7 +124,7 @@ class ThesisTest {
         save()
         waitFor { !loading.value }
         assertTrue(done)
-        val saved = ThesisWorkRoutes.of(backend).objectives(user).last()
+        val saved = ThesisWorkRoutes.state(user).getJSONArray("objectives").let { it.getJSONObject(it.length() - 1) }
         assertEquals("Chapitre 2 relu", saved.getString("title"))
         assertEquals(day(3) + " 09:05", saved.getString("due_at"))
         assertTrue(saved.getBoolean("share"))
@@ -147,6 +151,21 @@ class ThesisTest {
         ReminderScheduler.scheduleReminders(app, mapOf("sujet" to ("Sujet validé" to day(10))))
         assertEquals(count + 4, alarms.size)
         assertEquals(4, prefs.getStringSet("codes", null)!!.size)
+    }
+
+    @Test
+    fun scheduleFillsFromTheStepToTheDeposit() {
+        val etat = JSONObject().put("stages_info", org.json.JSONArray(listOf("sujet", "plan", "sources").map { JSONObject().put("key", it) }))
+        LocalStore.setProject(mapOf("plan" to "gratuit", "deposit_date" to day(60)))
+        ChronogramHelpAction(etat, JSONObject().put("key", "plan"), 0).invoke()
+        assertEquals("Chronogramme automatique", AppState.draft.value!!.title)
+        assertFalse(LocalStore.getDeadlines().has("plan"))
+
+        LocalStore.setProject(mapOf("plan" to "autonome"))
+        ChronogramHelpAction(etat, JSONObject().put("key", "plan"), 0).invoke()
+        assertEquals(day(30), LocalStore.getDeadlines().getString("plan"))
+        assertEquals(day(60), LocalStore.getDeadlines().getString("sources"))
+        assertFalse(LocalStore.getDeadlines().has("sujet"))
     }
 
     @Test

@@ -12,8 +12,10 @@ import org.json.JSONObject;
 
 import app.books.SoundPlayer;
 import app.json.JsonUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ChronogramHelpAction implements s2.a_2 {
+public final class ChronogramHelpAction implements Function0 {
 
     public final int caseIndex;
     public final JSONObject json;
@@ -28,7 +30,7 @@ public final class ChronogramHelpAction implements s2.a_2 {
     @Override
     public final Object invoke() {
         try {
-            g2.m_2 unit = g2.m_2.a;
+            Unit unit = Unit.INSTANCE;
             JSONObject json = this.json;
             JSONObject json2 = this.extraJson;
             switch (this.caseIndex) {
@@ -38,19 +40,19 @@ public final class ChronogramHelpAction implements s2.a_2 {
                     // describing the automatic schedule.
                     if (!CoachScreens.canBuildSchedule(json)) {
                         SoundPlayer.playOpen();
-                        AppState.draft.setValue(new OfferAsk(9, null, "Chronogramme automatique", "Toutes vos échéances calculées d'aujourd'hui jusqu'au dépôt, au bon rythme pour chaque étape.", null));
+                        AppState.draft.setValue(new OfferAsk(null, "Chronogramme automatique", "Toutes vos échéances calculées d'aujourd'hui jusqu'au dépôt, au bon rythme pour chaque étape.", null));
                     } else {
                         // Each entry of the returned map is put into LocalStore.getDeadlines();
                         // sync runs once after the loop rather than per entry, and the success
                         // sound plays only after it.
-                        for (Map.Entry entry : (Set<Map.Entry>) CoachScreens.buildSchedule(json, json2).entrySet()) {
+                        for (Map.Entry entry : (Set<Map.Entry>) (Set) CoachScreens.buildSchedule(json, json2).entrySet()) {
                             String str = (String) entry.getKey();
                             String str2 = (String) entry.getValue();
                             LocalStore localStore = LocalStore.INSTANCE;
-                            LocalStore.getDeadlines().put(str, str2);
+                            localStore.getDeadlines().put(str, str2);
                         }
                         LocalStore localStore2 = LocalStore.INSTANCE;
-                        LocalStore.sync();
+                        localStore2.markProgressUpdated();
                         SoundPlayer.playSuccess();
                     }
                     break;
