@@ -14,7 +14,10 @@ import app.content.SessionManager
 import app.tutoring.AppState
 import app.tutoring.ChronogramHelpAction
 import app.tutoring.CoachScreens
+import app.tutoring.JsonListRemover
+import app.tutoring.JsonNavigationAction
 import app.tutoring.LocalStore
+import app.tutoring.SourceAdder
 import app.tutoring.ReminderScheduler
 import app.tutoring.ScheduleTimePicker
 import app.tutoring.SubmitFormAction
@@ -166,6 +169,23 @@ class ThesisTest {
         assertEquals(day(30), LocalStore.getDeadlines().getString("plan"))
         assertEquals(day(60), LocalStore.getDeadlines().getString("sources"))
         assertFalse(LocalStore.getDeadlines().has("sujet"))
+    }
+
+    @Test
+    fun sourcesAddAndRemove() {
+        val refs = LocalStore.getRefs()
+        val count = refs.length()
+        val form = androidx.compose.runtime.mutableStateMapOf("title" to "Le crédit en Afrique", "author" to "M. Kasongo")
+        SourceAdder(form, 0).invoke()
+        assertEquals("M. Kasongo", refs.getJSONObject(count).getString("author"))
+        assertEquals("", form["title"])
+        SourceAdder(form, 0).invoke()
+        JsonNavigationAction(7, JSONObject().put("author", "BCC").put("title", "Rapport annuel")).invoke()
+        assertEquals(count + 2, refs.length())
+        assertEquals("Rapport annuel", LocalStore.getProgress().getJSONArray("refs").getJSONObject(count + 1).getString("title"))
+        JsonListRemover(refs, count).invoke()
+        assertEquals(count + 1, refs.length())
+        assertEquals("BCC", refs.getJSONObject(count).getString("author"))
     }
 
     @Test

@@ -15,28 +15,34 @@ import org.json.JSONObject;
 import app.books.ErrorMessages;
 import app.books.SoundPlayer;
 import app.json.JsonUtils;
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
-public final class SourceAdder implements s2.a_2 {
-    public final R.x_2 $currentData;
+public final class SourceAdder implements Function0 {
+    public final SnapshotStateMap $currentData;
     public final int caseIndex;
 
     @Override
     public final Object invoke() {
-        g2.m_2 unit = g2.m_2.a;
-        R.x_2 actionSink = this.$currentData;
+        Unit unit = Unit.INSTANCE;
+        SnapshotStateMap actionSink = this.$currentData;
         switch (this.caseIndex) {
             case 0:
                 CharSequence charSequence = (CharSequence) actionSink.get("title");
-                if (charSequence != null && !A2.j_2.o0(charSequence)) {
+                if (charSequence != null && !StringsKt.isBlank(charSequence)) {
                     LocalStore localStore = LocalStore.INSTANCE;
-                    JSONArray refs = LocalStore.getRefs();
+                    JSONArray refs = localStore.getRefs();
                     // The record is built and appended before the loop below blanks the fields, so
                     // the stored copy keeps the entered values.
-                    refs.put(new JSONObject(actionSink.a().c));
-                    LocalStore.sync();
+                    refs.put(new JSONObject(actionSink.toMap()));
+                    LocalStore.INSTANCE.markProgressUpdated();
                     SoundPlayer.playSuccess();
                     // Clear every field of the form
-                    Iterator it = h2.l_2.H0(actionSink.g).iterator();
+                    Iterator it = CollectionsKt.toList(actionSink.getKeys()).iterator();
                     while (it.hasNext()) {
                         // Each key is set to an empty string rather than removed, so every key
                         // stays present for the next entry.
@@ -46,12 +52,12 @@ public final class SourceAdder implements s2.a_2 {
                 return unit;
             default:
                 CharSequence charSequence2 = (CharSequence) actionSink.get("t");
-                if (charSequence2 != null && !A2.j_2.o0(charSequence2)) {
+                if (charSequence2 != null && !StringsKt.isBlank(charSequence2)) {
                     LocalStore localStore2 = LocalStore.INSTANCE;
                     // Example: with t set and au missing, author is stored with whatever
                     // actionSink.get returns for au, while note is always the empty string.
-                    LocalStore.getRefs().put(JsonUtils.jsonObjectOf(new g2.f_2("author", actionSink.get("au")), new g2.f_2("year", actionSink.get("y")), new g2.f_2("title", actionSink.get("t")), new g2.f_2("publisher", actionSink.get("s")), new g2.f_2("note", "")));
-                    LocalStore.sync();
+                    localStore2.getRefs().put(JsonUtils.jsonObjectOf(new Pair("author", actionSink.get("au")), new Pair("year", actionSink.get("y")), new Pair("title", actionSink.get("t")), new Pair("publisher", actionSink.get("s")), new Pair("note", "")));
+                    LocalStore.INSTANCE.markProgressUpdated();
                     SoundPlayer.playSuccess();
                     // Unlike case 0, this branch leaves the entered fields unchanged after saving.
                     ErrorMessages.showMessage("Ajout\u00e9 \u00e0 vos sources.");
@@ -60,7 +66,7 @@ public final class SourceAdder implements s2.a_2 {
         }
     }
 
-    public SourceAdder(R.x_2 actionSink, int i) {
+    public SourceAdder(SnapshotStateMap actionSink, int i) {
         this.caseIndex = i;
         this.$currentData = actionSink;
     }

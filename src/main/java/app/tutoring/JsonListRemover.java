@@ -5,9 +5,12 @@
  */
 package app.tutoring;
 
+import androidx.compose.runtime.MutableIntState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import org.json.JSONArray;
 
-public final class JsonListRemover implements s2.a_2 {
+public final class JsonListRemover implements Function0 {
     public final int $i;
     public final int $r8$classId;
     /**
@@ -18,22 +21,22 @@ public final class JsonListRemover implements s2.a_2 {
 
     @Override
     public final Object invoke() {
-        g2.m_2 unit = g2.m_2.a;
+        Unit unit = Unit.INSTANCE;
         int i = this.$i;
         Object obj = this.$this_apply;
         switch (this.$r8$classId) {
             case 0:
                 ((JSONArray) obj).remove(i);
                 LocalStore localStore = LocalStore.INSTANCE;
-                LocalStore.sync();
+                LocalStore.INSTANCE.markProgressUpdated();
                 return unit;
             default:
-                ((H.f0_2) obj).i(i);
+                ((MutableIntState) obj).setIntValue(i);
                 return unit;
         }
     }
 
-    public JsonListRemover(int i, H.f0_2 mutableIntState) {
+    public JsonListRemover(int i, MutableIntState mutableIntState) {
         this.$r8$classId = 1;
         this.$i = i;
         this.$this_apply = mutableIntState;
