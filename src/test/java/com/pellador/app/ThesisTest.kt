@@ -19,6 +19,7 @@ import app.tutoring.JsonNavigationAction
 import app.tutoring.LocalStore
 import app.tutoring.SourceAdder
 import app.tutoring.ReminderScheduler
+import app.tutoring.ReminderToggleAction
 import app.tutoring.ScheduleTimePicker
 import app.tutoring.SubmitFormAction
 import app.tutoring.ValidatePartieJob
@@ -197,6 +198,13 @@ class ThesisTest {
         assertEquals(18, at.get(Calendar.HOUR_OF_DAY))
         assertEquals(30, at.get(Calendar.MINUTE))
         assertTrue(at.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY && at.timeInMillis > System.currentTimeMillis())
+
+        val daily = mutableStateOf<Any>(true)
+        val count = alarms.size
+        ReminderToggleAction(2, daily, app).invoke()
+        assertEquals(false, daily.value)
+        assertFalse(prefs.getBoolean("daily", true))
+        assertEquals(count - 1, alarms.size)
     }
 
     private fun PelladorApp.applicationScope() = PelladorApp.applicationScope

@@ -14,14 +14,13 @@ import app.launch.ReminderAlarms
 class ReminderToggleAction(private val variant: Int, private val state: MutableState<Any>, private val context: Context) : () -> Unit {
     override fun invoke() {
         when (variant) {
-            0 -> TutoringTools.showDatePicker(context, state.value as String) { state.value = it }
-            1 -> TutoringTools.showDatePicker(context, state.value as String) { state.value = it }
+            0 -> CoachScreens.showDatePicker(context, state.value as String) { state.value = it }
+            1 -> CoachScreens.showDatePicker(context, state.value as String) { state.value = it }
             else -> {
                 // Here the state must hold a Boolean, while variants 0 and 1 need a String; any
                 // other type throws ClassCastException.
                 state.value = !(state.value as Boolean)
                 context.getSharedPreferences("rappels", Context.MODE_PRIVATE).edit().putBoolean("daily", state.value as Boolean).apply()
-                context.getSharedPreferences("rappels", Context.MODE_PRIVATE).getBoolean("daily", true)
                 (context.getSystemService("alarm") as (AlarmManager)).cancel(ReminderAlarms.buildPendingIntent(context, 9190000, null, null, null, false))
             }
         }
