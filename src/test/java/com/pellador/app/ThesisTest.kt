@@ -10,6 +10,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.books.CourseState
 import app.books.ErrorMessages
+import app.content.ApiClient
 import app.content.SessionManager
 import app.tutoring.AppState
 import app.tutoring.ChronogramHelpAction
@@ -59,7 +60,10 @@ class ThesisTest {
     @Before
     fun start() {
         scenario = ActivityScenario.launch(Intent(app, MainActivity::class.java).setComponent(ComponentName(app, MainActivity::class.java)))
-        run { SessionManager.saveSession(JSONObject().put("user", Backend.publicUser(user).put("token", backend.login(user)))) }
+        // Signed in as saveSession does (token, then user), without its config sync: the SessionManager
+        // mutex may still be held by a sync of an earlier test whose main looper was reset.
+        ApiClient.authToken = backend.login(user)
+        SessionManager.setCurrentUser(Backend.publicUser(user))
         ErrorMessages.errorState.value = null
     }
 
