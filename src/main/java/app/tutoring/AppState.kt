@@ -13,7 +13,7 @@ object AppState {
     @JvmField val draft = mutableStateOf<OfferAsk?>(null)
     val pendingCode = mutableStateOf<String?>(null)
     val error = mutableStateOf<String?>(null)
-    val user = mutableStateOf<String?>(null)
+    @JvmField val user = mutableStateOf<Int?>(null)
     val loading = mutableStateOf(false)
     val selected = mutableStateOf<String?>(null)
     val saving = mutableStateOf(false)

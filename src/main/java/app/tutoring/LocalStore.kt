@@ -49,7 +49,7 @@ object LocalStore {
     fun getProject(): JSONObject? = data.optJSONObject("project")
     fun getProof(id: String): JSONObject? = if (SessionManager.currentUser == null) null else proofs.value.optJSONObject(id)
 
-    private fun save() {
+    @JvmStatic fun save() {
         // L'identifiant de l'utilisateur courant est mis à jour avant chaque écriture.
         val user = SessionManager.currentUser
         // Falls back to the uid already stored, then to "0" when neither exists.
@@ -59,7 +59,7 @@ object LocalStore {
         version.intValue++
     }
     fun getRefs(): JSONArray = getProgress().optJSONArray("refs") ?: JSONArray().also { getProgress().put("refs", it) }
-    fun getProgress(): JSONObject = data.optJSONObject("progress") ?: JSONObject().also { data.put("progress", it) }
+    @JvmStatic fun getProgress(): JSONObject = data.optJSONObject("progress") ?: JSONObject().also { data.put("progress", it) }
     // Horodate les progrès, sauvegarde puis relance la synchro si un utilisateur est connecté.
     fun markProgressUpdated() {
         getProgress().put("updated", System.currentTimeMillis())

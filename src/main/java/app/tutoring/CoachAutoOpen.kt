@@ -7,6 +7,7 @@ package app.tutoring
 
 import androidx.compose.runtime.MutableState
 import org.json.JSONObject
+import app.json.optStringOrNull
 
 class CoachAutoOpen(val coachJson: MutableState<JSONObject?>, val profile: MutableState<JSONObject?>) {fun run(){val coach = LocalStore.getProgress().optJSONObject("coach")
         if (coachJson.value != null && profile.value != null && AppState.coachState.value == null &&

@@ -6,6 +6,7 @@ package app.tutoring
 
 import android.content.Context
 import app.books.TutoratUi
+import app.content.ApiClient
 import app.json.intOr
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,7 +28,7 @@ suspend fun loadPrompts(context: Context): JSONObject {
     // A missing version counts as 0. On a tie, maxByOrNull keeps the first element, so the bundled
     // copy wins over an equal local one.
     var obj = listOfNotNull(bundled, cached).maxByOrNull { it.intOr("version", 0) }
-    val url = "https://www.app.example/" + "assets/memoire/prompts.json"
+    val url = ApiClient.BASE_URL + "assets/memoire/prompts.json"
     // Un fichier de cache par jour
     val freshFile = File(context.cacheDir, "prompts-${System.currentTimeMillis() / 86_400_000}.json")
     val remote = runCatching {

@@ -13,7 +13,7 @@ import androidx.compose.runtime.MutableState
 import app.books.SoundPlayer
 import kotlinx.coroutines.delay
 
-private suspend fun dockTourAnimator(
+internal suspend fun dockTourAnimator(
     preferences: SharedPreferences,
     admin: Boolean,
     dockScale: Animatable<Float, AnimationVector1D>,

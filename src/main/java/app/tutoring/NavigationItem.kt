@@ -3,6 +3,6 @@
  */
 package app.tutoring
 
-import app.draw.IconCache
+import androidx.compose.ui.graphics.vector.ImageVector as IconCache
 
 class NavigationItem(val label: String?, val item: IconCache?, val active: (String?) -> Boolean, val go: () -> Unit)

@@ -13,6 +13,7 @@ import app.books.NavigationHolder;
 import app.books.SoundPlayer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 public final class ToggleAction implements Function0 {
     public final /* synthetic */ int $r8$classId;
@@ -25,7 +26,7 @@ public final class ToggleAction implements Function0 {
         this.$showQuickMenu$delegate = mutableState;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // Function0
     public final Object invoke() {
         Unit state = Unit.INSTANCE;
         MutableState mutableState = this.$showQuickMenu$delegate;
@@ -39,12 +40,12 @@ public final class ToggleAction implements Function0 {
                 // current user, the secondary tab is reset to DefaultTab. With a user, $isLast
                 // chooses between opening the team conversations page and switching AppState to
                 // the echanges screen.
-                if (SessionManager.getCurrentUser() == null) {
-                    R.u_2 backStack = NavigationHolder.backStack;
-                    NavigationHolder.selectSecondary(DefaultTab.INSTANCE);
+                if (SessionManager.INSTANCE.getCurrentUser() == null) {
+                    SnapshotStateList backStack = NavigationHolder.backStack;
+                    NavigationHolder.INSTANCE.selectSecondary(DefaultTab.INSTANCE);
                     break;
                 } else if (z) {
-                    R.u_2 backStack = NavigationHolder.backStack;
+                    SnapshotStateList backStack = NavigationHolder.backStack;
                     ComposerPatch.openPage("/memoire#equipe", "Conversations des étudiants");
                     break;
                 } else {

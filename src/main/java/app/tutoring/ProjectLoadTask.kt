@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
+import app.tutoring.LocalStore as ProofRepository
 
 class ProjectLoadTask(
     private val context: Context,
@@ -38,7 +39,7 @@ class ProjectLoadTask(
             // The in-memory TutoratUi.catalogJson is preferred, and PromptsLoader runs on the IO
             // dispatcher only when it is null.
             projectState.value = TutoratUi.catalogJson
-                ?: withContext(Dispatchers.IO) { PromptsLoader(context).loadPrompts() }
+                ?: withContext(Dispatchers.IO) { loadPrompts(context) }
         }
 
         try {

@@ -21,10 +21,10 @@ public final class RefreshAction2 implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                ChatExtensions.dispatch(payload.goAction);
+                ChatExtensions.dispatch(payload.getGo());
                 return Unit.INSTANCE;
             default:
-                ChatExtensions.dispatch(payload.goAction);
+                ChatExtensions.dispatch(payload.getGo());
                 return Unit.INSTANCE;
         }
     }

@@ -15,6 +15,10 @@ import app.books.WebLink;
 import app.content.Plan;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class MultiActionRunner implements Function0 {
     @Override
@@ -24,25 +28,25 @@ public final class MultiActionRunner implements Function0 {
             Object obj = this.payload;
             switch (this.kind) {
                 case 0: {
-                    R.u_2 backStack = NavigationHolder.backStack;
+                    SnapshotStateList backStack = NavigationHolder.backStack;
                     Plan plan = (Plan) obj;
-                    int mentorId = plan.mentorId;
-                    String mentorName = plan.mentorName;
+                    int mentorId = plan.getMentorId();
+                    String mentorName = plan.getMentorName();
                     // A plan with no mentor name uses "Tuteur" as the chat title. The last
                     // ChatRoute argument is always null from here.
                     String title = mentorName == null ? "Tuteur" : mentorName;
-                    NavigationHolder.pushScreen(new ChatRoute(plan.courseId, mentorId, title, plan.title, null));
+                    NavigationHolder.pushScreen(new ChatRoute(plan.getCourseId(), mentorId, title, plan.getTitle(), null));
                     return unit;
                 }
                 case 1: {
-                    SoundPlayer.play("back", 0.2f);
-                    H.i0_2 screenState = AppState.screen;
-                    H.i0_2 tabState = (H.i0_2) obj;
+                    SoundPlayer.INSTANCE.play("back", 0.2f);
+                    MutableState screenState = AppState.screen;
+                    MutableState tabState = (MutableState) obj;
                     // A tab for which A2.q_2.c0 with "guide/" is true maps to "guide". Tabs among
                     // "offres", "echanges" and "fichiers" map to "plus", and any other tab maps to
                     // "accueil". For example, "echanges" gives "plus" and "profil" gives
                     // "accueil".
-                    String str = A2.q_2.c0((String) tabState.getValue(), "guide/") ? "guide" : h2.m_2.h0(new String[]{"offres", "echanges", "fichiers"}).contains((String) tabState.getValue()) ? "plus" : "accueil";
+                    String str = StringsKt.startsWith((String) tabState.getValue(), "guide/", false) ? "guide" : CollectionsKt.listOf(new String[]{"offres", "echanges", "fichiers"}).contains((String) tabState.getValue()) ? "plus" : "accueil";
                     screenState.setValue(str);
                     return unit;
                 }
@@ -51,15 +55,15 @@ public final class MultiActionRunner implements Function0 {
                 }
                 case 3: {
                     SoundPlayer.playOpen();
-                    HomeActState homeAct = (HomeActState) obj;
-                    String tutorialKey = homeAct.key;
+                    HomeAct homeAct = (HomeAct) obj;
+                    String tutorialKey = homeAct.getK();
                     // The "start" key only resets AppState.user to 0 and skips all the stage work
                     // below.
                     if (tutorialKey.equals("start")) {
                         AppState.user.setValue(0);
                     } else {
-                        boolean z = homeAct.nextStep;
-                        String stage = homeAct.stage;
+                        boolean z = homeAct.getNext();
+                        String stage = homeAct.getStage();
                         // The stage is persisted only when nextStep is true. updateStageProgress
                         // runs either way, with "" in place of a null stage.
                         if (z) {
@@ -70,7 +74,7 @@ public final class MultiActionRunner implements Function0 {
                         if (stage == null) {
                             stage = "";
                         }
-                        CoachScreens.updateStageProgress(stage, homeAct.index, null);
+                        CoachScreens.updateStageProgress(stage, homeAct.getIdx(), null);
                     }
                     return unit;
                 }
@@ -78,12 +82,12 @@ public final class MultiActionRunner implements Function0 {
                     // LoadingState is switched off before the push, so it is false by the time the
                     // new screen appears.
                     LoadingState.setLoading(false);
-                    R.u_2 backStack2 = NavigationHolder.backStack;
-                    g2.k_2 pair = (g2.k_2) obj;
+                    SnapshotStateList backStack2 = NavigationHolder.backStack;
+                    kotlin.Pair pair = (kotlin.Pair) obj;
                     // pair.e gets a leading slash, so "help" becomes "/help". pair.f must be a
                     // String, because it is used as the link label.
-                    String route2 = "/" + pair.e;
-                    String label = (String) pair.f;
+                    String route2 = "/" + pair.getFirst();
+                    String label = (String) pair.getSecond();
                     NavigationHolder.pushScreen(new WebLink(route2, label));
                     return unit;
                 }
