@@ -45,12 +45,12 @@ internal object AnimatedScreenContent {
             // From here down, each state maps straight to its own call. None of these calls is
             // wrapped.
             // pending ScreenAccount -> RegistrationForm()
-            // pending DefaultTab -> homeScreen()
+            DefaultTab -> homeScreen()
             // pending ChatTab -> LoginForm()
             // pending ScreenOther -> SignupPage()
             // pending ScreenUnknown -> SignupFlow()
             // Loading, CertificationTab and DefaultTab all end up in homeScreen.
-            // pending Loading, CertificationTab -> homeScreen()
+            Loading, CertificationTab -> homeScreen()
             // pending is Offer -> Analytics.showOffer(state.offerId)
             // pending is Offers -> Analytics.showOffers(state.filter)
             // pending SectionContent -> Analytics.showSection()

@@ -1,0 +1,235 @@
+/*
+ * The thesis-coaching space (router's DefaultTab, Loading and CertificationTab): one page at a time
+ * chosen by AppState.screen, above the space's dock. The state comes from ProjectLoadTask (GET
+ * vrm/etat) each time the space opens or the signed-in user changes. "accueil" shows the acts
+ * derived from that state; "plus" lists the secondary pages. The pages of the other areas ("guide",
+ * "agenda", "outils", "echanges", "fichiers", "offres") add their branches to homePage.
+ */
+package app.screens
+
+import android.content.Context
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.scale
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.books.AppIcon
+import app.books.AppTheme
+import app.books.IconFactory
+import app.books.PrimaryButton
+import app.books.ThemeColors
+import app.content.SessionManager
+import app.tutoring.AppState
+import app.tutoring.CoachAutoOpen
+import app.tutoring.HomeAct
+import app.tutoring.LocalStore
+import app.tutoring.MultiActionRunner
+import app.tutoring.NavigationItem
+import app.tutoring.ProjectLoadTask
+import app.tutoring.RefreshAction2
+import app.tutoring.ToggleAction
+import app.tutoring.dockTourAnimator
+import app.tutoring.openLocalStore
+import app.ui.InfoBanner
+import org.json.JSONObject
+
+@Composable
+fun homeScreen() {
+    val context = LocalContext.current
+    val colors = AppTheme.currentColors()
+    val catalog = remember { mutableStateOf<JSONObject?>(null) }
+    val etat = remember { mutableStateOf<JSONObject?>(null) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val user = SessionManager.currentUser
+    LaunchedEffect(user) {
+        openLocalStore(context)
+        ProjectLoadTask(context, catalog, etat, error).load()
+    }
+    LaunchedEffect(catalog.value, etat.value) { CoachAutoOpen(catalog, etat).run() }
+    val screen = AppState.screen.value
+    // Back inside the space climbs to the page's parent ("echanges" to "plus", "plus" to "accueil").
+    BackHandler(enabled = screen != "accueil") { MultiActionRunner(1, AppState.screen).invoke() }
+    val prefs = remember { context.getSharedPreferences("prefs", Context.MODE_PRIVATE) }
+    val dockScale = remember { Animatable(1f) }
+    val tourActive = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { dockTourAnimator(prefs, user?.role == "admin", dockScale, tourActive) }
+    Column(Modifier.fillMaxSize().background(colors.bg)) {
+        Box(Modifier.weight(1f).fillMaxWidth()) {
+            when (screen) {
+                "accueil" -> HomePage(colors, etat.value, error.value)
+                "plus" -> MorePage(colors)
+            }
+        }
+        if (tourActive.value) DockTourHint(colors, tourActive)
+        Dock(colors, dockScale.value, etat.value?.optBoolean("is_encadreur") == true)
+    }
+}
+
+/** The acts of the home, derived from the vrm/etat state and the locally kept project. */
+fun homeActs(etat: JSONObject?): List<HomeAct> {
+    val project = LocalStore.getProject() ?: etat?.optJSONObject("project")
+        ?: return listOf(HomeAct("start", "Pour commencer", "Décrivez votre mémoire",
+            "Sujet, niveau et date de dépôt : votre parcours en deux minutes.", "Commencer"))
+    val stages = etat?.optJSONArray("stages_info")
+    val keys = List(stages?.length() ?: 0) { stages!!.getJSONObject(it) }
+    val validated = etat?.optJSONArray("validated")?.let { a -> List(a.length()) { a.optString(it) } } ?: emptyList()
+    val saved = LocalStore.getProgress().optString("stage").ifEmpty { null }
+        ?: project.optJSONObject("progress")?.optString("stage")?.ifEmpty { null }
+    val current = keys.firstOrNull { it.optString("key") == saved } ?: keys.firstOrNull { it.optString("key") !in validated }
+        ?: return listOf(HomeAct("done", "Parcours terminé", "Toutes les étapes sont validées", project.optString("subject"), "Revoir"))
+    val key = current.optString("key")
+    val acts = ArrayList<HomeAct>()
+    val next = keys.getOrNull(keys.indexOf(current) + 1)
+    if (key in validated && next != null) {
+        acts += HomeAct("next", "Étape validée", "Passez à : " + next.optString("title"), next.optString("desc"),
+            "Continuer", next.optString("key"), 0, next = true)
+    } else {
+        val coach = LocalStore.getProgress().optJSONObject("coach")
+        val idx = if (coach?.optString("stage") == key) coach.optInt("i") else 0
+        acts += HomeAct("step", "Étape en cours", current.optString("title"), current.optString("desc"), "Reprendre", key, idx)
+    }
+    val proofs = etat?.optJSONObject("proofs")
+    val waiting = proofs?.keys()?.asSequence()?.count {
+        proofs.optJSONObject(it)?.let { p -> p.optString("stage") == key && p.optString("status") == "en_attente" } == true
+    } ?: 0
+    if (waiting > 0) {
+        acts += HomeAct("wait", "En vérification", "$waiting preuve(s) en vérification",
+            "Votre encadreur les relit ; continuez en attendant.", "Voir l'étape", key, 0, warn = true)
+    }
+    return acts
+}
+
+
+@Composable
+private fun HomePage(colors: ThemeColors, etat: JSONObject?, error: String?) {
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        Text("Mon mémoire", color = colors.text, fontSize = 24.sp, fontFamily = AppTheme.DisplayFontFamily)
+        if (error != null) InfoBanner(error)
+        LocalStore.getVersion().intValue
+        for (act in homeActs(etat)) ActCard(colors, act)
+    }
+}
+
+@Composable
+private fun ActCard(colors: ThemeColors, act: HomeAct) {
+    Column(Modifier.fillMaxWidth().clip(RoundedCornerShape(18.dp))
+        .background(if (act.warn) AppTheme.AccentColor else colors.card).padding(16.dp)) {
+        Text(act.kicker.uppercase(), color = if (act.warn) AppTheme.warningColor else colors.muted,
+            fontSize = 11.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.sp)
+        Text(act.title, color = colors.text, fontSize = 19.sp, fontWeight = FontWeight.SemiBold,
+            modifier = Modifier.padding(top = 4.dp))
+        if (act.sub.isNotEmpty()) Text(act.sub, color = colors.body, fontSize = 14.sp, modifier = Modifier.padding(top = 4.dp))
+        Spacer(Modifier.height(12.dp))
+        PrimaryButton(act.btn, Modifier.fillMaxWidth(), onClick = remember(act) { MultiActionRunner(3, act) as () -> Unit })
+    }
+}
+
+@Composable
+private fun MorePage(colors: ThemeColors) {
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
+        Text("Plus", color = colors.text, fontSize = 24.sp, fontFamily = AppTheme.DisplayFontFamily)
+        Spacer(Modifier.height(8.dp))
+        MoreRow(colors, "tag", "Offres", "Être suivi plus vite, rédiger avec votre encadreur", "offres")
+        MoreRow(colors, "chat", "Échanges avec l'encadreur", "Messages, vocaux et photos de vos notes", "echanges")
+        MoreRow(colors, "clip", "Fichiers partagés", "Les documents échangés avec votre encadreur", "fichiers")
+    }
+}
+
+@Composable
+private fun MoreRow(colors: ThemeColors, icon: String, title: String, sub: String, target: String) {
+    Row(Modifier.fillMaxWidth().clickable { AppState.setScreen(target) }.padding(vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically) {
+        AppIcon(icon, colors.accent, 22)
+        Column(Modifier.weight(1f).padding(horizontal = 12.dp)) {
+            Text(title, color = colors.text, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
+            Text(sub, color = colors.muted, fontSize = 12.sp)
+        }
+        AppIcon("chev", colors.muted, 16)
+    }
+}
+
+/** The space's dock: its pages, and in the middle the supervisor's quick menu. */
+@Composable
+private fun Dock(colors: ThemeColors, scale: Float, supervisor: Boolean) {
+    val items = remember {
+        listOf(
+            NavigationItem("Accueil", IconFactory.iconHome(), { it == "accueil" }, { AppState.setScreen("accueil") }),
+            NavigationItem("Guide", IconFactory.iconLibrary(), { it?.startsWith("guide") == true }, { AppState.setScreen("guide") }),
+            NavigationItem("Agenda", IconFactory.iconCalendar(), { it == "agenda" }, { AppState.setScreen("agenda") }),
+            NavigationItem("Plus", IconFactory.iconGrid(), { it in listOf("plus", "offres", "echanges", "fichiers") },
+                { AppState.setScreen("plus") }),
+        )
+    }
+    val showQuickMenu = remember { mutableStateOf(false) }
+    val screen = AppState.screen.value
+    Row(Modifier.fillMaxWidth().scale(scale).background(colors.card).padding(vertical = 6.dp),
+        horizontalArrangement = Arrangement.SpaceEvenly, verticalAlignment = Alignment.CenterVertically) {
+        for ((i, item) in items.withIndex()) {
+            if (i == 2) QuickMenu(colors, showQuickMenu, supervisor)
+            val active = item.active(screen)
+            Column(Modifier.clip(RoundedCornerShape(12.dp)).clickable(onClick = remember(item) { RefreshAction2(item, 0) as () -> Unit })
+                .padding(horizontal = 10.dp, vertical = 4.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                item.item?.let { Icon(it, null, Modifier.size(22.dp), if (active) colors.accent else colors.muted) }
+                Text(item.label ?: "", color = if (active) colors.accent else colors.muted, fontSize = 11.sp)
+            }
+        }
+    }
+}
+
+@Composable
+private fun QuickMenu(colors: ThemeColors, showQuickMenu: MutableState<Boolean>, supervisor: Boolean) {
+    Box {
+        Box(Modifier.size(48.dp).clip(CircleShape).background(colors.accent)
+            .clickable(onClick = remember { ToggleAction(true, showQuickMenu, 1) as () -> Unit }),
+            contentAlignment = Alignment.Center) { AppIcon("chat", Color.White, 22) }
+        DropdownMenu(showQuickMenu.value, onDismissRequest = remember { ToggleAction(false, showQuickMenu, 1) as () -> Unit }) {
+            DropdownMenuItem(text = { Text("Écrire à mon encadreur") },
+                onClick = remember { ToggleAction(false, showQuickMenu, 0) as () -> Unit })
+            if (supervisor) {
+                DropdownMenuItem(text = { Text("Conversations des étudiants") },
+                    onClick = remember { ToggleAction(true, showQuickMenu, 0) as () -> Unit })
+            }
+        }
+    }
+}
+
+/** The dock tour's short hint, until the user closes it. */
+@Composable
+private fun DockTourHint(colors: ThemeColors, tourActive: MutableState<Boolean>) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp).clip(RoundedCornerShape(14.dp))
+        .background(colors.card).clickable { tourActive.value = false }.padding(12.dp)) {
+        Text("Ici, vous parlez à votre encadreur : le bouton du milieu.", color = colors.text, fontSize = 13.sp)
+    }
+}

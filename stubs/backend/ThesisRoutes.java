@@ -1,0 +1,60 @@
+/*
+ * Thesis-coaching ("mémoire") routes of the backend stand-in. GET vrm/etat answers the caller's
+ * state: the stages of the path ("stages_info"), the offers' prices, and, signed in, the caller's
+ * project (with its progress), the stages the supervisor validated and the caller's proofs.
+ * POST vrm/projet merges the posted keys into the caller's project, creating it if needed (the app
+ * posts a whole project, or only {"progress": ...}). Each user's state is kept in its own record
+ * under "vrm", seeded per e-mail from thesis.json.
+ */
+package backend;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ThesisRoutes {
+    private ThesisRoutes() {}
+
+    static void install(Backend b) throws java.io.IOException, JSONException {
+        JSONObject seed = new JSONObject(new String(ThesisRoutes.class.getResourceAsStream("thesis.json").readAllBytes(), StandardCharsets.UTF_8));
+        JSONArray stages = seed.getJSONArray("stages");
+        JSONObject prices = seed.getJSONObject("prices");
+        JSONObject projects = seed.getJSONObject("projects");
+        for (JSONObject u : b.users) {
+            JSONObject s = projects.optJSONObject(u.optString("email"));
+            if (s != null) u.put("vrm", new JSONObject(s.toString()));
+        }
+        b.route("GET vrm/etat", r -> {
+            JSONObject etat = new JSONObject().put("stages_info", stages).put("prices", prices);
+            if (r.user != null) {
+                JSONObject s = state(r.user);
+                if (s.has("project")) etat.put("project", s.getJSONObject("project"));
+                etat.put("validated", s.getJSONArray("validated")).put("proofs", s.getJSONObject("proofs"));
+            }
+            return Backend.ok(etat);
+        });
+        b.route("POST vrm/projet", r -> {
+            if (r.user == null) return Backend.error(401, "Connectez-vous pour enregistrer votre projet.");
+            JSONObject s = state(r.user);
+            JSONObject project = s.optJSONObject("project");
+            if (project == null) s.put("project", project = new JSONObject());
+            JSONObject body = r.json();
+            for (Iterator<String> keys = body.keys(); keys.hasNext(); ) {
+                String k = keys.next();
+                project.put(k, body.get(k));
+            }
+            return Backend.ok(new JSONObject().put("project", project));
+        });
+    }
+
+    /** The caller's thesis state, created empty on first use. */
+    public static JSONObject state(JSONObject user) throws JSONException {
+        JSONObject s = user.optJSONObject("vrm");
+        if (s == null) user.put("vrm", s = new JSONObject());
+        if (!s.has("validated")) s.put("validated", new JSONArray());
+        if (!s.has("proofs")) s.put("proofs", new JSONObject());
+        return s;
+    }
+}
