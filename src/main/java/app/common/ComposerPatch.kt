@@ -13,6 +13,10 @@ object ComposerPatch {
         NavigationHolder.pushScreen(WebLink(path, title))
     }
 
+    /** The same in-app page, under the name NavigationAction2 calls. */
+    @JvmStatic
+    fun navigate(path: String, title: String) = openPage(path, title)
+
     /** The site path of a numbered item: [prefix] ends with "/", e.g. "/espace-tuteur/tutorat/" + 12. */
     @JvmStatic
     fun buildUrl(prefix: String, id: Int): String = prefix + id

@@ -59,6 +59,7 @@ import app.tutoring.NavigationItem
 import app.tutoring.ProjectLoadTask
 import app.tutoring.RefreshAction2
 import app.tutoring.ToggleAction
+import app.tutoring.TutorLambda
 import app.tutoring.dockTourAnimator
 import app.tutoring.openLocalStore
 import app.ui.InfoBanner
@@ -83,6 +84,7 @@ fun homeScreen() {
     val prefs = remember { context.getSharedPreferences("prefs", Context.MODE_PRIVATE) }
     val dockScale = remember { Animatable(1f) }
     val tourActive = remember { mutableStateOf(false) }
+    val tourLater = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) { dockTourAnimator(prefs, user?.role == "admin", dockScale, tourActive) }
     Column(Modifier.fillMaxSize().background(colors.bg)) {
         Box(Modifier.weight(1f).fillMaxWidth()) {
@@ -91,7 +93,10 @@ fun homeScreen() {
                 "plus" -> MorePage(colors)
             }
         }
-        if (tourActive.value) DockTourHint(colors, tourActive)
+        // The tour's card: "Écrire maintenant" opens the exchanges (and ends the tour), "Plus tard" hides it.
+        if (tourActive.value && !tourLater.value) {
+            remember { TutorLambda(prefs, ToggleAction(false, tourActive, 0) as () -> Unit, tourLater, 0) }()
+        }
         Dock(colors, dockScale.value, etat.value?.optBoolean("is_encadreur") == true)
     }
 }
@@ -222,14 +227,5 @@ private fun QuickMenu(colors: ThemeColors, showQuickMenu: MutableState<Boolean>,
                     onClick = remember { ToggleAction(true, showQuickMenu, 0) as () -> Unit })
             }
         }
-    }
-}
-
-/** The dock tour's short hint, until the user closes it. */
-@Composable
-private fun DockTourHint(colors: ThemeColors, tourActive: MutableState<Boolean>) {
-    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp).clip(RoundedCornerShape(14.dp))
-        .background(colors.card).clickable { tourActive.value = false }.padding(12.dp)) {
-        Text("Ici, vous parlez à votre encadreur : le bouton du milieu.", color = colors.text, fontSize = 13.sp)
     }
 }

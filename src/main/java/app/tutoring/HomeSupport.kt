@@ -5,6 +5,10 @@
 package app.tutoring
 
 import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import app.books.AppIcon
 import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -43,3 +47,16 @@ object ChatExtensions {
         action()
     }
 }
+
+/** The coaching space's ink: titles and outlines on light cards, and the tile behind light icons. */
+val TutoratUiColor = Color(0xFF0F172A)
+
+/** Icons drawn over [TutoratUiColor]. */
+val TutoratUiIconColor = Color.White
+
+/** A title colour and a subtitle colour. */
+class BrandColors(val primary: Color, val secondary: Color)
+
+/** A stroke icon of the kit by name, [size] in dp. */
+@Composable
+fun TutoratIcon(name: String, tint: Color, size: Dp) = AppIcon(name, tint, size.value.toInt())

@@ -15,7 +15,7 @@ import app.books.DefaultTab;
 import app.books.ErrorMessages;
 import app.books.NavigationHolder;
 import app.books.SoundPlayer;
-import app.web.ComposerPatch;
+import app.common.ComposerPatch;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -71,11 +71,11 @@ public final class NavigationAction2 implements Function0 {
                 return unit;
             case 9:
                 SnapshotStateList backStack = NavigationHolder.backStack;
-                NavigationHolder.selectSecondary(defaultTab);
+                NavigationHolder.INSTANCE.selectSecondary(defaultTab);
                 return unit;
             case 10:
                 SnapshotStateList backStack2 = NavigationHolder.backStack;
-                NavigationHolder.selectTab(defaultTab);
+                NavigationHolder.INSTANCE.selectTab(defaultTab);
                 return unit;
             case 11:
                 AppState.setScreen("offres");
@@ -89,7 +89,7 @@ public final class NavigationAction2 implements Function0 {
                 return unit;
             case 14:
                 SnapshotStateList backStack3 = NavigationHolder.backStack;
-                NavigationHolder.selectTab(defaultTab);
+                NavigationHolder.INSTANCE.selectTab(defaultTab);
                 return unit;
             case 15:
                 SnapshotStateList backStack4 = NavigationHolder.backStack;
@@ -102,7 +102,7 @@ public final class NavigationAction2 implements Function0 {
                 SoundPlayer.playOpen();
                 // Sets the shared saving flag to true after the sound; no kind in this switch sets
                 // it back to false.
-                AppState.saving.setValue(Boolean.TRUE);
+                AppState.INSTANCE.getSaving().setValue(Boolean.TRUE);
                 return unit;
             case 18:
                 SnapshotStateList backStack5 = NavigationHolder.backStack;
@@ -121,17 +121,17 @@ public final class NavigationAction2 implements Function0 {
                 AppState.setScreen("guide");
                 return unit;
             case 22:
-                AppState.loading.setValue(Boolean.FALSE);
+                AppState.INSTANCE.getLoading().setValue(Boolean.FALSE);
                 return unit;
             case 23:
-                MutableIntState mutableIntState = AppState.counter;
+                MutableIntState mutableIntState = AppState.INSTANCE.getCounter();
                 // Read-then-write increment of the shared counter, so a value of 4 becomes 5, and
                 // two invocations in a row add 2.
                 mutableIntState.setIntValue(mutableIntState.getIntValue() + 1);
                 return unit;
             case 24:
                 // Only shows the message; no screen, tab or flag changes in this branch.
-                ErrorMessages.showMessage("Complétez votre profil pour continuer : une minute, puis vous revenez où vous étiez.");
+                ErrorMessages.INSTANCE.showMessage("Complétez votre profil pour continuer : une minute, puis vous revenez où vous étiez.");
                 return unit;
             case 25:
                 LoadingState.setLoading(false);
@@ -142,7 +142,7 @@ public final class NavigationAction2 implements Function0 {
                 return unit;
             case 27:
                 SnapshotStateList backStack9 = NavigationHolder.backStack;
-                NavigationHolder.replaceTop(CertificationTab.INSTANCE);
+                NavigationHolder.INSTANCE.replaceTop(CertificationTab.INSTANCE);
                 return unit;
             case 28:
                 SnapshotStateList backStack10 = NavigationHolder.backStack;

@@ -94,7 +94,7 @@ private fun DockTourContent(
             .widthIn(max = 420.dp)
             .clip(RoundedCornerShape(20.dp))
             .background(Color.White)
-            .border(3.dp, AppTheme.accent, RoundedCornerShape(20.dp))
+            .border(3.dp, AppTheme.AccentColor, RoundedCornerShape(20.dp))
             .padding(16.dp),
     ) {
         Text(
@@ -108,7 +108,7 @@ private fun DockTourContent(
             text = "Ici, vous parlez à votre encadreur",
             color = TutoratUiColor,
             fontSize = 19.sp,
-            fontFamily = AppTheme.titleFont,
+            fontFamily = AppTheme.DisplayFontFamily,
             modifier = Modifier.padding(top = 2.dp),
         )
         Text(
@@ -141,7 +141,7 @@ private fun DockTourContent(
                 modifier = Modifier
                     .weight(1f)
                     .clip(RoundedCornerShape(14.dp))
-                    .background(AppTheme.accent)
+                    .background(AppTheme.AccentColor)
                     .clickable { onWrite() }
                     .padding(vertical = 11.dp),
                 contentAlignment = Alignment.Center,
@@ -194,7 +194,7 @@ private fun UserHeader(
             text = name,
             color = profile.highlight,
             fontSize = 22.sp,
-            fontFamily = AppTheme.titleFont,
+            fontFamily = AppTheme.DisplayFontFamily,
             modifier = Modifier.padding(top = 10.dp),
         )
         Text(
@@ -203,8 +203,8 @@ private fun UserHeader(
             textAlign = TextAlign.Center,
             modifier = Modifier.padding(vertical = 10.dp),
         )
-        PrimaryButton("Créer mon compte gratuit", Modifier.fillMaxWidth(), onClick = TutorActions(9))
-        TextButton(onClick = TutorActions(10)) {
+        PrimaryButton("Créer mon compte gratuit", Modifier.fillMaxWidth(), onClick = NavigationAction2(9) as () -> Unit)
+        TextButton(onClick = NavigationAction2(10) as () -> Unit) {
             SecondaryButtonLabel(profile)
         }
     }
