@@ -1,0 +1,174 @@
+package com.pellador.app
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.content.SessionManager
+import app.tutoring.AppState
+import app.tutoring.CoachAutoOpen
+import app.tutoring.LocalStore
+import app.tutoring.MultiActionRunner
+import app.tutoring.debugEnabled
+import androidx.compose.runtime.mutableStateOf
+import app.screens.homeActs
+import backend.ThesisRoutes
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    private val backend = TestBackend.server
+    private val app = ApplicationProvider.getApplicationContext<PelladorApp>()
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun reset() {
+        AppState.screen.value = "accueil"
+        AppState.coachState.value = null
+        AppState.user.value = null
+        LocalStore.prefs = null
+        LocalStore.data = JSONObject()
+        debugEnabled = true
+        SessionManager.clearSession()
+    }
+
+    // Every state written in a test is put back and applied while the looper still runs, so no
+    // compose dispatch is left queued when Robolectric resets the looper for the next test.
+    @After
+    fun close() {
+        reset()
+        compose.waitForIdle()
+        scenario?.close()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun launch() {
+        scenario = ActivityScenario.launch(Intent(app, MainActivity::class.java).setComponent(ComponentName(app, MainActivity::class.java)))
+        compose.waitForIdle()
+    }
+
+    private fun waitForText(text: String) = waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun signIn(email: String): JSONObject {
+        val user = backend.user(email)
+        val token = backend.login(user)
+        runBlocking { SessionManager.saveSession(JSONObject().put("user", JSONObject(user.toString()).put("token", token))) }
+        return user
+    }
+
+    @Test
+    fun signedOutHomeOffersTheStartAndTheDockOpensPlusAndBackReturns() {
+        launch()
+        waitForText("Décrivez votre mémoire")
+        compose.onNodeWithText("Commencer").performClick()
+        assertEquals(0, AppState.user.value)
+        compose.onNodeWithText("Plus").performClick()
+        waitForText("Fichiers partagés")
+        assertEquals("plus", AppState.screen.value)
+        compose.onNodeWithText("Fichiers partagés").performClick()
+        assertEquals("fichiers", AppState.screen.value)
+        scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        assertEquals("plus", AppState.screen.value)
+        scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitForText("Décrivez votre mémoire")
+        assertEquals("accueil", AppState.screen.value)
+    }
+
+    @Test
+    fun signedInActsComeFromTheServerProjectAndOpenTheCoach() {
+        signIn("amani@example.org")
+        launch()
+        waitForText("Construire le plan")
+        compose.onNodeWithText("1 preuve(s) en vérification").assertExists()
+        compose.onNodeWithText("Reprendre").performClick()
+        assertEquals("plan" to 0, AppState.coachState.value)
+        val coach = LocalStore.getProgress().getJSONObject("coach")
+        assertEquals(true, coach.getBoolean("open"))
+        // The project is kept locally without its progress.
+        assertEquals("L3", LocalStore.getProject()!!.getString("level"))
+        assertNull(LocalStore.getProject()!!.optJSONObject("progress"))
+    }
+
+    @Test
+    fun dockTourShowsItsCardAndCountsDockTour() {
+        debugEnabled = false
+        val prefs = app.getSharedPreferences("prefs", Context.MODE_PRIVATE)
+        prefs.edit().putInt("dock_tour", 1).commit()
+        launch()
+        // The dock breathes for 4.9 s of the compose clock, then the tour starts 400 ms later.
+        compose.mainClock.advanceTimeBy(6_000)
+        waitFor { prefs.getInt("dock_tour", 0) == 2 }
+        assertEquals(true, debugEnabled)
+        waitForText("Écrire maintenant")
+        compose.onNodeWithText("2 / 3").assertExists()
+        compose.onNodeWithText("Plus tard").performClick()
+        waitFor { compose.onAllNodesWithText("Écrire maintenant").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun aLocalProjectGoesToTheServerWhenItHasNone() {
+        val fresh = JSONObject(backend.user("amani@example.org").toString()).put("id", 77).put("email", "neuf@example.org")
+            .put("vrm", JSONObject())
+        backend.users.add(fresh)
+        signIn("neuf@example.org")
+        LocalStore.prefs = app.getSharedPreferences("vrm", Context.MODE_PRIVATE)
+        LocalStore.data = JSONObject().put("project", JSONObject().put("subject", "Sujet local"))
+            .put("progress", JSONObject().put("stage", "sources").put("updated", 5))
+        launch()
+        waitForText("Réunir les sources")
+        val project = ThesisRoutes.state(fresh).getJSONObject("project")
+        assertEquals("Sujet local", project.getString("subject"))
+        assertEquals("sources", project.getJSONObject("progress").getString("stage"))
+    }
+
+    @Test
+    fun actsFollowValidationAndTheStartActOnlyResetsTheWizard() {
+        val stages = JSONArray().put(JSONObject().put("key", "a").put("title", "A"))
+            .put(JSONObject().put("key", "b").put("title", "B"))
+        val etat = JSONObject().put("stages_info", stages).put("validated", JSONArray().put("a"))
+            .put("project", JSONObject().put("progress", JSONObject().put("stage", "a")))
+        val next = homeActs(etat).single()
+        assertEquals("next" to "b", next.k to next.stage)
+        MultiActionRunner(3, next).invoke()
+        assertEquals("b", LocalStore.getProgress().getString("stage"))
+        assertEquals("b" to 0, AppState.coachState.value)
+
+        val start = homeActs(JSONObject()).single()
+        assertEquals("start", start.k)
+        AppState.coachState.value = null
+        MultiActionRunner(3, start).invoke()
+        assertEquals(0, AppState.user.value)
+        assertNull(AppState.coachState.value)
+    }
+
+    @Test
+    fun coachReopensFromSavedProgressOnlyOnTheHome() {
+        LocalStore.data = JSONObject().put("project", JSONObject())
+            .put("progress", JSONObject().put("coach", JSONObject().put("open", true).put("stage", "plan").put("i", 2)))
+        val loaded = mutableStateOf<JSONObject?>(JSONObject())
+        AppState.screen.value = "guide"
+        CoachAutoOpen(loaded, loaded).run()
+        assertNull(AppState.coachState.value)
+        AppState.screen.value = "accueil"
+        CoachAutoOpen(loaded, loaded).run()
+        assertEquals("plan" to 2, AppState.coachState.value)
+    }
+}
