@@ -141,6 +141,8 @@ class HomeTest {
 
     @Test
     fun actsFollowValidationAndTheStartActOnlyResetsTheWizard() {
+        launch()
+        waitForText("Décrivez votre mémoire")
         val stages = JSONArray().put(JSONObject().put("key", "a").put("title", "A"))
             .put(JSONObject().put("key", "b").put("title", "B"))
         val etat = JSONObject().put("stages_info", stages).put("validated", JSONArray().put("a"))
@@ -161,6 +163,8 @@ class HomeTest {
 
     @Test
     fun coachReopensFromSavedProgressOnlyOnTheHome() {
+        launch()
+        waitForText("Décrivez votre mémoire")
         LocalStore.data = JSONObject().put("project", JSONObject())
             .put("progress", JSONObject().put("coach", JSONObject().put("open", true).put("stage", "plan").put("i", 2)))
         val loaded = mutableStateOf<JSONObject?>(JSONObject())
