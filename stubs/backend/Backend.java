@@ -32,6 +32,7 @@ public final class Backend {
         public final byte[] body;
         public final String contentType;
         public final JSONObject user;
+        public com.sun.net.httpserver.Headers headers = new com.sun.net.httpserver.Headers();
 
         Request(String method, String path, Map<String, String> query, byte[] body, String contentType, JSONObject user) {
             this.method = method;
@@ -52,6 +53,7 @@ public final class Backend {
     public static final class Reply {
         final int status;
         final JSONObject body;
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         Reply(int status, JSONObject body) {
             this.status = status;
@@ -79,6 +81,7 @@ public final class Backend {
         SearchRoutes.install(this);
         ProfileRoutes.install(this);
         CourseRoutes.install(this);
+        AccountRoutes.install(this);
         route("POST app/plantage", r -> {
             crashReports.add(new JSONObject().put("report", r.json().optString("report")).put("user_id", r.user == null ? JSONObject.NULL : r.user.get("id")));
             return ok(new JSONObject());
@@ -145,9 +148,10 @@ public final class Backend {
                 reply = error(401, "Session expirée.");
             } else {
                 Handler handler = find(exchange.getRequestMethod() + " " + path);
-                reply = handler == null ? error(404, "Page introuvable.")
-                    : handler.handle(new Request(exchange.getRequestMethod(), path, query(exchange.getRequestURI().getRawQuery()),
-                        readAll(exchange.getRequestBody()), exchange.getRequestHeaders().getFirst("Content-Type"), user));
+                Request request = new Request(exchange.getRequestMethod(), path, query(exchange.getRequestURI().getRawQuery()),
+                    readAll(exchange.getRequestBody()), exchange.getRequestHeaders().getFirst("Content-Type"), user);
+                request.headers = exchange.getRequestHeaders();
+                reply = handler == null ? error(404, "Page introuvable.") : handler.handle(request);
             }
         } catch (JSONException | IllegalArgumentException e) {
             reply = error(422, "Requête invalide.");
@@ -156,6 +160,7 @@ public final class Backend {
         }
         byte[] out = reply.body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        reply.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(reply.status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
