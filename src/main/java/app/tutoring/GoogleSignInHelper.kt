@@ -11,6 +11,7 @@ package app.tutoring
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import androidx.credentials.CredentialManager
 import androidx.credentials.CustomCredential
 import androidx.credentials.GetCredentialRequest
 import androidx.credentials.exceptions.GetCredentialCancellationException
@@ -22,6 +23,7 @@ import app.content.SessionManager
 import app.json.isTrue
 import app.json.jsonOf
 import app.json.stringOrNull
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 
 /**
@@ -61,8 +63,8 @@ object GoogleSignInHelper {
         return try {
             // The client id checked above is read again here, and the returned option is the only
             // entry in the request.
-            val googleIdOption = b2.b_2(SessionManager.googleClientId.value!!)
-            val result = f1.j_2.a(
+            val googleIdOption = GetSignInWithGoogleOption.Builder(SessionManager.googleClientId.value!!).build()
+            val result = CredentialManager.create(activity).getCredential(
                 activity,
                 GetCredentialRequest(listOf(googleIdOption)),
             )

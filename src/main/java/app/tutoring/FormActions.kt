@@ -20,6 +20,7 @@ import app.content.SubmissionForm
 import app.content.UserSession
 import app.view.FilePickerLauncher
 import app.view.MessageListState
+import app.view.requestPermission
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -162,15 +163,15 @@ class FormActions private constructor(
                         6 -> {
                             busy.value = true
                             errorState.value = null
-                            val status = extra as MutableState<*>
+                            val status = extra as MutableState<String>
                             scope.launch {
-                                signupTask(context, form, status, step, errorState, busy)
+                                SignupTask(context, form, status, step, errorState, busy)
                             }
                         }
                         7 -> {
                             busy.value = true
                             scope.launch {
-                                verifyOtp(context, form, errorState, busy)
+                                VerifyOtpAction(context, form, errorState, busy).run()
                             }
                         }
                         else -> SignupComponents.goToStep(step.intValue + 1, step)
@@ -184,8 +185,8 @@ class FormActions private constructor(
                 errorState.value = null
                 val submission = source as SubmissionForm
                 val onDone = control as () -> Unit
-                val fieldState = aux as MutableState<*>
-                val resultState = extra as MutableState<*>
+                val fieldState = aux as MutableState<android.net.Uri?>
+                val resultState = extra as MutableState<String>
                 (holder as CoroutineScope).launch {
                     submitTp(submission, onDone, fieldState, context, resultState, errorState, flagState)
                 }
@@ -199,10 +200,10 @@ class FormActions private constructor(
                     // A null file from stop() means nothing is uploaded.
                     recorder.stop()?.let { file ->
                         val part = MultipartPart(
-                            name = "file",
-                            filename = file.name,
+                            fieldName = "file",
+                            fileName = file.name,
                             contentType = "audio/mp4",
-                            supplier = FileStreamSupplier(file, 0),
+                            streamSupplier = FileStreamSupplier(file, 0) as () -> java.io.InputStream,
                         )
                         // Sends the recording as an audio/mp4 part named "file", sharing this
                         // handler's busy and error states with the import.

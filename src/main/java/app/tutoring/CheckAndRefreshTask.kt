@@ -8,18 +8,17 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.books.NavigationHolder
 
-class CheckAndRefreshTask(private val context: Context, private val source: MutableState<Boolean>, private val target: MutableState<Boolean>, private val flag: MutableState<Boolean>) {
+class CheckAndRefreshTask(private val context: Context, private val source: MutableState<String>, private val target: MutableState<String?>, private val flag: MutableState<Boolean>) {
     suspend fun execute() {
         val success =
-            GoogleSignInHelper.signInWithGoogle(context) { prenom, nom ->
+            GoogleSignInHelper.signInWithGoogle(context) { prenom ->
                 source.value = prenom
-                target.value = nom
+                target.value = "Entrez le mot de passe de ce compte."
             }
         if (success) {
             NavigationHolder.backStack
             NavigationHolder.settleNavigation()
         }
-        Themes.brush
         // This runs whether sign-in succeeded or failed, but an exception thrown by the sign-in
         // call skips it.
         flag.value = false

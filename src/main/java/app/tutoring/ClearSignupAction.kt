@@ -8,8 +8,8 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.books.NavigationHolder
 
-class ClearSignupAction(val context: Context, val signedIn: MutableState<Boolean>) {suspend fun run(){
-            val result = GoogleSignInHelper.signInWithGoogle(context, B2.r_2(15))
+class ClearSignupAction(val context: Context, val signedIn: MutableState<Boolean>) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope){
+            val result = GoogleSignInHelper.signInWithGoogle(context, {})
             if (result) {
                 context.getSharedPreferences("signup", 0).edit().clear().apply()
                 NavigationHolder.settleNavigation()

@@ -14,10 +14,11 @@ import app.books.NavigationHolder
 import app.content.ApiClient
 import app.content.NetworkException
 import app.content.SessionManager
-import json.JsonUtils
+import app.json.JsonUtils
 import org.json.JSONObject
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 
-suspend fun SignupTask(context: Context, form: R.x_2, infoMessage: MutableState<String>, stepCounter: MutableIntState, errorMessage: MutableState<String?>, loading: MutableState<Boolean>) {
+suspend fun SignupTask(context: Context, form: SnapshotStateMap<String, String>, infoMessage: MutableState<String>, stepCounter: MutableIntState, errorMessage: MutableState<String?>, loading: MutableState<Boolean>) {
     try {
         // Keeps only digits and '+', so "081 234-5678" becomes "0812345678".
         val digits: String = SignupComponents.getValueOrEmpty(form, "phone").filter { it.isDigit() || it == '+' }

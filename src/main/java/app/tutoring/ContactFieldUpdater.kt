@@ -6,9 +6,10 @@ package app.tutoring
 
 import android.content.Context
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 
 class ContactFieldUpdater(
-    val viewModel: R.x_2,
+    val viewModel: SnapshotStateMap<String, String>,
     val context: Context,
     val errorState: MutableIntState,
     val index: Int
@@ -17,11 +18,11 @@ class ContactFieldUpdater(
         // Indices 0 to 3 pick email, phone, last_name and middle_name; any other index, such as 4
         // or -1, updates first_name.
         when (index) {
-            0 -> viewModel.update(context, errorState, "email", A2.j_2.B0(150, value))
-            1 -> viewModel.update(context, errorState, "phone", A2.j_2.B0(20, value))
-            2 -> viewModel.update(context, errorState, "last_name", A2.j_2.B0(60, value))
-            3 -> viewModel.update(context, errorState, "middle_name", A2.j_2.B0(60, value))
-            else -> viewModel.update(context, errorState, "first_name", A2.j_2.B0(60, value))
+            0 -> viewModel.update(context, errorState, "email", value.take(150))
+            1 -> viewModel.update(context, errorState, "phone", value.take(20))
+            2 -> viewModel.update(context, errorState, "last_name", value.take(60))
+            3 -> viewModel.update(context, errorState, "middle_name", value.take(60))
+            else -> viewModel.update(context, errorState, "first_name", value.take(60))
         }
     }
 }

@@ -9,6 +9,10 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.books.NavigationHolder
 import app.books.showMessage
+import app.content.ApiClient
+import app.content.NetworkException
+import app.content.SessionManager
+import app.json.jsonOf
 
 class VerifyOtpAction(val context: Context, val otpForm: ActionSink, val errorMessage: MutableState<String?>, val loading: MutableState<Boolean>) {suspend fun run(){try {
             val response = ApiClient.postJson(

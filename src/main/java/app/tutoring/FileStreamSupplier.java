@@ -4,7 +4,7 @@
  */
 package app.tutoring;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import java.io.File;
 import java.io.FileInputStream;
 

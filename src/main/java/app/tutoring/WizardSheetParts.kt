@@ -1,0 +1,95 @@
+/*
+ * What the hand-in and shared-file sheets of WizardContent call (issues "Tutors and tutoring
+ * spaces" and "The supervisor, messages and files" own these jobs; written here so the sign-in and
+ * sign-up wizards in the same file build): the icon tile, the answer label, the file picker, and
+ * the three uploads (submit-tp, vrm/messages, vrm/fichiers) run on the view model's scope.
+ */
+package app.tutoring
+
+import android.content.Context
+import android.net.Uri
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.graphics.Color
+import app.books.AppTheme
+import app.books.ErrorMessages
+import app.content.ActionRunner
+import app.content.AppUtils
+import app.content.MultipartPart
+import app.content.NetworkException
+import app.content.Tp
+import app.viewmodel.AppViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+object AppIcons {
+    val accent: Color = AppTheme.PrimaryColor
+    val accentSurface: Color = AppTheme.AccentColor
+
+    @Composable
+    fun Glyph(name: String, tint: Color, size: Int) = app.books.AppIcon(name, tint, size)
+}
+
+object SubmissionLabels {
+    val answerLabel: @Composable () -> Unit = { Text("Votre réponse") }
+}
+
+fun openFilePicker(launcher: ActivityResultLauncher<String>) = launcher.launch("*/*")
+
+@Composable
+fun RowScope.AttachmentButtonContent(attachment: MutableState<Uri?>, context: Context) {
+    val uri = attachment.value
+    Text(if (uri == null) "Joindre un fichier" else AppUtils.getFileInfo(context, uri).first)
+}
+
+fun submitAssignment(viewModel: AppViewModel, submitting: MutableState<Boolean>, error: MutableState<String?>, assignment: Tp, onDone: () -> Unit, attachment: MutableState<Uri?>, context: Context, answer: MutableState<String>) {
+    submitting.value = true
+    error.value = null
+    viewModel.scope.launch { submitTp(assignment, onDone, attachment, context, answer, error, submitting) }
+}
+
+/** Posts [fields] and the file at [uri] to [path]; success shows [done] and closes the sheet. */
+private fun upload(viewModel: AppViewModel, busy: MutableState<Boolean>, path: String, fields: Map<String, String>, context: Context, uri: Uri, done: String, onClose: () -> Unit) {
+    busy.value = true
+    viewModel.scope.launch {
+        try {
+            val info = withContext(Dispatchers.IO) { AppUtils.getFileInfo(context, uri) }
+            val part = MultipartPart("file", info.first, info.second) { context.contentResolver.openInputStream(uri)!! }
+            withContext(Dispatchers.IO) { ActionRunner(path, fields, listOf(part), 0).invoke() }
+            ErrorMessages.showMessage(done)
+            onClose()
+        } catch (e: NetworkException) {
+            ErrorMessages.showMessage(e.message ?: "Erreur.")
+        }
+        busy.value = false
+    }
+}
+
+fun sendToSupervisor(viewModel: AppViewModel, sending: MutableState<Boolean>, payload: JSONObject, onClose: () -> Unit, context: Context, uri: Uri) =
+    upload(viewModel, sending, "vrm/messages", mapOf("body" to ""), context, uri, "Envoyé à votre encadreur.", onClose)
+
+fun saveToFolder(viewModel: AppViewModel, sending: MutableState<Boolean>, payload: JSONObject, onClose: () -> Unit, folder: MutableState<String>, context: Context, uri: Uri) =
+    upload(viewModel, sending, "vrm/fichiers", mapOf("folder" to folder.value), context, uri, "Fichier rangé.", onClose)
+
+/** A text or voice note to the supervisor (POST vrm/messages body + file); the reply's message joins the list. */
+internal fun CoachScreens.launchImport(scope: CoroutineScope, busy: MutableState<Boolean>, error: MutableState<String?>, context: Context, entries: SnapshotStateList<JSONObject>, listState: LazyListState, part: MultipartPart?, text: String?) {
+    busy.value = true
+    error.value = null
+    scope.launch {
+        try {
+            val reply = withContext(Dispatchers.IO) { ActionRunner("vrm/messages", mapOf("body" to text.orEmpty()), listOfNotNull(part), 0).invoke() } as JSONObject
+            reply.optJSONObject("message")?.let { entries.add(it); listState.animateScrollToItem(entries.lastIndex) }
+        } catch (e: NetworkException) {
+            error.value = e.message
+        }
+        busy.value = false
+    }
+}
