@@ -29,7 +29,7 @@ import app.books.TutoratUi
 import app.json.JsonUtils
 // pending import app.tutoring.AppState
 // pending import app.tutoring.ChatMessage
-// pending import app.tutoring.ClearSignupAction
+import app.tutoring.ClearSignupAction
 import app.tutoring.CoachScreens
 // pending import app.tutoring.DelayedInvoke
 // pending import app.tutoring.LoadProjectJob
@@ -37,7 +37,7 @@ import app.tutoring.CoachScreens
 // pending import app.tutoring.OfferAsk
 import app.tutoring.ProfileFields
 import app.tutoring.SaveProfileJob
-// pending import app.tutoring.SignupComponents
+import app.tutoring.SignupComponents
 // pending import app.tutoring.TimeSetListener
 // pending import app.tutoring.ToolItem
 import app.tutoring.VoiceRecorder
@@ -145,22 +145,22 @@ class ActionRunner(
                 val password = arg3 as String
                 (arg2 as (String, String) -> Unit)(login, password)
             }
-// pending             2 -> {
-// pending                 val loading = arg2 as MutableState<Boolean>
-// pending                 // loading is set before the coroutine is launched, so it is already true while
-// pending                 // ClearSignupAction, which receives the same state, runs.
-// pending                 loading.value = true
-// pending                 val context = arg3 as Context
-// pending                 (arg1 as CoroutineScope).launch(block = ClearSignupAction(context, loading))
-// pending             }
-// pending             3 -> {
-// pending                 val fields = arg1 as SnapshotStateMap<String, String>
-// pending                 val context = arg2 as Context
-// pending                 val step = arg3 as MutableIntState
-// pending                 // Saved signup fields are restored first, and only then is the step set to 4.
-// pending                 SignupComponents.restoreSignupState(fields, context, step, "email", "")
-// pending                 SignupComponents.setStep(4, step)
-// pending             }
+            2 -> {
+                val loading = arg2 as MutableState<Boolean>
+                // loading is set before the coroutine is launched, so it is already true while
+                // ClearSignupAction, which receives the same state, runs.
+                loading.value = true
+                val context = arg3 as Context
+                (arg1 as CoroutineScope).launch(block = ClearSignupAction(context, loading))
+            }
+            3 -> {
+                val fields = arg1 as SnapshotStateMap<String, String>
+                val context = arg2 as Context
+                val step = arg3 as MutableIntState
+                // Saved signup fields are restored first, and only then is the step set to 4.
+                SignupComponents.restoreSignupState(fields, context, step, "email", "")
+                SignupComponents.setStep(4, step)
+            }
             4 -> {
                 val comp = arg1 as String
                 val chapter = arg2 as Chapter

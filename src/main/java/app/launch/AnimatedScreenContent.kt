@@ -44,11 +44,11 @@ internal object AnimatedScreenContent {
             // pending is ScreenTutor -> showTutor(state.tutorId)
             // From here down, each state maps straight to its own call. None of these calls is
             // wrapped.
-            // pending ScreenAccount -> RegistrationForm()
+            ScreenAccount -> RegistrationForm()
             // pending DefaultTab -> homeScreen()
-            // pending ChatTab -> LoginForm()
-            // pending ScreenOther -> SignupPage()
-            // pending ScreenUnknown -> SignupFlow()
+            ChatTab -> LoginForm()
+            ScreenOther -> SignupPage()
+            ScreenUnknown -> SignupFlow()
             // Loading, CertificationTab and DefaultTab all end up in homeScreen.
             // pending Loading, CertificationTab -> homeScreen()
             // pending is Offer -> Analytics.showOffer(state.offerId)
