@@ -57,10 +57,11 @@ class AccountsTest {
 
     @After
     fun close() {
-        scenario?.close()
         SessionManager.clearSession()
         NavigationHolder.resetStack(CertificationTab)
         ErrorMessages.errorState.value = null
+        compose.waitForIdle()
+        scenario?.close()
     }
 
     private fun node(text: String): SemanticsNodeInteraction = compose.onNodeWithText(text, substring = true)
@@ -191,7 +192,7 @@ class AccountsTest {
         waitFor { SessionManager.currentUser != null }
         assertEquals("amani@example.org", SessionManager.currentUser!!.email)
         assertTrue(backend.sessions.containsKey(ApiClient.authToken))
-        assertEquals(CertificationTab, NavigationHolder.peekTop())
+        waitFor { NavigationHolder.peekTop() == CertificationTab }
     }
 
     @Test
