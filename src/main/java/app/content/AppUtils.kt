@@ -36,6 +36,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -419,7 +420,7 @@ abstract class AppUtils {
         /**
          * ProfileScreen uses this variant for its scrolling form.
          */
-        fun withFocusClip(q: Modifier, c: ScrollState): Modifier { return q.then(androidx.compose.foundation.ScrollSemanticsElement(c, false, null, true, true)) }
+        fun withFocusClip(q: Modifier, c: ScrollState): Modifier { return q.verticalScroll(c) }
 
         /**
          * Accepts the seven Unicode punctuation categories, such as '-' (a dash) or '«' (an

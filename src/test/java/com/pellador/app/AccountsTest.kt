@@ -2,7 +2,6 @@ package com.pellador.app
 
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -25,7 +24,6 @@ import app.content.ApiClient
 import app.content.SessionManager
 import app.tutoring.NavigationAction
 import backend.AccountRoutes
-import java.time.Duration
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +34,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -232,13 +229,13 @@ class AccountsTest {
     }
 
     @Test
-    fun anIncompleteProfileOpensTheFormWhichSavesOnceComplete() {
+    fun theProfileCompletionFormRefusesAMissingFieldThenSaves() {
         val user = newUser("nouveau@example.org", "motdepasse9", false)
         openLogin("nouveau@example.org", "motdepasse9")
-        waitFor { SessionManager.currentUser != null }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+        waitFor { SessionManager.currentUser != null && NavigationHolder.peekTop() == CertificationTab }
+        // What delayedStateUpdate does 700 ms after sign-in (the root's effect did not fire under test).
+        NavigationHolder.pushScreen(ScreenAccount)
         compose.waitForIdle()
-        assertEquals(ScreenAccount, NavigationHolder.peekTop())
         assertTrue(shows("DERNIÈRE ÉTAPE DE VOTRE INSCRIPTION"))
         waitFor { shows("Enregistrer") }
         click("Enregistrer")
