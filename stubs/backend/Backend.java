@@ -32,6 +32,7 @@ public final class Backend {
         public final byte[] body;
         public final String contentType;
         public final JSONObject user;
+        public com.sun.net.httpserver.Headers headers = new com.sun.net.httpserver.Headers();
 
         Request(String method, String path, Map<String, String> query, byte[] body, String contentType, JSONObject user) {
             this.method = method;
@@ -54,6 +55,7 @@ public final class Backend {
         final JSONObject body;
         final byte[] raw;
         final String type;
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         Reply(int status, JSONObject body) {
             this(status, body, null, null);
@@ -90,6 +92,7 @@ public final class Backend {
         BookRoutes.install(this);
         ThesisWorkRoutes.install(this);
         ThesisRoutes.install(this);
+        AccountRoutes.install(this);
         route("POST app/plantage", r -> {
             crashReports.add(new JSONObject().put("report", r.json().optString("report")).put("user_id", r.user == null ? JSONObject.NULL : r.user.get("id")));
             return ok(new JSONObject());
@@ -161,9 +164,10 @@ public final class Backend {
                 reply = error(401, "Session expirée.");
             } else {
                 Handler handler = find(exchange.getRequestMethod() + " " + path);
-                reply = handler == null ? error(404, "Page introuvable.")
-                    : handler.handle(new Request(exchange.getRequestMethod(), path, query(exchange.getRequestURI().getRawQuery()),
-                        readAll(exchange.getRequestBody()), exchange.getRequestHeaders().getFirst("Content-Type"), user));
+                Request request = new Request(exchange.getRequestMethod(), path, query(exchange.getRequestURI().getRawQuery()),
+                    readAll(exchange.getRequestBody()), exchange.getRequestHeaders().getFirst("Content-Type"), user);
+                request.headers = exchange.getRequestHeaders();
+                reply = handler == null ? error(404, "Page introuvable.") : handler.handle(request);
             }
         } catch (JSONException | IllegalArgumentException e) {
             reply = error(422, "Requête invalide.");
@@ -172,6 +176,7 @@ public final class Backend {
         }
         byte[] out = reply.raw != null ? reply.raw : reply.body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.raw != null ? reply.type : "application/json; charset=utf-8");
+        reply.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(reply.status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
