@@ -24,7 +24,7 @@ import app.books.UpsellReason
 import app.books.ErrorMessages
 import app.books.NavigationHolder
 import app.books.SoundPlayer
-// pending import app.books.SyncState
+import app.books.SyncState
 import app.books.TutoratUi
 import app.json.JsonUtils
 // pending import app.tutoring.AppState
@@ -183,15 +183,15 @@ class ActionRunner(
                     NavigationHolder.replaceTop(ChapterRoute(nextId, comp))
                 }
             }
-// pending             5 -> {
-// pending                 val offer = arg1 as String
-// pending                 val chapter = arg2 as Context
-// pending                 val sync = arg3 as SyncState
-// pending                 // The title is read from course.title in the sync JSON; if any step is missing it
-// pending                 // is empty, and the shared text starts with " : " followed by the offer.
-// pending                 val course = sync.getJson()?.let { JsonUtils.optObject("course", it) }?.let { JsonUtils.optString("title", it) } ?: ""
-// pending                 TutoratUi.shareText(chapter, "$course : $offer")
-// pending             }
+            5 -> {
+                val offer = arg1 as String
+                val chapter = arg2 as Context
+                val sync = arg3 as SyncState
+                // The title is read from course.title in the sync JSON; if any step is missing it
+                // is empty, and the shared text starts with " : " followed by the offer.
+                val course = sync.json?.let { JsonUtils.optObject("course", it) }?.let { JsonUtils.optString("title", it) } ?: ""
+                TutoratUi.shareText(chapter, "$course : $offer")
+            }
             6 -> {
                 val state = arg1 as Context
                 val pendingPhotoUri = arg2 as MutableState<Uri?>

@@ -31,13 +31,13 @@ internal object AnimatedScreenContent {
             // pending is BookDestination -> BottomBarContent { StateContent(state) }
             // Parameterless destinations match by equality. Their content comes from
             // SectionLambdas instead of the state.
-            // pending Downloads -> BottomBarContent(content = SectionLambdas.downloads)
+            Downloads -> BottomBarContent(content = SectionLambdas.downloads)
             Profile -> BottomBarContent(content = SectionLambdas.profile)
-            // pending Help -> BottomBarContent(content = SectionLambdas.help)
+            Help -> BottomBarContent(content = SectionLambdas.help)
             // pending Library -> BottomBarContent(content = SectionLambdas.library)
-            // pending Misc -> BottomBarContent(false, content = SectionLambdas.misc)
+            Misc -> BottomBarContent(false, content = SectionLambdas.misc)
             Search -> BottomBarContent(content = SectionLambdas.search)
-            // pending Settings -> BottomBarContent(content = SectionLambdas.settings)
+            Settings -> BottomBarContent(content = SectionLambdas.settings)
             // pending is TutorQuery -> showTutorSearch(state.category, state.query)
             // pending is ShareIntent -> showSpace(state.spaceId, state.title)
             // pending MyTutors -> showMyTutors()

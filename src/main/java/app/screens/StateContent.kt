@@ -19,4 +19,8 @@ fun StateContent(state: CourseState) {
 object SectionLambdas {
     val profile: @Composable () -> Unit = { AppUtils.ProfileScreen() }
     val search: @Composable () -> Unit = { AppUtils.SearchScreen() }
+    val misc: @Composable () -> Unit = { NoticeSections.Notifications() }
+    val settings: @Composable () -> Unit = { NoticeSections.Settings() }
+    val help: @Composable () -> Unit = { NoticeSections.Help() }
+    val downloads: @Composable () -> Unit = { NoticeSections.Downloads() }
 }

@@ -16,7 +16,7 @@ class MarkNotificationReadCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         runCatching {
-            ApiClient.post("notifications/read", JsonUtils.jsonOf(Pair("id", `$item`.noticeId)))
+            ApiClient.postJson("notifications/read", JsonUtils.jsonOf(Pair("id", `$item`.id)))
         }
         // The decrement runs whatever the post did and stops at zero: 2 becomes 1, while 0 stays
         // 0.
