@@ -45,7 +45,7 @@ internal object NavigationHolder {
         pushScreen(ScreenSecondary)
     }
 
-    fun popBack() {
+    @JvmStatic fun popBack() {
         // The root entry is never popped, so peekTop always has an element to return.
         if (backStack.size > 1) {
             SoundPlayer.play("back", 0.2f)

@@ -54,7 +54,7 @@ internal object AnimatedScreenContent {
             // pending is Offer -> Analytics.showOffer(state.offerId)
             // pending is Offers -> Analytics.showOffers(state.filter)
             // pending SectionContent -> Analytics.showSection()
-            // pending is WebLink -> TutorialWebView(state.url, state.title)
+            is WebLink -> TutoratUi.TutorialWebView(state.path, state.title)
             // pending Threads -> ThreadsSection()
         }
     }

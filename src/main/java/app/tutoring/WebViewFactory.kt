@@ -9,7 +9,10 @@ package app.tutoring
 import android.content.Context
 import android.graphics.Color
 import android.os.Build
+import android.net.Uri
 import android.webkit.CookieManager
+import android.webkit.PermissionRequest
+import android.webkit.ValueCallback
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.compose.runtime.MutableIntState
@@ -18,13 +21,13 @@ import androidx.activity.result.ActivityResultLauncher
 
 class WebViewFactory(
     private val darkMode: Boolean,
-    private val urlState: MutableState<String>,
+    private val urlState: MutableState<Boolean>,
     private val titleState: MutableState<String>,
     private val stepState: MutableIntState,
-    private val inputState: MutableState<Boolean>,
+    private val inputState: MutableState<ValueCallback<Array<Uri>>?>,
     private val navCallback: ActivityResultLauncher<String>,
     private val chromeCallback: ActivityResultLauncher<String>,
-    private val progressState: MutableState<Int>,
+    private val progressState: MutableState<PermissionRequest?>,
     private val webViewState: MutableState<WebView?>
 ) : (Context) -> WebView {
     override fun invoke(p1: Context): WebView = WebView(p1).apply {
@@ -49,7 +52,7 @@ class WebViewFactory(
         // Cookies are accepted for the page itself, but third-party cookies are refused for this
         // view.
         CookieManager.getInstance().setAcceptThirdPartyCookies(this, false)
-        webViewClient = PelladorWebViewClient(p1, urlState, titleState)
+        webViewClient = SiteWebViewClient(p1, urlState, titleState)
         webChromeClient = WebViewChromeClient(stepState, inputState, navCallback, p1, chromeCallback, progressState)
         setDownloadListener(DownloadHandler(p1))
         webViewState.value = this

@@ -8,13 +8,13 @@ import android.webkit.WebView
 import androidx.compose.runtime.MutableState
 import app.content.ApiClient
 import app.content.SessionManager
-import app.util.text
+import app.json.text
 import org.json.JSONObject
 
 suspend fun passageLoad(slug: String, webViewState: MutableState<WebView?>) {
     // Returns without a request when no WebView is attached yet.
     val webView = webViewState.value ?: return
-    val fallback = "https://www.site.example/${slug.trimStart('/')}"
+    val fallback = ApiClient.BASE_URL + slug.trimStart('/')
     val url = try {
         if (SessionManager.currentUser == null) {
             fallback

@@ -10,13 +10,15 @@ import android.webkit.WebView;
 import app.books.NavigationHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 // Compose lambda.
 public final class WebViewNavigationAction implements Function0 {
     public final int variant;
-    public final H.b0_2 state;
+    public final MutableState state;
 
-    public WebViewNavigationAction(H.b0_2 mutableState, int variant) {
+    public WebViewNavigationAction(MutableState mutableState, int variant) {
         this.variant = variant;
         this.state = mutableState;
     }
@@ -37,7 +39,7 @@ public final class WebViewNavigationAction implements Function0 {
                 this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 4:
-                H.b0_2 mutableState = this.state;
+                MutableState mutableState = this.state;
                 // The toggle reads the current value, so the state must already hold a non-null
                 // Boolean; a null fails on unboxing.
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
@@ -52,7 +54,7 @@ public final class WebViewNavigationAction implements Function0 {
                 if (webView != null && webView.canGoBack()) {
                     webView.goBack();
                 } else {
-                    R.u_2 backStack = NavigationHolder.backStack;
+                    SnapshotStateList backStack = NavigationHolder.backStack;
                     NavigationHolder.popBack();
                 }
                 return Unit.INSTANCE;

@@ -14,7 +14,7 @@ import android.webkit.DownloadListener
 import android.webkit.URLUtil
 import app.books.ErrorMessages
 import app.books.NavigationHolder
-import app.books.PdfViewerScreen
+import app.books.Pdf
 
 /* ── Download ────────────────────────────────────── */
 // Listener pour les téléchargements via WebView (ouvre le PDF dans l'appli)
@@ -27,7 +27,7 @@ class DownloadHandler(private val context: Context) : DownloadListener {
         val fileName = URLUtil.guessFileName(url, contentDisposition, mimeType)
         // Either test alone is enough to open the file in the viewer instead of downloading it.
         if (mimeType == "application/pdf" || fileName!!.endsWith(".pdf", ignoreCase = true)) {
-            NavigationHolder.pushScreen(PdfViewerScreen(url!!, fileName!!))
+            NavigationHolder.pushScreen(Pdf(url!!, fileName!!))
             return
         }
         url!!

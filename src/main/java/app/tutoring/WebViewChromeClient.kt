@@ -88,7 +88,7 @@ class WebViewChromeClient(
         val origin = request.origin.toString()
         // The origin is tested both with and without a trailing slash, and an origin that matches
         // neither form is denied.
-        if (!ApiClient.isAppUrl(origin) && !ApiClient.isAppUrl(origin + "/")) {
+        if (!ApiClient.isSiteUrl(origin) && !ApiClient.isSiteUrl(origin + "/")) {
             request.deny()
             return
         }

@@ -15,7 +15,7 @@ class ScaleOffsetAnimator(
     private val scale: MutableState<Float>,
     private val offset: MutableState<Float>,
 ) {
-    suspend fun animate(scope: AwaitPointerEventScope) = with(scope) {
+    suspend fun AwaitPointerEventScope.animate() {
         awaitFirstDown(requireUnconsumed = false)
         // Loops until every pointer is lifted; single-finger events are read but change nothing.
         do {

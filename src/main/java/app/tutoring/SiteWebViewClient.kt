@@ -13,6 +13,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.runtime.MutableState
 import app.books.NavigationHolder
+import app.content.ApiClient
 import app.books.Pdf
 
 class SiteWebViewClient(
@@ -42,9 +43,7 @@ class SiteWebViewClient(
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val s = request.url.toString()
         // Links leaving the site open in an external app
-        if (!s.startsWith("https://www.tutoring.example/")
-            && !s.startsWith("https://www.tutoring.example/".replace("://www.", "://"))
-        ) {
+        if (!ApiClient.isSiteUrl(s)) {
             val a = context
             // A failure to start an external activity is ignored, but the link is still reported
             // as handled, so the WebView does not load it.
@@ -58,7 +57,7 @@ class SiteWebViewClient(
         if (!s.substringBefore('?').endsWith(".pdf", true) && !s.contains("/extrait")) {
             return false
         }
-        NavigationHolder.push(Pdf(s, "Document"))
+        NavigationHolder.pushScreen(Pdf(s, "Document"))
         return true
     }
 }
