@@ -29,4 +29,8 @@ object SectionLambdas {
     val profile: @Composable () -> Unit = { AppUtils.ProfileScreen() }
     val search: @Composable () -> Unit = { AppUtils.SearchScreen() }
     val library: @Composable () -> Unit = { BookScreens.Library() }
+    val misc: @Composable () -> Unit = { NoticeSections.Notifications() }
+    val settings: @Composable () -> Unit = { NoticeSections.Settings() }
+    val help: @Composable () -> Unit = { NoticeSections.Help() }
+    val downloads: @Composable () -> Unit = { NoticeSections.Downloads() }
 }
