@@ -52,7 +52,7 @@ internal object AnimatedScreenContent {
             // Loading, CertificationTab and DefaultTab all end up in homeScreen.
             // pending Loading, CertificationTab -> homeScreen()
             // pending is Offer -> Analytics.showOffer(state.offerId)
-            // pending is Offers -> Analytics.showOffers(state.filter)
+            is Offers -> Analytics.showOffers(state.type)
             // pending SectionContent -> Analytics.showSection()
             // pending is WebLink -> TutorialWebView(state.url, state.title)
             // pending Threads -> ThreadsSection()

@@ -4,7 +4,33 @@
  */
 package app.services
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.books.AppTheme
+import app.books.EmptyState
+import app.books.OfferLoader
 import app.books.SendAnalyticsEvent
+import app.books.SyncState
+import app.content.ApiClient
+import app.json.JsonUtils
+import app.tutoring.JsonNavigationAction
+import app.ui.AppComponents
+import app.ui.SectionCard
 import com.pellador.app.PelladorApp
 import kotlinx.coroutines.launch
 
@@ -16,4 +42,34 @@ object Analytics {
 
     suspend fun log(event: String, itemType: String?, itemId: Int?, label: String?, path: String?) =
         SendAnalyticsEvent(event, itemType, itemId, label, path)()
+
+    /** The offers of [type] ("" for all), loaded from opportunites; a tap opens the offer. */
+    @Composable
+    fun showOffers(type: String) {
+        val path = "opportunites" + if (type.isEmpty()) "" else "?type=" + ApiClient.urlEncode(type)
+        val sync = remember(path) { SyncState(path) }
+        LaunchedEffect(path, sync.retryCount.intValue) { OfferLoader(sync, path).load() }
+        val colors = AppTheme.currentColors()
+        Column(Modifier.fillMaxSize()) {
+            AppComponents.ScreenHeader("Opportunités")
+            val offers = JsonUtils.array("offers", sync.json).let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it) } }
+            when {
+                sync.json == null && sync.label != null -> Column(Modifier.padding(24.dp)) {
+                    Text(sync.label ?: "", color = colors.text)
+                    TextButton(onClick = { sync.incrementRetry() }) { Text("Réessayer") }
+                }
+                sync.json == null -> CircularProgressIndicator(Modifier.padding(24.dp))
+                offers.isEmpty() -> EmptyState("Aucune offre pour l'instant", "Revenez bientôt : de nouvelles opportunités sont publiées chaque semaine.")
+                else -> LazyColumn(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
+                    items(offers) { offer ->
+                        SectionCard(Modifier.fillMaxWidth().padding(bottom = 10.dp).clickable { JsonNavigationAction(9, offer).invoke() }) {
+                            Text("${JsonUtils.string("kind_label", offer) ?: ""} · ${JsonUtils.string("location", offer) ?: ""}".uppercase(), color = colors.muted, fontSize = 12.sp)
+                            Text(JsonUtils.string("title", offer) ?: "", color = colors.text, fontWeight = FontWeight.SemiBold, fontSize = 17.sp)
+                            Text(JsonUtils.string("organization", offer) ?: "", color = colors.body)
+                        }
+                    }
+                }
+            }
+        }
+    }
 }
