@@ -58,6 +58,7 @@ public final class OfferRoutes {
         b.route("POST vrm/payer", o::payThesis);
         b.route("POST souscrire", o::subscribe);
         b.route("POST payments/proof", o::proof);
+        b.route("POST payments/mobile-money", o::mobileMoney);
         b.route("GET payments/status", o::status);
         b.route("POST evenement", o::event);
     }
@@ -141,7 +142,7 @@ public final class OfferRoutes {
     private JSONObject newPayment(JSONObject user, String what, String title, String priceLabel, String priceCdf) throws JSONException {
         String reference = "PAY-" + (1000 + payments.size() + 1);
         JSONObject p = new JSONObject().put("reference", reference).put("user_id", user.getInt("id")).put("what", what)
-            .put("title", title).put("price_label", priceLabel).put("status", "en_attente").put("proofs", new JSONArray());
+            .put("title", title).put("price_label", priceLabel).put("status", "en_attente").put("mobile_money", true).put("proofs", new JSONArray());
         if (priceCdf != null) p.put("price_cdf", priceCdf);
         payments.put(reference, p);
         return new JSONObject(p.toString()).put("requires_payment", true);
@@ -155,6 +156,16 @@ public final class OfferRoutes {
         if (id.length() < 4) return Backend.error(422, "ID de transaction invalide.");
         p.getJSONArray("proofs").put(new JSONObject().put("transaction_id", id).put("payer_name", body.opt("payer_name")));
         return Backend.ok(new JSONObject().put("message", "Preuve reçue : nous vérifions votre paiement."));
+    }
+
+    private synchronized Backend.Reply mobileMoney(Backend.Request r) throws JSONException {
+        JSONObject body = r.json();
+        JSONObject p = payments.get(body.optString("reference"));
+        if (p == null) return Backend.error(404, "Référence inconnue.");
+        String phone = body.optString("phone").replaceAll("[^0-9]", "");
+        if (phone.length() < 9) return Backend.error(422, "Numéro invalide.");
+        p.put("mobile_money_phone", phone);
+        return Backend.ok(new JSONObject().put("message", "Confirmez le paiement sur votre téléphone."));
     }
 
     private synchronized Backend.Reply status(Backend.Request r) throws JSONException {

@@ -17,4 +17,12 @@ object PaymentStateHolder {
         onDismiss = onDismissCallback
         paymentData.value = payload
     }
+
+    /** Closes the sheet ("Continuer", "Fermer" or a swipe) and runs the dismiss callback once. */
+    fun close() {
+        val callback = onDismiss
+        onDismiss = null
+        paymentData.value = null
+        callback?.invoke()
+    }
 }

@@ -6,6 +6,8 @@ package app.books
 
 import app.content.ApiClient
 import app.json.JsonUtils
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class SendAnalyticsEvent(
     val event: String,
@@ -13,7 +15,13 @@ class SendAnalyticsEvent(
     val itemId: Int?,
     val itemName: String?,
     val path: String?
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The form Java code launches as a block (PaymentOpenedEffect, ExternalIntentAction). */
+    constructor(event: String, itemType: String?, itemId: Int?, itemName: String?, path: String?, @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?) :
+        this(event, itemType, itemId, itemName, path)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         runCatching {
             // A null name stays null; any other name is cut to at most 200 characters.

@@ -45,4 +45,5 @@ data class ThemeColors(
     val surfaceMuted get() = subtle
     val chip get() = subtle
     val accentBackground get() = subtle
+    val surfaceVariant get() = subtle
 }

@@ -4,10 +4,51 @@
  */
 package app.screens
 
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import app.books.AppTheme
+import app.books.PaymentOpenedEffect
+import app.books.PaymentSheet
+import app.books.PaymentStateHolder
+import app.books.pollPaymentStatus
+import app.json.JsonUtils
+import kotlinx.coroutines.CoroutineScope
+import org.json.JSONObject
 
 object SheetHost {
     @Composable
     fun bottomSheets() {
+        // The payment sheet, while a reply flagged requires_payment is held (one per reference).
+        val payment = PaymentStateHolder.paymentData.value
+        if (payment != null) key(JsonUtils.string("reference", payment)) { PaymentSheetHost(payment) }
+    }
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    private fun PaymentSheetHost(payment: JSONObject) {
+        val reference = JsonUtils.string("reference", payment) ?: ""
+        val scope = rememberCoroutineScope()
+        val paid = remember { mutableStateOf(false) }
+        val pending = remember { mutableStateOf(false) }
+        val message = remember { mutableStateOf<String?>(null) }
+        val phone = remember { mutableStateOf("") }
+        val busy = remember { mutableStateOf(false) }
+        val transactionId = remember { mutableStateOf("") }
+        val polling = remember { mutableStateOf(true) }
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(reference) { (PaymentOpenedEffect(payment, null) as suspend CoroutineScope.() -> Unit)(this) }
+        LaunchedEffect(reference) { pollPaymentStatus(polling, reference, paid, message) }
+        val sheet = PaymentSheet(
+            AppTheme.currentColors(), payment, reference, JsonUtils.bool("mobile_money", payment), scope, LocalContext.current,
+            paid, pending, message, phone, busy, transactionId,
+        )
+        ModalBottomSheet(onDismissRequest = { PaymentStateHolder.close() }) { sheet.Content() }
     }
 }

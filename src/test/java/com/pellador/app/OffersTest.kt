@@ -6,6 +6,14 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import app.books.ErrorMessages
+import app.books.PaymentStateHolder
+import app.tutoring.JsonNavigationAction
+import org.junit.Assert.assertTrue
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.books.NavigationHolder
@@ -64,5 +72,58 @@ class OffersTest {
         assertEquals(Offer("stage-data-kinshasa"), NavigationHolder.peekTop())
         compose.runOnIdle { NavigationHolder.pushScreen(Offers("benevolat")) }
         waitFor { shows("Aucune offre pour l'instant") }
+    }
+
+    /** Buys the thesis subscription from the app (JsonNavigationAction 8) and returns its reference. */
+    private fun buySubscription(): String {
+        signIn()
+        launch()
+        compose.runOnIdle { JsonNavigationAction(8, JSONObject()).invoke() }
+        waitFor { PaymentStateHolder.paymentData.value != null && shows("Référence : PAY-") }
+        return PaymentStateHolder.paymentData.value!!.getString("reference")
+    }
+
+    private fun sendProof(id: String) {
+        compose.onNode(hasSetTextAction() and hasText("ID de transaction")).performScrollTo().performTextInput(id)
+        compose.onNodeWithText("J'ai payé : envoyer l'ID").performScrollTo().performClick()
+        compose.waitForIdle()
+    }
+
+    /** Lets the 5 s status poll run until [text] shows. */
+    private fun pollUntilShown(text: String) = waitFor { compose.mainClock.advanceTimeBy(1_000); shows(text) }
+
+    @Test
+    fun subscriptionPaysThroughTheSheetUntilValidated() {
+        val reference = buySubscription()
+        val payment = offers.payments[reference]!!
+        assertEquals("abonnement", payment.getString("what"))
+        assertTrue(shows("Mémoire autonome · 30 jours") && shows("10 \$") && shows("≈ 28 000 FC"))
+        sendProof("AB1")
+        assertEquals("Recopiez l'ID de transaction du SMS.", ErrorMessages.errorState.value)
+        assertEquals(0, payment.getJSONArray("proofs").length())
+        compose.onNode(hasSetTextAction() and hasText("ID de transaction")).performScrollTo().performTextInput("2C")
+        compose.onNodeWithText("J'ai payé : envoyer l'ID").performScrollTo().performClick()
+        waitFor { shows("Preuve reçue") }
+        assertEquals("AB12C", payment.getJSONArray("proofs").getJSONObject(0).getString("transaction_id"))
+        assertEquals("Amani Kabila", payment.getJSONArray("proofs").getJSONObject(0).getString("payer_name"))
+        compose.mainClock.advanceTimeBy(10_000)
+        assertTrue(!shows("Paiement validé"))
+        offers.markPayment(reference, "valide")
+        pollUntilShown("Paiement validé")
+        compose.onNodeWithText("Continuer").performClick()
+        waitFor { PaymentStateHolder.paymentData.value == null }
+        val events = offers.events.map { it.getString("event") }
+        assertTrue(events.toString(), events.containsAll(listOf("pay_open", "pay_proof")))
+    }
+
+    @Test
+    fun refusedPaymentShowsItsMessage() {
+        val reference = buySubscription()
+        sendProof("TX99887")
+        waitFor { shows("Preuve reçue") }
+        offers.markPayment(reference, "refuse")
+        pollUntilShown("Paiement refusé. Écrivez-nous sur WhatsApp")
+        compose.onNodeWithText("Fermer").performScrollTo().performClick()
+        waitFor { PaymentStateHolder.paymentData.value == null }
     }
 }

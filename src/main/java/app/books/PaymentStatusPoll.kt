@@ -6,13 +6,14 @@ package app.books
 
 import androidx.compose.runtime.MutableState
 import app.content.ApiClient
+import app.json.JsonUtils
 import kotlinx.coroutines.delay
 
 internal suspend fun pollPaymentStatus(
     enabled: MutableState<Boolean>,
     reference: String,
     paid: MutableState<Boolean>,
-    status: MutableState<String>
+    status: MutableState<String?>
 ) {
     // enabled is checked only here, so clearing it elsewhere doesn't stop the loop.
     if (!enabled.value) return
@@ -22,7 +23,7 @@ internal suspend fun pollPaymentStatus(
         val result = runCatching {
             ApiClient.requestJson(
                 "payments/status?reference=" + ApiClient.urlEncode(reference),
-                authRequired = false
+                cache = false
             ).let { JsonUtils.optField("status", it) }
         }.getOrNull()
         // Any other status keeps polling. After 120 rounds nothing is changed.

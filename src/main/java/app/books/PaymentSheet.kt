@@ -10,11 +10,11 @@
 package app.books
 
 import android.content.Context
-import app.services.JsonUtils
-import app.tutoring.SessionItemContent
+import app.json.JsonUtils
+// pending import app.tutoring.SessionItemContent
 import app.tutoring.SessionItemState
-import app.tutoring.submitSessionItem
-import app.ui.LineIcon
+// pending import app.tutoring.submitSessionItem
+import app.ui.VectorIcon
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -60,7 +60,7 @@ class PaymentSheet {
      * second; Content branches on this alone.
      */
     private val kind: Int
-    private val styles: AppColors?
+    private val styles: ThemeColors?
     private val sessionItem: SessionItemState?
     private val data: JSONObject?
     private val itemTitle: String?
@@ -103,7 +103,7 @@ class PaymentSheet {
     private val transactionIdState: MutableState<String>?
     private val counterState: MutableIntState?
 
-    constructor(styles: AppColors, data: JSONObject, reference: String, isMobileMoney: Boolean, scope: CoroutineScope, context: Context, paymentState: MutableState<Boolean>, pendingState: MutableState<Boolean>, errorState: MutableState<String?>, phoneState: MutableState<String>, enabledState: MutableState<Boolean>, transactionIdState: MutableState<String>) {
+    constructor(styles: ThemeColors, data: JSONObject, reference: String, isMobileMoney: Boolean, scope: CoroutineScope, context: Context, paymentState: MutableState<Boolean>, pendingState: MutableState<Boolean>, errorState: MutableState<String?>, phoneState: MutableState<String>, enabledState: MutableState<Boolean>, transactionIdState: MutableState<String>) {
         // Mode 0, the payload checkout; the session-item fields are nulled below.
         kind = 0
         this.styles = styles
@@ -172,18 +172,18 @@ class PaymentSheet {
                         modifier = Modifier.align(Alignment.CenterHorizontally).size(64.dp).clip(CircleShape).background(Color(0xFF16A34A)),
                         contentAlignment = Alignment.Center
                     ) {
-                        LineIcon(AppIcons.outline("check", "M5 13l4 4L19 7", 2.5f), 34, Color.White)
+                        VectorIcon(IconFactory.loadIcon("check", "M5 13l4 4L19 7", 2.5f), 34.dp, Color.White)
                     }
                     ScreenTitle("Paiement validé", size = 26)
                     Text("Votre accès est ouvert.", color = colors.textSecondary)
-                    PrimaryButton("Continuer", Modifier.fillMaxWidth(), onClick = {})
+                    PrimaryButton("Continuer", Modifier.fillMaxWidth(), onClick = { PaymentStateHolder.close() })
                 } else {
                     Text("Paiement", color = colors.textPrimary, fontSize = 24.sp, fontWeight = FontWeight.Bold)
                     // Missing keys give null from stringOrNull and show as empty text.
                     val title = JsonUtils.stringOrNull("title", payload)
                     Text(title ?: "", color = colors.textPrimary, fontWeight = FontWeight.Medium)
                     Row(verticalAlignment = Alignment.Bottom) {
-                        Text(JsonUtils.stringOrNull("price_label", payload) ?: "", color = colors.accent, fontSize = 30.sp, fontFamily = DisplayFont)
+                        Text(JsonUtils.stringOrNull("price_label", payload) ?: "", color = colors.accent, fontSize = 30.sp, fontFamily = AppTheme.DisplayFontFamily)
                         val priceCdf = JsonUtils.stringOrNull("price_cdf", payload)
                         // The converted price appears only when the payload has price_cdf; for
                         // example "25 000" renders as "  ≈ 25 000" after the main price label.
@@ -254,12 +254,13 @@ class PaymentSheet {
                             enabledState.value,
                             false,
                             onClick = {
+                                if (transactionIdState.value.length < 4) return@PrimaryButton ErrorMessages.showMessage("Recopiez l'ID de transaction du SMS.")
                                 enabledState.value = true
                                 scope.launch { ProofSubmitter().submitProof(payload, reference, transactionIdState, errorState, pendingState, enabledState) }
                             }
                         )
                     }
-                    Button(onClick = { }, modifier = Modifier.align(Alignment.CenterHorizontally)) { Text("Fermer", color = colors.textMuted) }
+                    Button(onClick = { PaymentStateHolder.close() }, modifier = Modifier.align(Alignment.CenterHorizontally)) { Text("Fermer", color = colors.textMuted) }
                     // Invisible line that keeps some room below the last button
                     Text(" ", color = Color.Transparent)
                 }
@@ -273,15 +274,15 @@ class PaymentSheet {
                 val item = itemState!!.value
                 // The first callback sends the answer with every mode-1 state to
                 // submitSessionItem; the second only clears pendingState.
-                SessionItemContent(
-                    sessionItem!!,
-                    reference,
-                    itemTitle!!,
-                    isMobileMoney,
-                    item,
-                    { answer -> submitSessionItem(scope, pendingState, reference, entries!!, counterState!!, itemState, errorState, phoneState, enabledState, answer) },
-                    { pendingState.value = false }
-                )
+// pending                 SessionItemContent(
+// pending                     sessionItem!!,
+// pending                     reference,
+// pending                     itemTitle!!,
+// pending                     isMobileMoney,
+// pending                     item,
+// pending                     { answer -> submitSessionItem(scope, pendingState, reference, entries!!, counterState!!, itemState, errorState, phoneState, enabledState, answer) },
+// pending                     { pendingState.value = false }
+// pending                 )
             }
         }
     }

@@ -10,7 +10,7 @@ import app.content.NetworkException
 import app.content.SessionManager
 import app.services.Analytics
 import app.books.ErrorMessages
-import app.services.JsonUtils
+import app.json.JsonUtils
 import com.pellador.app.PelladorApp
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.launch
@@ -21,9 +21,9 @@ class ProofSubmitter {
     suspend fun submitProof(payload: JSONObject, reference: String, transactionIdState: MutableState<String>, messageState: MutableState<String?>, successState: MutableState<Boolean>, loadingState: MutableState<Boolean>) {
         val title = JsonUtils.stringOrNull("title", payload)
         // Launched on the app-wide scope, so the log runs apart from this suspend call.
-        PelladorApp.appScope.launch { Analytics.log("pay_proof", null, null, title, null) }
+        PelladorApp.applicationScope.launch { Analytics.log("pay_proof", null, null, title, null) }
         try {
-            val payer = SessionManager.getCurrentUser()?.name
+            val payer = SessionManager.currentUser?.name
             // The payer is null when no user is in session.
             val proofParams = JsonUtils.jsonOf("reference" to reference, "transaction_id" to transactionIdState.value, "payer_name" to payer)
             val response = ApiClient.postJson("payments/proof", proofParams)
