@@ -1,9 +1,9 @@
 /*
  * The stand-in's job offers and payments: the offers of a type (GET opportunites?type=), an offer page
  * (GET opportunites/{slug}, with the caller's application), applications with a CV (POST
- * opportunites/postuler, multipart), thesis-offer purchases (POST vrm/payer), course subscriptions
- * (POST souscrire), payment proofs (POST payments/proof), payment status (GET payments/status) and
- * analytics events (POST evenement). Offers are seeded from offers.json. A payment stays "en_attente":
+ * opportunites/postuler, multipart), thesis-offer purchases (POST vrm/payer), mobile-money requests,
+ * payment proofs (POST payments/proof), payment status (GET payments/status) and analytics events
+ * (POST evenement); other areas' routes may register their payments here (register). Offers are seeded from offers.json. A payment stays "en_attente":
  * the stand-in never marks one paid; only test code may (markPayment).
  */
 package backend;
@@ -34,10 +34,8 @@ public final class OfferRoutes {
     /** Events: event, item_type, item_id, label, path, user_id. */
     public final List<JSONObject> events = new ArrayList<>();
     private final JSONObject plans;
-    private final Backend backend;
 
     private OfferRoutes(Backend b) throws IOException, JSONException {
-        backend = b;
         JSONObject seed = new JSONObject(new String(readAll(OfferRoutes.class.getResourceAsStream("offers.json")), StandardCharsets.UTF_8));
         JSONArray seeded = seed.getJSONArray("offers");
         for (int i = 0; i < seeded.length(); i++) offers.add(seeded.getJSONObject(i));
@@ -56,7 +54,6 @@ public final class OfferRoutes {
         b.route("GET opportunites/{slug}", o::page);
         b.route("POST opportunites/postuler", o::apply);
         b.route("POST vrm/payer", o::payThesis);
-        b.route("POST souscrire", o::subscribe);
         b.route("POST payments/proof", o::proof);
         b.route("POST payments/mobile-money", o::mobileMoney);
         b.route("GET payments/status", o::status);
@@ -65,6 +62,11 @@ public final class OfferRoutes {
 
     public static OfferRoutes of(Backend b) {
         return INSTANCES.get(b);
+    }
+
+    /** Adds a payment made by another area's route (it needs "reference" and "status"). */
+    public synchronized void register(JSONObject payment) throws JSONException {
+        payments.put(payment.getString("reference"), payment);
     }
 
     /** Test code only: sets the status of a payment ("valide" or "refuse"). */
@@ -123,22 +125,6 @@ public final class OfferRoutes {
         return Backend.ok(newPayment(r.user, r.json().optString("what"), plan.getString("title"), plan.getString("price_label"), plan.optString("price_cdf", null)));
     }
 
-    private synchronized Backend.Reply subscribe(Backend.Request r) throws JSONException {
-        if (r.user == null) return Backend.error(401, "Connectez-vous.");
-        int courseId = r.json().getInt("course_id");
-        CourseRoutes c = CourseRoutes.of(backend);
-        for (JSONObject course : c.courses) {
-            if (course.getInt("id") != courseId) continue;
-            if (c.isEnrolled(r.user, courseId)) return Backend.ok(new JSONObject().put("message", "Déjà inscrit."));
-            if (course.optDouble("price", 0) <= 0) {
-                c.enroll(r.user.getInt("id"), courseId);
-                return Backend.ok(new JSONObject().put("message", "Inscription confirmée."));
-            }
-            return Backend.ok(newPayment(r.user, "cours:" + courseId, course.getString("title"), course.optString("price_label"), null));
-        }
-        return Backend.error(404, "Cours introuvable.");
-    }
-
     private JSONObject newPayment(JSONObject user, String what, String title, String priceLabel, String priceCdf) throws JSONException {
         String reference = "PAY-" + (1000 + payments.size() + 1);
         JSONObject p = new JSONObject().put("reference", reference).put("user_id", user.getInt("id")).put("what", what)
@@ -154,6 +140,7 @@ public final class OfferRoutes {
         if (p == null) return Backend.error(404, "Référence inconnue.");
         String id = body.optString("transaction_id").trim();
         if (id.length() < 4) return Backend.error(422, "ID de transaction invalide.");
+        if (!p.has("proofs")) p.put("proofs", new JSONArray());
         p.getJSONArray("proofs").put(new JSONObject().put("transaction_id", id).put("payer_name", body.opt("payer_name")));
         return Backend.ok(new JSONObject().put("message", "Preuve reçue : nous vérifions votre paiement."));
     }
