@@ -13,6 +13,11 @@ import androidx.compose.ui.test.hasText
 import app.books.ErrorMessages
 import app.books.PaymentStateHolder
 import app.tutoring.JsonNavigationAction
+import app.tutoring.sendApplication
+import android.net.Uri
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.mutableStateListOf
+import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertTrue
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -125,5 +130,28 @@ class OffersTest {
         pollUntilShown("Paiement refusé. Écrivez-nous sur WhatsApp")
         compose.onNodeWithText("Fermer").performScrollTo().performClick()
         waitFor { PaymentStateHolder.paymentData.value == null }
+    }
+
+    @Test
+    fun applicationWithACvIsStoredOnce() {
+        signIn()
+        launch()
+        val cv = java.io.File(app.cacheDir, "cv.pdf").apply { writeText("%PDF-1.4 cv") }
+        val sending = mutableStateOf(false)
+        var done = 0
+        fun send() = compose.runOnIdle {
+            sendApplication(MainScope(), sending, JSONObject().put("id", 1), mutableStateListOf("Python"), { done++ }, mutableStateOf<Uri?>(Uri.fromFile(cv)), app,
+                mutableStateOf("Motivé."), mutableStateOf("amani@example.org"), mutableStateOf("+243810000001"))
+        }
+        send()
+        waitFor { !sending.value }
+        assertEquals("Candidature envoyée !", ErrorMessages.errorState.value)
+        assertEquals(1, done)
+        val stored = offers.applications.single()
+        assertEquals(listOf("Motivé.", "[\"Python\"]", 11), listOf(stored.getString("message"), stored.getJSONArray("skills_have").toString(), stored.getInt("cv_size")))
+        send()
+        waitFor { !sending.value }
+        assertEquals("Vous avez déjà postulé.", ErrorMessages.errorState.value)
+        assertEquals(1, done)
     }
 }

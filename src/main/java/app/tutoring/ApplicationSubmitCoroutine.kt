@@ -15,7 +15,7 @@ import app.content.ActionRunner
 import app.content.MultipartPart
 import app.content.NetworkCallWrapper
 import app.content.NetworkException
-import app.content.getFileInfo
+import app.content.AppUtils.Companion.getFileInfo
 import app.json.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -30,7 +30,7 @@ suspend fun applicationSubmitCoroutine(offer: JSONObject, skills: SnapshotStateL
             // The pair from getFileInfo fills the part's two descriptive fields. The content
             // stream is passed as a lambda instead of being opened here.
             val file = getFileInfo(context, uri)
-            listOf(MultipartPart("cv", file.first, file.second) { context.contentResolver.openInputStream(uri) })
+            listOf(MultipartPart("cv", file.first, file.second) { context.contentResolver.openInputStream(uri)!! })
         } else emptyList()
         // The offer id falls back to 0 when it is missing. Skills are sent as a JSON array string,
         // so ["Java", "SQL"] is sent as ["Java","SQL"].
@@ -43,7 +43,7 @@ suspend fun applicationSubmitCoroutine(offer: JSONObject, skills: SnapshotStateL
         )
         val request = ActionRunner("opportunites/postuler", fields, cv, 0)
         // Blocks this coroutine until the request has finished off the main thread.
-        withContext(Dispatchers.IO, NetworkCallWrapper(request, null))
+        withContext(Dispatchers.IO) { request() }
         showMessage("Candidature envoyée !")
         onSuccess()
     } catch (e: NetworkException) { showMessage(e.message ?: "Erreur.") }
