@@ -53,7 +53,7 @@ internal object AnimatedScreenContent {
             // pending Loading, CertificationTab -> homeScreen()
             // pending is Offer -> Analytics.showOffer(state.offerId)
             is Offers -> Analytics.showOffers(state.type)
-            // pending SectionContent -> Analytics.showSection()
+            app.books.SectionContent -> Analytics.showSection()
             // pending is WebLink -> TutorialWebView(state.url, state.title)
             // pending Threads -> ThreadsSection()
         }

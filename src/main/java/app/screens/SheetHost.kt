@@ -27,13 +27,17 @@ object SheetHost {
     fun bottomSheets() {
         // The payment sheet, while a reply flagged requires_payment is held (one per reference).
         val payment = PaymentStateHolder.paymentData.value
-        if (payment != null) key(JsonUtils.string("reference", payment)) { PaymentSheetHost(payment) }
+        if (payment != null) key(reference(payment)) { PaymentSheetHost(payment) }
     }
+
+    /** The reply's reference, at its top level (vrm/payer) or in its payment object (souscrire). */
+    private fun reference(payment: JSONObject): String =
+        JsonUtils.string("reference", payment) ?: JsonUtils.string("reference", JsonUtils.obj("payment", payment)) ?: ""
 
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     private fun PaymentSheetHost(payment: JSONObject) {
-        val reference = JsonUtils.string("reference", payment) ?: ""
+        val reference = reference(payment)
         val scope = rememberCoroutineScope()
         val paid = remember { mutableStateOf(false) }
         val pending = remember { mutableStateOf(false) }

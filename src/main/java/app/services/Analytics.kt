@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -27,7 +28,10 @@ import app.books.OfferLoader
 import app.books.SendAnalyticsEvent
 import app.books.SyncState
 import app.content.ApiClient
+import app.content.SessionManager
 import app.json.JsonUtils
+import app.screens.MenuParts
+import app.ui.AppState
 import app.tutoring.JsonNavigationAction
 import app.ui.AppComponents
 import app.ui.SectionCard
@@ -71,5 +75,11 @@ object Analytics {
                 }
             }
         }
+    }
+
+    /** The "Plus" tab (NavTab.More): the menu's entries as a page (no other body is known). */
+    @Composable
+    fun showSection() {
+        MenuParts.Panel(SessionManager.currentUser, AppTheme.isDarkTheme(), AppTheme.currentColors(), AppState.snapshot(), LocalContext.current)
     }
 }

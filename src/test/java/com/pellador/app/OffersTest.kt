@@ -63,6 +63,8 @@ class OffersTest {
     @After
     fun close() {
         scenario?.close()
+        PaymentStateHolder.paymentData.value = null
+        PaymentStateHolder.onDismiss = null
     }
 
     @Test
