@@ -94,6 +94,7 @@ public final class Backend {
         ThesisRoutes.install(this);
         AccountRoutes.install(this);
         NoticeRoutes.install(this);
+        OfferRoutes.install(this);
         route("POST app/plantage", r -> {
             crashReports.add(new JSONObject().put("report", r.json().optString("report")).put("user_id", r.user == null ? JSONObject.NULL : r.user.get("id")));
             return ok(new JSONObject());

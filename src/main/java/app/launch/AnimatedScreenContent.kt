@@ -55,6 +55,9 @@ internal object AnimatedScreenContent {
             // pending is Offers -> Analytics.showOffers(state.filter)
             // pending SectionContent -> Analytics.showSection()
             is WebLink -> TutoratUi.TutorialWebView(state.path, state.title)
+            is Offers -> Analytics.showOffers(state.type)
+            app.books.SectionContent -> Analytics.showSection()
+            // pending is WebLink -> TutorialWebView(state.url, state.title)
             // pending Threads -> ThreadsSection()
         }
     }

@@ -1,0 +1,159 @@
+package com.pellador.app
+
+import android.content.ComponentName
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import app.books.ErrorMessages
+import app.books.PaymentStateHolder
+import app.tutoring.JsonNavigationAction
+import app.tutoring.sendApplication
+import android.net.Uri
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.mutableStateListOf
+import kotlinx.coroutines.MainScope
+import org.junit.Assert.assertTrue
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.books.NavigationHolder
+import app.books.Offer
+import app.books.Offers
+import app.content.SessionManager
+import app.tutoring.NavigationAction
+import backend.Backend
+import backend.OfferRoutes
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class OffersTest {
+    private val backend = TestBackend.server
+    private val offers = OfferRoutes.of(backend)
+    private val app = ApplicationProvider.getApplicationContext<PelladorApp>()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    private fun launch() {
+        scenario = ActivityScenario.launch(Intent(app, MainActivity::class.java).setComponent(ComponentName(app, MainActivity::class.java)))
+        compose.waitForIdle()
+    }
+
+    private fun signIn() = runBlocking {
+        val user = backend.user("amani@example.org")
+        SessionManager.saveSession(JSONObject().put("user", Backend.publicUser(user).put("token", backend.login(user))))
+    }
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    @After
+    fun close() {
+        scenario?.close()
+        PaymentStateHolder.paymentData.value = null
+        PaymentStateHolder.onDismiss = null
+    }
+
+    @Test
+    fun offersOfATypeListAndOpen() {
+        launch()
+        compose.runOnIdle { NavigationAction(7).invoke() }
+        waitFor { shows("Rédacteur technique") }
+        compose.runOnIdle { NavigationHolder.pushScreen(Offers("stage")) }
+        waitFor { shows("Stage en analyse de données") && !shows("Rédacteur technique") }
+        compose.onNodeWithText("Stage en analyse de données").performClick()
+        compose.waitForIdle()
+        assertEquals(Offer("stage-data-kinshasa"), NavigationHolder.peekTop())
+        compose.runOnIdle { NavigationHolder.pushScreen(Offers("benevolat")) }
+        waitFor { shows("Aucune offre pour l'instant") }
+    }
+
+    /** Buys the thesis subscription from the app (JsonNavigationAction 8) and returns its reference. */
+    private fun buySubscription(): String {
+        signIn()
+        launch()
+        compose.runOnIdle { JsonNavigationAction(8, JSONObject()).invoke() }
+        waitFor { PaymentStateHolder.paymentData.value != null && shows("Référence : PAY-") }
+        return PaymentStateHolder.paymentData.value!!.getString("reference")
+    }
+
+    private fun sendProof(id: String) {
+        compose.onNode(hasSetTextAction() and hasText("ID de transaction")).performScrollTo().performTextInput(id)
+        compose.onNodeWithText("J'ai payé : envoyer l'ID").performScrollTo().performClick()
+        compose.waitForIdle()
+    }
+
+    /** Lets the 5 s status poll run until [text] shows. */
+    private fun pollUntilShown(text: String) = waitFor { compose.mainClock.advanceTimeBy(1_000); shows(text) }
+
+    @Test
+    fun subscriptionPaysThroughTheSheetUntilValidated() {
+        val reference = buySubscription()
+        val payment = offers.payments[reference]!!
+        assertEquals("abonnement", payment.getString("what"))
+        assertTrue(shows("Mémoire autonome · 30 jours") && shows("10 \$") && shows("≈ 28 000 FC"))
+        sendProof("AB1")
+        assertEquals("Recopiez l'ID de transaction du SMS.", ErrorMessages.errorState.value)
+        assertEquals(0, payment.getJSONArray("proofs").length())
+        compose.onNode(hasSetTextAction() and hasText("ID de transaction")).performScrollTo().performTextInput("2C")
+        compose.onNodeWithText("J'ai payé : envoyer l'ID").performScrollTo().performClick()
+        waitFor { shows("Preuve reçue") }
+        assertEquals("AB12C", payment.getJSONArray("proofs").getJSONObject(0).getString("transaction_id"))
+        assertEquals("Amani Kabila", payment.getJSONArray("proofs").getJSONObject(0).getString("payer_name"))
+        compose.mainClock.advanceTimeBy(10_000)
+        assertTrue(!shows("Paiement validé"))
+        offers.markPayment(reference, "valide")
+        pollUntilShown("Paiement validé")
+        compose.onNodeWithText("Continuer").performClick()
+        waitFor { PaymentStateHolder.paymentData.value == null }
+        val events = offers.events.map { it.getString("event") }
+        assertTrue(events.toString(), events.containsAll(listOf("pay_open", "pay_proof")))
+    }
+
+    @Test
+    fun refusedPaymentShowsItsMessage() {
+        val reference = buySubscription()
+        sendProof("TX99887")
+        waitFor { shows("Preuve reçue") }
+        offers.markPayment(reference, "refuse")
+        pollUntilShown("Paiement refusé. Écrivez-nous sur WhatsApp")
+        compose.onNodeWithText("Fermer").performScrollTo().performClick()
+        waitFor { PaymentStateHolder.paymentData.value == null }
+    }
+
+    @Test
+    fun applicationWithACvIsStoredOnce() {
+        signIn()
+        launch()
+        val cv = java.io.File(app.cacheDir, "cv.pdf").apply { writeText("%PDF-1.4 cv") }
+        val sending = mutableStateOf(false)
+        var done = 0
+        fun send() = compose.runOnIdle {
+            sendApplication(MainScope(), sending, JSONObject().put("id", 1), mutableStateListOf("Python"), { done++ }, mutableStateOf<Uri?>(Uri.fromFile(cv)), app,
+                mutableStateOf("Motivé."), mutableStateOf("amani@example.org"), mutableStateOf("+243810000001"))
+        }
+        send()
+        waitFor { !sending.value }
+        assertEquals("Candidature envoyée !", ErrorMessages.errorState.value)
+        assertEquals(1, done)
+        val stored = offers.applications.single()
+        assertEquals(listOf("Motivé.", "[\"Python\"]", 11), listOf(stored.getString("message"), stored.getJSONArray("skills_have").toString(), stored.getInt("cv_size")))
+        send()
+        waitFor { !sending.value }
+        assertEquals("Vous avez déjà postulé.", ErrorMessages.errorState.value)
+        assertEquals(1, done)
+    }
+}
