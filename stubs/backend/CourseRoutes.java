@@ -35,9 +35,15 @@ public final class CourseRoutes {
     public final List<JSONObject> submissions = new ArrayList<>();
     private final Map<Integer, Set<Integer>> enrolled = new HashMap<>();
     private final Map<Integer, Set<Integer>> read = new HashMap<>();
+    /** The catalogue's categories, as in courses.json. */
+    private JSONArray categories = new JSONArray();
+    /** Payments asked for paid courses: user_id, course_id, reference, amount, status ("en_attente" until test code pays). */
+    public final List<JSONObject> payments = new ArrayList<>();
 
     private CourseRoutes() throws IOException, JSONException {
-        JSONArray seeded = new JSONObject(new String(readAll(CourseRoutes.class.getResourceAsStream("courses.json")), StandardCharsets.UTF_8)).getJSONArray("courses");
+        JSONObject data = new JSONObject(new String(readAll(CourseRoutes.class.getResourceAsStream("courses.json")), StandardCharsets.UTF_8));
+        JSONArray seeded = data.getJSONArray("courses");
+        categories = data.optJSONArray("categories") == null ? new JSONArray() : data.getJSONArray("categories");
         for (int i = 0; i < seeded.length(); i++) {
             JSONObject course = seeded.getJSONObject(i);
             courses.add(course);
@@ -58,6 +64,9 @@ public final class CourseRoutes {
         b.route("GET app/chapitre/{id}", c::chapter);
         b.route("POST learning/progress", c::progress);
         b.route("POST submit-tp", c::submitTp);
+        b.route("GET app/catalogue", c::catalogue);
+        b.route("GET app/tutorat/{slug}", c::coursePage);
+        b.route("POST souscrire", c::subscribe);
     }
 
     /** The courses of [b] (for the routes of other areas and for tests). */
@@ -241,6 +250,93 @@ public final class CourseRoutes {
             submissions.add(stored);
         }
         return Backend.ok(new JSONObject().put("submission", stored));
+    }
+
+    static final int PAGE_SIZE = 10;
+
+    /** A course as a catalogue card (the fields CatalogueItemParser reads). */
+    private JSONObject card(JSONObject course, JSONObject user) throws JSONException {
+        JSONObject card = new JSONObject();
+        for (String k : new String[] {"id", "slug", "title", "image", "category", "price", "price_label", "level", "duration", "description", "status"}) {
+            card.put(k, course.opt(k) == null ? JSONObject.NULL : course.get(k));
+        }
+        JSONArray reviews = course.optJSONArray("reviews");
+        double sum = 0;
+        for (int i = 0; reviews != null && i < reviews.length(); i++) sum += reviews.getJSONObject(i).getInt("rating");
+        int count = reviews == null ? 0 : reviews.length();
+        card.put("reviews", count).put("rating", count == 0 ? JSONObject.NULL : (Object) (sum / count))
+            .put("instructor", course.getJSONObject("mentor").getString("name"))
+            .put("progress", JSONObject.NULL).put("next_cohort", JSONObject.NULL);
+        if (course.has("price_cdf")) card.put("price_cdf", course.get("price_cdf"));
+        return card;
+    }
+
+    /** GET app/catalogue?page=&q=&categorie=&format=: public courses holding every word of q, in the category, by pages. */
+    private Backend.Reply catalogue(Backend.Request r) throws Exception {
+        String q = r.query.getOrDefault("q", "").toLowerCase().trim();
+        String category = r.query.get("categorie");
+        int page = Math.max(1, Integer.parseInt(r.query.getOrDefault("page", "1")));
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject course : courses) {
+            if (!"public".equals(course.optString("status", "public"))) continue;
+            if (category != null && !category.isEmpty() && course.optInt("category_id") != Integer.parseInt(category)) continue;
+            String text = (course.getString("title") + " " + course.optString("description") + " " + course.getJSONObject("mentor").getString("name")).toLowerCase();
+            boolean all = true;
+            for (String w : q.split("\\s+")) all &= w.isEmpty() || text.contains(w);
+            if (all) found.add(card(course, r.user));
+        }
+        JSONArray items = new JSONArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) items.put(found.get(i));
+        int pages = Math.max(1, (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        return Backend.ok(new JSONObject().put("items", items).put("page", page).put("pages", pages).put("total", found.size()).put("categories", categories));
+    }
+
+    /** GET app/tutorat/{slug}: the course page (course, enrolled, parts, tp_total, visio, certificate, instructor, reviews). */
+    private Backend.Reply coursePage(Backend.Request r) throws Exception {
+        JSONObject course = course(Backend.segment(r, 2));
+        if (course == null) return Backend.error(404, "Tutorat introuvable.");
+        JSONArray parts = new JSONArray();
+        int tpTotal = 0;
+        JSONArray seededParts = course.getJSONArray("parts");
+        for (int p = 0; p < seededParts.length(); p++) {
+            JSONObject part = seededParts.getJSONObject(p);
+            JSONArray chapters = part.getJSONArray("chapters");
+            int tps = 0;
+            for (int c = 0; c < chapters.length(); c++) tps += chapters.getJSONObject(c).getJSONArray("tps").length();
+            tpTotal += tps;
+            parts.put(new JSONObject().put("id", part.getInt("id")).put("title", part.getString("title")).put("chapters", chapters.length()).put("tps", tps));
+        }
+        JSONObject mentor = course.getJSONObject("mentor");
+        JSONObject instructor = new JSONObject().put("id", mentor.getInt("id")).put("name", mentor.getString("name"))
+            .put("avatar", JSONObject.NULL).put("domain", mentor.opt("domain") == null ? JSONObject.NULL : mentor.get("domain"))
+            .put("bio", mentor.opt("bio") == null ? JSONObject.NULL : mentor.get("bio"));
+        return Backend.ok(new JSONObject().put("course", card(course, r.user)).put("enrolled", isEnrolled(r.user, course.getInt("id")))
+            .put("parts", parts).put("tp_total", tpTotal).put("visio", course.optBoolean("visio")).put("certificate", course.optBoolean("certificate"))
+            .put("instructor", instructor).put("reviews", course.optJSONArray("reviews") == null ? new JSONArray() : course.getJSONArray("reviews")));
+    }
+
+    /** POST souscrire {course_id}: a free course enrols at once; a paid one gets an unpaid payment to settle first. */
+    private Backend.Reply subscribe(Backend.Request r) throws Exception {
+        if (r.user == null) return Backend.error(401, "Connectez-vous pour continuer.");
+        int courseId = r.json().getInt("course_id");
+        JSONObject course = null;
+        for (JSONObject c : courses) if (c.getInt("id") == courseId) course = c;
+        if (course == null) return Backend.error(404, "Tutorat introuvable.");
+        if (isEnrolled(r.user, courseId)) return Backend.ok(new JSONObject().put("enrolled", true));
+        if (course.getDouble("price") <= 0) {
+            enroll(r.user.getInt("id"), courseId);
+            return Backend.ok(new JSONObject().put("enrolled", true));
+        }
+        JSONObject payment;
+        synchronized (this) {
+            payment = new JSONObject().put("id", payments.size() + 1).put("user_id", r.user.getInt("id")).put("course_id", courseId)
+                .put("reference", "TUT-" + courseId + "-" + r.user.getInt("id") + "-" + (payments.size() + 1))
+                .put("amount", course.get("price")).put("label", course.getString("title") + " · " + course.getString("price_label"))
+                .put("status", "en_attente");
+            payments.add(payment);
+        }
+        return Backend.ok(new JSONObject().put("requires_payment", true).put("enrolled", false).put("payment", payment)
+            .put("course_id", courseId).put("slug", course.getString("slug")).put("price_label", course.getString("price_label")));
     }
 
     /** One part of a multipart/form-data body; fileName and contentType are null for a text field. */

@@ -20,9 +20,9 @@ internal object AnimatedScreenContent {
     @Composable
     fun AnimatedContentScope.content(state: CourseState) {
         when (state) {
-            // pending is CatalogDestination -> BottomBarContent { StateContent(state) }
-            // pending is CourseRoute -> BottomBarContent { StateContent(state) }
-            // pending is LearnRoute -> BottomBarContent { StateContent(state) }
+            is CatalogDestination -> BottomBarContent { StateContent(state) }
+            is CourseRoute -> BottomBarContent { StateContent(state) }
+            is LearnRoute -> BottomBarContent { StateContent(state) }
             is ChapterRoute -> BottomBarContent(false) { StateContent(state) }
             // pending is ChatRoute -> BottomBarContent { StateContent(state) }
             // pending is ThreadRoute -> ChatScreen(state.key, state.chapterId, state.chapterLabel)

@@ -8,11 +8,18 @@ import androidx.compose.runtime.Composable
 import app.books.ChapterRoute
 import app.books.CourseState
 import app.content.AppUtils
+import app.books.CatalogDestination
+import app.books.CourseRoute
+import app.books.LearnRoute
+import app.tutoring.CourseScreens
 
 @Composable
 fun StateContent(state: CourseState) {
     when (state) {
         is ChapterRoute -> AppUtils.ChapterScreen(state.chapterId, state.slug)
+        is CatalogDestination -> CourseScreens.CatalogueScreen(state.query)
+        is CourseRoute -> CourseScreens.CoursePage(state.slug)
+        is LearnRoute -> CourseScreens.LearnScreen(state.slug)
     }
 }
 

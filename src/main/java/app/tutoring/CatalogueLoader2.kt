@@ -8,14 +8,18 @@
 package app.tutoring
 
 import app.content.ApiClient
-import app.content.BackStack
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.content.CourseCard
 import app.content.NetworkException
 import java.net.URLEncoder
+import app.json.JsonUtils.getArray
+import app.json.getInt
+import app.json.getString
+import app.services.CatalogueItemParser
 
-private suspend fun catalogueLoader2(
-    cardsState: BackStack<CourseCard>,
-    categoriesState: BackStack<Pair<Int, String>>,
+suspend fun catalogueLoader2(
+    cardsState: SnapshotStateList<CourseCard>,
+    categoriesState: SnapshotStateList<Pair<Int, String>>,
     loadingState: androidx.compose.runtime.MutableState<Boolean>,
     errorState: androidx.compose.runtime.MutableState<String?>,
     pageState: androidx.compose.runtime.MutableIntState,

@@ -20,24 +20,24 @@ class SlugAction(
                 // With no signed-in user, a mode 0 copy is stored as the pending action and the
                 // course route is selected, so the subscription can be replayed once there is a
                 // user.
-                if (SessionManager.getCurrentUser() == null) {
+                if (SessionManager.currentUser == null) {
                     NavigationHolder.pendingAction = SlugAction(formatId, 0, slug)
                     NavigationHolder.selectTab(CourseRoute(slug))
                 } else {
                     PelladorApp.applicationScope.launch(
-                        block = SubscribeToCourse(formatId, slug)
+                        block = { SubscribeToCourse(formatId, slug)() }
                     )
                 }
             }
             else -> {
                 // This branch checks for a user and launches the subscription in the same way as
                 // modes 0 and 1.
-                if (SessionManager.getCurrentUser() == null) {
+                if (SessionManager.currentUser == null) {
                     NavigationHolder.pendingAction = SlugAction(formatId, 0, slug)
                     NavigationHolder.selectTab(CourseRoute(slug))
                 } else {
                     PelladorApp.applicationScope.launch(
-                        block = SubscribeToCourse(formatId, slug)
+                        block = { SubscribeToCourse(formatId, slug)() }
                     )
                 }
             }

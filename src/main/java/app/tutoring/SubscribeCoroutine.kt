@@ -6,7 +6,7 @@ package app.tutoring
 
 import androidx.compose.runtime.MutableState
 import app.books.LearnRoute
-import app.books.MessageBar
+import app.books.ErrorMessages as MessageBar
 import app.books.NavigationHolder
 import app.content.ApiClient
 import app.content.CourseCard
@@ -23,8 +23,8 @@ class SubscribeCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            ApiClient.post("souscrire", JsonUtils.jsonOf(Pair("course_id", `$courseId`.id)))
-            NavigationHolder.navigate(LearnRoute(`$target`))
+            ApiClient.postJson("souscrire", JsonUtils.jsonOf(Pair("course_id", `$courseId`.id)))
+            NavigationHolder.pushScreen(LearnRoute(`$target`))
         } catch (g: NetworkException) {
             // The error text falls back to "Erreur." when the exception has no message.
             MessageBar.showMessage(g.message ?: "Erreur.")

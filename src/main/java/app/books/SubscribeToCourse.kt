@@ -6,7 +6,7 @@ package app.books
 
 import app.content.ApiClient
 import app.content.NetworkException
-import json.JsonUtils
+import app.json.JsonUtils
 
 class SubscribeToCourse(val courseId: Int, val slug: String) {
     suspend operator fun invoke() {
@@ -15,7 +15,7 @@ class SubscribeToCourse(val courseId: Int, val slug: String) {
             val json = ApiClient.postJson("souscrire", body)
 
             if (JsonUtils.hasFlag("requires_payment", json)) {
-                PaymentStateHolder.setPaymentData(json, NavAction(0, slug))
+                PaymentStateHolder.setPaymentData(json) { NavAction(0, slug).invoke() }
             } else {
                 NavigationHolder.replaceTop(LearnRoute(slug))
             }

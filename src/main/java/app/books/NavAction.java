@@ -8,10 +8,11 @@ package app.books;
 
 import android.content.SharedPreferences;
 
-import R.u_2;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 import app.tutoring.AppState;
-import g2.Unit;
-import s2.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 public final class NavAction implements Function0 {
     public final int kind;
@@ -32,48 +33,48 @@ public final class NavAction implements Function0 {
         String argument = this.argument;
         switch (this.kind) {
             case 0: {
-                u_2 backStack = NavigationHolder.backStack;
-                NavigationHolder.replaceScreen(new PageRoute(argument));
+                SnapshotStateList backStack = NavigationHolder.backStack;
+                NavigationHolder.INSTANCE.replaceTop(new LearnRoute(argument));
                 return unit;
             }
             case 1: {
                 SharedPreferences prefs = ThemeStore.prefs;
-                ThemeStore.setTheme(argument);
+                ThemeStore.INSTANCE.setTheme(argument);
                 return unit;
             }
             case 2: {
-                u_2 backStack = NavigationHolder.backStack;
-                NavigationHolder.pushScreen(new ItemRoute(argument));
+                SnapshotStateList backStack = NavigationHolder.backStack;
+                NavigationHolder.pushScreen(new CourseRoute(argument));
                 return unit;
             }
             case 3: {
-                u_2 backStack = NavigationHolder.backStack;
-                NavigationHolder.pushScreen(new PageRoute(argument));
+                SnapshotStateList backStack = NavigationHolder.backStack;
+                NavigationHolder.pushScreen(new LearnRoute(argument));
                 return unit;
             }
             case 4: {
-                u_2 backStack = NavigationHolder.backStack;
-                NavigationHolder.pushScreen(new PageRoute(argument));
+                SnapshotStateList backStack = NavigationHolder.backStack;
+                NavigationHolder.pushScreen(new LearnRoute(argument));
                 return unit;
             }
             case 5: {
-                u_2 backStack = NavigationHolder.backStack;
-                NavigationHolder.pushScreen(new PageRoute(argument));
+                SnapshotStateList backStack = NavigationHolder.backStack;
+                NavigationHolder.pushScreen(new LearnRoute(argument));
                 return unit;
             }
             case 6: {
-                u_2 backStack = NavigationHolder.backStack;
-                NavigationHolder.selectTab(new PageRoute(argument));
+                SnapshotStateList backStack = NavigationHolder.backStack;
+                NavigationHolder.INSTANCE.selectTab(new LearnRoute(argument));
                 return unit;
             }
             case 7: {
-                H.i0_2 screenState = AppState.screen;
+                MutableState screenState = AppState.screen;
                 AppState.setScreen(argument);
                 return unit;
             }
             default: {
                 SharedPreferences prefs = ThemeStore.prefs;
-                ThemeStore.setTheme(argument);
+                ThemeStore.INSTANCE.setTheme(argument);
                 return unit;
             }
         }

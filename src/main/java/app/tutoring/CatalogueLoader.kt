@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import app.content.ApiClient
 import app.content.CourseCard
 import app.content.catalogueCard
-import app.util.asJsonArrayCompat
+import app.json.asJsonArrayCompat
 import kotlinx.coroutines.delay
 
 // Waits a little while the user is typing, then reloads the catalogue; previous results stay on failure.

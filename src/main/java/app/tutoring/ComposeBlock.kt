@@ -49,9 +49,10 @@ import app.content.BookCard
 import app.content.CourseCard
 import app.content.SessionManager
 import app.books.AccentButton
+import app.books.AppIcon
 import app.books.AppTheme
 import app.books.CourseRoute
-import app.books.InfoCard
+import app.ui.SectionCard as InfoCard
 import app.books.NavigationHolder
 import app.books.Pill
 import app.books.PrimaryButton
@@ -61,9 +62,9 @@ import app.books.SlugAction
 import app.books.TagChip
 import app.books.ThemeColors
 import app.books.subscribeToCourse
-import app.compose.util.RemoteImage
+import app.ui.RemoteImage
 import app.services.CatalogueItemParser
-import app.services.JsonUtils
+import app.json.JsonUtils
 import com.pellador.app.PelladorApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -93,7 +94,7 @@ fun CourseStructuredBody(
     val visio = JsonUtils.bool("visio", d)
     val certificate = JsonUtils.bool("certificate", d)
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
-        RemoteImage(course.imageUrl, Modifier.fillMaxWidth().height(200.dp), ContentScale.Crop)
+        RemoteImage(course.image, Modifier.fillMaxWidth().height(200.dp), ContentScale.Crop)
         Column(Modifier.padding(16.dp)) {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 val category = course.category
@@ -103,7 +104,7 @@ fun CourseStructuredBody(
                 // The same "prive" status check is repeated further down to add the private-access
                 // notice under the buttons.
                 if (JsonUtils.string("status", courseJson) == "prive") {
-                    val warning = AppTheme.WarningColor
+                    val warning = AppTheme.warningColor
                     Pill("Privé", warning.copy(alpha = 0.15f), warning)
                 }
             }
@@ -113,7 +114,7 @@ fun CourseStructuredBody(
             // A course with no level is labelled as beginner.
             val level = "Niveau : ".plus(course.level ?: "Débutant")
             val duration = course.duration?.let { "Durée : ".plus(it) }
-            val reviewCount = course.reviewCount
+            val reviewCount = course.reviews
             // The rating appears only when there is at least one review, and a missing rating is
             // shown as 0.0. For example, rating 4.36 with 12 reviews gives "4.4/5 · 12 avis",
             // using the device locale's decimal separator.
@@ -173,7 +174,7 @@ fun CourseStructuredBody(
                 Spacer(Modifier.height(10.dp))
                 Text(
                     "Tutorat privé : il n'apparaît pas dans le catalogue. Vous y accédez grâce au lien reçu de votre tuteur.",
-                    color = AppTheme.WarningColor,
+                    color = AppTheme.warningColor,
                     style = MaterialTheme.typography.bodyMedium,
                 )
             }
@@ -188,21 +189,21 @@ fun CourseStructuredBody(
             // Steps fall back to the default texts when the course gives no parts or practical projects
             val partsText = if (parts.length() > 0)
                 "${parts.length()} partie(s) en chapitres courts, à suivre depuis votre téléphone."
-            else DefaultSteps[0].second.second
+            else chapters[0].second.second
             val tpText = if (tpTotal > 0)
                 "$tpTotal projet(s) pratique(s) (TP), corrigé(s) et noté(s) sur 20. La partie suivante s'ouvre à partir de 10/20."
-            else DefaultSteps[1].second.second
+            else chapters[1].second.second
             // The video-call sentence is added only when the payload sets visio.
             val tutorText = "Il répond à vos questions écrites, vocales ou en photo"
                 .plus(if (visio) ", et un appel vidéo d'une heure est inclus à chaque partie." else ".")
             // listOfNotNull drops the fourth step unless certificate is true, so uncertified
             // courses list three steps.
-            StepsList(
+            ShowOutline(
                 listOfNotNull(
                     "1" to ("Les bases" to partsText),
                     "2" to ("La pratique" to tpText),
                     "3" to ("Votre tuteur" to tutorText),
-                    if (certificate) "4" to DefaultSteps[3].second else null,
+                    if (certificate) "4" to chapters[3].second else null,
                 ),
             )
             SectionTitle("Programme")
@@ -348,7 +349,7 @@ fun ColumnScope.SourcesBody(data: JSONObject, colors: ThemeColors, context: Cont
 @Composable
 fun ColumnScope.MorePageBody(colors: ThemeColors, heading: String, detail: String) {
     Row(
-        Modifier.clickable { NavigationHolder.goBack() }.padding(vertical = 4.dp),
+        Modifier.clickable { NavigationHolder.popBack() }.padding(vertical = 4.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         AppIcon("back", colors.muted, 16)
@@ -415,20 +416,20 @@ object CourseOpener {
     ) {
         // Without a signed-in user, it only navigates to the course route and returns. Nothing is
         // launched and the opening flag stays false.
-        if (SessionManager.currentUser() == null) {
+        if (SessionManager.currentUser == null) {
             NavigationHolder.selectTab(CourseRoute(slug))
             return
         }
         // Paid courses start the subscription in PelladorApp.appScope rather than the scope passed
         // in, and they never set the opening flag.
         if (course.price > 0.0) {
-            val user = SessionManager.currentUser()
+            val user = SessionManager.currentUser
             val id = course.id
             if (user == null) {
                 NavigationHolder.pendingAction = SlugAction(id, 0, slug)
                 NavigationHolder.selectTab(CourseRoute(slug))
             } else {
-                PelladorApp.appScope.launch { subscribeToCourse(id, slug) }
+                PelladorApp.applicationScope.launch { subscribeToCourse(id, slug) }
             }
             return
         }

@@ -1,0 +1,240 @@
+/*
+ * The course screens the router draws through StateContent: the catalogue (CatalogDestination), a
+ * course page (CourseRoute, GET app/tutorat/{slug} → CourseStructuredBody) and the learning outline
+ * (LearnRoute, GET app/apprendre/{slug} → Plan), plus the small pieces ComposeBlock's pages call.
+ */
+package app.tutoring
+
+import android.app.DownloadManager
+import android.content.Context
+import android.net.Uri
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.books.ChapterRoute
+import app.books.CourseRoute
+import app.books.LearnRoute
+import app.books.NavigationHolder
+import app.books.Pdf
+import app.books.PrimaryButton
+import app.books.SectionTitle
+import app.books.ThemeColors
+import app.books.TutoratUi
+import app.compose.util.ComposeUtils
+import app.content.ApiClient
+import app.content.BookCard
+import app.content.CourseCard
+import app.content.Plan
+import app.json.JsonUtils
+import app.ui.RequestContent
+import app.ui.SelectableChip
+import app.ui.rememberRequest
+import kotlinx.coroutines.coroutineScope
+import org.json.JSONObject
+
+object CourseScreens {
+    /** The catalogue: a debounced search (catalogueLoad), category filters and pages (catalogueLoader2). */
+    @Composable
+    fun CatalogueScreen(initialQuery: String) {
+        val query = remember { mutableStateOf(initialQuery) }
+        val results = remember { mutableStateOf(emptyList<CourseCard>()) }
+        val cards = remember { mutableStateListOf<CourseCard>() }
+        val categories = remember { mutableStateListOf<Pair<Int, String>>() }
+        val loading = remember { mutableStateOf(false) }
+        val error = remember { mutableStateOf<String?>(null) }
+        val page = remember { mutableIntStateOf(1) }
+        val category = remember { mutableStateOf<Int?>(null) }
+        val format = remember { mutableStateOf("") }
+        val pages = remember { mutableIntStateOf(1) }
+        val total = remember { mutableIntStateOf(0) }
+        val filtered = category.value != null || page.intValue > 1
+        LaunchedEffect(query.value) { catalogueLoad(query, results) }
+        LaunchedEffect(category.value, page.intValue, if (filtered) query.value else "") {
+            catalogueLoader2(cards, categories, loading, error, page, query, category, format, pages, total)
+        }
+        val shown = if (filtered) cards.toList() else results.value
+        LazyColumn(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
+            item { CatalogueSearchField(query) }
+            item { CategoryChips(categories, category, page) }
+            items(shown, key = { "catalogue-${it.id}" }) { CatalogueRow(it) }
+            item {
+                error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+                CatalogueFooter(query)
+                if (page.intValue < pages.intValue) PrimaryButton("Voir plus", outlined = true) { page.intValue++ }
+            }
+        }
+    }
+
+    @OptIn(ExperimentalLayoutApi::class)
+    @Composable
+    private fun CategoryChips(categories: List<Pair<Int, String>>, category: MutableState<Int?>, page: MutableState<Int>) {
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            SelectableChip("Tous", category.value == null) { category.value = null; page.value = 1 }
+            for ((id, name) in categories) {
+                SelectableChip(name, category.value == id) { category.value = id; page.value = 1 }
+            }
+        }
+    }
+
+    /** A course page: GET app/tutorat/{slug}, then CourseStructuredBody. */
+    @Composable
+    fun CoursePage(slug: String) {
+        val request = rememberRequest("app/tutorat/$slug")
+        val scope = rememberCoroutineScope()
+        val opening = remember { mutableStateOf(false) }
+        RequestContent(request) { d -> CourseStructuredBody(d, slug, scope, opening) }
+    }
+
+    /** The learning outline: GET app/apprendre/{slug} → Plan, "Continuer", then parts and chapters. */
+    @Composable
+    fun LearnScreen(slug: String) {
+        val request = rememberRequest("app/apprendre/$slug")
+        RequestContent(request) { d ->
+            val plan = remember(d) { ComposeUtils.parseCourseProgress(d) }
+            LazyColumn(Modifier.fillMaxSize().padding(16.dp)) {
+                item { PlanHeader(plan, slug) }
+                plan.parts.forEachIndexed { index, part ->
+                    item(key = "p${part.id}") {
+                        Text("Partie ${index + 1} : ${part.title}", Modifier.padding(top = 18.dp, bottom = 6.dp), style = MaterialTheme.typography.titleMedium)
+                        if (part.locked) Text(part.lockReason ?: "Verrouillée", color = MaterialTheme.colorScheme.onSurfaceVariant)
+                    }
+                    items(part.chapters, key = { "c${it.id}" }) { chapter ->
+                        val mark = if (chapter.done) "✓ " else if (chapter.read) "• " else ""
+                        Text(
+                            mark + chapter.title,
+                            Modifier.fillMaxWidth()
+                                .clickable(enabled = !chapter.locked) { NavigationHolder.pushScreen(ChapterRoute(chapter.id, slug)) }
+                                .padding(vertical = 10.dp),
+                            color = if (chapter.locked) MaterialTheme.colorScheme.onSurfaceVariant else MaterialTheme.colorScheme.onSurface,
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun PlanHeader(plan: Plan, slug: String) {
+        Column(Modifier.fillMaxWidth()) {
+            Text(plan.title, style = MaterialTheme.typography.headlineSmall)
+            Text("Progression : ${plan.progress} %", color = MaterialTheme.colorScheme.onSurfaceVariant)
+            Spacer(Modifier.height(10.dp))
+            val next = plan.findNextChapter()
+            if (next != null) {
+                PrimaryButton("Continuer : ${next.title}") { NavigationHolder.pushScreen(ChapterRoute(next.id, slug)) }
+            }
+            if (!plan.enrolled && !plan.staff) {
+                Spacer(Modifier.height(8.dp))
+                PrimaryButton("S'inscrire · ${plan.priceLabel}", outlined = true) { NavigationHolder.pushScreen(CourseRoute(slug)) }
+            }
+        }
+    }
+}
+
+@Composable
+fun CatalogueSearchField(query: MutableState<String>) {
+    OutlinedTextField(
+        value = query.value,
+        onValueChange = { query.value = it },
+        modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
+        singleLine = true,
+        placeholder = { Text("Rechercher un tutorat") },
+    )
+}
+
+@Composable
+fun CatalogueRow(card: CourseCard) {
+    Column(Modifier.fillMaxWidth().clickable { NavigationHolder.pushScreen(CourseRoute(card.slug)) }.padding(vertical = 10.dp)) {
+        Text(card.title, style = MaterialTheme.typography.titleMedium)
+        Text(
+            listOfNotNull(card.instructor, card.level, card.priceLabel.takeIf { it.isNotEmpty() }).joinToString(" · "),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodyMedium,
+        )
+    }
+}
+
+@Composable
+fun CatalogueFooter(query: MutableState<String>) {
+    if (query.value.isNotBlank()) {
+        Text("Résultats pour « ${query.value.trim()} »", Modifier.padding(vertical = 8.dp), color = MaterialTheme.colorScheme.onSurfaceVariant)
+    }
+}
+
+/** Free enrolment (POST souscrire), then the course's LearnRoute; clears [opening]. */
+suspend fun enrollFree(course: CourseCard, slug: String, opening: MutableState<Boolean>) =
+    coroutineScope { SubscribeCoroutine(course, slug, opening)(this) }
+
+/** An enrolled learner opens the course's outline. */
+fun openTutorat(slug: String) = NavigationHolder.pushScreen(LearnRoute(slug))
+
+/** Writes to the course's tutor, with the tutor and course the course page loaded. */
+fun contactTutor(slug: String) {
+    val d = ApiClient.loadCachedJson("app/tutorat/$slug") ?: return
+    val course = JsonUtils.obj("course", d)
+    val tutor = JsonUtils.obj("instructor", d) ?: return
+    NavigationHolder.pushScreen(
+        app.books.ChatRoute(JsonUtils.int(course, "id", 0), JsonUtils.int(tutor, "id", 0), JsonUtils.string("name", tutor) ?: "", JsonUtils.string("title", course) ?: "", null),
+    )
+}
+
+val FreeCourseSecondaryContent: @Composable RowScope.() -> Unit = { Text("Poser une question au tuteur") }
+val PaidCourseSecondaryContent: @Composable RowScope.() -> Unit = { Text("Contacter le tuteur avant de payer") }
+
+@Composable
+fun CoursePartSummary(index: Int, part: JSONObject, visio: Boolean) {
+    Column(Modifier.padding(14.dp)) {
+        Text("Partie ${index + 1} · ${JsonUtils.string("title", part) ?: ""}", fontWeight = FontWeight.SemiBold)
+        val chapters = JsonUtils.int(part, "chapters", 0)
+        val tps = JsonUtils.int(part, "tps", 0)
+        Text(
+            listOfNotNull("$chapters chapitre(s)", if (tps > 0) "$tps TP" else null, if (visio) "appel vidéo inclus" else null).joinToString(" · "),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodyMedium,
+        )
+    }
+}
+
+fun openBookReader(url: String, book: BookCard) = NavigationHolder.pushScreen(Pdf(url, book.title))
+
+fun downloadBook(context: Context, url: String, book: BookCard, kind: String) =
+    app.content.AppUtils.downloadFile(context, url, "${book.title}.$kind")
+
+fun openSource(context: Context, source: JSONObject) {
+    JsonUtils.string("url", source)?.let { TutoratUi.openUrl(context, it) }
+}
+
+@Composable
+fun MoreCardContent(colors: ThemeColors, heading: String, detail: String) {
+    Text(heading, color = colors.text, fontWeight = FontWeight.Bold)
+    Text(detail, color = colors.muted)
+}
+
+@Composable
+fun MenuItemLabel(item: JSONObject) = Text(JsonUtils.string("name", item) ?: "")
