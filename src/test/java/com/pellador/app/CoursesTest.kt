@@ -1,0 +1,170 @@
+package com.pellador.app
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.printToString
+import app.books.ChapterRoute
+import app.books.CourseRoute
+import app.books.LearnRoute
+import app.books.NavigationHolder
+import app.books.PaymentStateHolder
+import app.content.ApiClient
+import app.content.SessionManager
+import app.screens.MenuState
+import backend.CourseRoutes
+import java.io.File
+import java.time.Duration
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CoursesTest {
+    private val backend = TestBackend.server
+    private val courses get() = CourseRoutes.of(backend)
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    /** A new learner signed in the way the app does (the stand-in's token, saved by SessionManager). */
+    private fun signIn(): JSONObject {
+        val id = 1000 + backend.users.size + (Math.random() * 100000).toInt()
+        val user = JSONObject().put("id", id).put("name", "Apprenant $id").put("email", "a$id@example.org")
+            .put("role", "etudiant").put("is_mentor", false).put("profile_complete", true)
+        backend.users.add(user)
+        val token = backend.login(user)
+        // What SessionManager.saveSession stores (its config sync waits on the main thread).
+        ApiClient.authToken = token
+        compose.runOnUiThread { SessionManager.setCurrentUser(JSONObject(user.toString())) }
+        return user
+    }
+
+    private fun shows(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    private fun waitShown(text: String) = try { waitFor { shows(text) } } catch (e: IllegalStateException) {
+        println("TREE " + NavigationHolder.backStack.toList() + "\n" + compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().joinToString { it.config.toString() })
+        println(compose.onAllNodes(androidx.compose.ui.test.isRoot())[0].printToString(20)); throw e }
+
+    private fun open(route: app.books.CourseState) {
+        compose.runOnUiThread { NavigationHolder.pushScreen(route) }
+        compose.waitForIdle()
+    }
+
+    /** Lets delayed work on the main looper (the search's debounce) run. */
+    private fun pass(ms: Long) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun catalogueSearchesAfterTypingAndFiltersByCategory() {
+        signIn()
+        MenuState.open.value = true
+        compose.onNodeWithText("Tutorats").performClick()
+        waitShown("Rédaction scientifique")
+        compose.onNodeWithText("Rechercher un tutorat").performTextInput("python")
+        pass(400)
+        waitFor { shows("Python pour débutants") && !shows("Rédaction scientifique") }
+        compose.onNodeWithText("python").performTextReplacement("")
+        pass(400)
+        waitShown("Rédaction scientifique")
+        compose.onNodeWithText("Informatique").performClick()
+        waitFor { shows("Excel : les bases") && !shows("Rédaction scientifique") }
+    }
+
+    @Test
+    fun freeEnrolmentIsStoredAndContinueOpensTheFirstUnreadChapter() {
+        val user = signIn()
+        open(CourseRoute("excel-bases"))
+        waitShown("Commencer gratuitement")
+        compose.onNodeWithText("Commencer gratuitement").performScrollTo().performClick()
+        waitFor { NavigationHolder.peekTop() == LearnRoute("excel-bases") }
+        assertTrue(courses.isEnrolled(user, 3))
+        waitShown("Continuer : Cellules et formules")
+        compose.onNodeWithText("Continuer : Cellules et formules").performClick()
+        waitFor { NavigationHolder.peekTop() == ChapterRoute(401, "excel-bases") }
+        waitFor { courses.read(user).contains(401) }
+    }
+
+    @Test
+    fun paidCourseGivesUnpaidPaymentDataAndNoEnrolment() {
+        val user = signIn()
+        open(CourseRoute("python-debutant"))
+        waitShown("Suivre ce tutorat · 15 $")
+        compose.onNodeWithText("Suivre ce tutorat · 15 $").performScrollTo().performClick()
+        try { waitFor { PaymentStateHolder.paymentData.value != null } } catch (e: IllegalStateException) { println("DBG " + app.books.ErrorMessages.errorState.value + " " + SessionManager.currentUser + " " + ApiClient.authToken + " " + NavigationHolder.backStack.toList()); throw e }
+        val reply = PaymentStateHolder.paymentData.value!!
+        assertTrue(reply.getBoolean("requires_payment"))
+        assertEquals("en_attente", reply.getJSONObject("payment").getString("status"))
+        assertFalse(courses.isEnrolled(user, 2))
+        assertTrue(courses.payments.any { it.getInt("user_id") == user.getInt("id") && it.getString("status") == "en_attente" })
+        // Once the payment is settled (test code only), the dismissed sheet opens the outline.
+        courses.enroll(user.getInt("id"), 2)
+        compose.runOnUiThread { PaymentStateHolder.onDismiss!!.invoke() }
+        assertEquals(LearnRoute("python-debutant"), NavigationHolder.peekTop())
+    }
+
+    @Test
+    fun chapterPastThePreviewShowsThePreviewEnd() {
+        signIn()
+        open(ChapterRoute(201, "redaction-scientifique"))
+        waitShown("Vous avez terminé l'aperçu gratuit.")
+        assertTrue(shows("Continuer le tutorat"))
+    }
+
+    @Test
+    fun nextChapterOpensAndReadingIsStored() {
+        val user = signIn()
+        courses.enroll(user.getInt("id"), 1)
+        open(ChapterRoute(101, "redaction-scientifique"))
+        waitShown("Chapitre suivant")
+        waitFor { courses.read(user).contains(101) }
+        compose.onNodeWithText("Chapitre suivant").performClick()
+        waitFor { NavigationHolder.peekTop() == ChapterRoute(102, "redaction-scientifique") }
+        waitFor { courses.read(user).contains(102) }
+    }
+
+    @Test
+    fun tpHandedInWithTextAndFileIsStored() {
+        val user = signIn()
+        courses.enroll(user.getInt("id"), 1)
+        open(ChapterRoute(102, "redaction-scientifique"))
+        waitShown("Chapitre suivant")
+        val web = compose.activity.window.decorView.webView()!!
+        compose.runOnUiThread { shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "pellador-app://tp?id=501") }
+        waitShown("Rendre le TP")
+        compose.onNodeWithText("Votre réponse").performTextInput("Constat, paradoxe, question.")
+        compose.onNodeWithText("Joindre un fichier").performClick()
+        val file = File(compose.activity.cacheDir, "plan.txt").apply { writeText("Mon plan") }
+        val shadow = shadowOf(compose.activity)
+        val asked = shadow.nextStartedActivityForResult
+        shadow.receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        waitShown("Fichier joint")
+        compose.onNodeWithText("Envoyer mon travail").performClick()
+        waitFor { courses.submissions.any { it.getInt("user_id") == user.getInt("id") } }
+        val stored = courses.submissions.last { it.getInt("user_id") == user.getInt("id") }
+        assertEquals(501, stored.getInt("tp_id"))
+        assertEquals("Constat, paradoxe, question.", stored.getString("content"))
+        assertEquals(8, stored.getInt("file_size"))
+    }
+
+    private fun View.webView(): WebView? =
+        this as? WebView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).webView() } }
+}
