@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
+import app.books.CatalogDestination
 import app.books.ChapterRoute
 import app.books.CourseRoute
 import app.books.LearnRoute
@@ -21,7 +22,6 @@ import app.books.NavigationHolder
 import app.books.PaymentStateHolder
 import app.content.ApiClient
 import app.content.SessionManager
-import app.screens.MenuState
 import backend.CourseRoutes
 import java.io.File
 import java.time.Duration
@@ -56,9 +56,12 @@ class CoursesTest {
         return user
     }
 
+    /** waitFor, with the compose clock (animations, effects' delays) moving on too. */
+    private fun until(condition: () -> Boolean) = waitFor { compose.mainClock.advanceTimeBy(50); condition() }
+
     private fun shows(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
-    private fun waitShown(text: String) = try { waitFor { shows(text) } } catch (e: IllegalStateException) {
+    private fun waitShown(text: String) = try { until { shows(text) } } catch (e: IllegalStateException) {
         println("TREE " + NavigationHolder.backStack.toList() + "\n" + compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().joinToString { it.config.toString() })
         println(compose.onAllNodes(androidx.compose.ui.test.isRoot())[0].printToString(20)); throw e }
 
@@ -69,24 +72,22 @@ class CoursesTest {
 
     /** Lets delayed work on the main looper (the search's debounce) run. */
     private fun pass(ms: Long) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        compose.waitForIdle()
+        compose.mainClock.advanceTimeBy(ms)
     }
 
     @Test
     fun catalogueSearchesAfterTypingAndFiltersByCategory() {
         signIn()
-        MenuState.open.value = true
-        compose.onNodeWithText("Tutorats").performClick()
+        open(CatalogDestination())
         waitShown("Rédaction scientifique")
         compose.onNodeWithText("Rechercher un tutorat").performTextInput("python")
         pass(400)
-        waitFor { shows("Python pour débutants") && !shows("Rédaction scientifique") }
+        until { shows("Python pour débutants") && !shows("Rédaction scientifique") }
         compose.onNodeWithText("python").performTextReplacement("")
         pass(400)
         waitShown("Rédaction scientifique")
         compose.onNodeWithText("Informatique").performClick()
-        waitFor { shows("Excel : les bases") && !shows("Rédaction scientifique") }
+        until { shows("Excel : les bases") && !shows("Rédaction scientifique") }
     }
 
     @Test
@@ -95,12 +96,12 @@ class CoursesTest {
         open(CourseRoute("excel-bases"))
         waitShown("Commencer gratuitement")
         compose.onNodeWithText("Commencer gratuitement").performScrollTo().performClick()
-        waitFor { NavigationHolder.peekTop() == LearnRoute("excel-bases") }
+        until { NavigationHolder.peekTop() == LearnRoute("excel-bases") }
         assertTrue(courses.isEnrolled(user, 3))
         waitShown("Continuer : Cellules et formules")
         compose.onNodeWithText("Continuer : Cellules et formules").performClick()
-        waitFor { NavigationHolder.peekTop() == ChapterRoute(401, "excel-bases") }
-        waitFor { courses.read(user).contains(401) }
+        until { NavigationHolder.peekTop() == ChapterRoute(401, "excel-bases") }
+        until { courses.read(user).contains(401) }
     }
 
     @Test
@@ -109,7 +110,7 @@ class CoursesTest {
         open(CourseRoute("python-debutant"))
         waitShown("Suivre ce tutorat · 15 $")
         compose.onNodeWithText("Suivre ce tutorat · 15 $").performScrollTo().performClick()
-        try { waitFor { PaymentStateHolder.paymentData.value != null } } catch (e: IllegalStateException) { println("DBG " + app.books.ErrorMessages.errorState.value + " " + SessionManager.currentUser + " " + ApiClient.authToken + " " + NavigationHolder.backStack.toList()); throw e }
+        try { until { PaymentStateHolder.paymentData.value != null } } catch (e: IllegalStateException) { println("DBG " + app.books.ErrorMessages.errorState.value + " " + SessionManager.currentUser + " " + ApiClient.authToken + " " + NavigationHolder.backStack.toList()); throw e }
         val reply = PaymentStateHolder.paymentData.value!!
         assertTrue(reply.getBoolean("requires_payment"))
         assertEquals("en_attente", reply.getJSONObject("payment").getString("status"))
@@ -135,10 +136,10 @@ class CoursesTest {
         courses.enroll(user.getInt("id"), 1)
         open(ChapterRoute(101, "redaction-scientifique"))
         waitShown("Chapitre suivant")
-        waitFor { courses.read(user).contains(101) }
+        until { courses.read(user).contains(101) }
         compose.onNodeWithText("Chapitre suivant").performClick()
-        waitFor { NavigationHolder.peekTop() == ChapterRoute(102, "redaction-scientifique") }
-        waitFor { courses.read(user).contains(102) }
+        until { NavigationHolder.peekTop() == ChapterRoute(102, "redaction-scientifique") }
+        until { courses.read(user).contains(102) }
     }
 
     @Test
@@ -158,7 +159,7 @@ class CoursesTest {
         shadow.receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         waitShown("Fichier joint")
         compose.onNodeWithText("Envoyer mon travail").performClick()
-        waitFor { courses.submissions.any { it.getInt("user_id") == user.getInt("id") } }
+        until { courses.submissions.any { it.getInt("user_id") == user.getInt("id") } }
         val stored = courses.submissions.last { it.getInt("user_id") == user.getInt("id") }
         assertEquals(501, stored.getInt("tp_id"))
         assertEquals("Constat, paradoxe, question.", stored.getString("content"))
