@@ -13,7 +13,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.printToString
 import app.books.CatalogDestination
 import app.books.ChapterRoute
 import app.books.CourseRoute
@@ -24,7 +23,6 @@ import app.content.ApiClient
 import app.content.SessionManager
 import backend.CourseRoutes
 import java.io.File
-import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,9 +59,7 @@ class CoursesTest {
 
     private fun shows(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
-    private fun waitShown(text: String) = try { until { shows(text) } } catch (e: IllegalStateException) {
-        println("TREE " + NavigationHolder.backStack.toList() + "\n" + compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().joinToString { it.config.toString() })
-        println(compose.onAllNodes(androidx.compose.ui.test.isRoot())[0].printToString(20)); throw e }
+    private fun waitShown(text: String) = until { shows(text) }
 
     private fun open(route: app.books.CourseState) {
         compose.runOnUiThread { NavigationHolder.pushScreen(route) }
@@ -110,7 +106,7 @@ class CoursesTest {
         open(CourseRoute("python-debutant"))
         waitShown("Suivre ce tutorat · 15 $")
         compose.onNodeWithText("Suivre ce tutorat · 15 $").performScrollTo().performClick()
-        try { until { PaymentStateHolder.paymentData.value != null } } catch (e: IllegalStateException) { println("DBG " + app.books.ErrorMessages.errorState.value + " " + SessionManager.currentUser + " " + ApiClient.authToken + " " + NavigationHolder.backStack.toList()); throw e }
+        until { PaymentStateHolder.paymentData.value != null }
         val reply = PaymentStateHolder.paymentData.value!!
         assertTrue(reply.getBoolean("requires_payment"))
         assertEquals("en_attente", reply.getJSONObject("payment").getString("status"))
@@ -149,7 +145,7 @@ class CoursesTest {
         open(ChapterRoute(102, "redaction-scientifique"))
         waitShown("Chapitre suivant")
         val web = compose.activity.window.decorView.webView()!!
-        compose.runOnUiThread { shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "pellador-app://tp?id=501") }
+        compose.runOnUiThread { shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, tap("pellador-app://tp?id=501")) }
         waitShown("Rendre le TP")
         compose.onNodeWithText("Votre réponse").performTextInput("Constat, paradoxe, question.")
         compose.onNodeWithText("Joindre un fichier").performClick()
@@ -164,6 +160,16 @@ class CoursesTest {
         assertEquals(501, stored.getInt("tp_id"))
         assertEquals("Constat, paradoxe, question.", stored.getString("content"))
         assertEquals(8, stored.getInt("file_size"))
+    }
+
+    /** A tap on a link of the chapter's page. */
+    private fun tap(url: String) = object : android.webkit.WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     private fun View.webView(): WebView? =
