@@ -3,13 +3,26 @@
  */
 package app.books
 
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.dp
 
 object ErrorMessages {
     val errorState = mutableStateOf<String?>(null)
 
     fun showMessage(m: String) {
         errorState.value = m
+    }
+
+    /** An icon [size] dp wide in [tint] (the top bar's icons). */
+    @JvmStatic @JvmName("icon") @Composable
+    fun icon(icon: ImageVector, size: Int, tint: Color, modifier: Modifier = Modifier, contentDescription: String? = null) {
+        Icon(icon, contentDescription, modifier.size(size.dp), tint)
     }
 }
 

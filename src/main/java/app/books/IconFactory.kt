@@ -27,6 +27,10 @@ object IconFactory {
     @JvmField
     val cache = HashMap<String, ImageVector>()
 
+    /** Other names of loadIcon in the code. */
+    @JvmStatic fun vectorIcon(name: String, pathData: String, strokeWidth: Float) = loadIcon(name, pathData, strokeWidth)
+    @JvmStatic fun strokeIcon(name: String, pathData: String, strokeWidth: Float) = loadIcon(name, pathData, strokeWidth)
+
     // Builds a 24x24 stroked icon from SVG path data and caches it by name.
     @JvmStatic
     fun loadIcon(name: String, pathData: String, strokeWidth: Float): ImageVector {

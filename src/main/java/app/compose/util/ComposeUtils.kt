@@ -979,6 +979,8 @@ abstract class ComposeUtils : SegmentFinder {
                 composer.endNode()
                 composer.endNode()
                 composer.startReplaceGroup(949183429)
+                // The side menu (opened by the top bar's menu icon) covers the screens.
+                AppUtils.MainMenu()
                 composer.endReplaceGroup()
                 // The snackbar host is placed inside the outer box, using Alignments.bottomCenter
                 // and a bottom padding of 96.

@@ -7,10 +7,10 @@ package app.books
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import app.icons.AppIcon
+import app.books.ErrorMessages.icon as AppIcon
 
 class NotificationBadgeContent(
-    private val tint: Color,
+    private val tint: Long,
 ) : @Composable BoxScope.() -> Unit {
     @Composable
     override fun invoke(scope: BoxScope) {
@@ -23,7 +23,7 @@ class NotificationBadgeContent(
                 2.0f
             ),
             23,
-            tint,
+            Color(tint),
             contentDescription = "Notifications"
         )
     }

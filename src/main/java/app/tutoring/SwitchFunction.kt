@@ -23,11 +23,12 @@ import app.books.Offers
 import app.books.ScreenTutor
 import app.books.TutorQuery
 import app.books.ThreadRoute
-import app.books.HomeRoute
-import app.books.SearchRoute
-import app.books.ProfileRoute
-import app.books.SettingsRoute
-import app.books.ProgressRoute
+import app.books.CertificationTab as HomeRoute
+import app.books.Search as SearchRoute
+import app.books.Profile as ProfileRoute
+import app.books.Settings as SettingsRoute
+import app.books.Library as ProgressRoute
+import app.json.optStringOrNull
 import org.json.JSONObject
 
 class SwitchFunction(val kind: Int) : (Any?) -> Any?{
@@ -40,7 +41,7 @@ class SwitchFunction(val kind: Int) : (Any?) -> Any?{
 // answer false.
 4 -> { p1 as CourseState; false }
 5 -> { p1 as CourseState; false }
-6 -> StringUtil.takeChars(1, p1 as String)
+6 -> (p1 as String).take(1)
 7 -> { p1 as CourseState; false }
 8 -> (p1 as CourseState) is CatalogDestination || p1 is CourseRoute
 9 -> (p1 as CourseState) is BooksDestination || p1 is BookDestination

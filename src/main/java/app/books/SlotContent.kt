@@ -5,6 +5,7 @@
  */
 package app.books
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Badge
@@ -23,7 +24,7 @@ internal class SlotContent(val kind: Int) {
     operator fun invoke(scope: Any) {
         when (kind) {
             0 -> run {
-                Icon(ComposeUtils.retryIcon(), null)
+                Icon(ComposeUtils.getRefreshIcon(), null)
                 Spacer(Modifier.width(8.dp))
                 Text("Réessayer")
             }
@@ -34,7 +35,7 @@ internal class SlotContent(val kind: Int) {
                 Text((if (unread > 99) 99 else unread).toString())
             }
             else -> run {
-                Badge(content = BadgeContent)
+                Badge { unreadBadgeContent(this) }
             }
         }
     }
@@ -47,5 +48,7 @@ internal class SlotContent(val kind: Int) {
          * 1.
          */
         val badgeSlotContent = SlotContent(2)
+        /** The bell's badge (a Badge with the unread count), as BadgedBox's badge slot. */
+        @JvmField val badge: @Composable BoxScope.() -> Unit = { badgeSlotContent(this) }
     }
 }
