@@ -6,14 +6,20 @@ package app.books
 
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.graphics.Color
 import app.books.ErrorMessages.icon as AppIcon
 
 class NotificationBadgeContent(
     private val tint: Long,
-) : @Composable BoxScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: BoxScope) {
+) : (BoxScope, Composer, Int) -> Unit {
+    // Java hands this to rememberComposableLambda, which calls it in a composable's compiled form.
+    override fun invoke(scope: BoxScope, composer: Composer, changed: Int) {
+        (content as ComposableLambda).invoke(scope, composer, changed)
+    }
+
+    private val content: @Composable BoxScope.() -> Unit = {
         // strokeIcon is called on each composition of this block, and contentDescription gives
         // accessibility services a label for the icon.
         AppIcon(

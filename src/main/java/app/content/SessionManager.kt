@@ -17,7 +17,7 @@ object SessionManager {
     lateinit var prefs: SharedPreferences
 
     var currentUser by mutableStateOf<User?>(null)
-    val unreadCount = mutableIntStateOf(0)
+    @JvmField val unreadCount = mutableIntStateOf(0)
     val ready = mutableStateOf(true)
 
     val minVersion = mutableIntStateOf(1)
