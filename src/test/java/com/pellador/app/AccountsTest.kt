@@ -136,7 +136,7 @@ class AccountsTest {
         assertEquals("Commerçante", stored.getJSONObject("profile").getString("occupation"))
         assertTrue(stored.getBoolean("profile_complete"))
         assertEquals(stored.getInt("id"), SessionManager.currentUser!!.id)
-        assertEquals(listOf(CertificationTab), NavigationHolder.backStack.toList())
+        waitFor { NavigationHolder.backStack.toList() == listOf(CertificationTab) }
         assertTrue(app.getSharedPreferences("signup", 0).all.isEmpty())
     }
 

@@ -53,8 +53,9 @@ class StartTest {
 
     @After
     fun close() {
-        scenario?.close()
         DefaultTheme.sharedUri.value = null
+        compose.waitForIdle()
+        scenario?.close()
     }
 
     @Test
