@@ -26,7 +26,7 @@ internal class ActionRunner(private val value: Int, private val kind: Int) : () 
                 // Kinds other than 0 to 3 take the current top screen as their target. Kind 2,
                 // further down, builds a ShareIntent for the id instead.
                 val resolved = NavigationHolder.peekTop()
-                if (SessionManager.getCurrentUser() == null) {
+                if (SessionManager.currentUser == null) {
                     // With no signed-in user, the request is kept as a BackAction in
                     // NavigationHolder.pendingAction, and the target tab is selected instead of
                     // subscribing.
@@ -43,7 +43,7 @@ internal class ActionRunner(private val value: Int, private val kind: Int) : () 
             return Unit
         }
         val resolved2 = ShareIntent(id)
-        if (SessionManager.getCurrentUser() == null) {
+        if (SessionManager.currentUser == null) {
             NavigationHolder.pendingAction = BackAction(id, resolved2, 0)
             NavigationHolder.selectTab(resolved2)
         } else {

@@ -20,24 +20,24 @@ class BackAction(
                 // If nobody is signed in, a mode 0 copy is stored in
                 // NavigationHolder.pendingAction and backTarget is selected as the tab, so the
                 // subscription can be replayed later.
-                if (SessionManager.getCurrentUser() == null) {
+                if (SessionManager.currentUser == null) {
                     NavigationHolder.pendingAction = BackAction(formatId, backTarget, 0)
                     NavigationHolder.selectTab(backTarget)
                 } else {
-                    PelladorApp.applicationScope.launch(
-                        block = SubscribeToTutor(formatId, backTarget)
-                    )
+                    PelladorApp.applicationScope.launch {
+                        SubscribeToTutor(formatId, backTarget)()
+                    }
                 }
             }
             else -> {
                 // This branch does the same as modes 0 and 1.
-                if (SessionManager.getCurrentUser() == null) {
+                if (SessionManager.currentUser == null) {
                     NavigationHolder.pendingAction = BackAction(formatId, backTarget, 0)
                     NavigationHolder.selectTab(backTarget)
                 } else {
-                    PelladorApp.applicationScope.launch(
-                        block = SubscribeToTutor(formatId, backTarget)
-                    )
+                    PelladorApp.applicationScope.launch {
+                        SubscribeToTutor(formatId, backTarget)()
+                    }
                 }
             }
         }

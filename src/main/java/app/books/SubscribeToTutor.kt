@@ -6,7 +6,7 @@ package app.books
 
 import app.content.ApiClient
 import app.content.NetworkException
-import json.JsonUtils
+import app.json.JsonUtils
 
 class SubscribeToTutor(val tutorId: Int, val source: CourseState) {
     suspend operator fun invoke() {
@@ -16,7 +16,7 @@ class SubscribeToTutor(val tutorId: Int, val source: CourseState) {
             val proceed = ActionRunner(tutorId, 1)
 
             if (JsonUtils.hasFlag("requires_payment", json)) {
-                PaymentStateHolder.setPaymentData(json, proceed)
+                PaymentStateHolder.setPaymentData(json) { proceed() }
             } else {
                 ErrorMessages.showMessage("C'est ouvert !")
                 proceed.invoke()
