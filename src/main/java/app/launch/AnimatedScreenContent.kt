@@ -38,10 +38,10 @@ internal object AnimatedScreenContent {
             // pending Misc -> BottomBarContent(false, content = SectionLambdas.misc)
             Search -> BottomBarContent(content = SectionLambdas.search)
             // pending Settings -> BottomBarContent(content = SectionLambdas.settings)
-            // pending is TutorQuery -> showTutorSearch(state.category, state.query)
-            // pending is ShareIntent -> showSpace(state.spaceId, state.title)
-            // pending MyTutors -> showMyTutors()
-            // pending is ScreenTutor -> showTutor(state.tutorId)
+            is TutorQuery -> showTutorSearch(state.category, state.query)
+            is ShareIntent -> showSpace(state.spaceId, state.title)
+            MyTutors -> showMyTutors()
+            is ScreenTutor -> showTutor(state.id)
             // From here down, each state maps straight to its own call. None of these calls is
             // wrapped.
             // pending ScreenAccount -> RegistrationForm()

@@ -1,0 +1,239 @@
+/*
+ * The tutors' screens: the search by pages (TutorSearchTask), a tutor's profile with the subscribe
+ * button (app.books.ActionRunner → SubscribeToTutor), the tutors followed (pollTutorat, GET
+ * tutorat/fils) and a tutoring space (GET tutorat/espace/{tutor_id}) with its objectives and its
+ * conversation. The router calls them directly, so each draws its own bottom bar.
+ */
+package app.screens
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.books.ActionRunner
+import app.books.EmptyState
+import app.books.ErrorMessages
+import app.books.NavigationHolder
+import app.books.PrimaryButton
+import app.books.ScreenTutor
+import app.books.SecondaryButton
+import app.books.SectionTitle
+import app.books.ShareIntent
+import app.books.TutorQuery
+import app.content.ApiClient
+import app.content.NetworkException
+import app.json.JsonUtils
+import app.tutoring.TutorSearchTask
+import app.tutoring.pollTutorat
+import app.ui.AppComponents
+import app.ui.RequestContent
+import app.ui.RequestState
+import app.ui.SectionCard
+import app.ui.rememberRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+private fun objects(key: String, json: JSONObject?) = JsonUtils.array(key, json).let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it) } }
+
+/** A tutor's row: avatar, name, headline, category and city. */
+@Composable
+private fun TutorRow(tutor: JSONObject, onClick: () -> Unit) {
+    val name = JsonUtils.string("name", tutor) ?: ""
+    Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 10.dp), verticalAlignment = Alignment.CenterVertically) {
+        AppComponents.Avatar(JsonUtils.string("avatar", tutor), name, 52.dp)
+        Spacer(Modifier.width(12.dp))
+        Column(Modifier.weight(1f)) {
+            Text(name, style = MaterialTheme.typography.titleMedium)
+            JsonUtils.string("headline", tutor)?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+            Text(listOfNotNull(JsonUtils.string("category", tutor), JsonUtils.string("city", tutor)).joinToString(" · "),
+                color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
+        }
+    }
+}
+
+/** Finding a tutor: page 1 for each category and query, "Voir plus" appends the next page. */
+@Composable
+fun showTutorSearch(category: String, query: String) = BottomBarContent {
+    val categoryState = remember { mutableStateOf(category) }
+    val queryState = remember { mutableStateOf(query) }
+    val page = remember { mutableIntStateOf(0) }
+    val tutors = remember { mutableStateListOf<JSONObject>() }
+    val loading = remember { mutableStateOf(true) }
+    val added = remember { mutableIntStateOf(0) }
+    val scope = rememberCoroutineScope()
+    val task = remember { TutorSearchTask(categoryState, queryState, page, tutors, loading) }
+    LaunchedEffect(categoryState.value, queryState.value) {
+        tutors.clear()
+        page.intValue = 0
+        loading.value = true
+        task.search()
+        added.intValue = tutors.size
+    }
+    LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 16.dp)) {
+        item {
+            AppComponents.ScreenHeader("Trouver un tuteur")
+            OutlinedTextField(
+                queryState.value, { queryState.value = it }, Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+                placeholder = { Text("Matière, ville, nom…") }, singleLine = true, shape = RoundedCornerShape(16.dp),
+            )
+        }
+        items(tutors, key = { JsonUtils.int(it, "id", 0) }) { tutor ->
+            TutorRow(tutor) { NavigationHolder.pushScreen(ScreenTutor(JsonUtils.int(tutor, "id", 0))) }
+        }
+        item {
+            when {
+                loading.value -> Box(Modifier.fillMaxWidth().padding(16.dp), Alignment.Center) { CircularProgressIndicator() }
+                tutors.isEmpty() -> EmptyState("Aucun tuteur", "Aucun tuteur ne correspond à cette recherche.")
+                // A page that added nothing was the last one.
+                added.intValue > 0 -> SecondaryButton("Voir plus", Modifier.fillMaxWidth().padding(16.dp)) {
+                    loading.value = true
+                    val before = tutors.size
+                    scope.launch { task.search(); added.intValue = tutors.size - before }
+                }
+            }
+        }
+    }
+}
+
+/** A tutor's profile: {tutor{…, price_label}, subscription{status, live}|null}. */
+@Composable
+fun showTutor(tutorId: Int) = BottomBarContent {
+    val request = rememberRequest("app/tuteurs/$tutorId")
+    RequestContent(request) { data ->
+        val tutor = JsonUtils.obj("tutor", data) ?: JSONObject()
+        val name = JsonUtils.string("name", tutor) ?: ""
+        val subscription = JsonUtils.obj("subscription", data)
+        LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp)) {
+            item {
+                TutorRow(tutor) {}
+                Text(
+                    "${JsonUtils.int(tutor, "learners", 0)} apprenants · ${JsonUtils.int(tutor, "courses", 0)} cours",
+                    color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall,
+                )
+                Spacer(Modifier.height(12.dp))
+                if (JsonUtils.bool("live", subscription)) {
+                    PrimaryButton("Ouvrir l'espace de tutorat", Modifier.fillMaxWidth()) { NavigationHolder.pushScreen(ShareIntent(tutorId, name)) }
+                } else {
+                    val price = JsonUtils.string("price_label", tutor)
+                    val label = if (price == null) "S'abonner gratuitement" else "S'abonner · $price / mois"
+                    PrimaryButton(label, Modifier.fillMaxWidth()) { ActionRunner(tutorId, 4)() }
+                    if (JsonUtils.string("status", subscription) == "en_attente") Text("Paiement en attente.", style = MaterialTheme.typography.bodySmall)
+                }
+                for ((title, key) in listOf("À propos" to "bio", "Son conseil" to "tip", "L'erreur à éviter" to "pitfall")) {
+                    JsonUtils.string(key, tutor)?.takeIf { it.isNotBlank() }?.let { SectionTitle(title); Text(it) }
+                }
+            }
+        }
+    }
+}
+
+/** The tutors followed, refreshed by pollTutorat; a row opens the tutor's space. */
+@Composable
+fun showMyTutors() = BottomBarContent {
+    val data = remember { mutableStateOf<JSONObject?>(null) }
+    val error = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(Unit) { pollTutorat(data, error) }
+    Column(Modifier.fillMaxSize()) {
+        AppComponents.ScreenHeader("Mes tuteurs")
+        val items = objects("items", data.value)
+        when {
+            data.value == null && error.value != null -> EmptyState("Chargement impossible", error.value ?: "")
+            data.value == null -> Box(Modifier.fillMaxWidth().padding(16.dp), Alignment.Center) { CircularProgressIndicator() }
+            items.isEmpty() -> EmptyState("Aucun tuteur pour le moment", "Abonnez-vous à un tuteur pour travailler avec lui.", "Trouver un tuteur") {
+                NavigationHolder.pushScreen(TutorQuery())
+            }
+            else -> LazyColumn { items(items) { t -> TutorRow(t) { NavigationHolder.pushScreen(ShareIntent(JsonUtils.int(t, "tutor_id", 0), JsonUtils.string("name", t))) } } }
+        }
+    }
+}
+
+/** Runs [call] off the main thread, shows its error, then reloads [request]. */
+private suspend fun send(request: RequestState, call: suspend () -> Any?) {
+    try {
+        withContext(Dispatchers.IO) { call() }
+    } catch (e: NetworkException) {
+        ErrorMessages.showMessage(e.message ?: "Erreur.")
+    }
+    request.load()
+}
+
+/** A tutoring space (the tutor's id): its objectives and its conversation. */
+@Composable
+fun showSpace(spaceId: Int, title: String?) = BottomBarContent {
+    val request = rememberRequest("tutorat/espace/$spaceId")
+    val scope = rememberCoroutineScope()
+    val goal = remember { mutableStateOf("") }
+    val text = remember { mutableStateOf("") }
+    RequestContent(request) { data ->
+        val subscription = JsonUtils.obj("subscription", data)
+        val learnerId = JsonUtils.int(JsonUtils.obj("learner", subscription), "id", 0)
+        LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            item { AppComponents.ScreenHeader(title ?: JsonUtils.string("name", JsonUtils.obj("tutor", subscription)) ?: "Tutorat") }
+            item { SectionTitle("Objectifs") }
+            items(objects("objectives", data)) { o ->
+                SectionCard {
+                    Text(JsonUtils.string("title", o) ?: "", fontWeight = FontWeight.SemiBold)
+                    val status = JsonUtils.string("status", o)
+                    Text(when (status) { "atteint" -> "Atteint"; "abandonne" -> "Abandonné"; else -> "En cours" }, style = MaterialTheme.typography.bodySmall)
+                    if (status == "en_cours") Row {
+                        for ((label, next) in listOf("Atteint" to "atteint", "Abandonner" to "abandonne")) {
+                            SecondaryButton(label) {
+                                scope.launch { send(request) { ApiClient.postJson("tutorat/objectif/statut", JSONObject().put("goal_id", JsonUtils.int(o, "id", 0)).put("status", next)) } }
+                            }
+                            Spacer(Modifier.width(8.dp))
+                        }
+                    }
+                }
+            }
+            item {
+                OutlinedTextField(goal.value, { goal.value = it }, Modifier.fillMaxWidth(), placeholder = { Text("Nouvel objectif") }, singleLine = true)
+                PrimaryButton("Ajouter l'objectif", Modifier.fillMaxWidth().padding(top = 6.dp)) {
+                    val body = JSONObject().put("tutor_id", spaceId).put("title", goal.value).put("due_date", JSONObject.NULL).put("details", "")
+                    goal.value = ""
+                    scope.launch { send(request) { ApiClient.postJson("tutorat/objectif", body) } }
+                }
+            }
+            item { SectionTitle("Conversation") }
+            items(objects("messages", data)) { m ->
+                val mine = JsonUtils.int(m, "sender_id", 0) == learnerId
+                Text((if (mine) "Vous : " else "Tuteur : ") + (JsonUtils.string("content", m) ?: ""), Modifier.fillMaxWidth())
+            }
+            item {
+                OutlinedTextField(text.value, { text.value = it }, Modifier.fillMaxWidth(), placeholder = { Text("Écrire au tuteur") })
+                PrimaryButton("Envoyer", Modifier.fillMaxWidth().padding(top = 6.dp)) {
+                    val fields = mapOf("tutor_id" to "$spaceId", "learner_id" to "$learnerId", "content" to text.value)
+                    text.value = ""
+                    scope.launch { send(request) { app.content.ActionRunner("tutorat/messages", fields, emptyList<Any>(), 0)() } }
+                }
+            }
+        }
+    }
+}
