@@ -14,7 +14,7 @@ internal class ActionRunner(private val value: Int, private val kind: Int) : () 
         // Kind 0 turns a percentage into a fraction between 0 and 1.
         if (mode == 0) {
             // The clampInt result is divided by 100, so a result of 45 becomes 0.45f.
-            return clampInt(value, 0, 100).toFloat() / 100.0f
+            return value.coerceIn(0, 100).toFloat() / 100.0f
         }
         val id = value
         if (mode == 1) {
