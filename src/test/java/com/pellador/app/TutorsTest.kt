@@ -1,0 +1,194 @@
+package com.pellador.app
+
+import android.content.ComponentName
+import android.content.Intent
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.books.BackAction
+import app.books.CertificationTab
+import app.books.ErrorMessages
+import app.books.NavigationHolder
+import app.books.PaymentStateHolder
+import app.books.ScreenAccount
+import app.books.ScreenOther
+import app.books.ScreenTutor
+import app.books.ShareIntent
+import app.books.SubscribeToTutor
+import app.content.ApiClient
+import app.content.SessionManager
+import app.tutoring.NavigationAction
+import backend.Backend
+import backend.TutorRoutes
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class TutorsTest {
+    private val backend = TestBackend.server
+    private val tutors = TutorRoutes.of(backend)
+    private val app = ApplicationProvider.getApplicationContext<PelladorApp>()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    private fun launch(link: String) {
+        val intent = Intent(app, MainActivity::class.java).setComponent(ComponentName(app, MainActivity::class.java))
+        scenario = ActivityScenario.launch(intent.putExtra("link", link))
+        compose.waitForIdle()
+    }
+
+    @After
+    fun close() {
+        scenario?.close()
+        SessionManager.currentUser = null
+        ApiClient.authToken = null
+        NavigationHolder.pendingAction = null
+        NavigationHolder.resetStack(CertificationTab)
+        PaymentStateHolder.paymentData.value = null
+        ErrorMessages.errorState.value = null
+        listOf(tutors.subscriptions, tutors.objectives, tutors.messages).forEach { it.clear() }
+    }
+
+    private fun signIn(user: JSONObject = backend.user("amani@example.org")) = runBlocking {
+        SessionManager.saveSession(JSONObject().put("user", Backend.publicUser(user).put("token", backend.login(user))))
+    }
+
+    private fun shows(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+
+    /** Waits until the lazy list holds [text], scrolled into view. */
+    private fun waitShows(text: String) = waitFor { shows(text) || runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText(text, substring = true)) }.isSuccess }
+
+    private fun click(text: String) {
+        waitShows(text)
+        val node = compose.onNodeWithText(text, substring = true)
+        runCatching { node.performScrollTo() }
+        node.performClick()
+        compose.waitForIdle()
+    }
+
+    private fun type(placeholder: String, text: String) {
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText(placeholder))
+        compose.onNode(hasSetTextAction() and hasText(placeholder)).performTextReplacement(text)
+    }
+
+    @Test
+    fun searchPagesNarrowsAndOpensAProfile() {
+        launch("/tuteurs")
+        waitShows("Esther Ilunga")
+        assertTrue(shows("Patrick Mbuyi") && !shows("Joseph Kalala"))
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Voir plus"))
+        click("Voir plus")
+        waitShows("Joseph Kalala")
+        assertTrue(shows("Patrick Mbuyi"))
+        compose.onNode(hasSetTextAction()).performTextReplacement("ohada")
+        waitFor { !shows("Patrick Mbuyi") && shows("Esther Ilunga") }
+        click("Esther Ilunga")
+        assertEquals(ScreenTutor(12), NavigationHolder.peekTop())
+        waitShows("S'abonner · 10 USD / mois")
+        assertTrue(shows("Confondre charges et immobilisations."))
+    }
+
+    @Test
+    fun aFreeSubscriptionOpensTheSpace() {
+        signIn()
+        launch("/tuteur/11")
+        click("S'abonner gratuitement")
+        waitFor { NavigationHolder.peekTop() == ShareIntent(11) }
+        assertEquals("active", tutors.subscriptions.single().getString("status"))
+        assertEquals("C'est ouvert !", ErrorMessages.errorState.value)
+    }
+
+    @Test
+    fun aPaidSubscriptionWaitsForThePayment() {
+        signIn()
+        launch("/tuteur/12")
+        click("S'abonner · 10 USD / mois")
+        waitFor { PaymentStateHolder.paymentData.value != null }
+        val subscription = tutors.subscriptions.single()
+        assertEquals("en_attente", subscription.getString("status"))
+        assertEquals(subscription.getString("reference"), PaymentStateHolder.paymentData.value!!.getString("reference"))
+
+        PaymentStateHolder.onDismiss!!.invoke() // the sheet closed unpaid: the space stays closed
+        assertEquals(ShareIntent(12), NavigationHolder.peekTop())
+        waitShows("Abonnez-vous à ce tuteur pour ouvrir son espace.")
+        tutors.markPaid(subscription.getString("reference"))
+        click("Réessayer")
+        waitShows("Objectifs")
+    }
+
+    @Test
+    fun aSignedOutLearnerSubscribesOnceSignedIn() {
+        launch("/tuteur/11")
+        click("S'abonner gratuitement")
+        assertEquals(ScreenOther, NavigationHolder.peekTop())
+        assertTrue(tutors.subscriptions.isEmpty())
+
+        signIn()
+        NavigationHolder.settleNavigation()
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); NavigationHolder.peekTop() == ShareIntent(11) }
+        assertEquals(1, tutors.subscriptions.size)
+    }
+
+    @Test
+    fun theSpaceStoresObjectivesTheirStatusAndMessages() {
+        signIn()
+        tutors.subscriptions.add(JSONObject().put("reference", "TUT-1").put("user_id", 1).put("tutor_id", 13).put("status", "active"))
+        launch("/tuteurs")
+        waitShows("Esther Ilunga")
+        NavigationAction(26)() // the menu's "Mes tuteurs" lists the tutors followed
+        click("Joseph Kalala")
+        assertEquals(ShareIntent(13, "Joseph Kalala"), NavigationHolder.peekTop())
+        type("Nouvel objectif", "Réviser la géométrie")
+        click("Ajouter l'objectif")
+        waitShows("Réviser la géométrie")
+        assertEquals("Réviser la géométrie", tutors.objectives.single().getString("title"))
+        click("Atteint")
+        waitFor { tutors.objectives.single().getString("status") == "atteint" }
+
+        type("Écrire au tuteur", "Bonjour, je bloque sur Pythagore.")
+        click("Envoyer")
+        waitShows("Vous : Bonjour, je bloque sur Pythagore.")
+        val message = tutors.messages.single()
+        assertEquals(13, message.getInt("tutor_id"))
+        assertEquals(1, message.getInt("learner_id"))
+        click("Envoyer") // an empty message is refused
+        waitFor { ErrorMessages.errorState.value == "Message vide." }
+        assertEquals(1, tutors.messages.size)
+    }
+
+    @Test
+    fun anIncompleteProfileIsSentToTheAccountScreen() {
+        val user = JSONObject().put("id", 3).put("name", "Kiza Lemba").put("email", "kiza@example.org").put("profile_complete", false)
+        backend.users.add(user)
+        signIn(user)
+        runBlocking { SubscribeToTutor(11, ScreenTutor(11))() }
+        assertEquals(ScreenAccount, NavigationHolder.peekTop())
+        assertTrue(NavigationHolder.pendingAction is BackAction)
+        assertEquals("Complétez votre profil pour vous abonner.", ErrorMessages.errorState.value)
+        assertTrue(tutors.subscriptions.isEmpty())
+        assertNull(PaymentStateHolder.paymentData.value)
+    }
+}
