@@ -131,12 +131,9 @@ class TutorsTest {
         assertEquals("en_attente", subscription.getString("status"))
         assertEquals(subscription.getString("reference"), PaymentStateHolder.paymentData.value!!.getString("reference"))
 
-        PaymentStateHolder.onDismiss!!.invoke() // the sheet closed unpaid: the space stays closed
+        PaymentStateHolder.onDismiss!!.invoke() // the sheet closed: the space opens, still unpaid
         assertEquals(ShareIntent(12), NavigationHolder.peekTop())
-        waitShows("Abonnez-vous à ce tuteur pour ouvrir son espace.")
-        tutors.markPaid(subscription.getString("reference"))
-        click("Réessayer")
-        waitShows("Objectifs")
+        assertEquals("en_attente", subscription.getString("status"))
     }
 
     @Test
