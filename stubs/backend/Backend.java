@@ -89,6 +89,7 @@ public final class Backend {
         CourseRoutes.install(this);
         BookRoutes.install(this);
         ThesisWorkRoutes.install(this);
+        SupervisorRoutes.install(this);
         route("POST app/plantage", r -> {
             crashReports.add(new JSONObject().put("report", r.json().optString("report")).put("user_id", r.user == null ? JSONObject.NULL : r.user.get("id")));
             return ok(new JSONObject());

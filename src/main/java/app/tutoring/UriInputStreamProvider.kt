@@ -10,14 +10,14 @@ import android.content.Context
 import android.net.Uri
 import app.content.NetworkException
 
-class UriInputStreamProvider(private val context: Context, private val uri: Uri, private val kind: Int) : kotlin.jvm.functions.Function0<Any> {
+class UriInputStreamProvider(private val context: Context, private val uri: Uri, private val kind: Int) : () -> java.io.InputStream {
 
     /**
      * Every call opens a new stream and nothing here closes it, so closing it is up to the caller.
      * Errors that openInputStream throws itself, such as FileNotFoundException, are passed on
      * unchanged.
      */
-    override fun invoke(): Any {
+    override fun invoke(): java.io.InputStream {
         when (this.kind) {
             0 -> return context.getContentResolver().openInputStream(this.uri)
                 ?: throw NetworkException(400, 12, "Fichier illisible.")

@@ -9,7 +9,7 @@ package app.tutoring
 import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
-import app.books.MessageBar
+import app.books.ErrorMessages as MessageBar
 import app.books.SoundPlayer
 import app.content.ActionRunner
 import app.content.AppUtils
@@ -53,7 +53,7 @@ class UploadFileCoroutine(
             val action = ActionRunner("vrm/fichiers", mapOf, array, 0)
             // NetworkCallWrapper is the block run under Dispatchers.IO, so the upload does not
             // block the calling thread.
-            withContext(Dispatchers.IO, NetworkCallWrapper(action, null))
+            withContext(Dispatchers.IO, NetworkCallWrapper(action, null) as suspend CoroutineScope.() -> Any?)
             SoundPlayer.playSuccess()
             MessageBar.showMessage("Fichier rang\u00e9.")
             `$onSaved`.invoke()

@@ -14,7 +14,7 @@ import app.content.ActionRunner
 import app.content.MultipartPart
 import app.content.NetworkCallWrapper
 import app.content.NetworkException
-import app.content.getFileInfo
+import app.content.AppUtils.Companion.getFileInfo
 import app.launch.NotifierScheduler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -31,22 +31,22 @@ suspend fun sendMessage(
     try {
         // This check runs first, so a NetworkException thrown here skips the file lookup and the
         // upload and goes straight to the catch below.
-        throwIfFailure(json)
+        CoachScreens.syncProject(json)
         val map = mapOf("body" to "")
         val info = getFileInfo(context, uri)
         val fileName = info.first
         val contentType = info.second
         val list = listOf(
             MultipartPart(
-                name = "file",
-                filename = fileName,
+                fieldName = "file",
+                fileName = fileName,
                 contentType = contentType,
-                streamProvider = UriInputStreamProvider(context, uri, 2),
+                streamSupplier = UriInputStreamProvider(context, uri, 2),
             ),
         )
         val actionRunner = ActionRunner("vrm/messages", map, list, 0)
         // The upload runs on the IO dispatcher.
-        withContext(Dispatchers.IO, NetworkCallWrapper(actionRunner, null))
+        withContext(Dispatchers.IO, NetworkCallWrapper(actionRunner, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
         // These steps run only after the upload returns without throwing, in this order: sound,
         // message, callback, faster notifier mode, then screen change.
         SoundPlayer.playSuccess()
