@@ -1,7 +1,7 @@
 /*
  * The stand-in's supervisor routes, each user's apart in the user's "vrm" record: the chosen
- * encadreur (POST vrm/encadreur {id}; GET vrm/encadreurs lists the candidates, from
- * supervisors.json, with the caller's choice), the messages with the encadreur (GET vrm/messages
+ * encadreur (POST vrm/encadreur {id}, among the candidates of supervisors.json, which vrm/etat
+ * lists through withSupervisors), the messages with the encadreur (GET vrm/messages
  * [?after=id]; POST vrm/messages multipart body + optional file) and "Mes fichiers" (GET
  * vrm/fichiers → {folders: {key: label}, files: [...]}; POST vrm/fichiers multipart folder + file,
  * answered with the new listing). Files are kept in memory and served by GET vrm/fichier/{id}.
@@ -21,19 +21,18 @@ import org.json.JSONObject;
 
 public final class SupervisorRoutes {
     static final String[][] FOLDERS = {{"sources", "Sources"}, {"brouillons", "Brouillons"}, {"donnees", "Données"}, {"encadreur", "De mon encadreur"}};
-    private final JSONArray supervisors;
+    private static JSONArray supervisors;
     private final Map<Integer, byte[]> blobs = new ConcurrentHashMap<>();
     private int nextId = 1;
 
     private SupervisorRoutes() throws IOException {
-        try (InputStream in = SupervisorRoutes.class.getResourceAsStream("supervisors.json")) {
+        if (supervisors == null) try (InputStream in = SupervisorRoutes.class.getResourceAsStream("supervisors.json")) {
             supervisors = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 
     static void install(Backend b) throws IOException {
         SupervisorRoutes s = new SupervisorRoutes();
-        b.route("GET vrm/encadreurs", s::list);
         b.route("POST vrm/encadreur", s::assign);
         b.route("GET vrm/messages", s::messages);
         b.route("POST vrm/messages", s::send);
@@ -49,16 +48,11 @@ public final class SupervisorRoutes {
     }
 
     /** Adds "encadreurs" (the candidates) and the caller's "encadreur", if chosen, to a vrm/etat answer. */
-    public static JSONObject withSupervisors(JSONObject etat, JSONObject user, JSONArray candidates) throws Exception {
+    public static JSONObject withSupervisors(JSONObject etat, JSONObject user) throws Exception {
         JSONObject chosen = ThesisWorkRoutes.state(user).optJSONObject("encadreur");
-        etat.put("encadreurs", candidates);
+        etat.put("encadreurs", supervisors);
         if (chosen != null) etat.put("encadreur", chosen);
         return etat;
-    }
-
-    private Backend.Reply list(Backend.Request r) throws Exception {
-        if (r.user == null) return Backend.error(401, "Connectez-vous pour continuer.");
-        return Backend.ok(withSupervisors(new JSONObject(), r.user, supervisors));
     }
 
     private synchronized Backend.Reply assign(Backend.Request r) throws Exception {

@@ -9,5 +9,7 @@ import androidx.compose.runtime.Composable
 object SheetHost {
     @Composable
     fun bottomSheets() {
+        app.tutoring.SupervisorScreens.PickerSheet()
+        app.tutoring.SupervisorScreens.SharedFileSheet()
     }
 }

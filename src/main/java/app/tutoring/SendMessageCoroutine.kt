@@ -30,7 +30,7 @@ suspend fun SendMessageCoroutine(text: String, attachment: MultipartPart?, conve
     // The body is trimmed before sending, and an empty upload list is sent when there is no
     // attachment. errorState is cleared only when conversationId is null. The reply toast appears
     // only when the response holds a non-null response string.
-    try { val clean = text.trim(); val fields = mapOf("body" to clean); val uploads = if (attachment != null) AppUtils.singletonListOf(attachment) else emptyList(); val response = withContext(Dispatchers.IO, NetworkCallWrapper(ActionRunner("vrm/messages", fields, uploads, 0), null)) as JSONObject; if (conversationId == null) errorState.value = ""; SoundPlayer.playPop(); loadNewMessages(messages, listState); JsonUtils.optStringOrNull("response", response)?.let { ErrorMessages.showMessage("Envoyé. Réponse $it.") }; NotifierScheduler.enableFastMode(context) } catch (error: NetworkException) {
+    try { val clean = text.trim(); val fields = mapOf("body" to clean); val uploads = if (attachment != null) AppUtils.singletonListOf(attachment) else emptyList(); val response = withContext(Dispatchers.IO, NetworkCallWrapper(ActionRunner("vrm/messages", fields, uploads, 0), null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?) as JSONObject; if (conversationId == null) errorState.value = ""; SoundPlayer.playPop(); loadNewMessages(messages, listState); JsonUtils.optStringOrNull("response", response)?.let { ErrorMessages.showMessage("Envoyé. Réponse $it.") }; NotifierScheduler.enableFastMode(context) } catch (error: NetworkException) {
         ErrorMessages.showMessage(error.message ?: "Erreur.")
     }
     // Reached after success or a caught NetworkException, so sendingState is reset in both cases.

@@ -32,9 +32,9 @@ class FileUploadCoroutine2(
             val fields = mapOf("folder" to folder)
             // The part gets a lambda rather than an open stream, so the content resolver is
             // queried only when that lambda is invoked.
-            val files = listOf(MultipartPart("file", name, type) { context.contentResolver.openInputStream(fileUri) })
+            val files = listOf(MultipartPart("file", name, type) { context.contentResolver.openInputStream(fileUri)!! })
             val payload = withContext(Dispatchers.IO) {
-                ApiClient.postMultipart("vrm/fichiers", fields, files)
+                ApiClient.uploadFile("vrm/fichiers", fields, files)
             }
             resultState.value = payload
             SoundPlayer.playSuccess()

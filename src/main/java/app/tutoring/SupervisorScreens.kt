@@ -1,0 +1,220 @@
+/*
+ * The supervisor ("encadreur") part of the thesis space: the picker sheet (shown while
+ * AppState.saving is up), the sheet for a file shared from another app (while
+ * DefaultTheme.sharedUri is set), both laid by SheetHost, and the pages "echanges" (messages with
+ * the encadreur) and "fichiers" (Mes fichiers) that homeScreen shows by AppState.screen.
+ * homeScreen hands its vrm/etat to SupervisorEffects, which keeps it for the sheets and opens the
+ * picker (encadreurLookup).
+ */
+package app.tutoring
+
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.books.AppTheme
+import app.books.EmptyState
+import app.books.PrimaryButton
+import app.books.SecondaryButton
+import app.content.ApiClient
+import app.content.AppUtils
+import app.content.MultipartPart
+import app.content.SessionManager
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+object SupervisorScreens {
+    /** The last vrm/etat homeScreen read (the picker's candidates and the project live there). */
+    @JvmField val etat = mutableStateOf<JSONObject?>(null)
+    private val folders = listOf("sources" to "Sources", "brouillons" to "Brouillons", "donnees" to "Donn\u00e9es")
+
+    /** Keeps [etat] for the sheets and opens the picker when the user has no encadreur yet. */
+    @Composable
+    fun SupervisorEffects(etat: JSONObject?) {
+        LaunchedEffect(etat) {
+            this@SupervisorScreens.etat.value = etat
+            if (etat != null) encadreurLookup(etat)
+        }
+    }
+
+    /** The picker: one row per candidate of vrm/etat's "encadreurs"; a tap assigns it. */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    fun PickerSheet() {
+        if (!AppState.saving.value) return
+        val colors = AppTheme.currentColors()
+        val scope = rememberCoroutineScope()
+        val loadingId = remember { mutableStateOf(0) }
+        val payload = etat.value ?: JSONObject()
+        val list = payload.optJSONArray("encadreurs")
+        ModalBottomSheet(onDismissRequest = { if (loadingId.value == 0) { AppState.saving.value = false; AppState.scope = null } }) {
+            Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp).padding(bottom = 28.dp)) {
+                Text("Qui vous accompagne ?", color = colors.text, fontSize = 22.sp)
+                Text("Choisissez votre encadreur : il relit vos preuves et r\u00e9pond \u00e0 vos messages.", color = colors.muted, modifier = Modifier.padding(vertical = 8.dp))
+                for (i in 0 until (list?.length() ?: 0)) {
+                    val enc = list!!.optJSONObject(i) ?: continue
+                    val id = enc.optInt("id")
+                    Column(Modifier.fillMaxWidth().clickable(enabled = loadingId.value == 0) {
+                        loadingId.value = id
+                        scope.launch { assignEncadreur(payload, enc, loadingId) }
+                    }.padding(vertical = 10.dp)) {
+                        Text(enc.optString("name") + if (loadingId.value == id) " \u2026" else "", color = colors.text, fontWeight = FontWeight.SemiBold)
+                        Text(enc.optString("headline"), color = colors.body, fontSize = 13.sp)
+                        Text(enc.optString("bio") + " \u00b7 " + enc.optInt("students") + " \u00e9tudiants", color = colors.muted, fontSize = 12.sp)
+                    }
+                }
+            }
+        }
+    }
+
+    /** What to do with a file shared from another app: send it to the encadreur or file it. */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    fun SharedFileSheet() {
+        val uri = DefaultTheme.sharedUri.value ?: return
+        val context = LocalContext.current
+        val colors = AppTheme.currentColors()
+        val scope = rememberCoroutineScope()
+        val sending = remember { mutableStateOf(false) }
+        val folder = remember { mutableStateOf("sources") }
+        val fileName = remember(uri) { AppUtils.getFileInfo(context, uri).first }
+        val onClose = { DefaultTheme.sharedUri.value = null }
+        val payload = etat.value ?: JSONObject()
+        ModalBottomSheet(onDismissRequest = { if (!sending.value) onClose() }) {
+            Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp).padding(bottom = 28.dp)) {
+                Text("Que faire de ce fichier ?", color = colors.text, fontSize = 22.sp)
+                Text(fileName, Modifier.padding(top = 4.dp, bottom = 12.dp), color = colors.body, fontWeight = FontWeight.SemiBold, maxLines = 2)
+                if (SessionManager.currentUser != null) {
+                    PrimaryButton(if (sending.value) "Envoi\u2026" else "Envoyer \u00e0 mon encadreur", Modifier.fillMaxWidth(), loading = sending.value) {
+                        sending.value = true
+                        scope.launch { sendMessage(payload, onClose, context, uri, sending) }
+                    }
+                    Text("Ou le ranger dans Mes fichiers :", Modifier.padding(top = 14.dp, bottom = 6.dp), color = colors.muted, fontSize = 13.sp)
+                    Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                        for ((key, label) in folders) FilterChip(folder.value == key, { folder.value = key }, { Text(label) })
+                    }
+                    SecondaryButton("Ranger dans \u00ab " + folders.toMap()[folder.value] + " \u00bb", Modifier.fillMaxWidth().padding(top = 10.dp), enabled = !sending.value) {
+                        sending.value = true
+                        scope.launch { UploadFileCoroutine(payload, onClose, folder, context, uri, sending).invoke(this) }
+                    }
+                } else {
+                    Text("Cr\u00e9ez votre compte gratuit pour envoyer ou ranger vos fichiers.", color = colors.muted)
+                    PrimaryButton("Cr\u00e9er mon compte", Modifier.fillMaxWidth().padding(top = 12.dp)) { onClose() }
+                }
+            }
+        }
+    }
+
+    /** "echanges": the messages with the encadreur (polled every 5 s), a text field and an attach button. */
+    @Composable
+    fun MessagesPage() {
+        val context = LocalContext.current
+        val colors = AppTheme.currentColors()
+        val scope = rememberCoroutineScope()
+        val messages = remember { mutableStateListOf<Any?>() }
+        val listState = rememberLazyListState()
+        val text = remember { mutableStateOf("") }
+        val error = remember { mutableStateOf<Any?>(null) }
+        val sending = remember { mutableStateOf<Any?>(false) }
+        LaunchedEffect(Unit) { while (isActive) { runCatching { loadNewMessages(messages, listState) }; delay(5000) } }
+        val send = { part: MultipartPart? ->
+            sending.value = true
+            val body = text.value
+            text.value = ""
+            scope.launch { SendMessageCoroutine(body, part, null, context, error, messages, listState, sending) }
+        }
+        val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+            if (uri != null) { val (name, type) = AppUtils.getFileInfo(context, uri); send(MultipartPart("file", name, type, UriInputStreamProvider(context, uri, 2))) }
+        }
+        Column(Modifier.fillMaxSize().padding(16.dp)) {
+            Text("\u00c9changes avec l'encadreur", color = colors.text, fontSize = 22.sp)
+            LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState) {
+                if (messages.isEmpty()) item { EmptyState("Aucun message", "\u00c9crivez \u00e0 votre encadreur : il r\u00e9pond sous 48 h.") }
+                items(messages.map { it as JSONObject }) { m ->
+                    Column(Modifier.fillMaxWidth().padding(vertical = 6.dp)) {
+                        Text(if (m.optBoolean("mine")) "Vous" else m.optString("sender"), color = colors.muted, fontSize = 12.sp)
+                        if (m.optString("body").isNotEmpty()) Text(m.optString("body"), color = colors.text)
+                        if (m.has("file_name")) Text("\ud83d\udcce " + m.optString("file_name"), color = colors.accent)
+                        if (m.optBoolean("awaiting")) Text("En attente de r\u00e9ponse", color = colors.muted, fontSize = 11.sp)
+                    }
+                }
+            }
+            OutlinedTextField(text.value, { text.value = it }, Modifier.fillMaxWidth(), placeholder = { Text("Votre message") })
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.padding(top = 8.dp)) {
+                SecondaryButton("Joindre un fichier", enabled = sending.value != true) { picker.launch("*/*") }
+                PrimaryButton("Envoyer", loading = sending.value == true) { if (text.value.isNotBlank()) send(null) }
+            }
+        }
+    }
+
+    /** "fichiers": Mes fichiers by folder (GET vrm/fichiers) and an upload into the chosen folder. */
+    @Composable
+    fun FilesPage() {
+        val context = LocalContext.current
+        val colors = AppTheme.currentColors()
+        val scope = rememberCoroutineScope()
+        val tree = remember { mutableStateOf<JSONObject?>(null) }
+        val busy = remember { mutableStateOf(false) }
+        val folder = remember { mutableStateOf("sources") }
+        LaunchedEffect(Unit) { tree.value = runCatching { ApiClient.fetchJson("vrm/fichiers", false) }.getOrNull() }
+        val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+            if (uri != null) { busy.value = true; scope.launch { FileUploadCoroutine2(context, uri, folder, tree, busy).run() } }
+        }
+        val files = tree.value?.optJSONArray("files")
+        val labels = tree.value?.optJSONObject("folders") ?: JSONObject(folders.toMap())
+        LazyColumn(Modifier.fillMaxSize().padding(16.dp)) {
+            item { Text("Mes fichiers", color = colors.text, fontSize = 22.sp) }
+            item {
+                Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                    for ((key, label) in folders) FilterChip(folder.value == key, { folder.value = key }, { Text(label) })
+                }
+                PrimaryButton("Ajouter un fichier", Modifier.fillMaxWidth().padding(vertical = 8.dp), loading = busy.value) { picker.launch("*/*") }
+            }
+            for (key in labels.keys()) {
+                val inFolder = (0 until (files?.length() ?: 0)).mapNotNull { files!!.optJSONObject(it) }.filter { it.optString("folder") == key }
+                if (inFolder.isEmpty()) continue
+                item { Text(labels.optString(key), color = colors.muted, fontWeight = FontWeight.SemiBold, modifier = Modifier.padding(top = 12.dp)) }
+                items(inFolder) { f -> Text(f.optString("file_name"), color = colors.text, modifier = Modifier.padding(vertical = 4.dp)) }
+            }
+            if (files != null && files.length() == 0) item { EmptyState("Aucun fichier", "Rangez ici vos sources, brouillons et donn\u00e9es.") }
+        }
+    }
+}
+
+/** Appends the messages newer than the last one held (GET vrm/messages?after=id), then scrolls to the end. */
+suspend fun loadNewMessages(messages: SnapshotStateList<Any?>, listState: LazyListState) {
+    val last = (messages.lastOrNull() as? JSONObject)?.optInt("id") ?: 0
+    val list = ApiClient.fetchJson("vrm/messages?after=$last", false).optJSONArray("messages") ?: return
+    for (i in 0 until list.length()) messages.add(list.getJSONObject(i))
+    if (list.length() > 0) listState.scrollToItem(messages.size - 1)
+}
