@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class SupervisorRoutes {
@@ -25,13 +26,13 @@ public final class SupervisorRoutes {
     private final Map<Integer, byte[]> blobs = new ConcurrentHashMap<>();
     private int nextId = 1;
 
-    private SupervisorRoutes() throws IOException {
+    private SupervisorRoutes() throws IOException, JSONException {
         if (supervisors == null) try (InputStream in = SupervisorRoutes.class.getResourceAsStream("supervisors.json")) {
             supervisors = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 
-    static void install(Backend b) throws IOException {
+    static void install(Backend b) throws IOException, JSONException {
         SupervisorRoutes s = new SupervisorRoutes();
         b.route("POST vrm/encadreur", s::assign);
         b.route("GET vrm/messages", s::messages);
@@ -83,7 +84,7 @@ public final class SupervisorRoutes {
         return Backend.ok(new JSONObject().put("messages", out));
     }
 
-    private synchronized JSONObject store(List<ProfileRoutes.Part> parts, JSONObject into) {
+    private synchronized JSONObject store(List<ProfileRoutes.Part> parts, JSONObject into) throws JSONException {
         for (ProfileRoutes.Part p : parts) {
             if (p.fileName == null || !"file".equals(p.name)) continue;
             int id = nextId++;

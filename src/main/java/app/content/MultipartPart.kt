@@ -5,7 +5,7 @@ package app.content
 
 import java.io.InputStream
 
-internal class MultipartPart(
+class MultipartPart(
     val fieldName: String?,
     val fileName: String,
     val contentType: String,

@@ -216,5 +216,5 @@ suspend fun loadNewMessages(messages: SnapshotStateList<Any?>, listState: LazyLi
     val last = (messages.lastOrNull() as? JSONObject)?.optInt("id") ?: 0
     val list = ApiClient.fetchJson("vrm/messages?after=$last", false).optJSONArray("messages") ?: return
     for (i in 0 until list.length()) messages.add(list.getJSONObject(i))
-    if (list.length() > 0) listState.scrollToItem(messages.size - 1)
+    if (list.length() > 0) listState.requestScrollToItem(messages.size - 1)
 }

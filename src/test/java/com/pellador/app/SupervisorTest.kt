@@ -1,0 +1,173 @@
+package com.pellador.app
+
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.books.ErrorMessages
+import app.content.ApiClient
+import app.content.MultipartPart
+import app.content.SessionManager
+import app.tutoring.AppState
+import app.tutoring.DefaultTheme
+import app.tutoring.FileUploadCoroutine2
+import app.tutoring.SendMessageCoroutine
+import app.tutoring.SupervisorScreens
+import app.tutoring.encadreurLookup
+import app.tutoring.loadNewMessages
+import backend.Backend
+import backend.SupervisorRoutes
+import backend.ThesisWorkRoutes
+import java.io.ByteArrayInputStream
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The supervisor jobs (issue 8): the picker and shared-file sheets from MainActivity's shell, the
+ * messages and files pages through the calls they make (homeScreen hosts the pages).
+ */
+@RunWith(RobolectricTestRunner::class)
+class SupervisorTest {
+    private val backend = TestBackend.server
+    private val app = ApplicationProvider.getApplicationContext<PelladorApp>()
+    private val user = backend.user("amani@example.org")
+    private val vrm get() = ThesisWorkRoutes.state(user)
+    private val doc = Uri.parse("content://docs/chapitre1.docx")
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun start() {
+        listOf("encadreur", "messages", "files").forEach { vrm.remove(it) }
+        ApiClient.authToken = backend.login(user)
+        SessionManager.setCurrentUser(Backend.publicUser(user))
+        ErrorMessages.errorState.value = null
+        SupervisorScreens.etat.value = SupervisorRoutes.withSupervisors(JSONObject().put("project", JSONObject().put("title", "Mon mémoire")), user)
+        shadowOf(app.contentResolver).registerInputStreamSupplier(doc) { ByteArrayInputStream(ByteArray(40) { 7 }) }
+    }
+
+    @After
+    fun close() {
+        scenario?.close()
+        DefaultTheme.sharedUri.value = null
+        AppState.saving.value = false
+    }
+
+    private fun launch(intent: Intent = Intent(app, MainActivity::class.java)) {
+        scenario = ActivityScenario.launch(intent.setComponent(ComponentName(app, MainActivity::class.java)))
+        compose.waitForIdle()
+    }
+
+    private fun share() = launch(Intent(Intent.ACTION_SEND).setType("application/msword").putExtra(Intent.EXTRA_STREAM, doc))
+
+    private fun pick(name: String) {
+        compose.onNodeWithText("Qui vous accompagne ?").assertExists()
+        compose.onNodeWithText(name).performClick()
+        waitFor { !AppState.saving.value }
+    }
+
+    @Test
+    fun pickerOpensWithoutSupervisorAndAssignsOnTap() {
+        launch()
+        var retried = 0
+        AppState.scope = { retried++ }
+        runBlocking { encadreurLookup(SupervisorScreens.etat.value!!) }
+        assertTrue(AppState.saving.value)
+        pick("Dr Léa Martin")
+        assertEquals(3, vrm.getJSONObject("encadreur").getInt("id"))
+        assertEquals("Encadreur choisi : Dr Léa Martin.", ErrorMessages.errorState.value)
+        assertEquals(1, retried)
+        assertNull(AppState.scope)
+        // Once chosen, vrm/etat carries it and the picker stays closed.
+        runBlocking { encadreurLookup(SupervisorRoutes.withSupervisors(JSONObject(), user)) }
+        assertFalse(AppState.saving.value)
+    }
+
+    @Test
+    fun sharedFileGoesToTheSupervisorOnceOneIsChosen() {
+        share()
+        compose.onNodeWithText("Que faire de ce fichier ?").assertExists()
+        compose.onNodeWithText("Envoyer à mon encadreur").performClick()
+        waitFor { ErrorMessages.errorState.value != null }
+        assertEquals("Choisissez d'abord votre encadreur.", ErrorMessages.errorState.value)
+        assertEquals(doc, DefaultTheme.sharedUri.value)
+
+        AppState.saving.value = true
+        pick("Pr Marc Kouassi")
+        compose.onNodeWithText("Envoyer à mon encadreur").performClick()
+        waitFor { DefaultTheme.sharedUri.value == null }
+        assertEquals("Envoyé à votre encadreur.", ErrorMessages.errorState.value)
+        assertEquals("echanges", AppState.screen.value)
+        val sent = vrm.getJSONArray("messages").getJSONObject(0)
+        assertEquals("file", sent.getString("kind"))
+        assertEquals(40, sent.getInt("size"))
+    }
+
+    @Test
+    fun sharedFileFiledInTheChosenFolder() {
+        share()
+        compose.onNodeWithText("Brouillons").performClick()
+        compose.onNodeWithText("Ranger dans « Brouillons »").performClick()
+        waitFor { DefaultTheme.sharedUri.value == null }
+        assertEquals("Fichier rangé.", ErrorMessages.errorState.value)
+        assertEquals("fichiers", AppState.screen.value)
+        assertEquals("brouillons", vrm.getJSONArray("files").getJSONObject(0).getString("folder"))
+    }
+
+    @Test
+    fun sharedFileSignedOutPromptsForAnAccount() {
+        share()
+        SessionManager.setCurrentUser(null)
+        compose.waitForIdle()
+        compose.onNodeWithText("Créez votre compte gratuit pour envoyer ou ranger vos fichiers.").assertExists()
+        compose.onNodeWithText("Créer mon compte").performClick()
+        compose.waitForIdle()
+        assertNull(DefaultTheme.sharedUri.value)
+    }
+
+    @Test
+    fun messagesSendAndLoadAndTheFilesListGrows() {
+        launch()
+        vrm.put("encadreur", JSONObject().put("id", 1))
+        val messages = mutableStateListOf<Any?>()
+        val sending = mutableStateOf<Any?>(true)
+        runBlocking { SendMessageCoroutine("  Bonjour, voici mon plan.  ", null, null, app, mutableStateOf(null), messages, LazyListState(), sending) }
+        assertEquals(false, sending.value)
+        assertEquals("Envoyé. Réponse sous 48 h.", ErrorMessages.errorState.value)
+        assertEquals("Bonjour, voici mon plan.", (messages.single() as JSONObject).getString("body"))
+        val voice = MultipartPart("file", "note.m4a", "audio/mp4") { ByteArrayInputStream(ByteArray(10)) }
+        runBlocking { SendMessageCoroutine("", voice, null, app, mutableStateOf(null), messages, LazyListState(), sending) }
+        assertEquals("audio", (messages[1] as JSONObject).getString("kind"))
+        runBlocking { loadNewMessages(messages, LazyListState()) }
+        assertEquals(2, messages.size)
+
+        val tree = mutableStateOf<JSONObject?>(null)
+        val busy = mutableStateOf(true)
+        runBlocking { FileUploadCoroutine2(app, doc, mutableStateOf("donnees"), tree, busy).run() }
+        assertFalse(busy.value)
+        assertEquals("Données", tree.value!!.getJSONObject("folders").getString("donnees"))
+        assertEquals("donnees", tree.value!!.getJSONArray("files").getJSONObject(0).getString("folder"))
+        runBlocking { FileUploadCoroutine2(app, doc, mutableStateOf("inconnu"), tree, busy).run() }
+        assertEquals("Dossier inconnu.", ErrorMessages.errorState.value)
+    }
+}
