@@ -107,7 +107,7 @@ object SupervisorScreens {
         val scope = rememberCoroutineScope()
         val sending = remember { mutableStateOf(false) }
         val folder = remember { mutableStateOf("sources") }
-        val fileName = remember(uri) { AppUtils.getFileInfo(context, uri).first }
+        val fileName = remember(uri) { runCatching { AppUtils.getFileInfo(context, uri).first }.getOrElse { uri.lastPathSegment ?: "fichier" } }
         val onClose = { DefaultTheme.sharedUri.value = null }
         val payload = etat.value ?: JSONObject()
         ModalBottomSheet(onDismissRequest = { if (!sending.value) onClose() }) {
