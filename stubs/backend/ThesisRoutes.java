@@ -32,6 +32,7 @@ public final class ThesisRoutes {
                 JSONObject s = state(r.user);
                 if (s.has("project")) etat.put("project", s.getJSONObject("project"));
                 etat.put("validated", s.getJSONArray("validated")).put("proofs", s.getJSONObject("proofs"));
+                SupervisorRoutes.withSupervisors(etat, r.user);
             }
             return Backend.ok(etat);
         });

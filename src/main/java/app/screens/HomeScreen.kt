@@ -78,6 +78,7 @@ fun homeScreen() {
         ProjectLoadTask(context, catalog, etat, error).load()
     }
     LaunchedEffect(catalog.value, etat.value) { CoachAutoOpen(catalog, etat).run() }
+    app.tutoring.SupervisorScreens.SupervisorEffects(etat.value)
     val screen = AppState.screen.value
     // Back inside the space climbs to the page's parent ("echanges" to "plus", "plus" to "accueil").
     BackHandler(enabled = screen != "accueil") { MultiActionRunner(1, AppState.screen).invoke() }
@@ -91,6 +92,8 @@ fun homeScreen() {
             when (screen) {
                 "accueil" -> HomePage(colors, etat.value, error.value)
                 "plus" -> MorePage(colors)
+                "echanges" -> app.tutoring.SupervisorScreens.MessagesPage()
+                "fichiers" -> app.tutoring.SupervisorScreens.FilesPage()
             }
         }
         // The tour's card: "Écrire maintenant" opens the exchanges (and ends the tour), "Plus tard" hides it.

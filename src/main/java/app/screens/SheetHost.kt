@@ -25,6 +25,8 @@ import org.json.JSONObject
 object SheetHost {
     @Composable
     fun bottomSheets() {
+        app.tutoring.SupervisorScreens.PickerSheet()
+        app.tutoring.SupervisorScreens.SharedFileSheet()
         // The payment sheet, while a reply flagged requires_payment is held (one per reference).
         val payment = PaymentStateHolder.paymentData.value
         if (payment != null) key(reference(payment)) { PaymentSheetHost(payment) }
