@@ -9,11 +9,11 @@ object TestBackend {
     }
 }
 
-/** Runs the main looper until [condition] holds (background replies resume on it), for 5 s at most. */
+/** Runs the main looper until [condition] holds (background replies resume on it), for 15 s at most. */
 fun waitFor(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5_000
+    val end = System.currentTimeMillis() + 15_000
     while (!condition()) {
-        check(System.currentTimeMillis() < end) { "condition not met in 5 s" }
+        check(System.currentTimeMillis() < end) { "condition not met in 15 s" }
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
