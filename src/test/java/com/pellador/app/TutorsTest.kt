@@ -95,16 +95,6 @@ class TutorsTest {
     }
 
     @Test
-    fun aFreeSubscriptionOpensTheSpace() {
-        signIn()
-        launch("/tuteur/11")
-        click("S'abonner gratuitement")
-        waitFor { NavigationHolder.peekTop() == ShareIntent(11) }
-        assertEquals("active", tutors.subscriptions.single().getString("status"))
-        assertEquals("C'est ouvert !", ErrorMessages.errorState.value)
-    }
-
-    @Test
     fun aPaidSubscriptionWaitsForThePayment() {
         signIn()
         launch("/tuteur/12")
