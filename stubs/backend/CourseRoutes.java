@@ -221,8 +221,9 @@ public final class CourseRoutes {
 
     private Backend.Reply submitTp(Backend.Request r) throws Exception {
         if (r.user == null) return Backend.error(401, "Connectez-vous pour continuer.");
-        Map<String, Part> form = multipart(r);
-        Part id = form.get("tp_id");
+        Map<String, ProfileRoutes.Part> form = new LinkedHashMap<>();
+        for (ProfileRoutes.Part p : ProfileRoutes.multipart(r)) form.put(p.name, p);
+        ProfileRoutes.Part id = form.get("tp_id");
         if (id == null) return Backend.error(422, "Requête invalide.");
         int tpId = Integer.parseInt(id.text().trim());
         Integer courseId = null;
@@ -235,7 +236,7 @@ public final class CourseRoutes {
         if (courseId == null) return Backend.error(404, "TP introuvable.");
         if (!isEnrolled(r.user, courseId)) return Backend.error(403, "Les TP sont réservés aux inscrits.");
         String content = form.containsKey("content") ? form.get("content").text().trim() : "";
-        Part file = form.get("tp_file");
+        ProfileRoutes.Part file = form.get("tp_file");
         if (file != null && file.data.length == 0) file = null;
         if (content.isEmpty() && file == null) return Backend.error(422, "Écrivez votre réponse ou joignez un fichier.");
         JSONObject last = submission(r.user, tpId);
@@ -337,78 +338,6 @@ public final class CourseRoutes {
         }
         return Backend.ok(new JSONObject().put("requires_payment", true).put("enrolled", false).put("payment", payment)
             .put("course_id", courseId).put("slug", course.getString("slug")).put("price_label", course.getString("price_label")));
-    }
-
-    /** One part of a multipart/form-data body; fileName and contentType are null for a text field. */
-    public static final class Part {
-        public final String name;
-        public final String fileName;
-        public final String contentType;
-        public final byte[] data;
-
-        Part(String name, String fileName, String contentType, byte[] data) {
-            this.name = name;
-            this.fileName = fileName;
-            this.contentType = contentType;
-            this.data = data;
-        }
-
-        public String text() {
-            return new String(data, StandardCharsets.UTF_8);
-        }
-    }
-
-    /** The parts of a multipart/form-data request by field name (the last one wins). */
-    public static Map<String, Part> multipart(Backend.Request r) {
-        String type = r.contentType == null ? "" : r.contentType;
-        int at = type.indexOf("boundary=");
-        if (!type.startsWith("multipart/form-data") || at < 0) throw new IllegalArgumentException("not multipart");
-        String boundary = type.substring(at + 9).replace("\"", "").split(";")[0].trim();
-        byte[] body = r.body;
-        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        Map<String, Part> out = new LinkedHashMap<>();
-        int start = indexOf(body, delimiter, 0);
-        while (start >= 0) {
-            int from = start + delimiter.length;
-            if (from + 1 < body.length && body[from] == '-' && body[from + 1] == '-') break;
-            from += 2;
-            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), from);
-            int next = indexOf(body, delimiter, from);
-            if (headersEnd < 0 || next < 0) throw new IllegalArgumentException("bad multipart body");
-            String headers = new String(body, from, headersEnd - from, StandardCharsets.UTF_8);
-            // The data ends with the line break that precedes the next delimiter.
-            byte[] data = java.util.Arrays.copyOfRange(body, headersEnd + 4, Math.max(headersEnd + 4, next - 2));
-            String name = null, fileName = null, contentType = null;
-            for (String line : headers.split("\r\n")) {
-                String lower = line.toLowerCase();
-                if (lower.startsWith("content-disposition:")) {
-                    name = param(line, "name");
-                    fileName = param(line, "filename");
-                } else if (lower.startsWith("content-type:")) {
-                    contentType = line.substring(13).trim();
-                }
-            }
-            if (name != null) out.put(name, new Part(name, fileName, contentType, data));
-            start = next;
-        }
-        return out;
-    }
-
-    private static String param(String header, String key) {
-        for (String piece : header.split(";")) {
-            String p = piece.trim();
-            if (p.startsWith(key + "=")) return p.substring(key.length() + 1).replace("\"", "");
-        }
-        return null;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) if (data[i + j] != pattern[j]) continue outer;
-            return i;
-        }
-        return -1;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
