@@ -8,7 +8,8 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
@@ -81,7 +82,7 @@ class BooksTest {
 
     private fun click(text: String) {
         waitShows(text)
-        val node = compose.onNodeWithText(text, substring = true)
+        val node = compose.onAllNodesWithText(text, substring = true).onFirst()
         runCatching { node.performScrollTo() }
         node.performClick()
         compose.waitForIdle()
@@ -94,12 +95,85 @@ class BooksTest {
     }
 
     @Test
+    fun catalogueSearchesAndAppendsThePages() {
+        launch("/ouvrages")
+        waitShows("Comptabilité OHADA")
+        assertTrue(shows("Python pas à pas"))
+        assertTrue(!shows("Annales de l'Exetat"))
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Voir plus"))
+        click("Voir plus")
+        waitShows("Annales de l'Exetat")
+        // Page 2 was appended: page 1 is still in the list above.
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Python pas à pas"))
+        compose.onNode(hasSetTextAction()).performTextReplacement("exetat")
+        waitFor { !shows("Python pas à pas") && shows("Annales de l'Exetat") }
+    }
+
+    @Test
     fun bookPageShowsItsFormatAndOpensTheExcerpt() {
         openBook("Python pas à pas")
         waitShows("Version numérique (PDF) · 8 USD")
         assertTrue(shows("Résumé"))
         click("Lire l'extrait gratuit")
         assertEquals(Pdf(backend.baseUrl() + "api/ouvrages/python-pas-a-pas/extrait.pdf", "Extrait : Python pas à pas"), NavigationHolder.peekTop())
+    }
+
+    @Test
+    fun aBoughtFormatStaysUnpaidUntilPaidThenShowsInTheLibrary() {
+        signIn()
+        openBook("Python pas à pas")
+        click("Version numérique (PDF)")
+        waitFor { PaymentStateHolder.paymentData.value != null }
+        val order = books.orders.single()
+        assertEquals("en_attente", order.getString("status"))
+        assertEquals(order.getString("reference"), PaymentStateHolder.paymentData.value!!.getString("reference"))
+
+        books.markPaid(order.getString("reference"))
+        PaymentStateHolder.onDismiss!!.invoke()
+        assertEquals(Library, NavigationHolder.peekTop())
+        click("Python pas à pas")
+        waitShows("Cet ouvrage est dans votre bibliothèque.")
+        click("Lire l'ouvrage")
+        assertEquals(Pdf(backend.baseUrl() + "api/ouvrages/python-pas-a-pas/pdf", "Python pas à pas"), NavigationHolder.peekTop())
+    }
+
+    @Test
+    fun aSignedOutBuyerBuysOnceSignedIn() {
+        openBook("Comptabilité OHADA")
+        click("Version papier · 12 USD")
+        assertEquals(ScreenOther, NavigationHolder.peekTop())
+        assertTrue(books.orders.isEmpty())
+
+        signIn()
+        NavigationHolder.settleNavigation()
+        assertEquals(BookDestination("comptabilite-ohada-exercices"), NavigationHolder.peekTop())
+        waitFor { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); books.orders.isNotEmpty() }
+        // Paper: the first delivery mode the book offers.
+        assertEquals("retrait", books.orders.single().getString("delivery_mode"))
+    }
+
+    @Test
+    fun anIncompleteProfileIsSentToTheAccountScreen() {
+        val user = JSONObject().put("id", 2).put("name", "Bola Mputu").put("email", "bola@example.org").put("profile_complete", false)
+        backend.users.add(user)
+        signIn(user)
+        openBook("Python pas à pas")
+        click("Version numérique (PDF)")
+        waitFor { NavigationHolder.peekTop() == ScreenAccount }
+        assertTrue(NavigationHolder.pendingAction is PurchaseAction)
+        assertTrue(books.orders.isEmpty())
+        assertNull(PaymentStateHolder.paymentData.value)
+    }
+
+    @Test
+    fun anEmptyLibrarySaysSo() {
+        signIn()
+        launch("/ouvrages")
+        NavigationAction(2)() // the menu's "Ma bibliothèque"
+
+        waitShows("Aucun ouvrage pour le moment")
+        click("Voir les ouvrages")
+        waitShows("Python pas à pas")
     }
 
     @Test

@@ -87,6 +87,38 @@ class CoursesTest {
     }
 
     @Test
+    fun freeEnrolmentIsStoredAndContinueOpensTheFirstUnreadChapter() {
+        val user = signIn()
+        open(CourseRoute("excel-bases"))
+        waitShown("Commencer gratuitement")
+        compose.onNodeWithText("Commencer gratuitement").performScrollTo().performClick()
+        until { NavigationHolder.peekTop() == LearnRoute("excel-bases") }
+        assertTrue(courses.isEnrolled(user, 3))
+        waitShown("Continuer : Cellules et formules")
+        compose.onNodeWithText("Continuer : Cellules et formules").performClick()
+        until { NavigationHolder.peekTop() == ChapterRoute(401, "excel-bases") }
+        until { courses.read(user).contains(401) }
+    }
+
+    @Test
+    fun paidCourseGivesUnpaidPaymentDataAndNoEnrolment() {
+        val user = signIn()
+        open(CourseRoute("python-debutant"))
+        waitShown("Suivre ce tutorat · 15 $")
+        compose.onNodeWithText("Suivre ce tutorat · 15 $").performScrollTo().performClick()
+        until { PaymentStateHolder.paymentData.value != null }
+        val reply = PaymentStateHolder.paymentData.value!!
+        assertTrue(reply.getBoolean("requires_payment"))
+        assertEquals("en_attente", reply.getJSONObject("payment").getString("status"))
+        assertFalse(courses.isEnrolled(user, 2))
+        assertTrue(courses.payments.any { it.getInt("user_id") == user.getInt("id") && it.getString("status") == "en_attente" })
+        // Once the payment is settled (test code only), the dismissed sheet opens the outline.
+        courses.enroll(user.getInt("id"), 2)
+        compose.runOnUiThread { PaymentStateHolder.onDismiss!!.invoke() }
+        assertEquals(LearnRoute("python-debutant"), NavigationHolder.peekTop())
+    }
+
+    @Test
     fun chapterPastThePreviewShowsThePreviewEnd() {
         signIn()
         open(ChapterRoute(201, "redaction-scientifique"))

@@ -109,12 +109,42 @@ class NavigationTest {
     }
 
     @Test
+    fun signedOutMineGoesThroughTheGateThenRunsThePendingActionOnce() {
+        launch(Search)
+        compose.onNodeWithText("Biblio").performClick()
+        compose.waitForIdle()
+        assertEquals(ScreenOther, NavigationHolder.peekTop())
+        var runs = 0
+        NavigationHolder.pendingAction = { runs++ }
+        signIn()
+        NavigationHolder.settleNavigation()
+        assertEquals(listOf(CertificationTab, Library), NavigationHolder.backStack.toList())
+        later(700)
+        NavigationHolder.settleNavigation()
+        later(700)
+        assertEquals(1, runs)
+        assertEquals(listOf(CertificationTab), NavigationHolder.backStack.toList())
+    }
+
+    @Test
     fun signedInTalkOpensWithoutGate() {
         launch(Search)
         signIn()
         compose.onNodeWithText("Messages").performClick()
         compose.waitForIdle()
         assertEquals(listOf(CertificationTab, Threads), NavigationHolder.backStack.toList())
+    }
+
+    @Test
+    fun menuOpensFromTheTopBarAndItsEntryNavigates() {
+        launch(Search)
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Trouver un tuteur").performClick()
+        later(700)
+        compose.waitForIdle()
+        assertEquals(TutorQuery(), NavigationHolder.peekTop())
+        assertFalse(MenuState.open.value)
     }
 
     @Test

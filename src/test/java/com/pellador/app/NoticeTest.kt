@@ -172,6 +172,45 @@ class NoticeTest {
     }
 
     @Test
+    fun aSearchResultOpensItsScreen() {
+        launch()
+        NavigationHolder.pushScreen(Search)
+        compose.waitForIdle()
+        compose.onNode(hasText("Un tuteur, un tutorat, un ouvrage…")).performTextInput("comptabilité")
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Esther Ilunga")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Esther Ilunga").performClick()
+        assertEquals(ScreenTutor(12), NavigationHolder.peekTop())
+    }
+
+    @Test
+    fun themeAndSoundAreSavedAndApplied() {
+        launch()
+        NavigationHolder.pushScreen(Settings)
+        compose.onNodeWithText("Sombre").performClick()
+        assertEquals("dark", app.getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("theme", null))
+        assertEquals("dark", ThemeStore.themeName.value)
+        compose.onNodeWithText("Clair").performClick()
+        assertEquals("light", ThemeStore.prefs.getString("theme", null))
+
+        val before = ThemeStore.uiSound.value
+        compose.onNode(androidx.compose.ui.test.isToggleable()).performClick()
+        assertEquals(!before, ThemeStore.uiSound.value)
+        assertEquals(!before, app.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("sound", before))
+        ThemeStore.setTheme("system")
+    }
+
+    @Test
+    fun helpLinksStartTheirIntents() {
+        signIn()
+        launch()
+        NavigationHolder.pushScreen(Help)
+        compose.onNodeWithText("Écrire au support (WhatsApp)").performClick()
+        assertEquals(Uri.parse("https://wa.me/243810000000"), shadowOf(app).nextStartedActivity.data)
+        compose.onNodeWithText("Guide de l'apprenant").performClick()
+        assertEquals("https://www.edulia.example/aide/apprenant.html", shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    @Test
     fun aSitePageLoadsThePassageUrlAndSendsPdfsToTheReader() {
         val user = signIn()
         launch()

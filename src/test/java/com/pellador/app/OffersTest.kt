@@ -100,6 +100,29 @@ class OffersTest {
     private fun pollUntilShown(text: String) = waitFor { compose.mainClock.advanceTimeBy(1_000); shows(text) }
 
     @Test
+    fun subscriptionPaysThroughTheSheetUntilValidated() {
+        val reference = buySubscription()
+        val payment = offers.payments[reference]!!
+        assertEquals("abonnement", payment.getString("what"))
+        assertTrue(shows("Mémoire autonome · 30 jours") && shows("10 \$") && shows("≈ 28 000 FC"))
+        sendProof("AB1")
+        assertEquals("Recopiez l'ID de transaction du SMS.", ErrorMessages.errorState.value)
+        assertEquals(0, payment.getJSONArray("proofs").length())
+        compose.onNode(hasSetTextAction() and hasText("ID de transaction")).performScrollTo().performTextInput("2C")
+        compose.onNodeWithText("J'ai payé : envoyer l'ID").performScrollTo().performClick()
+        waitFor { shows("Preuve reçue") }
+        assertEquals("AB12C", payment.getJSONArray("proofs").getJSONObject(0).getString("transaction_id"))
+        assertEquals("Amani Kabila", payment.getJSONArray("proofs").getJSONObject(0).getString("payer_name"))
+        compose.mainClock.advanceTimeBy(10_000)
+        assertTrue(!shows("Paiement validé"))
+        offers.markPayment(reference, "valide")
+        pollUntilShown("Paiement validé")
+        compose.onNodeWithText("Continuer").performClick()
+        waitFor { PaymentStateHolder.paymentData.value == null }
+        waitFor { offers.events.map { it.getString("event") }.containsAll(listOf("pay_open", "pay_proof")) }
+    }
+
+    @Test
     fun refusedPaymentShowsItsMessage() {
         val reference = buySubscription()
         sendProof("TX99887")

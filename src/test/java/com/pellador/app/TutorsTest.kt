@@ -95,6 +95,33 @@ class TutorsTest {
     }
 
     @Test
+    fun searchPagesNarrowsAndOpensAProfile() {
+        launch("/tuteurs")
+        waitShows("Esther Ilunga")
+        assertTrue(shows("Patrick Mbuyi") && !shows("Joseph Kalala"))
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Voir plus"))
+        click("Voir plus")
+        waitShows("Joseph Kalala")
+        assertTrue(shows("Patrick Mbuyi"))
+        compose.onNode(hasSetTextAction()).performTextReplacement("ohada")
+        waitFor { !shows("Patrick Mbuyi") && shows("Esther Ilunga") }
+        click("Esther Ilunga")
+        assertEquals(ScreenTutor(12), NavigationHolder.peekTop())
+        waitShows("S'abonner · 10 USD / mois")
+        assertTrue(shows("Confondre charges et immobilisations."))
+    }
+
+    @Test
+    fun aFreeSubscriptionOpensTheSpace() {
+        signIn()
+        launch("/tuteur/11")
+        click("S'abonner gratuitement")
+        waitFor { NavigationHolder.peekTop() == ShareIntent(11) }
+        assertEquals("active", tutors.subscriptions.single().getString("status"))
+        assertEquals("C'est ouvert !", ErrorMessages.errorState.value)
+    }
+
+    @Test
     fun aPaidSubscriptionWaitsForThePayment() {
         signIn()
         launch("/tuteur/12")
@@ -120,6 +147,33 @@ class TutorsTest {
         NavigationHolder.settleNavigation()
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); NavigationHolder.peekTop() == ShareIntent(11) }
         assertEquals(1, tutors.subscriptions.size)
+    }
+
+    @Test
+    fun theSpaceStoresObjectivesTheirStatusAndMessages() {
+        signIn()
+        tutors.subscriptions.add(JSONObject().put("reference", "TUT-1").put("user_id", 1).put("tutor_id", 13).put("status", "active"))
+        launch("/tuteurs")
+        waitShows("Esther Ilunga")
+        NavigationAction(26)() // the menu's "Mes tuteurs" lists the tutors followed
+        click("Joseph Kalala")
+        assertEquals(ShareIntent(13, "Joseph Kalala"), NavigationHolder.peekTop())
+        type("Nouvel objectif", "Réviser la géométrie")
+        click("Ajouter l'objectif")
+        waitShows("Réviser la géométrie")
+        assertEquals("Réviser la géométrie", tutors.objectives.single().getString("title"))
+        click("Atteint")
+        waitFor { tutors.objectives.single().getString("status") == "atteint" }
+
+        type("Écrire au tuteur", "Bonjour, je bloque sur Pythagore.")
+        click("Envoyer")
+        waitShows("Vous : Bonjour, je bloque sur Pythagore.")
+        val message = tutors.messages.single()
+        assertEquals(13, message.getInt("tutor_id"))
+        assertEquals(1, message.getInt("learner_id"))
+        click("Envoyer") // an empty message is refused
+        waitFor { ErrorMessages.errorState.value == "Message vide." }
+        assertEquals(1, tutors.messages.size)
     }
 
     @Test
