@@ -2,8 +2,8 @@
  * The stand-in's job offers and payments: the offers of a type (GET opportunites?type=), an offer page
  * (GET opportunites/{slug}, with the caller's application), applications with a CV (POST
  * opportunites/postuler, multipart), thesis-offer purchases (POST vrm/payer), mobile-money requests,
- * payment proofs (POST payments/proof), payment status (GET payments/status) and analytics events
- * (POST evenement); other areas' routes may register their payments here (register). Offers are seeded from offers.json. A payment stays "en_attente":
+ * payment proofs (POST payments/proof), payment status (GET payments/status);
+ * other areas' routes may register their payments here (register). Offers are seeded from offers.json. A payment stays "en_attente":
  * the stand-in never marks one paid; only test code may (markPayment).
  */
 package backend;
@@ -31,8 +31,6 @@ public final class OfferRoutes {
     public final List<JSONObject> applications = new ArrayList<>();
     /** Payments by reference: reference, user_id, what, title, price_label, status, proofs[]. */
     public final Map<String, JSONObject> payments = new LinkedHashMap<>();
-    /** Events: event, item_type, item_id, label, path, user_id. */
-    public final List<JSONObject> events = new ArrayList<>();
     private final JSONObject plans;
 
     private OfferRoutes(Backend b) throws IOException, JSONException {
@@ -57,7 +55,6 @@ public final class OfferRoutes {
         b.route("POST payments/proof", o::proof);
         b.route("POST payments/mobile-money", o::mobileMoney);
         b.route("GET payments/status", o::status);
-        b.route("POST evenement", o::event);
     }
 
     public static OfferRoutes of(Backend b) {
@@ -159,13 +156,6 @@ public final class OfferRoutes {
         JSONObject p = payments.get(r.query.getOrDefault("reference", ""));
         if (p == null) return Backend.error(404, "Référence inconnue.");
         return Backend.ok(new JSONObject().put("reference", p.get("reference")).put("status", p.get("status")));
-    }
-
-    private synchronized Backend.Reply event(Backend.Request r) throws JSONException {
-        JSONObject e = r.json();
-        events.add(new JSONObject().put("event", e.optString("event")).put("item_type", e.opt("item_type")).put("item_id", e.opt("item_id"))
-            .put("label", e.opt("label")).put("path", e.opt("path")).put("user_id", r.user == null ? JSONObject.NULL : r.user.get("id")));
-        return Backend.ok(new JSONObject());
     }
 
     private JSONObject find(String slug) {

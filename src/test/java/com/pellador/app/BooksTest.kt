@@ -72,7 +72,7 @@ class BooksTest {
         books.orders.clear()
     }
 
-    private fun signIn(user: JSONObject = backend.user("amani@example.org")) = runBlocking {
+    private fun signIn(user: JSONObject = backend.user("amani@example.org")) = offMain {
         SessionManager.saveSession(JSONObject().put("user", Backend.publicUser(user).put("token", backend.login(user))))
     }
 

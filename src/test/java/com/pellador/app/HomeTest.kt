@@ -70,7 +70,7 @@ class HomeTest {
     private fun signIn(email: String): JSONObject {
         val user = backend.user(email)
         val token = backend.login(user)
-        runBlocking { SessionManager.saveSession(JSONObject().put("user", JSONObject(user.toString()).put("token", token))) }
+        offMain { SessionManager.saveSession(JSONObject().put("user", JSONObject(user.toString()).put("token", token))) }
         return user
     }
 

@@ -68,7 +68,7 @@ class NavigationTest {
     }
 
     private fun signIn() {
-        runBlocking { SessionManager.saveSession(JSONObject().put("user", Backend.publicUser(amani).put("token", backend.login(amani)))) }
+        offMain { SessionManager.saveSession(JSONObject().put("user", Backend.publicUser(amani).put("token", backend.login(amani)))) }
         compose.waitForIdle()
     }
 

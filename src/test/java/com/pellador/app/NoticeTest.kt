@@ -85,7 +85,7 @@ class NoticeTest {
         backend.users.add(user)
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
         val session = Backend.publicUser(user).put("token", backend.login(user))
-        runBlocking { SessionManager.saveSession(JSONObject().put("user", session)) }
+        offMain { SessionManager.saveSession(JSONObject().put("user", session)) }
         return user
     }
 
@@ -154,7 +154,7 @@ class NoticeTest {
         NoticeRoutes.post(user, "Plan validé", "Votre plan est validé.", "/memoire")
         NoticeRoutes.post(user, "TP corrigé", "Note : 15/20.", "/notifications")
         NoticeRoutes.post(user, "Paiement reçu", "Merci.", null)
-        runBlocking { SessionManager.syncConfig() }
+        offMain { SessionManager.syncConfig() }
         assertEquals(3, SessionManager.unreadCount.intValue)
         launch("/notifications")
         waitFor { compose.onAllNodes(hasText("Plan validé")).fetchSemanticsNodes().isNotEmpty() }

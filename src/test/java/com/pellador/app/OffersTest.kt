@@ -26,6 +26,7 @@ import app.books.Offer
 import app.books.Offers
 import app.content.SessionManager
 import app.tutoring.NavigationAction
+import backend.AppRoutes
 import backend.Backend
 import backend.OfferRoutes
 import kotlinx.coroutines.runBlocking
@@ -53,7 +54,7 @@ class OffersTest {
         compose.waitForIdle()
     }
 
-    private fun signIn() = runBlocking {
+    private fun signIn() = offMain {
         val user = backend.user("amani@example.org")
         SessionManager.saveSession(JSONObject().put("user", Backend.publicUser(user).put("token", backend.login(user))))
     }
@@ -119,7 +120,7 @@ class OffersTest {
         pollUntilShown("Paiement validé")
         compose.onNodeWithText("Continuer").performClick()
         waitFor { PaymentStateHolder.paymentData.value == null }
-        waitFor { offers.events.map { it.getString("event") }.containsAll(listOf("pay_open", "pay_proof")) }
+        waitFor { AppRoutes.of(backend).events.map { it.getString("event") }.containsAll(listOf("pay_open", "pay_proof")) }
     }
 
     @Test

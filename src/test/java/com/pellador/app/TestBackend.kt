@@ -18,3 +18,11 @@ fun waitFor(condition: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** Runs [block] on a worker thread while the main looper turns: the app's coroutines that [block] waits on resume there. */
+fun <T> offMain(block: suspend () -> T): T {
+    val result = java.util.concurrent.atomic.AtomicReference<Result<T>?>()
+    kotlin.concurrent.thread { result.set(runCatching { kotlinx.coroutines.runBlocking { block() } }) }
+    waitFor { result.get() != null }
+    return result.get()!!.getOrThrow()
+}

@@ -71,7 +71,7 @@ class TutorsTest {
         listOf(tutors.subscriptions, tutors.objectives, tutors.messages).forEach { it.clear() }
     }
 
-    private fun signIn(user: JSONObject = backend.user("amani@example.org")) = runBlocking {
+    private fun signIn(user: JSONObject = backend.user("amani@example.org")) = offMain {
         SessionManager.saveSession(JSONObject().put("user", Backend.publicUser(user).put("token", backend.login(user))))
     }
 
@@ -155,8 +155,11 @@ class TutorsTest {
         tutors.subscriptions.add(JSONObject().put("reference", "TUT-1").put("user_id", 1).put("tutor_id", 13).put("status", "active"))
         launch("/tuteurs")
         waitShows("Esther Ilunga")
+        compose.mainClock.autoAdvance = false // "Mes tuteurs" polls every 20 s: a running clock never lets Compose idle
         NavigationAction(26)() // the menu's "Mes tuteurs" lists the tutors followed
+        waitFor { androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications(); compose.mainClock.advanceTimeByFrame(); shows("Joseph Kalala") }
         click("Joseph Kalala")
+        compose.mainClock.autoAdvance = true
         assertEquals(ShareIntent(13, "Joseph Kalala"), NavigationHolder.peekTop())
         type("Nouvel objectif", "Réviser la géométrie")
         click("Ajouter l'objectif")
