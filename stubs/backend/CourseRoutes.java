@@ -3,7 +3,11 @@
  * course (GET app/apprendre/{slug}), a chapter (GET app/chapitre/{id}; past the free preview parts a
  * reader who is not enrolled gets an "aperçu gratuit" error), the chapters read (POST
  * learning/progress) and the TPs handed in (POST submit-tp, multipart), each user's apart.
- * Enrolment is kept here too: enroll() is what a subscription route calls.
+ * Enrolment is kept here too: enroll() is what a subscription route calls. The conversation of a
+ * learner with a course's tutor is one list of messages, read and written as the course chat (GET
+ * messages/fil, POST messages/send, multipart POST messages/file) or as a thread keyed
+ * "t<course_id>-<learner_id>" (the "threads" of GET tutorat/fils, GET tutorat/fil?k=, multipart POST
+ * tutorat/envoyer); attachments are served by GET messages/fichier/{id}.
  */
 package backend;
 
@@ -39,6 +43,10 @@ public final class CourseRoutes {
     private JSONArray categories = new JSONArray();
     /** Payments asked for paid courses: user_id, course_id, reference, amount, status ("en_attente" until test code pays). */
     public final List<JSONObject> payments = new ArrayList<>();
+    /** Every message: id, course_id, learner_id, sender_id, content, chapter_id, file_name, file_size, created_at. */
+    public final List<JSONObject> messages = new ArrayList<>();
+    private final Map<Integer, byte[]> files = new HashMap<>();
+    private Backend backend;
 
     private CourseRoutes() throws IOException, JSONException {
         JSONObject data = new JSONObject(new String(readAll(CourseRoutes.class.getResourceAsStream("courses.json")), StandardCharsets.UTF_8));
@@ -60,6 +68,13 @@ public final class CourseRoutes {
             throw new IOException("courses.json: " + e.getMessage(), e);
         }
         INSTANCES.put(b, c);
+        c.backend = b;
+        b.route("GET messages/fil", c::courseChat);
+        b.route("POST messages/send", c::sendChat);
+        b.route("POST messages/file", c::sendChatFile);
+        b.route("GET messages/fichier/{id}", c::attachment);
+        b.route("GET tutorat/fil", c::thread);
+        b.route("POST tutorat/envoyer", c::sendThread);
         b.route("GET app/apprendre/{slug}", c::learn);
         b.route("GET app/chapitre/{id}", c::chapter);
         b.route("POST learning/progress", c::progress);
@@ -338,6 +353,153 @@ public final class CourseRoutes {
         }
         return Backend.ok(new JSONObject().put("requires_payment", true).put("enrolled", false).put("payment", payment)
             .put("course_id", courseId).put("slug", course.getString("slug")).put("price_label", course.getString("price_label")));
+    }
+
+    private JSONObject courseById(int id) throws JSONException {
+        for (JSONObject c : courses) if (c.getInt("id") == id) return c;
+        return null;
+    }
+
+    /** The learner of [user]'s conversation on [course] with [contactId]: the user, or the contact when the user is the tutor. */
+    private static int learnerOf(JSONObject user, JSONObject course, int contactId) throws JSONException {
+        return user.getInt("id") == course.getJSONObject("mentor").getInt("id") ? contactId : user.getInt("id");
+    }
+
+    private synchronized JSONArray conversation(JSONObject user, int courseId, int learnerId) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (JSONObject m : messages) {
+            if (m.getInt("course_id") != courseId || m.getInt("learner_id") != learnerId) continue;
+            JSONObject row = new JSONObject().put("id", m.getInt("id")).put("mine", m.getInt("sender_id") == user.getInt("id"))
+                .put("content", m.get("content")).put("chapter_id", m.get("chapter_id")).put("created_at", m.getString("created_at"))
+                .put("is_broadcast", false);
+            if (!m.isNull("file_name")) {
+                row.put("file_url", backend.baseUrl() + "api/messages/fichier/" + m.getInt("id")).put("attachment_name", m.getString("file_name"));
+            }
+            out.put(row);
+        }
+        return out;
+    }
+
+    private synchronized JSONObject store(JSONObject user, int courseId, int learnerId, String content, Object chapterId, ProfileRoutes.Part file) throws JSONException {
+        int id = messages.size() + 1;
+        JSONObject m = new JSONObject().put("id", id).put("course_id", courseId).put("learner_id", learnerId)
+            .put("sender_id", user.getInt("id")).put("content", content).put("chapter_id", chapterId == null ? JSONObject.NULL : chapterId)
+            .put("file_name", file == null ? JSONObject.NULL : file.fileName).put("file_size", file == null ? 0 : file.data.length)
+            .put("created_at", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        messages.add(m);
+        if (file != null) files.put(id, file.data);
+        return m;
+    }
+
+    /** GET messages/fil?course_id=&contact_id=: the caller's conversation on a course. */
+    private Backend.Reply courseChat(Backend.Request r) throws Exception {
+        if (r.user == null) return Backend.error(401, "Connectez-vous pour continuer.");
+        JSONObject course = courseById(Integer.parseInt(r.query.getOrDefault("course_id", "0")));
+        if (course == null) return Backend.error(404, "Tutorat introuvable.");
+        int learner = learnerOf(r.user, course, Integer.parseInt(r.query.getOrDefault("contact_id", "0")));
+        return Backend.ok(new JSONObject().put("messages", conversation(r.user, course.getInt("id"), learner)));
+    }
+
+    /** POST messages/send {receiver_id, course_id, content, chapter_id}: a text to the course's tutor (or, from the tutor, to a learner). */
+    private Backend.Reply sendChat(Backend.Request r) throws Exception {
+        if (r.user == null) return Backend.error(401, "Connectez-vous pour continuer.");
+        JSONObject body = r.json();
+        return sendTo(r.user, body.optInt("course_id"), body.optInt("receiver_id"), body.optString("content").trim(), body.isNull("chapter_id") ? null : body.get("chapter_id"), null);
+    }
+
+    /** Multipart POST messages/file (receiver_id, course_id, chapter_id, file). */
+    private Backend.Reply sendChatFile(Backend.Request r) throws Exception {
+        if (r.user == null) return Backend.error(401, "Connectez-vous pour continuer.");
+        Map<String, ProfileRoutes.Part> form = new LinkedHashMap<>();
+        for (ProfileRoutes.Part p : ProfileRoutes.multipart(r)) form.put(p.name, p);
+        ProfileRoutes.Part file = form.get("file");
+        if (file == null || file.data.length == 0) return Backend.error(422, "Choisissez un fichier.");
+        int course = form.containsKey("course_id") ? Integer.parseInt(form.get("course_id").text().trim()) : 0;
+        int receiver = form.containsKey("receiver_id") ? Integer.parseInt(form.get("receiver_id").text().trim()) : 0;
+        Object chapter = form.containsKey("chapter_id") ? (Object) Integer.parseInt(form.get("chapter_id").text().trim()) : null;
+        return sendTo(r.user, course, receiver, "", chapter, file);
+    }
+
+    private Backend.Reply sendTo(JSONObject user, int courseId, int receiverId, String content, Object chapterId, ProfileRoutes.Part file) throws Exception {
+        JSONObject course = courseById(courseId);
+        if (course == null) return Backend.error(404, "Tutorat introuvable.");
+        int mentor = course.getJSONObject("mentor").getInt("id");
+        if (user.getInt("id") != mentor && receiverId != mentor) return Backend.error(422, "Ce destinataire n'est pas le tuteur de ce cours.");
+        if (content.isEmpty() && file == null) return Backend.error(422, "Écrivez votre message.");
+        return Backend.ok(new JSONObject().put("message", store(user, courseId, learnerOf(user, course, receiverId), content, chapterId, file)));
+    }
+
+    /** GET messages/fichier/{id}: an attachment, to the two sides of its conversation. */
+    private Backend.Reply attachment(Backend.Request r) throws Exception {
+        int id = Integer.parseInt(Backend.segment(r, 2));
+        JSONObject m;
+        synchronized (this) {
+            m = id < 1 || id > messages.size() ? null : messages.get(id - 1);
+        }
+        if (m == null || !files.containsKey(id)) return Backend.error(404, "Fichier introuvable.");
+        JSONObject course = courseById(m.getInt("course_id"));
+        if (r.user == null || (r.user.getInt("id") != m.getInt("learner_id") && r.user.getInt("id") != course.getJSONObject("mentor").getInt("id"))) {
+            return Backend.error(403, "Fichier réservé à la conversation.");
+        }
+        return new Backend.Reply(200, null, files.get(id), "application/octet-stream");
+    }
+
+    /** The threads of [user] (a learner): one per course enrolled in or written about, with its last message. */
+    public synchronized JSONArray threads(JSONObject user) throws JSONException {
+        JSONArray out = new JSONArray();
+        if (user == null) return out;
+        int me = user.getInt("id");
+        for (JSONObject course : courses) {
+            int id = course.getInt("id");
+            String last = null;
+            for (JSONObject m : messages) if (m.getInt("course_id") == id && m.getInt("learner_id") == me) last = m.getString("content").isEmpty() ? m.optString("file_name") : m.getString("content");
+            if (last == null && !isEnrolled(user, id)) continue;
+            out.put(new JSONObject().put("key", "t" + id + "-" + me).put("title", course.getString("title")).put("course_id", id)
+                .put("name", course.getJSONObject("mentor").getString("name")).put("last", last == null ? JSONObject.NULL : last));
+        }
+        return out;
+    }
+
+    /** [key] "t<course>-<learner>" as {course, learner} when [user] is one of its two sides, else null. */
+    private int[] threadOf(JSONObject user, String key) throws JSONException {
+        java.util.regex.Matcher k = java.util.regex.Pattern.compile("t(\\d+)-(\\d+)").matcher(key == null ? "" : key);
+        if (user == null || !k.matches()) return null;
+        JSONObject course = courseById(Integer.parseInt(k.group(1)));
+        int learner = Integer.parseInt(k.group(2));
+        if (course == null || (user.getInt("id") != learner && user.getInt("id") != course.getJSONObject("mentor").getInt("id"))) return null;
+        return new int[] {course.getInt("id"), learner};
+    }
+
+    /** GET tutorat/fil?k=: a thread, its course's chapters and its messages. */
+    private Backend.Reply thread(Backend.Request r) throws Exception {
+        if (r.user == null) return Backend.error(401, "Connectez-vous pour continuer.");
+        int[] t = threadOf(r.user, r.query.get("k"));
+        if (t == null) return Backend.error(404, "Discussion introuvable.");
+        JSONObject course = courseById(t[0]);
+        JSONArray chapters = new JSONArray();
+        for (JSONObject[] pc : outline(course)) chapters.put(new JSONObject().put("id", pc[1].getInt("id")).put("title", pc[1].getString("title")));
+        JSONObject thread = new JSONObject().put("key", r.query.get("k")).put("title", course.getString("title")).put("name", course.getJSONObject("mentor").getString("name"));
+        return Backend.ok(new JSONObject().put("thread", thread).put("chapters", chapters).put("messages", conversation(r.user, t[0], t[1])));
+    }
+
+    /** Multipart POST tutorat/envoyer (k, content, chapter_id, file): a message in a thread. */
+    private Backend.Reply sendThread(Backend.Request r) throws Exception {
+        if (r.user == null) return Backend.error(401, "Connectez-vous pour continuer.");
+        Map<String, ProfileRoutes.Part> form = new LinkedHashMap<>();
+        for (ProfileRoutes.Part p : ProfileRoutes.multipart(r)) form.put(p.name, p);
+        int[] t = threadOf(r.user, form.containsKey("k") ? form.get("k").text().trim() : null);
+        if (t == null) return Backend.error(404, "Discussion introuvable.");
+        String content = form.containsKey("content") ? form.get("content").text().trim() : "";
+        ProfileRoutes.Part file = form.get("file");
+        if (file != null && file.data.length == 0) file = null;
+        if (content.isEmpty() && file == null) return Backend.error(422, "Écrivez votre message.");
+        Integer chapter = form.containsKey("chapter_id") ? Integer.parseInt(form.get("chapter_id").text().trim()) : null;
+        if (chapter != null) {
+            boolean known = false;
+            for (JSONObject[] pc : outline(courseById(t[0]))) known |= pc[1].getInt("id") == chapter;
+            if (!known) return Backend.error(422, "Chapitre inconnu pour ce cours.");
+        }
+        return Backend.ok(new JSONObject().put("message", store(r.user, t[0], t[1], content, chapter, file)));
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

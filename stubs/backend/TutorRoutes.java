@@ -47,7 +47,7 @@ public final class TutorRoutes {
         b.route("GET app/tuteurs", r::list);
         b.route("GET app/tuteurs/{id}", r::profile);
         b.route("POST tuteurs/abonnement", r::subscribe);
-        b.route("GET tutorat/fils", r::mine);
+        b.route("GET tutorat/fils", q -> { Backend.Reply reply = r.mine(q); if (reply.body != null && reply.status == 200) reply.body.put("threads", CourseRoutes.of(b).threads(q.user)); return reply; });
         b.route("GET tutorat/espace/{id}", r::space);
         b.route("POST tutorat/objectif", r::objective);
         b.route("POST tutorat/objectif/statut", r::status);

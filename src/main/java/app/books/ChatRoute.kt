@@ -4,7 +4,7 @@
  */
 package app.books
 
-internal class ChatRoute(val courseId: Int, val contactId: Int, val name: String, val course: String, val chapterId: Int?) : CourseState() {
+class ChatRoute(val courseId: Int, val contactId: Int, val name: String, val course: String, val chapterId: Int?) : CourseState() {
     override fun equals(other: Any?): Boolean {
         if (this === other) {
             return true

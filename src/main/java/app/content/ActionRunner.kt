@@ -63,6 +63,11 @@ class ActionRunner(
      */
     constructor(arg2: Any?, arg1: String, arg3: Any?, kind: Int) : this(arg1, arg2, arg3, kind)
 
+    companion object {
+        /** Runs [request] on the calling thread (FileMessageSender calls it on Dispatchers.IO). */
+        fun execute(request: ActionRunner): Any? = request()
+    }
+
     /**
      * A wrong argument type for the chosen kind throws ClassCastException at its cast, but casts
      * to generic maps, lists, states and lambdas check only the raw type, so a wrong element or

@@ -14,6 +14,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONObject
 
 object SessionManager {
+    /** The signed-in session's token (null signed out). */
+    fun currentToken(): String? = ApiClient.authToken
     lateinit var prefs: SharedPreferences
 
     var currentUser by mutableStateOf<User?>(null)

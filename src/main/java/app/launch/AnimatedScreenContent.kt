@@ -24,8 +24,8 @@ internal object AnimatedScreenContent {
             is CourseRoute -> BottomBarContent { StateContent(state) }
             is LearnRoute -> BottomBarContent { StateContent(state) }
             is ChapterRoute -> BottomBarContent(false) { StateContent(state) }
-            // pending is ChatRoute -> BottomBarContent { StateContent(state) }
-            // pending is ThreadRoute -> ChatScreen(state.key, state.chapterId, state.chapterLabel)
+            is ChatRoute -> BottomBarContent { StateContent(state) }
+            is ThreadRoute -> ChatScreen(state.key, state.chapterId, state.chapterLabel)
             // pending is Pdf -> BottomBarContent(false) { StateContent(state) }
             is BooksDestination -> BottomBarContent { StateContent(state) }
             is BookDestination -> BottomBarContent { StateContent(state) }
@@ -59,7 +59,7 @@ internal object AnimatedScreenContent {
             is Offers -> Analytics.showOffers(state.type)
             app.books.SectionContent -> Analytics.showSection()
             // pending is WebLink -> TutorialWebView(state.url, state.title)
-            // pending Threads -> ThreadsSection()
+            Threads -> ThreadsSection()
         }
     }
 }

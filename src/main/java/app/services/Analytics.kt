@@ -39,6 +39,10 @@ import com.pellador.app.PelladorApp
 import kotlinx.coroutines.launch
 
 object Analytics {
+    /** A course's chat with its tutor (ActionDispatcher2 0). */
+    @JvmStatic @Composable
+    fun showChatRoute(route: app.books.ChatRoute) = app.tutoring.CourseChat(route)
+
     /** A page view of [type] (a book, course, tutor, offer or tab page) at [path]. */
     fun track(type: String, id: Int?, label: String?, path: String) {
         PelladorApp.applicationScope.launch { log("view", type, id, label, path) }

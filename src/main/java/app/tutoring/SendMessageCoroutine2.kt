@@ -10,7 +10,7 @@ import app.books.ChatRoute
 import app.books.ErrorMessages
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import k0.JsonUtils
+import app.json.JsonUtils
 
 class SendMessageCoroutine2(
     private val draft: ChatRoute,

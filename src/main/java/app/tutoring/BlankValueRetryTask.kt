@@ -6,7 +6,7 @@ package app.tutoring
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.screens.BackStack
+import app.content.BackStack
 import kotlinx.coroutines.delay
 
 // Retries loading every 5 seconds while the value is still missing.

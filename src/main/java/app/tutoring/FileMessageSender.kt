@@ -10,13 +10,14 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.books.CourseRef
+import app.books.ChatRoute as CourseRef
 import app.books.showMessage
 import app.content.ActionRunner
 import app.content.MultipartPart
-import app.content.MultipartRequest
+import app.content.ActionRunner as MultipartRequest
 import app.content.NetworkException
 import kotlinx.coroutines.Dispatchers
+import app.content.AppUtils.Companion.getFileInfo
 import kotlinx.coroutines.withContext
 
 suspend fun sendFileMessage(
@@ -36,14 +37,14 @@ suspend fun sendFileMessage(
         // is non-null; for example, tutorId 7, courseId 3 and chapterId 12 give three fields, with
         // chapter_id "12".
         val fields = mapOf(
-            "receiver_id" to course.tutorId.toString(),
+            "receiver_id" to course.contactId.toString(),
             "course_id" to course.courseId.toString()
         ).let { base ->
             course.chapterId?.let { base + ("chapter_id" to it.toInt().toString()) } ?: base
         }
         val files = listOf(
             MultipartPart("file", name, mime) {
-                context.contentResolver.openInputStream(fileUri)
+                context.contentResolver.openInputStream(fileUri)!!
             }
         )
         val request = MultipartRequest("messages/file", fields, files, 0)

@@ -40,10 +40,11 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.content.Session
-import app.books.AppButton
+import app.content.SessionManager as Session
+import app.books.PrimaryButton as AppButton
 import app.books.ChatRoute
 import app.books.ThemeColors
+import app.tutoring.CoachScreens.formatDate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject

@@ -6,12 +6,12 @@
  */
 package app.tutoring
 
-import app.compose.util.BackStack
+import app.content.BackStack
 import app.content.ActionRunner
 import app.content.MultipartPart
 import app.content.NetworkException
 import app.ui.ChatEvents
-import app.ui.ErrorCallback
+import app.books.ErrorMessages as ErrorCallback
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
