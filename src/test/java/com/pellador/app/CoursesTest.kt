@@ -6,6 +6,11 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -14,6 +19,8 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import app.books.CatalogDestination
+import app.books.ChatRoute
+import app.books.ThreadRoute
 import app.books.ChapterRoute
 import app.books.CourseRoute
 import app.books.LearnRoute
@@ -160,6 +167,79 @@ class CoursesTest {
         assertEquals(501, stored.getInt("tp_id"))
         assertEquals("Constat, paradoxe, question.", stored.getString("content"))
         assertEquals(8, stored.getInt("file_size"))
+    }
+
+    /** The chat's text field (found by its placeholder while empty) and the clickable nodes left or right of it. */
+    private var box = androidx.compose.ui.geometry.Rect.Zero
+    private val field = SemanticsMatcher("the chat's field") { it.boundsInRoot == box } and hasSetTextAction()
+    private fun inputButton(left: Boolean) = compose.onAllNodes(hasClickAction() and SemanticsMatcher("beside the field") { n ->
+        val b = n.boundsInRoot
+        b.top < box.bottom && b.bottom > box.top && (if (left) b.right <= box.left + 1 else b.left >= box.right - 1)
+    })[0]
+
+    /** A file the system picker hands back to the activity's pending GetContent. */
+    private fun pickFile(name: String, text: String) {
+        val file = File(compose.activity.cacheDir, name).apply { writeText(text) }
+        val shadow = shadowOf(compose.activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
+
+    @Test
+    fun courseChatSendsTextRefusesBlankAndStoresAFile() {
+        val user = signIn()
+        open(CourseRoute("redaction-scientifique"))
+        waitShown("Poser une question au tuteur")
+        compose.onNodeWithText("Poser une question au tuteur").performScrollTo().performClick()
+        until { NavigationHolder.peekTop() is ChatRoute }
+        waitShown("Posez votre question au tuteur")
+        box = compose.onNode(hasSetTextAction() and hasText("Message")).fetchSemanticsNode().boundsInRoot
+        inputButton(false).assertIsNotEnabled()
+        compose.onNode(field).performTextInput("   ")
+        inputButton(false).assertIsNotEnabled()
+        compose.onNode(field).performTextReplacement("Faut-il une revue de littérature ?")
+        inputButton(false).assertIsEnabled().performClick()
+        until { courses.messages.any { it.getInt("sender_id") == user.getInt("id") } }
+        waitShown("Faut-il une revue de littérature ?")
+        val text = courses.messages.last()
+        assertEquals(1, text.getInt("course_id"))
+        assertEquals(user.getInt("id"), text.getInt("learner_id"))
+        inputButton(true).performClick()
+        pickFile("plan.txt", "Mon plan")
+        until { courses.messages.count { it.getInt("sender_id") == user.getInt("id") } == 2 }
+        assertEquals(8, courses.messages.last().getInt("file_size"))
+        waitShown("Fichier joint")
+    }
+
+    @Test
+    fun threadFromTheMessagesTabStoresAMessageTiedToAChapter() {
+        val user = signIn()
+        courses.enroll(user.getInt("id"), 1)
+        open(LearnRoute("redaction-scientifique"))
+        compose.onNode(hasText("Messages") and hasClickAction()).performClick()
+        waitShown("Mireille Tshala")
+        compose.onNodeWithText("Rédaction scientifique").performClick()
+        until { NavigationHolder.peekTop() == ThreadRoute("t1-" + user.getInt("id")) }
+        waitShown("Formuler la problématique")
+        compose.onNodeWithText("Formuler la problématique").performClick()
+        compose.onNodeWithText("Votre message").performTextInput("Mon paradoxe est-il clair ?")
+        waitShown("Mon paradoxe est-il clair ?")
+        compose.onNodeWithText("Envoyer").performClick()
+        until { courses.messages.any { it.getInt("sender_id") == user.getInt("id") } }
+        val stored = courses.messages.last()
+        assertEquals("Mon paradoxe est-il clair ?", stored.getString("content"))
+        assertEquals(102, stored.getInt("chapter_id"))
+        waitShown("Mon paradoxe est-il clair ?")
+    }
+
+    @Test
+    fun aThreadSendThatFailsKeepsTheText() {
+        signIn()
+        open(ThreadRoute("t1-999999"))
+        waitShown("Discussion introuvable.")
+        compose.onNodeWithText("Votre message").performTextInput("Bonjour")
+        compose.onNodeWithText("Envoyer").performClick()
+        until { courses.messages.none { it.getString("content") == "Bonjour" } && shows("Réessayer") }
+        assertTrue(compose.onAllNodes(hasSetTextAction() and hasText("Bonjour")).fetchSemanticsNodes().isNotEmpty())
     }
 
     /** A tap on a link of the chapter's page. */
