@@ -69,6 +69,7 @@ public final class CourseRoutes {
         }
         INSTANCES.put(b, c);
         c.backend = b;
+        b.route("GET certificats/{reference}", c::certificatePdf);
         b.route("GET messages/fil", c::courseChat);
         b.route("POST messages/send", c::sendChat);
         b.route("POST messages/file", c::sendChatFile);
@@ -187,7 +188,8 @@ public final class CourseRoutes {
         for (String k : new String[] {"id", "slug", "title", "price", "price_label", "url"}) summary.put(k, course.get(k));
         return Backend.ok(new JSONObject().put("course", summary).put("mentor", course.getJSONObject("mentor"))
             .put("enrolled", member).put("staff", false).put("suspended", false).put("progress", progress)
-            .put("certificate_ready", member && allDone).put("parts", parts));
+            .put("certificate_ready", member && allDone).put("parts", parts)
+            .put("certificate", member && allDone && course.optBoolean("certificate") ? certificate(r.user, course) : JSONObject.NULL));
     }
 
     private Backend.Reply chapter(Backend.Request r) throws Exception {
@@ -353,6 +355,28 @@ public final class CourseRoutes {
         }
         return Backend.ok(new JSONObject().put("requires_payment", true).put("enrolled", false).put("payment", payment)
             .put("course_id", courseId).put("slug", course.getString("slug")).put("price_label", course.getString("price_label")));
+    }
+
+    /** The certificate of a finished course: its reference, status, PDF (GET certificats/{reference}) and verify page. */
+    private JSONObject certificate(JSONObject user, JSONObject course) throws JSONException {
+        String reference = "CERT-" + course.getInt("id") + "-" + user.getInt("id");
+        return new JSONObject().put("id", course.getInt("id") * 100000 + user.getInt("id")).put("reference", reference)
+            .put("course", course.getString("title")).put("status", "delivre").put("status_label", "Délivré")
+            .put("date", java.time.LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")))
+            .put("pdf_url", backend.baseUrl() + "api/certificats/" + reference).put("verify_url", backend.baseUrl() + "verifier/" + reference);
+    }
+
+    /** GET certificats/{reference}: the PDF of the caller's own certificate. */
+    private Backend.Reply certificatePdf(Backend.Request r) throws Exception {
+        String reference = Backend.segment(r, 1);
+        if (r.user == null || !reference.endsWith("-" + r.user.getInt("id"))) return Backend.error(404, "Certificat introuvable.");
+        String text = "%PDF-1.4\n% Certificat " + reference + " - " + r.user.optString("name") + "\n%%EOF\n";
+        return new Backend.Reply(200, null, text.getBytes(StandardCharsets.UTF_8), "application/pdf");
+    }
+
+    /** Marks [chapterId] read by [userId] (what POST learning/progress stores). */
+    public synchronized void markRead(int userId, int chapterId) {
+        read.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(chapterId);
     }
 
     private JSONObject courseById(int id) throws JSONException {

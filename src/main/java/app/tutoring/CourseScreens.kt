@@ -119,6 +119,7 @@ object CourseScreens {
             val plan = remember(d) { ComposeUtils.parseCourseProgress(d) }
             LazyColumn(Modifier.fillMaxSize().padding(16.dp)) {
                 item { PlanHeader(plan, slug) }
+                JsonUtils.obj("certificate", d)?.let { c -> item { CertificateCard(c) } }
                 plan.parts.forEachIndexed { index, part ->
                     item(key = "p${part.id}") {
                         Text("Partie ${index + 1} : ${part.title}", Modifier.padding(top = 18.dp, bottom = 6.dp), style = MaterialTheme.typography.titleMedium)
@@ -153,6 +154,25 @@ object CourseScreens {
                 Spacer(Modifier.height(8.dp))
                 PrimaryButton("S'inscrire · ${plan.priceLabel}", outlined = true) { NavigationHolder.pushScreen(CourseRoute(slug)) }
             }
+        }
+    }
+}
+
+/**
+ * The course's certificate (as ScreenContentLambda 2 draws it): status, number, the PDF (downloaded as
+ * "certificat-<reference|id>.pdf" by ExternalIntentAction 1) and the public verification page.
+ */
+@Composable
+fun CertificateCard(certificate: JSONObject) {
+    val context = LocalContext.current
+    app.ui.SectionCard(Modifier.fillMaxWidth().padding(top = 12.dp)) {
+        Text("Certificat de tutorat", color = MaterialTheme.colorScheme.primary, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.bodySmall)
+        Text(JsonUtils.string("course", certificate) ?: "", style = MaterialTheme.typography.titleMedium)
+        Text(JsonUtils.string("status_label", certificate) ?: "", fontWeight = FontWeight.Medium)
+        JsonUtils.string("reference", certificate)?.let { Text("N° $it · ${JsonUtils.string("date", certificate) ?: ""}", style = MaterialTheme.typography.bodySmall) }
+        Row(Modifier.padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            JsonUtils.string("pdf_url", certificate)?.let { url -> PrimaryButton("Télécharger le PDF", compact = true) { app.books.ExternalIntentAction(context, url, certificate).invoke() } }
+            JsonUtils.string("verify_url", certificate)?.let { url -> PrimaryButton("Vérifier", compact = true, outlined = true) { TutoratUi.openUrl(context, url) } }
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.pellador.app
 
 import android.app.Activity
+import android.app.DownloadManager
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -240,6 +242,24 @@ class CoursesTest {
         compose.onNodeWithText("Envoyer").performClick()
         until { courses.messages.none { it.getString("content") == "Bonjour" } && shows("Réessayer") }
         assertTrue(compose.onAllNodes(hasSetTextAction() and hasText("Bonjour")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    @Test
+    fun finishedCourseShowsItsCertificateAndDownloadsItsPdf() {
+        val user = signIn()
+        val id = user.getInt("id")
+        courses.enroll(id, 1)
+        for (chapter in listOf(101, 102, 201, 202)) courses.markRead(id, chapter)
+        courses.submissions.add(JSONObject().put("user_id", id).put("tp_id", 501).put("content", "Ma réponse").put("file_name", JSONObject.NULL).put("version", 1).put("date", "01/01/2027 10:00"))
+        open(LearnRoute("redaction-scientifique"))
+        waitShown("Certificat de tutorat")
+        assertTrue(shows("N° CERT-1-$id"))
+        compose.onNodeWithText("Télécharger le PDF").performScrollTo().performClick()
+        val manager = shadowOf(compose.activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        until { manager.requestCount == 1 }
+        val request = shadowOf(manager.getRequest(0))
+        assertEquals("certificat-CERT-1-$id.pdf", request.title)
+        assertEquals(backend.baseUrl() + "api/certificats/CERT-1-$id", request.uri.toString())
     }
 
     /** A tap on a link of the chapter's page. */

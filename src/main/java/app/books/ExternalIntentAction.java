@@ -21,8 +21,12 @@ import app.tutoring.CoachScreens;
 import java.util.Calendar;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-public final class ExternalIntentAction implements s2.a_2 {
+public final class ExternalIntentAction implements Function0 {
     public final String label;
     public final int kind;
     public final Context context;
@@ -52,7 +56,7 @@ public final class ExternalIntentAction implements s2.a_2 {
     @Override
     public final Object invoke() {
         String empty = "";
-        g2.m_2 unit = g2.m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Context context = this.context;
         JSONObject json = this.json;
         String label = this.label;
@@ -62,11 +66,11 @@ public final class ExternalIntentAction implements s2.a_2 {
                 // as the reference.
                 String message = "Bonjour Nordavia, je souhaite payer : " + JsonUtils.getString("title", json) + " (" + JsonUtils.getString("price_label", json) + "). Référence : " + label;
                 String title = JsonUtils.getString("title", json);
-                B2.A_2.q(PelladorApp.applicationScope, null, null, new SendAnalyticsEvent("pay_whatsapp", null, null, title, null, null), 3);
+                BuildersKt.launch(PelladorApp.applicationScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendAnalyticsEvent("pay_whatsapp", null, null, title, null, null));
                 Object result;
                 try {
                     SessionManager sessionManager = SessionManager.INSTANCE;
-                    String str = (String) SessionManager.whatsappNumber.getValue();
+                    String str = (String) SessionManager.INSTANCE.getSupportWhatsapp().getValue();
                     // Uri.encode percent-escapes the message so it fits in the query; for example,
                     // a space becomes %20.
                     Uri uri = Uri.parse("https://wa.me/" + str + "?text=" + Uri.encode(message));
@@ -77,8 +81,8 @@ public final class ExternalIntentAction implements s2.a_2 {
                 }
                 // When g2.i_2.a returns non-null for that result, the message saying WhatsApp is
                 // not installed is shown. unit is returned either way.
-                if (g2.i_2.a(result) != null) {
-                    ResultUtils.showMessage("WhatsApp n'est pas installé.");
+                if (TutoratUi.exceptionOf(result) != null) {
+                    ErrorMessages.showMessage("WhatsApp n'est pas installé.");
                 }
                 return unit;
             }
@@ -104,7 +108,7 @@ public final class ExternalIntentAction implements s2.a_2 {
                         return unit;
                     }
                 }
-                ResultUtils.showMessage("Choisissez d'abord une date.");
+                ErrorMessages.showMessage("Choisissez d'abord une date.");
                 return unit;
             default:
                 // Unlike kind 2, a non-null label that toCalendar turns into null ends with no
@@ -117,7 +121,7 @@ public final class ExternalIntentAction implements s2.a_2 {
                         CoachScreens.addCalendarEvent(context, title, calendar, goal != null ? goal : empty);
                     }
                 } else {
-                    ResultUtils.showMessage("Choisissez d'abord une date.");
+                    ErrorMessages.showMessage("Choisissez d'abord une date.");
                 }
                 return unit;
         }
