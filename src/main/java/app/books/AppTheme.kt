@@ -38,6 +38,11 @@ object AppTheme {
 
     /** Behind the offline banner's white text. */
     val warningColor = Color(0xFFB45309)
+    /** The sheets' display titles and accent ticks (ModalSheetContent, ApplyScreen). */
+    val displayFont get() = DisplayFontFamily
+    val titleFont get() = DisplayFontFamily
+    val accentColor get() = PrimaryColor
+    val accent get() = PrimaryColor
 
     /**
      * Color roles not listed here keep the lightColorScheme defaults.

@@ -180,6 +180,15 @@ abstract class AppUtils {
     }
 
     companion object {
+        /** JSON helpers under this owner (ModalSheetContent, ApplyScreen): JsonUtils's. */
+        fun array(key: String, json: JSONObject?) = app.json.JsonUtils.array(key, json)
+        fun string(key: String, json: JSONObject?) = app.json.JsonUtils.string(key, json)
+        fun getStringOrNull(key: String, json: JSONObject?) = app.json.JsonUtils.string(key, json)
+        fun bool(key: String, json: JSONObject?) = app.json.JsonUtils.bool(key, json)
+        fun obj(key: String, json: JSONObject?) = app.json.JsonUtils.obj(key, json)
+        fun stringList(array: org.json.JSONArray) = app.json.JsonUtils.strings(array)
+        fun checkIcon() = androidx.compose.material.icons.Icons.Filled.Check
+
         /**
          * Each type string that is accepted is this prefix followed by one DOM error name, for
          * example the prefix plus ABORT_ERROR.

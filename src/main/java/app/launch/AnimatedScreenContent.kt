@@ -52,7 +52,7 @@ internal object AnimatedScreenContent {
             ScreenUnknown -> SignupFlow()
             // Loading, CertificationTab and DefaultTab all end up in homeScreen.
             Loading, CertificationTab -> homeScreen()
-            // pending is Offer -> Analytics.showOffer(state.offerId)
+            is Offer -> Analytics.showOffer(state.slug)
             // pending is Offers -> Analytics.showOffers(state.filter)
             // pending SectionContent -> Analytics.showSection()
             is WebLink -> TutoratUi.TutorialWebView(state.path, state.title)

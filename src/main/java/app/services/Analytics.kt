@@ -37,6 +37,17 @@ import app.ui.AppComponents
 import app.ui.SectionCard
 import com.pellador.app.PelladorApp
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import app.books.OfferActions
+import app.tutoring.ModalSheetContent
+import app.tutoring.ShareAction
 
 object Analytics {
     /** A page view of [type] (a book, course, tutor, offer or tab page) at [path]. */
@@ -73,6 +84,40 @@ object Analytics {
                         }
                     }
                 }
+            }
+        }
+    }
+
+    /**
+     * An offer's page (GET opportunites/{slug}): its share button (ShareAction kind 7) and its body,
+     * ModalSheetContent's offer layout, whose apply dialog reloads the page once the application is sent.
+     */
+    @Composable
+    fun showOffer(slug: String) {
+        val path = "opportunites/" + ApiClient.urlEncode(slug)
+        val sync = remember(path) { SyncState(path) }
+        LaunchedEffect(path, sync.retryCount.intValue) { OfferLoader(sync, path).load() }
+        val context = LocalContext.current
+        val colors = AppTheme.currentColors()
+        val showApply = remember { mutableStateOf(false) }
+        val viewer = SessionManager.currentUser?.id?.toString() ?: ""
+        val page = remember(sync, viewer) { ModalSheetContent(OfferActions { sync.incrementRetry() }, colors, context, viewer, showApply, 3) }
+        val data = sync.json
+        Column(Modifier.fillMaxSize()) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Box(Modifier.weight(1f)) { AppComponents.ScreenHeader("Offre") }
+                val offer = JsonUtils.obj("offer", data)
+                if (offer != null) IconButton(onClick = remember(offer) { ShareAction(context, offer, 7) }) {
+                    Icon(Icons.Filled.Share, "Partager", tint = colors.accentColor)
+                }
+            }
+            when {
+                data == null && sync.label != null -> Column(Modifier.padding(24.dp)) {
+                    Text(sync.label ?: "", color = colors.text)
+                    TextButton(onClick = { sync.incrementRetry() }) { Text("Réessayer") }
+                }
+                data == null -> CircularProgressIndicator(Modifier.padding(24.dp))
+                else -> page(data)
             }
         }
     }

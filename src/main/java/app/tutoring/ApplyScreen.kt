@@ -58,7 +58,7 @@ import org.json.JSONObject
  * Implementing the function type lets an instance be passed wherever a ColumnScope content lambda
  * is expected; invoke receives the scope as p1 and lays out its own Column inside it.
  */
-class ApplyScreen : @Composable ColumnScope.() -> Unit {
+class ApplyScreen : @Composable (ColumnScope) -> Unit {
 
     /**
      * Set once by a constructor and never changed afterwards, so a given instance always renders
@@ -283,7 +283,7 @@ class ApplyScreen : @Composable ColumnScope.() -> Unit {
                 // Recomputed on every recomposition from the nested "requirements" object; when
                 // pickDiscipline returns nothing, both the heading and the skill rows are left
                 // out.
-                val requirements = AppUtils.pickDiscipline(AppUtils.getNestedObject("requirements",json))
+                val requirements = AppUtils.stringList(AppUtils.array("requirements",json))
                 if (requirements.isNotEmpty()){
                     Text("Compétences que vous avez déjà",
                         modifier = Modifier.padding(top = 12.dp),

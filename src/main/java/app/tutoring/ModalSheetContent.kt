@@ -118,8 +118,8 @@ class ModalSheetContent(
                     // as the dismiss callback and offer as a JSON holding a tasks array. A null
                     // partKey selects the standalone offer and a non-null one selects the
                     // accompanied part.
-                    val offerInfo = payload as OfferInfo
-                    val partKey = offerInfo.partKey
+                    val offerInfo = payload as OfferAsk
+                    val partKey = offerInfo.write
                     Box(
                         modifier = Modifier.size(48.dp)
                             .clip(RoundedCornerShape(16.dp))
@@ -149,7 +149,7 @@ class ModalSheetContent(
                             lineHeight = 28.sp
                         )
                         Text(
-                            offerInfo.subtitle,
+                            offerInfo.desc,
                             modifier = Modifier.padding(vertical = 8.dp),
                             color = palette.muted,
                             fontSize = 14.sp
@@ -361,7 +361,7 @@ class ModalSheetContent(
                                 "Postuler sur le site de l'annonceur",
                                 Modifier.fillMaxWidth(),
                                 onClick = remember(launchContext, offerJson) {
-                                    ContextJsonAction(launchContext, offerJson, 8)
+                                    ShareAction(launchContext, offerJson, 8)
                                 }
                             )
                         }
@@ -437,7 +437,7 @@ class ModalSheetContent(
                                 Text(
                                     "\u25b6 " + AppUtils.string("title", course),
                                     modifier = Modifier.padding(vertical = 4.dp)
-                                        .clickable(onClick = remember(course) { JsonAction(10, course) }),
+                                        .clickable { JsonNavigationAction(10, course).invoke() },
                                     color = palette.accent,
                                     fontWeight = FontWeight.Medium
                                 )
@@ -448,7 +448,7 @@ class ModalSheetContent(
                                 Text(
                                     "Tuteur : " + AppUtils.string("name", tutor),
                                     modifier = Modifier.padding(vertical = 4.dp)
-                                        .clickable(onClick = remember(tutor) { JsonAction(11, tutor) }),
+                                        .clickable { JsonNavigationAction(11, tutor).invoke() },
                                     color = palette.accent,
                                     fontWeight = FontWeight.Medium
                                 )
@@ -463,7 +463,7 @@ class ModalSheetContent(
                     val actions = payload as OfferActions
                     ApplyForm.Dialog(
                         offerJson,
-                        remember { StateToggleAction(showApply, 16) },
+                        { showApply.value = false },
                         remember(actions) { StateCallbackAction(actions, showApply, 1) }
                     )
                 }
@@ -532,7 +532,7 @@ class ModalSheetContent(
                 Modifier.fillMaxWidth(),
                 false,
                 outlined = false,
-                onClick = remember(copyLauncher, body) { ContextTextAction(2, copyLauncher, body) }
+                onClick = { LinkAction(2, copyLauncher, body).invoke() }
             )
             Row(
                 modifier = Modifier.padding(top = 8.dp),

@@ -7,8 +7,9 @@ package app.tutoring;
 
 import android.content.Context;
 import app.books.TutoratUi;
+import kotlin.jvm.functions.Function0;
 
-public final class LinkAction implements s2.a_2 {
+public final class LinkAction implements Function0 {
     public final int kind;
     public final Context context;
     public final String text;
@@ -26,20 +27,20 @@ public final class LinkAction implements s2.a_2 {
         switch (this.kind) {
             case 0:
                 TutoratUi.openUrl(context, str);
-                return g2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // The string is appended as it is, with no encoding or trimming.
                 TutoratUi.openUrl(context, "https://wa.me/" + str);
-                return g2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 CoachScreens.copyPrompt(context, str);
-                return g2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 CoachScreens.copyPrompt(context, str);
-                return g2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 CoachScreens.copyPrompt(context, str);
-                return g2.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -9,6 +9,7 @@ package app.tutoring
 import android.content.Context
 import app.books.TutoratUi
 import org.json.JSONObject
+import app.json.optStringOrNull
 
 /** Actions de partage / ouverture d'un bloc. */
 class ShareAction(val context: Context, val payload: JSONObject, val kind: Int) : () -> Unit  {override fun invoke(): Unit = when (kind) {

@@ -1,0 +1,38 @@
+/*
+ * The widget kit under the holder name some sheets call it by (Avatar.PrimaryButton, ...), and
+ * Avatar(...) itself, the primary button as ApplyScreen calls it.
+ */
+package app.books
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.ui.InfoBanner
+
+object Avatar {
+    @Composable
+    operator fun invoke(text: String, modifier: Modifier, compact: Boolean, loading: Boolean, outlined: Boolean, onClick: () -> Unit) =
+        app.books.PrimaryButton(text, modifier, compact, loading, outlined, onClick)
+
+    @Composable
+    fun PrimaryButton(text: String, modifier: Modifier = Modifier, compact: Boolean = false, loading: Boolean = false, outlined: Boolean = false, onClick: () -> Unit) =
+        app.books.PrimaryButton(text, modifier, compact, loading, outlined, onClick)
+
+    @Composable
+    fun SecondaryButton(text: String, modifier: Modifier = Modifier, onClick: () -> Unit) = app.books.SecondaryButton(text, modifier, onClick = onClick)
+
+    /** A page title in the display font. */
+    @Composable
+    fun Heading(text: String, modifier: Modifier, sizeSp: Int) =
+        Text(text, modifier, color = AppTheme.currentColors().text, fontSize = sizeSp.sp, lineHeight = (sizeSp + 4).sp, fontFamily = AppTheme.displayFont, fontWeight = FontWeight.Normal)
+
+    /** A notice across the page (warning colours unless given). */
+    @Composable
+    fun Notice(text: String, background: Color = Color(0xFFFEF3C7), content: Color = Color(0xFF92400E)) =
+        InfoBanner(text, background, content)
+}

@@ -1,0 +1,68 @@
+/*
+ * The click classes of the offer sheets (ModalSheetContent): pricing buttons, the apply dialog's
+ * opening and sending, the prompt's AI sites, the partner pack; and carnet, CoachScreens's other name.
+ */
+package app.tutoring
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import app.books.NavigationHolder
+import app.books.OfferActions
+import app.books.TutoratUi
+import app.json.JsonUtils
+import kotlinx.coroutines.CoroutineScope
+import org.json.JSONObject
+
+typealias carnet = CoachScreens
+
+/** Closes the sheet, then buys the thesis offer: kind 1 "abonnement", kind 2 "tout". */
+class PricingAction(val onDismiss: () -> Unit, val pricing: JSONObject, val kind: Int) : () -> Unit {
+    override fun invoke() {
+        onDismiss()
+        CoachScreens.submitOrSignIn(if (kind == 1) "abonnement" else "tout", pricing)
+    }
+}
+
+/** "Postuler" (kind 3): opens the apply dialog, or, signed out ([viewerId] empty), the sign-in gate first. */
+class StateAction(val viewerId: String, val show: MutableState<Boolean>, val kind: Int) : () -> Unit {
+    override fun invoke() {
+        if (viewerId.isNotEmpty()) show.value = true
+        else {
+            NavigationHolder.pendingAction = { show.value = true }
+            NavigationHolder.selectTab(null)
+        }
+    }
+}
+
+/** The apply dialog's success (kind 1): hides the dialog and lets the page reload. */
+class StateCallbackAction(val actions: OfferActions, val show: MutableState<Boolean>, val kind: Int) : (Any?) -> Unit {
+    override fun invoke(payload: Any?) {
+        show.value = false
+        actions.onApplied()
+    }
+}
+
+/** A prompt's AI site (kind 2): copies the prompt, then opens [url]. */
+class ContextLinkAction(val context: Context, val prompt: String, val url: String, val kind: Int) : () -> Unit {
+    override fun invoke() {
+        CoachScreens.copyPrompt(context, prompt)
+        TutoratUi.openUrl(context, url)
+    }
+}
+
+/** "Continuer vers XOO-X" (kind 10): raises [preparing] and opens the pack's address (inferred: no path is named). */
+class ScopedAction(val scope: CoroutineScope, val preparing: MutableState<Boolean>, val context: Context, val pack: JSONObject, val kind: Int) : () -> Unit {
+    override fun invoke() {
+        val url = JsonUtils.string("url", pack) ?: return
+        preparing.value = true
+        TutoratUi.openUrl(context, url)
+        preparing.value = false
+    }
+}
+
+/** The pack sheet's "Fermer" (kind 22): back to the previous screen (inferred). */
+class IndexedAction(val kind: Int) : () -> Unit {
+    override fun invoke() {
+        NavigationHolder.popBack()
+    }
+}
