@@ -91,6 +91,7 @@ public final class OfferRoutes {
         if (o == null) return Backend.error(404, "Offre introuvable.");
         JSONObject offer = new JSONObject(o.toString());
         offer.remove("skills");
+        offer.put("share_url", "https://pellador.example/opportunites/" + o.optString("slug"));
         offer.put("is_owner", r.user != null && r.user.getInt("id") == o.optInt("owner_id"));
         JSONObject body = new JSONObject().put("offer", offer).put("skills", o.optJSONArray("skills") == null ? new JSONArray() : o.getJSONArray("skills"));
         JSONObject application = r.user == null ? null : applicationOf(r.user.getInt("id"), o.getInt("id"));

@@ -41,7 +41,7 @@ object AppTheme {
     /** The sheets' display titles and accent ticks (ModalSheetContent, ApplyScreen). */
     val displayFont get() = DisplayFontFamily
     val titleFont get() = DisplayFontFamily
-    val accentColor get() = PrimaryColor
+    @get:JvmName("accentTint") val accentColor get() = PrimaryColor
     val accent get() = PrimaryColor
 
     /**

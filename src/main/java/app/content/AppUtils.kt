@@ -109,6 +109,7 @@ import java.util.Collections
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.ui.text.TextInclusionStrategy
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextRange

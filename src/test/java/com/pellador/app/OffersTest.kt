@@ -5,6 +5,9 @@ import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import android.app.Activity
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performScrollTo
@@ -154,5 +157,31 @@ class OffersTest {
         waitFor { !sending.value }
         assertEquals("Vous avez déjà postulé.", ErrorMessages.errorState.value)
         assertEquals(1, done)
+    }
+
+    @Test
+    fun offerPageSharesAndTakesAnApplicationWithACv() {
+        signIn()
+        launch()
+        compose.runOnIdle { NavigationHolder.pushScreen(Offers("stage")) }
+        waitFor { shows("Stage en analyse de données") }
+        compose.onNodeWithText("Stage en analyse de données").performClick()
+        waitFor { shows("Banque du Congo") && shows("Postuler") }
+        assertTrue(shows("Python") && shows("Rédaction scientifique"))
+        compose.onNodeWithContentDescription("Partager").performClick()
+        val shared = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Stage en analyse de données · Banque du Congo\nhttps://pellador.example/opportunites/stage-data-kinshasa", shared.getStringExtra(Intent.EXTRA_TEXT))
+        compose.onNodeWithText("Postuler").performClick()
+        waitFor { shows("Envoyer ma candidature") }
+        compose.onNode(hasSetTextAction() and hasText("Message")).performTextInput("Motivé.")
+        compose.onAllNodesWithText("Python")[1].performClick()
+        compose.onNodeWithText("Joindre mon CV").performScrollTo().performClick()
+        val cv = java.io.File(app.cacheDir, "cv.pdf").apply { writeText("%PDF-1.4 cv") }
+        scenario!!.onActivity { a -> shadowOf(a).run { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(cv))) } }
+        waitFor { shows("CV : cv.pdf") }
+        compose.onNodeWithText("Envoyer ma candidature").performScrollTo().performClick()
+        waitFor { shows("Candidature envoyée le") }
+        val stored = offers.applications.single()
+        assertEquals(listOf("Motivé.", "amani@example.org", "[\"Python\"]", 11), listOf(stored.getString("message"), stored.getString("email"), stored.getJSONArray("skills_have").toString(), stored.getInt("cv_size")))
     }
 }
