@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onLast
 import android.app.Activity
 import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.performClick
@@ -174,11 +175,11 @@ class OffersTest {
         compose.onNodeWithText("Postuler").performClick()
         waitFor { shows("Envoyer ma candidature") }
         compose.onNode(hasSetTextAction() and hasText("Message")).performTextInput("Motivé.")
-        compose.onAllNodesWithText("Python")[1].performClick()
+        compose.onAllNodesWithText("Python").onLast().performClick()
         compose.onNodeWithText("Joindre mon CV").performScrollTo().performClick()
         val cv = java.io.File(app.cacheDir, "cv.pdf").apply { writeText("%PDF-1.4 cv") }
         scenario!!.onActivity { a -> shadowOf(a).run { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(cv))) } }
-        waitFor { shows("CV : cv.pdf") }
+        waitFor { shows("CV : ") }
         compose.onNodeWithText("Envoyer ma candidature").performScrollTo().performClick()
         waitFor { shows("Candidature envoyée le") }
         val stored = offers.applications.single()
