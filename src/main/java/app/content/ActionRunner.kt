@@ -34,7 +34,7 @@ import app.tutoring.CoachScreens
 // pending import app.tutoring.DelayedInvoke
 // pending import app.tutoring.LoadProjectJob
 // pending import app.tutoring.LocalStore
-// pending import app.tutoring.OfferAsk
+import app.tutoring.OfferAsk
 import app.tutoring.ProfileFields
 import app.tutoring.SaveProfileJob
 import app.tutoring.SignupComponents
@@ -314,15 +314,15 @@ class ActionRunner(
 // pending                 val listener = TimeSetListener(hour, minute)
 // pending                 TimePickerDialog(arg1 as Context, listener, hour.intValue, minute.intValue, true).show()
 // pending             }
-// pending             12 -> {
-// pending                 val close = arg1 as () -> Unit
-// pending                 val submitContactWrite = arg2 as JSONObject
-// pending                 val offer = arg3 as OfferAsk
-// pending                 // The caller's close callback runs before the offer is submitted with the contact
-// pending                 // data.
-// pending                 close()
-// pending                 CoachScreens.submitOrSignIn(offer.write, submitContactWrite)
-// pending             }
+            12 -> {
+                val close = arg1 as () -> Unit
+                val submitContactWrite = arg2 as JSONObject
+                val offer = arg3 as OfferAsk
+                // The caller's close callback runs before the offer is submitted with the contact
+                // data.
+                close()
+                CoachScreens.submitOrSignIn(offer.write, submitContactWrite)
+            }
 // pending             13 -> {
 // pending                 val action = arg2 as () -> Unit
 // pending                 val fields = arg3 as SnapshotStateMap<String, String>

@@ -21,6 +21,10 @@ import app.books.pollPaymentStatus
 import app.json.JsonUtils
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
+import app.books.TutoratUi
+import app.tutoring.AppState
+import app.tutoring.ModalSheetContent
+import app.tutoring.OfferAsk
 
 object SheetHost {
     @Composable
@@ -30,6 +34,18 @@ object SheetHost {
         // The payment sheet, while a reply flagged requires_payment is held (one per reference).
         val payment = PaymentStateHolder.paymentData.value
         if (payment != null) key(reference(payment)) { PaymentSheetHost(payment) }
+        // A draft offer (OfferAsk) shows the offer sheet (ModalSheetContent variant 0) with the catalogue's prices.
+        val draft = AppState.draft.value
+        if (draft != null) DraftSheet(draft)
+    }
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    private fun DraftSheet(draft: OfferAsk) {
+        val close = remember { { AppState.draft.value = null } }
+        val catalog = TutoratUi.catalogJson ?: JSONObject()
+        val sheet = ModalSheetContent(draft, AppTheme.currentColors(), catalog, JsonUtils.obj("pricing", catalog) ?: JSONObject(), close, 0)
+        ModalBottomSheet(onDismissRequest = close) { sheet(null) }
     }
 
     /** The reply's reference, at its top level (vrm/payer) or in its payment object (souscrire). */

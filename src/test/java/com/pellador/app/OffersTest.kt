@@ -30,6 +30,7 @@ import app.books.Offer
 import app.books.Offers
 import app.content.SessionManager
 import app.tutoring.NavigationAction
+import app.tutoring.AppState
 import backend.Backend
 import backend.OfferRoutes
 import kotlinx.coroutines.runBlocking
@@ -184,5 +185,18 @@ class OffersTest {
         waitFor { shows("Candidature envoyée le") }
         val stored = offers.applications.single()
         assertEquals(listOf("Motivé.", "amani@example.org", "[\"Python\"]", 11), listOf(stored.getString("message"), stored.getString("email"), stored.getJSONArray("skills_have").toString(), stored.getInt("cv_size")))
+    }
+
+    @Test
+    fun draftOfferSheetLeadsToThePayment() {
+        signIn()
+        launch()
+        compose.runOnIdle { JsonNavigationAction(6, JSONObject()).invoke() }
+        waitFor { shows("OFFRE AUTONOME") }
+        compose.onNodeWithText("Débloquer pour", substring = true).performScrollTo().performClick()
+        waitFor { PaymentStateHolder.paymentData.value != null && shows("Référence : PAY-") }
+        assertEquals(null, AppState.draft.value)
+        val reference = PaymentStateHolder.paymentData.value!!.getString("reference")
+        assertEquals("abonnement", offers.payments[reference]!!.getString("what"))
     }
 }
