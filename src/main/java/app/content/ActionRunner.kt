@@ -27,7 +27,7 @@ import app.books.SoundPlayer
 import app.books.SyncState
 import app.books.TutoratUi
 import app.json.JsonUtils
-// pending import app.tutoring.AppState
+import app.tutoring.AppState
 // pending import app.tutoring.ChatMessage
 import app.tutoring.ClearSignupAction
 import app.tutoring.CoachScreens
@@ -211,16 +211,16 @@ class ActionRunner(
                     ErrorMessages.showMessage("Aucune application Appareil photo.")
                 }
             }
-// pending             7 -> {
-// pending                 val chosenAuteurKey = arg1 as String
-// pending                 val coachState = arg2 as VoiceRecorder
-// pending                 val previousKey = arg3 as MutableIntState
-// pending                 // An active recording is reset before the coach stage is saved and the coach state
-// pending                 // cleared.
-// pending                 if (coachState.isRecording) coachState.reset()
-// pending                 CoachScreens.saveCoachStage(chosenAuteurKey, previousKey, false)
-// pending                 AppState.coachState.value = null
-// pending             }
+            7 -> {
+                val chosenAuteurKey = arg1 as String
+                val coachState = arg2 as VoiceRecorder
+                val previousKey = arg3 as MutableIntState
+                // An active recording is reset before the coach stage is saved and the coach state
+                // cleared.
+                if (coachState.isRecording) coachState.reset()
+                CoachScreens.saveCoachStage(chosenAuteurKey, previousKey, false)
+                AppState.coachState.value = null
+            }
 // pending             8 -> {
 // pending                 val code = arg1 as ToolItem
 // pending                 val targetCode = code.id

@@ -94,7 +94,10 @@ fun homeScreen() {
                 "plus" -> MorePage(colors)
                 "echanges" -> app.tutoring.SupervisorScreens.MessagesPage()
                 "fichiers" -> app.tutoring.SupervisorScreens.FilesPage()
+                "guide" -> app.tutoring.GuidePage(etat.value)
+                else -> if (screen.startsWith("guide/")) app.tutoring.StepScreen(screen.removePrefix("guide/"), etat.value, catalog.value)
             }
+            AppState.coachState.value?.let { app.tutoring.CoachScreen(it, etat.value) }
         }
         // The tour's card: "Écrire maintenant" opens the exchanges (and ends the tour), "Plus tard" hides it.
         if (tourActive.value && !tourLater.value) {

@@ -103,7 +103,7 @@ class StepPage(
 
 
         Card {
-            SubscriptionSections(step, theme, stepContent)
+            SubscriptionSections(step, theme, stepContent).let { (header, items, offer) -> header(); items(); offer() }
         }
 
         CollapsibleSection("book", "À lire", arr("read", step).length().toString()) {

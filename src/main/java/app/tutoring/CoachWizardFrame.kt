@@ -9,6 +9,8 @@
 package app.tutoring
 
 import android.content.Context
+import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -21,6 +23,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.TextFieldColors
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
@@ -33,12 +36,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import books.PrimaryButton
-import books.StateFunction
-import json.JsonUtils
+import app.books.PrimaryButton
+import app.books.StateFunction
+import app.json.JsonUtils
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 import java.util.ArrayList
+import java.io.File
 
 /**
  * Every input is fixed at construction. Only the MutableState and MutableIntState fields change
@@ -47,17 +51,17 @@ import java.util.ArrayList
 class CoachWizardFrame(
     private val CATEGORORIES_COUNT: Int,
     private val errorMsgRes: Int,
-    private val formData: E.o3,
+    private val formData: TextFieldColors,
     private val selectedOptions: CoroutineScope,
     private val edittingCategory: MutableState<String?>,
-    private val inlineError: MutableState<String?>,
-    private val detailError: MutableState<String?>,
-    private val startNewInterview: MutableState<Boolean>,
+    private val inlineError: MutableState<Boolean>,
+    private val detailError: MutableState<File?>,
+    private val startNewInterview: MutableState<Uri?>,
     private val sending: MutableState<Boolean>,
     private val currentStep: MutableIntState,
     private val context: Context,
-    private val interviewTypeList: c.h_2,
-    private val getWebsiteData: c.h_2,
+    private val interviewTypeList: ManagedActivityResultLauncher<String, Uri?>,
+    private val getWebsiteData: ManagedActivityResultLauncher<String, Uri?>,
     private val lp: CoachController,
     private val stepKey: String,
     private val categoriesJsonArray: ArrayList<*>,

@@ -21,6 +21,13 @@ import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import org.json.JSONObject;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class SubmitWorkAction implements Function0 {
     @Override
@@ -35,14 +42,14 @@ public final class SubmitWorkAction implements Function0 {
             } else {
                 SoundPlayer.playSuccess();
                 CoachScreens.saveCoachStage(this.draftKey, this.stage, true);
-                H.i0_2 coachState = AppState.coachState;
+                MutableState coachState = AppState.coachState;
                 String key = JsonUtils.optStringOrNull("key", jSONObject);
                 // A missing "key" becomes an empty string, so this write never stores a null key.
                 if (key == null) {
                     key = "";
                 }
                 Integer zero = 0;
-                coachState.setValue(new g2.f_2(key, zero));
+                coachState.setValue(new Pair(key, zero));
             }
         } else {
             JSONObject jSONObject2 = this.taskJson;
@@ -54,7 +61,7 @@ public final class SubmitWorkAction implements Function0 {
                 // The recording is stopped before validation so that a voice note in progress
                 // counts as an attachment below. A null file leaves fileState as it was.
                 if (this.recorder.isRecording()) {
-                    File file = this.recorder.stopRecording();
+                    File file = this.recorder.stop();
                     if (file != null) {
                         this.fileState.setValue(file);
                     }
@@ -68,7 +75,7 @@ public final class SubmitWorkAction implements Function0 {
                 if (answerKey == null) {
                     answerKey = "";
                 }
-                String obj = A2.j_2.D0(answerKey).toString();
+                String obj = StringsKt.trim(answerKey).toString();
                 // This rejects only when all three are missing: for example, a 10-character draft
                 // with a photo URI passes.
                 if (((Uri) this.uriState.getValue()) == null && ((File) this.fileState.getValue()) == null && obj.length() < 15) {
@@ -83,7 +90,7 @@ public final class SubmitWorkAction implements Function0 {
                         CoachScreens.saveCoachStage(this.draftKey, this.stage, true);
                         AppState.coachState.setValue(null);
                         ErrorMessages.showMessage("Ce que vous avez écrit est gardé : créez votre compte gratuit pour l'envoyer à votre encadreur.");
-                        R.u_2 backStack = NavigationHolder.backStack;
+                        SnapshotStateList backStack = NavigationHolder.backStack;
                         NavigationHolder.selectSecondary(DefaultTab.INSTANCE);
                     } else {
                         this.submitting.setValue(true);
@@ -96,7 +103,7 @@ public final class SubmitWorkAction implements Function0 {
                         int i2 = i;
                         // The job gets the draft text as read at tap time, plus the same
                         // attachment, stage and submitting state objects.
-                        B2.A_2.q(this.scope, null, null, new SubmitProofJob(this.payloadJson, jSONObject2, str, this.draftKey, taskId, context, mutableState, mutableState2, voiceRecorder, i2, this.taskState, this.stage, this.submitting, null), 3);
+                        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitProofJob(this.payloadJson, jSONObject2, str, this.draftKey, taskId, context, mutableState, mutableState2, voiceRecorder, i2, this.taskState, this.stage, this.submitting, null));
                     }
                 }
             }
@@ -107,7 +114,7 @@ public final class SubmitWorkAction implements Function0 {
     public final Function0 fallback;
     public final JSONObject json;
     public final MutableState fileState;
-    public final G2.c_2 scope;
+    public final CoroutineScope scope;
     public final int page;
     public final String draftKey;
     /**
@@ -128,7 +135,7 @@ public final class SubmitWorkAction implements Function0 {
      * Parameter order differs from field order: mutableState through mutableState5 become
      * taskState, fileState, uriState, checkedState and submitting.
      */
-    public SubmitWorkAction(int i, JSONObject jSONObject, Function0 function0, JSONObject jSONObject2, boolean z, VoiceRecorder voiceRecorder, G2.c_2 coroutineScope, MutableIntState h, String str, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, JSONObject jSONObject3, Context context2) {
+    public SubmitWorkAction(int i, JSONObject jSONObject, Function0 function0, JSONObject jSONObject2, boolean z, VoiceRecorder voiceRecorder, CoroutineScope coroutineScope, MutableIntState h, String str, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, JSONObject jSONObject3, Context context2) {
         this.page = i;
         this.json = jSONObject;
         this.fallback = function0;

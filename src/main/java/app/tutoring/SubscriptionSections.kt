@@ -25,6 +25,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.books.ActionButton
+import app.books.AppIcon
 import app.books.ThemeColors
 import app.json.optArr
 import app.json.optObj

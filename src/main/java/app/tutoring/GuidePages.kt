@@ -1,0 +1,384 @@
+/*
+ * The thesis guide: its page "guide" (the stages of etat's stages_info), the page of one stage
+ * ("guide/<key>", drawn by StepPage) and the coach that walks through a stage's todos
+ * (CoachWizardFrame, shown over the home while AppState.coachState is set), with the pieces
+ * StepPage, SubscriptionSections and CoachWizardFrame call. A stage is {key, label, short, title,
+ * desc, goal, todos [{id, t, how}], read, sources [{title, author, url}], tip, trap}; a todo is done
+ * once a proof of it is sent (etat's "proofs", keyed by todo id).
+ */
+package app.tutoring
+
+import android.content.Context
+import android.net.Uri
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextFieldColors
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.books.AppTheme
+import app.books.EmptyState
+import app.books.SecondaryButton
+import app.books.ThemeColors
+import app.books.TutoratUi
+import app.content.ActionRunner
+import app.content.ApiClient
+import app.json.optArr
+import app.json.optObj
+import app.json.str
+import app.ui.AppComponents
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import org.json.JSONObject
+
+typealias CoachController = VoiceRecorder
+typealias StepNavigationAction = ApiRequestTask2
+
+/** The coach's main button: SubmitWorkAction, as the () -> Unit the button takes. */
+class MainStepAction(
+    pageCount: Int, next: JSONObject?, close: () -> Unit, task: JSONObject?, done: Boolean, recorder: VoiceRecorder, scope: CoroutineScope,
+    page: MutableIntState, stageKey: String, taskState: MutableState<String?>, file: MutableState<File?>, uri: MutableState<Uri?>,
+    checked: MutableState<Boolean>, sending: MutableState<Boolean>, payload: JSONObject, context: Context,
+) : () -> Unit {
+    private val action = SubmitWorkAction(pageCount, next, close, task, done, recorder, scope, page, stageKey, taskState, file, uri, checked, sending, payload, context)
+    override fun invoke() { action.invoke() }
+}
+
+val AccentColor get() = AppTheme.AccentColor
+
+/** The stages of the path, as vrm/etat lists them. */
+fun stagesOf(etat: JSONObject?): List<JSONObject> = optArr("stages_info", etat).let { a -> List(a.length()) { a.getJSONObject(it) } }
+
+/** Per-todo progress: a todo is done once its proof is sent and not refused. */
+object StepProgress {
+    fun isDone(id: String): Boolean = savedAnswer(id)?.let { it.optString("status") != "refusee" } == true
+    fun savedAnswer(id: String): JSONObject? = LocalStore.getProof(id)
+    fun deadlines(): JSONObject = LocalStore.getDeadlines()
+}
+
+fun stepTodos(step: JSONObject?): ArrayList<JSONObject> = optArr("todos", step).let { a -> ArrayList(List(a.length()) { a.getJSONObject(it) }) }
+
+/** A todo's state for the coach: "validee", "en_attente", "refusee" or "a_faire". */
+fun stepStatus(todo: JSONObject): String = StepProgress.savedAnswer(todo.optString("id"))?.optString("status") ?: "a_faire"
+
+/** The stage's badge: validated by the supervisor, every todo sent, or none yet. */
+fun stepBadge(step: JSONObject): String? {
+    val todos = stepTodos(step)
+    return when {
+        LocalStore.isValidated(step.optString("key")) -> "Validée"
+        todos.isNotEmpty() && todos.all { StepProgress.isDone(it.optString("id")) } -> "Envoyée"
+        else -> null
+    }
+}
+
+fun drafts(): JSONObject = CoachScreens.getDrafts()
+
+fun formatDate(iso: String?): String = CoachScreens.formatDate(iso)
+
+/** Opens the coach on stage [key], where it was left in it (or at its start). */
+fun startStep(key: String, content: JSONObject) {
+    val coach = LocalStore.getProgress().optJSONObject("coach")
+    CoachScreens.updateStageProgress(key, if (coach?.optString("stage") == key) coach.optInt("i") else 0, content)
+}
+
+fun openStep(step: JSONObject) = JsonNavigationAction(0, step).invoke()
+
+fun showStepList() = AppState.setScreen("guide")
+
+@Composable
+fun drawIcon(name: String, tint: Color, size: Int) = app.books.AppIcon(name, tint, size)
+
+@Composable
+fun AppIcon(name: String, tint: Color, size: Dp) = app.books.AppIcon(name, tint, size.value.toInt())
+
+/** "guide": the stages, each with its badge, opening its page. */
+@Composable
+fun GuidePage(etat: JSONObject?) {
+    val colors = AppTheme.currentColors()
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        Text("Le guide", color = colors.text, fontSize = 24.sp, fontFamily = AppTheme.DisplayFontFamily)
+        Text("Les étapes de votre mémoire, une à une.", color = colors.muted, fontSize = 13.sp)
+        LocalStore.getVersion().intValue
+        for ((i, stage) in stagesOf(etat).withIndex()) {
+            Row(Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(colors.card)
+                .clickable(onClick = remember(stage) { JsonNavigationAction(0, stage) as () -> Unit }).padding(14.dp),
+                verticalAlignment = Alignment.CenterVertically) {
+                Text("${i + 1}", color = colors.accent, fontSize = 20.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(end = 12.dp))
+                Column(Modifier.weight(1f)) {
+                    Text(stage.optString("title"), color = colors.text, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
+                    Text(stage.optString("desc"), color = colors.muted, fontSize = 12.sp)
+                }
+                stepBadge(stage)?.let { Text(it, color = colors.success, fontSize = 12.sp, fontWeight = FontWeight.Bold) }
+            }
+        }
+    }
+}
+
+/** "guide/<key>": the stage's page (StepPage), with the catalogue's tools of that stage as shortcuts. */
+@Composable
+fun StepScreen(key: String, etat: JSONObject?, catalog: JSONObject?) {
+    val steps = ArrayList(stagesOf(etat))
+    val index = steps.indexOfFirst { it.optString("key") == key }
+    if (index < 0) return EmptyState("Étape introuvable", "Revenez à la liste des étapes.", "Le guide", ::showStepList)
+    val step = steps[index]
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val project = LocalStore.getProject() ?: etat?.optJSONObject("project") ?: JSONObject()
+    val content = JSONObject(step.toString()).put("prices", etat?.optJSONObject("prices"))
+        .put("subject", project.optString("subject")).put("level", project.optString("level"))
+    val tools = optArr("tools", catalog).let { a -> ArrayList(List(a.length()) { a.getJSONObject(it) }.filter { it.optString("stage") == key }) }
+    LocalStore.getVersion().intValue
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        StepPage(step, index, steps, AppTheme.currentColors(), key, content, tools, null, context, scope, project, catalog ?: JSONObject())(this)
+    }
+}
+
+@Composable
+fun InfoRow(icon: ImageVector?, label: String, value: String, badge: String?) {
+    val colors = AppTheme.currentColors()
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Column(Modifier.weight(1f)) {
+            Text(value.uppercase(), color = colors.muted, fontSize = 11.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.sp)
+            Text(label, color = colors.text, fontSize = 22.sp, fontFamily = AppTheme.DisplayFontFamily)
+        }
+        badge?.let { Text(it, color = colors.success, fontSize = 12.sp, fontWeight = FontWeight.Bold) }
+    }
+}
+
+/** A titled section, folded until tapped; [badge] shows beside the title. */
+@Composable
+fun CollapsibleSection(icon: String, title: String, badge: String? = null, content: @Composable ColumnScope.() -> Unit) {
+    val colors = AppTheme.currentColors()
+    val open = remember { mutableStateOf(false) }
+    Column(Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(colors.card)) {
+        Row(Modifier.fillMaxWidth().clickable { open.value = !open.value }.padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
+            drawIcon(icon, colors.accent, 18)
+            Text(title, color = colors.text, fontSize = 15.sp, fontWeight = FontWeight.SemiBold, modifier = Modifier.weight(1f).padding(horizontal = 10.dp))
+            badge?.let { Text(it, color = colors.muted, fontSize = 12.sp) }
+        }
+        if (open.value) Column(Modifier.padding(start = 14.dp, end = 14.dp, bottom = 14.dp), verticalArrangement = Arrangement.spacedBy(6.dp), content = content)
+    }
+}
+
+/** The stage's readings. */
+@Composable
+fun ContentSelector(step: JSONObject, theme: ThemeColors, compact: Boolean) {
+    val read = optArr("read", step)
+    for (i in 0 until read.length()) Text("• " + (read.optJSONObject(i)?.optString("t") ?: read.optString(i)), color = theme.body, fontSize = if (compact) 13.sp else 14.sp)
+}
+
+/** Where to search online: each source opens, or goes into my sources. */
+@Composable
+fun SourcesPanel(content: JSONObject, theme: ThemeColors, context: Context) {
+    val sources = optArr("sources", content)
+    for (i in 0 until sources.length()) {
+        val source = sources.getJSONObject(i)
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(source.optString("title"), color = theme.accent, fontSize = 14.sp,
+                modifier = Modifier.weight(1f).clickable { TutoratUi.openUrl(context, source.optString("url")) })
+            Text("+ Mes sources", color = theme.muted, fontSize = 12.sp,
+                modifier = Modifier.clickable(onClick = remember(source) { JsonNavigationAction(7, source) as () -> Unit }).padding(6.dp))
+        }
+    }
+}
+
+/** The stage's advice and its trap. */
+@Composable
+fun ThesisHeader(step: JSONObject) {
+    val colors = AppTheme.currentColors()
+    str("tip", step)?.let { Text("Conseil : $it", color = colors.body, fontSize = 14.sp) }
+    str("trap", step)?.let { Text("Piège : $it", color = colors.body, fontSize = 14.sp) }
+}
+
+/** The stage's deadline, and a date picker to set it (kept in the progress' deadlines). */
+@Composable
+fun DetailScreen(deadline: String?, theme: ThemeColors, context: Context, stepKey: String, step: JSONObject, scope: CoroutineScope, project: JSONObject) {
+    Text(if (deadline != null) "À rendre le " + formatDate(deadline) else "Pas encore d'échéance pour cette étape.", color = theme.body, fontSize = 14.sp)
+    SecondaryButton("Choisir la date", Modifier.fillMaxWidth()) {
+        CoachScreens.showDatePicker(context, deadline) { StepProgress.deadlines().put(stepKey, it); LocalStore.markProgressUpdated(); LocalStore.getVersion().intValue++ }
+    }
+}
+
+/** The tools that speed the stage up; they open in the tools page. */
+@Composable
+fun StageList(shortcuts: ArrayList<JSONObject>, extra: JSONObject?, project: JSONObject, content: JSONObject, config: JSONObject, step: JSONObject) {
+    val colors = AppTheme.currentColors()
+    for (tool in shortcuts + listOfNotNull(extra)) {
+        Column(Modifier.fillMaxWidth().clickable { AppState.setScreen("outils") }.padding(vertical = 6.dp)) {
+            Text(tool.optString("title"), color = colors.text, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
+            Text(tool.optString("desc"), color = colors.muted, fontSize = 12.sp)
+        }
+    }
+}
+
+/** Practice on the stage: its exercise, when it has one. */
+@Composable
+fun PackSummaryCard(project: JSONObject, step: JSONObject) =
+    Text(str("practice", step) ?: "Pas d'exercice pour cette étape.", color = AppTheme.currentColors().body, fontSize = 14.sp)
+
+// SubscriptionSections' pieces: the offer card of a stage.
+fun avatarOf(d: JSONObject): String? = str("avatar", d)
+
+@Composable
+fun Avatar(url: String?, size: Int) = AppComponents.Avatar(url, "Mémoire", size.dp)
+
+@Composable
+fun SubscriptionStatus(sub: JSONObject) {
+    str("status", sub)?.let { Text(it, color = AppTheme.currentColors().success, fontSize = 11.sp, fontWeight = FontWeight.Bold) }
+}
+
+@Composable
+fun SectionHeader() = Text("Au programme", color = AppTheme.currentColors().text, fontWeight = FontWeight.Bold, modifier = Modifier.padding(bottom = 6.dp))
+
+fun itemsOf(d: JSONObject): List<JSONObject> = stepTodos(d)
+
+@Composable
+fun ContentItem(sub: JSONObject, item: JSONObject) = Text("• " + item.optString("t"), color = AppTheme.currentColors().body, fontSize = 13.sp)
+
+/** The price of offer [key] from the state's prices (the Autonome plan's when it has no own). */
+fun priceLabel(key: String, sub: JSONObject): String = optObj("prices", sub)?.let { it.opt(key) ?: it.opt("autonome") }?.toString() ?: "—"
+
+fun upgradeToAutonome(sub: JSONObject) = CoachScreens.submitOrSignIn("autonome", sub)
+
+/**
+ * The coach over the home for stage [coach] (key, page): page 0 presents the stage, one page per
+ * todo takes its proof of work, the last sums up and leads to the next stage. Back closes it where
+ * it is (ActionRunner 7); the place is kept in the progress at each page.
+ */
+@Composable
+fun CoachScreen(coach: Pair<String, Int>, etat: JSONObject?) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val stages = stagesOf(etat)
+    val stage = stages.firstOrNull { it.optString("key") == coach.first } ?: return
+    val key = stage.optString("key")
+    val todos = stepTodos(stage)
+    val pages = todos.size + 2
+    val page = remember(key) { mutableIntStateOf(coach.second.coerceIn(0, pages - 1)) }
+    val editing = remember { mutableStateOf<String?>(null) }
+    val checked = remember(key) { mutableStateOf(false) }
+    val file = remember { mutableStateOf<File?>(null) }
+    val uri = remember { mutableStateOf<Uri?>(null) }
+    val sending = remember { mutableStateOf(false) }
+    val recorder = remember { VoiceRecorder(context) }
+    val fileLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri.value = it }
+    val photoLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri.value = it }
+    LaunchedEffect(key, page.intValue) { CoachScreens.saveCoachStage(key, page, false) }
+    BackHandler { ActionRunner(key, recorder, page, 7).invoke() }
+    val close = remember(key) { { CoachScreens.saveCoachStage(key, page, true); AppState.coachState.value = null; AppState.setScreen("guide") } }
+    LocalStore.getVersion().intValue
+    val task = todos.getOrNull(page.intValue - 1)
+    val frame = CoachWizardFrame(pages, pages, OutlinedTextFieldDefaults.colors(), scope, editing, checked, file, uri, sending, page, context,
+        fileLauncher, photoLauncher, recorder, key, todos, ArrayList<Any>(), stage, etat ?: JSONObject(), etat?.optJSONObject("proofs") ?: JSONObject(),
+        stages.getOrNull(stages.indexOf(stage) + 1), task, close, task != null && StepProgress.isDone(task.optString("id")))
+    Column(Modifier.fillMaxSize().background(AppTheme.currentColors().bg).padding(16.dp)) { with(frame) { render() } }
+}
+
+/** One page of the coach (see CoachScreen). */
+@Composable
+fun CoachStepContent(
+    step: Int, todos: ArrayList<*>, pageCount: Int, buttons: ArrayList<*>, stage: JSONObject, payload: JSONObject, close: () -> Unit,
+    fieldColors: TextFieldColors, checked: MutableState<Boolean>, proofs: JSONObject, next: JSONObject?, context: Context,
+    page: MutableIntState, editing: MutableState<String?>, fileLauncher: ManagedActivityResultLauncher<String, Uri?>,
+    recorder: VoiceRecorder, file: MutableState<File?>, uri: MutableState<Uri?>, photoLauncher: ManagedActivityResultLauncher<String, Uri?>,
+    stepKey: String,
+) {
+    val colors = AppTheme.currentColors()
+    val task = todos.getOrNull(step - 1) as JSONObject?
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(vertical = 12.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        if (step == 0) {
+            Text(stage.optString("title"), color = colors.text, fontSize = 22.sp, fontFamily = AppTheme.DisplayFontFamily)
+            Text(stage.optString("goal"), color = colors.body, fontSize = 15.sp)
+            Text("${todos.size} points à faire", color = colors.muted, fontSize = 13.sp)
+            for (todo in todos) {
+                todo as JSONObject
+                val status = when (stepStatus(todo)) { "validee" -> "validé"; "en_attente" -> "en vérification"; "refusee" -> "à reprendre"; else -> "à faire" }
+                Text("• " + todo.optString("t") + " — " + status, color = colors.body, fontSize = 14.sp)
+            }
+        } else if (task != null) {
+            val id = task.optString("id")
+            Text("Point $step sur ${todos.size}", color = colors.muted, fontSize = 12.sp)
+            Text(task.optString("t"), color = colors.text, fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
+            str("how", task)?.let { Text(it, color = colors.body, fontSize = 14.sp) }
+            if (StepProgress.isDone(id)) {
+                Text(if (stepStatus(task) == "validee") "Validé par votre encadreur." else "Envoyé : votre encadreur le vérifie.", color = colors.success, fontSize = 14.sp)
+            } else {
+                val text = remember(id) { mutableStateOf(str(id, drafts()).orEmpty()) }
+                OutlinedTextField(text.value, { text.value = it; drafts().put(id, it); LocalStore.save() }, Modifier.fillMaxWidth().heightIn(min = 120.dp),
+                    label = { Text("Ce que j'ai fait") }, colors = fieldColors)
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    SecondaryButton("Un document", Modifier.weight(1f)) { fileLauncher.launch("*/*") }
+                    SecondaryButton("Une photo", Modifier.weight(1f)) { photoLauncher.launch("image/*") }
+                }
+                (file.value?.name ?: uri.value?.lastPathSegment)?.let { Text("Joint : $it", color = colors.muted, fontSize = 13.sp) }
+                Row(Modifier.clickable { checked.value = !checked.value }, verticalAlignment = Alignment.CenterVertically) {
+                    Checkbox(checked.value, { checked.value = it })
+                    Text("C'est mon travail", color = colors.text, fontSize = 14.sp)
+                }
+            }
+        } else {
+            val sent = todos.count { StepProgress.isDone((it as JSONObject).optString("id")) }
+            Text("Bilan de l'étape", color = colors.text, fontSize = 22.sp, fontFamily = AppTheme.DisplayFontFamily)
+            Text("$sent point(s) sur ${todos.size} envoyés à votre encadreur.", color = colors.body, fontSize = 15.sp)
+            next?.let { Text("Ensuite : " + it.optString("title"), color = colors.muted, fontSize = 14.sp) }
+        }
+    }
+}
+
+/**
+ * The coach's proof of a todo ([taskId], labelled by [task]'s "t") for stage [draftKey]: sent as the
+ * proof sheet sends it (SubmitProofJob2); once sent the draft and attachment are cleared, the state
+ * is read again and the coach moves to its next page.
+ */
+class SubmitProofJob(
+    private val payload: JSONObject, private val task: JSONObject, private val draftText: String, private val draftKey: String,
+    private val taskId: String, private val context: Context, private val fileState: MutableState<File?>, private val uriState: MutableState<Uri?>,
+    private val recorder: VoiceRecorder, private val pageCount: Int, private val taskState: MutableState<*>, private val page: MutableIntState,
+    private val submitting: MutableState<Boolean>, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Unit>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        var sent = false
+        SubmitProofJob2(payload, JSONObject().put("key", draftKey), taskId, task, { sent = true }, fileState, uriState, context,
+            mutableStateOf(draftText), submitting, null).invoke(scope)
+        if (!sent) return
+        drafts().remove(taskId)
+        fileState.value = null
+        uriState.value = null
+        runCatching { LocalStore.updateFromServer(ApiClient.fetchJson("vrm/etat", false)) }
+        CoachScreens.handlePageChange(recorder, pageCount, taskState, page, 1)
+    }
+}
