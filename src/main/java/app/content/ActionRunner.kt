@@ -217,7 +217,7 @@ class ActionRunner(
                 val previousKey = arg3 as MutableIntState
                 // An active recording is reset before the coach stage is saved and the coach state
                 // cleared.
-                if (coachState.isRecording) coachState.reset()
+                if (coachState.isRecording()) coachState.reset()
                 CoachScreens.saveCoachStage(chosenAuteurKey, previousKey, false)
                 AppState.coachState.value = null
             }

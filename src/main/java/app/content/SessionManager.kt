@@ -16,7 +16,7 @@ import org.json.JSONObject
 object SessionManager {
     lateinit var prefs: SharedPreferences
 
-    var currentUser by mutableStateOf<User?>(null)
+    @JvmStatic var currentUser by mutableStateOf<User?>(null)
     @JvmField val unreadCount = mutableIntStateOf(0)
     val ready = mutableStateOf(true)
 

@@ -18,7 +18,7 @@ object AppState {
     val selected = mutableStateOf<String?>(null)
     val saving = mutableStateOf(false)
     val counter = mutableIntStateOf(0)
-    val coachState = mutableStateOf<Pair<String, Int>?>(null)
+    @JvmField val coachState = mutableStateOf<Pair<String, Int>?>(null)
     val busy = mutableStateOf(false)
     val ready = mutableStateOf(false)
     /**

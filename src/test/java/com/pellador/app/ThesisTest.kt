@@ -6,6 +6,12 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.books.CourseState
@@ -39,6 +45,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,6 +64,9 @@ class ThesisTest {
     private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
     private var scenario: ActivityScenario<MainActivity>? = null
 
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @Before
     fun start() {
         scenario = ActivityScenario.launch(Intent(app, MainActivity::class.java).setComponent(ComponentName(app, MainActivity::class.java)))
@@ -69,7 +79,38 @@ class ThesisTest {
 
     @After
     fun close() {
+        AppState.coachState.value = null
+        AppState.screen.value = "accueil"
+        compose.waitForIdle()
         scenario?.close()
+    }
+
+    private fun waitForText(text: String) = waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun guideStepCoachSendsAProofAndBackKeepsItsPlace() {
+        compose.onNodeWithText("Guide").performClick()
+        waitForText("Construire le plan")
+        compose.onNodeWithText("Construire le plan").performClick()
+        waitForText("ÉTAPE 2 SUR 6")
+        compose.onNodeWithText("Faire cette étape pas à pas").performClick()
+        waitForText("Commencer")
+        compose.onNodeWithText("Commencer").performClick()
+        waitForText("Lister les chapitres")
+        compose.onNodeWithText("Envoyer à mon encadreur").performClick()
+        assertEquals("Écrivez ce que vous avez fait (ou joignez une photo, un document, un vocal).", ErrorMessages.errorState.value)
+        ErrorMessages.errorState.value = null // its banner would cover the footer
+        compose.onNode(hasSetTextAction()).performTextInput("Trois chapitres : contexte, méthode, résultats.")
+        compose.onNodeWithText("C'est mon travail").performClick()
+        compose.onNodeWithText("Envoyer à mon encadreur").performClick()
+        waitForText("Détailler les sections de chaque chapitre")
+        val proof = ThesisWorkRoutes.state(user).getJSONObject("proofs").getJSONObject("p1")
+        assertEquals("plan" to "en_attente", proof.getString("stage") to proof.getString("status"))
+        assertEquals("Trois chapitres : contexte, méthode, résultats.", proof.getString("body"))
+        scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitFor { AppState.coachState.value == null }
+        val coach = LocalStore.getProgress().getJSONObject("coach")
+        assertEquals(listOf<Any>(true, "plan", 2), listOf(coach.get("open"), coach.get("stage"), coach.get("i")))
     }
 
     private fun day(offset: Int): String =
