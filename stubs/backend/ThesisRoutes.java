@@ -36,6 +36,9 @@ public final class ThesisRoutes {
             }
             return Backend.ok(etat);
         });
+        // The prompts catalogue the app downloads (loadPrompts): BASE_URL + assets/memoire/prompts.json.
+        JSONObject prompts = new JSONObject(new String(ThesisRoutes.class.getResourceAsStream("prompts.json").readAllBytes(), StandardCharsets.UTF_8));
+        b.route("GET assets/memoire/prompts.json", r -> Backend.ok(prompts));
         b.route("POST vrm/projet", r -> {
             if (r.user == null) return Backend.error(401, "Connectez-vous pour enregistrer votre projet.");
             JSONObject s = state(r.user);

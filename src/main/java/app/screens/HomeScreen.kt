@@ -95,6 +95,8 @@ fun homeScreen() {
                 "echanges" -> app.tutoring.SupervisorScreens.MessagesPage()
                 "fichiers" -> app.tutoring.SupervisorScreens.FilesPage()
                 "guide" -> app.tutoring.GuidePage(etat.value)
+                "agenda" -> app.tutoring.AgendaPage(etat.value)
+                "outils" -> app.tutoring.ToolsPage(catalog.value, etat.value)
                 else -> if (screen.startsWith("guide/")) app.tutoring.StepScreen(screen.removePrefix("guide/"), etat.value, catalog.value)
             }
             AppState.coachState.value?.let { app.tutoring.CoachScreen(it, etat.value) }
@@ -175,6 +177,7 @@ private fun MorePage(colors: ThemeColors) {
         MoreRow(colors, "tag", "Offres", "Être suivi plus vite, rédiger avec votre encadreur", "offres")
         MoreRow(colors, "chat", "Échanges avec l'encadreur", "Messages, vocaux et photos de vos notes", "echanges")
         MoreRow(colors, "clip", "Fichiers partagés", "Les documents échangés avec votre encadreur", "fichiers")
+        MoreRow(colors, "spark", "Outils", "Des prompts remplis avec votre sujet", "outils")
     }
 }
 
@@ -199,7 +202,7 @@ private fun Dock(colors: ThemeColors, scale: Float, supervisor: Boolean) {
             NavigationItem("Accueil", IconFactory.iconHome(), { it == "accueil" }, { AppState.setScreen("accueil") }),
             NavigationItem("Guide", IconFactory.iconLibrary(), { it?.startsWith("guide") == true }, { AppState.setScreen("guide") }),
             NavigationItem("Agenda", IconFactory.iconCalendar(), { it == "agenda" }, { AppState.setScreen("agenda") }),
-            NavigationItem("Plus", IconFactory.iconGrid(), { it in listOf("plus", "offres", "echanges", "fichiers") },
+            NavigationItem("Plus", IconFactory.iconGrid(), { it in listOf("plus", "offres", "echanges", "fichiers", "outils") },
                 { AppState.setScreen("plus") }),
         )
     }

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -115,6 +116,35 @@ class ThesisTest {
 
     private fun day(offset: Int): String =
         SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, offset) }.time)
+
+    @Test
+    fun agendaObjectivePostsWithItsAlarms() {
+        compose.onNodeWithText("Agenda").performClick()
+        waitForText("Nouvel objectif")
+        compose.onNode(hasSetTextAction()).performTextInput("Plan relu")
+        compose.onNodeWithText("Choisir la date").performClick()
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        val at = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 3) }
+        picker.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH))
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val count = alarms.size
+        compose.onNodeWithText("Enregistrer l'objectif").performScrollTo().performClick()
+        waitFor { ThesisWorkRoutes.state(user).getJSONArray("objectives").length() > 0 }
+        val saved = ThesisWorkRoutes.state(user).getJSONArray("objectives").let { it.getJSONObject(it.length() - 1) }
+        assertEquals("Plan relu" to day(3) + " 09:00", saved.getString("title") to saved.getString("due_at"))
+        waitFor { alarms.size == count + 2 }
+    }
+
+    @Test
+    fun toolsFillThePromptWithTheProjectAndCopyIt() {
+        compose.onNodeWithText("Plus").performClick()
+        compose.onNodeWithText("Outils").performClick()
+        waitForText("Proposer un plan détaillé")
+        compose.onAllNodesWithText("Copier le prompt")[1].performScrollTo().performClick()
+        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+        assertEquals("Mon mémoire de L3 porte sur « L'accès au crédit des petites entreprises à Kinshasa ». Propose un plan détaillé en trois chapitres avec leurs sections.", clip)
+        assertEquals("Prompt copié : collez-le dans votre assistant.", ErrorMessages.errorState.value)
+    }
 
     @Test
     fun partValidatesAndOpensTheNext() {
