@@ -18,7 +18,7 @@ object SessionManager {
     fun currentToken(): String? = ApiClient.authToken
     lateinit var prefs: SharedPreferences
 
-    var currentUser by mutableStateOf<User?>(null)
+    @JvmStatic var currentUser by mutableStateOf<User?>(null)
     @JvmField val unreadCount = mutableIntStateOf(0)
     val ready = mutableStateOf(true)
 
