@@ -40,7 +40,7 @@ internal object NavigationHolder {
         pushScreen(ScreenOther)
     }
 
-    fun selectSecondary(target: CourseState?) {
+    @JvmStatic fun selectSecondary(target: CourseState?) {
         currentScreen.value = target ?: peekTop()
         pushScreen(ScreenSecondary)
     }

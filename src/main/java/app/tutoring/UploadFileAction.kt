@@ -17,7 +17,7 @@ private suspend fun uploadFileAction(
     context: Context, uri: Uri, nameInput: androidx.compose.runtime.MutableState<String>, scope: CoroutineScope,
     titleInput: androidx.compose.runtime.MutableState<String>, channel: String,
     descriptionInput: androidx.compose.runtime.MutableState<String>, levelInput: androidx.compose.runtime.MutableState<String>,
-    folderChoice: R.u_2<*>, picker: H.f0_2,
+    folderChoice: androidx.compose.runtime.snapshots.SnapshotStateList<*>, picker: androidx.compose.runtime.MutableIntState,
     typeInput: androidx.compose.runtime.MutableState<String>, tagInput: androidx.compose.runtime.MutableState<String>,
     extraInput: androidx.compose.runtime.MutableState<String>, notesInput: androidx.compose.runtime.MutableState<String>,
 ) {

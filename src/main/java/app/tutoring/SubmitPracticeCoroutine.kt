@@ -39,10 +39,10 @@ suspend fun submitPractice(
                 val label = pair.second
                 listOf(
                     MultipartPart(
-                        name = "file",
-                        filename = name,
+                        fieldName = "file",
+                        fileName = name,
                         contentType = label,
-                        supplier = UriInputStreamProvider(context, it, 10),
+                        streamSupplier = UriInputStreamProvider(context, it, 10),
                     ),
                 )
             }
@@ -62,7 +62,7 @@ suspend fun submitPractice(
         val request = ActionRunner("tutorat/pratiques", fields, files, 0)
         // Runs the request on the IO dispatcher. The form resets below happen only when it returns
         // without throwing.
-        withContext(Dispatchers.IO, NetworkCallWrapper(request, null))
+        withContext(Dispatchers.IO, NetworkCallWrapper(request, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
         // Resets happen only after the upload, so a failed send keeps the user's title,
         // description and file for a retry.
         showForm.value = false

@@ -11,12 +11,17 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import B2.CoroutineScope;
-import H.MutableState;
-import g2.Pair;
-import g2.Unit;
-import k0.JsonUtils;
-import s2.Function0;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import kotlin.Pair;
+import kotlin.Unit;
+import app.json.JsonUtils;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class SubmitAppointmentAction implements Function0 {
     public final int variant;
@@ -37,7 +42,7 @@ public final class SubmitAppointmentAction implements Function0 {
      * Variant 0 stores the R.u_2 in $dispatcher, the Context in $context and the extra state in
      * $stateOrScope.
      */
-    public SubmitAppointmentAction(final G2.c_2 $scope, final MutableState $loading, final JSONObject $appt, final R.u_2 $nav, final Function0 $onDone, final MutableState $slot, final Context $context, final MutableState $url, final MutableState $report, final MutableState $state) {
+    public SubmitAppointmentAction(final CoroutineScope $scope, final MutableState $loading, final JSONObject $appt, final SnapshotStateList $nav, final Function0 $onDone, final MutableState $slot, final Context $context, final MutableState $url, final MutableState $report, final MutableState $state) {
         this.variant = 0;
         this.$scopeOrKind = $scope;
         this.$loading = $loading;
@@ -49,14 +54,13 @@ public final class SubmitAppointmentAction implements Function0 {
         this.$url = $url;
         this.$report = $report;
         this.$stateOrScope = $state;
-        super();
     }
 
     /**
      * Variant 1 stores the title string in $context and the s2.c_2 in $dispatcher, and $loading
      * and $slot hold the slot text and the meeting link that the request body reads.
      */
-    public SubmitAppointmentAction(final String $kind, final JSONObject $appt, final MutableState $loading, final MutableState $slot, final CoroutineScope $coroutineScope, final s2.c_2 $dispatcher, final MutableState $url, final MutableState $report, final String $title, final Function0 $onDone) {
+    public SubmitAppointmentAction(final String $kind, final JSONObject $appt, final MutableState $loading, final MutableState $slot, final CoroutineScope $coroutineScope, final Function1 $dispatcher, final MutableState $url, final MutableState $report, final String $title, final Function0 $onDone) {
         this.variant = 1;
         this.$scopeOrKind = $kind;
         this.$appt = $appt;
@@ -68,7 +72,6 @@ public final class SubmitAppointmentAction implements Function0 {
         this.$report = $report;
         this.$context = $title;
         this.$onDone = $onDone;
-        super();
     }
 
     @Override
@@ -83,7 +86,7 @@ public final class SubmitAppointmentAction implements Function0 {
                 // 0 is passed as the fallback for "id", so for {"id":42} the body carries 42 next
                 // to the two string states read from $loading and $slot.
                 final JSONObject body = JsonUtils.jsonObjectOf(new Pair[] { new Pair("appointment_id", JsonUtils.optInt(this.$appt, "id", 0)), new Pair("slot", (String) this.$loading.getValue()), new Pair("meeting_link", (String) this.$slot.getValue()) });
-                ChatComposablesKt.startRequest((CoroutineScope) this.$stateOrScope, (s2.c_2) this.$dispatcher, this.$url, this.$report, (String) this.$context, this.$onDone, path2, body, true, 512);
+                ChatComposablesKt.startRequest((CoroutineScope) this.$stateOrScope, (Function1) this.$dispatcher, this.$url, this.$report, (String) this.$context, this.$onDone, path2, body, true, 512);
                 return Unit.INSTANCE;
             }
             case 0: {
@@ -92,8 +95,8 @@ public final class SubmitAppointmentAction implements Function0 {
                 // that point, and the same state object goes into the job as its last state
                 // argument.
                 mutableState.setValue(Boolean.TRUE);
-                final AsyncCollectCoroutine2 job = new AsyncCollectCoroutine2(this.$appt, (R.u_2) this.$dispatcher, this.$onDone, this.$slot, (Context) this.$context, this.$url, this.$report, (MutableState) this.$stateOrScope, mutableState, null);
-                B2.A_2.q((G2.c_2) this.$scopeOrKind, null, null, job, 3);
+                final AsyncCollectCoroutine2 job = new AsyncCollectCoroutine2(this.$appt, (SnapshotStateList) this.$dispatcher, this.$onDone, this.$slot, (Context) this.$context, this.$url, this.$report, (MutableState) this.$stateOrScope, mutableState, null);
+                BuildersKt.launch((CoroutineScope) this.$scopeOrKind, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
                 return Unit.INSTANCE;
             }
         }

@@ -6,7 +6,12 @@
 package app.tutoring;
 
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 // Compose lambda.
 public final class DelayedLaunchAction implements Function0 {
@@ -14,15 +19,15 @@ public final class DelayedLaunchAction implements Function0 {
      * Captured at construction. ComposableContent rebuilds this action when the scope, either int
      * or onDone changes, but not when only a state changes.
      */
-    public final G2.c_2 scope;
+    public final CoroutineScope scope;
     public final int firstValue;
     public final int secondValue;
     public final Function0 onDone;
-    public final H.b0_2 firstState;
-    public final H.b0_2 secondState;
-    public final H.b0_2 thirdState;
+    public final MutableState firstState;
+    public final MutableState secondState;
+    public final MutableState thirdState;
 
-    public DelayedLaunchAction(G2.c_2 scope, int firstValue, int secondValue, Function0 onDone, H.b0_2 firstState, H.b0_2 secondState, H.b0_2 thirdState) {
+    public DelayedLaunchAction(CoroutineScope scope, int firstValue, int secondValue, Function0 onDone, MutableState firstState, MutableState secondState, MutableState thirdState) {
         this.scope = scope;
         this.firstValue = firstValue;
         this.secondValue = secondValue;
@@ -34,7 +39,7 @@ public final class DelayedLaunchAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        B2.A_2.q(this.scope, null, null, new CreateObjectiveCoroutine(this.firstValue, this.secondValue, this.onDone, this.firstState, this.secondState, this.thirdState, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateObjectiveCoroutine(this.firstValue, this.secondValue, this.onDone, this.firstState, this.secondState, this.thirdState, null));
         return Unit.INSTANCE;
     }
 }

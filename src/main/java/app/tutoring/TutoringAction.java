@@ -28,6 +28,9 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class TutoringAction implements Function0 {
     public final int kind;
@@ -86,7 +89,7 @@ public final class TutoringAction implements Function0 {
         Object owner = this.owner;
         switch (this.kind) {
             case 0: {
-                Object unsetValue = CoachScreensKt.unsetValue;
+                Object unsetValue = CoachScreens.INSTANCE;
                 MutableState heldState = this.heldState;
                 // heldState must hold a String here; a blank one such as "   " only shows the
                 // prompt, and nothing is sent.
@@ -115,7 +118,7 @@ public final class TutoringAction implements Function0 {
                     // and onError become its fifth and sixth arguments, and the trailing null
                     // fills its last slot.
                     ObjectiveReminder reminder = new ObjectiveReminder(body, this.onFailure, heldState, nextStep, scopeCounter, errorCounter, nextDueState, subjectHolder, androidContext, reportState, null);
-                    B2.A_2.q((G2.c_2) owner, null, null, reminder, 3);
+                    BuildersKt.launch((CoroutineScope) owner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, reminder);
                 }
                 return unit;
             }
@@ -150,7 +153,7 @@ public final class TutoringAction implements Function0 {
                 // sends an empty array.
                 ListIterator cursor = ((SnapshotStateList) owner).listIterator();
                 while (true) {
-                    R.A_2 iter = (R.A_2) cursor;
+                    ListIterator iter = (ListIterator) cursor;
                     Object item;
                     if (!iter.hasNext()) {
                         break;
@@ -227,7 +230,7 @@ public final class TutoringAction implements Function0 {
         this.onFailure = onFailure;
     }
 
-    public TutoringAction(Function0 onFailure, G2.c_2 owner, MutableState heldState, MutableState reportState, JSONObject data, MutableState nextStepState, MutableIntState scope, MutableIntState onError, MutableState nextDueState, MutableState subjectState, Context context) {
+    public TutoringAction(Function0 onFailure, CoroutineScope owner, MutableState heldState, MutableState reportState, JSONObject data, MutableState nextStepState, MutableIntState scope, MutableIntState onError, MutableState nextDueState, MutableState subjectState, Context context) {
         this.kind = 0;
         this.onFailure = onFailure;
         this.owner = owner;

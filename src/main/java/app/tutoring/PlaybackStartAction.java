@@ -8,26 +8,31 @@ package app.tutoring;
 import android.content.Context;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.internal.ContextScope;
 
 // Compose lambda.
 public final class PlaybackStartAction implements Function0 {
-    public final G2.c_2 scope;
-    public final H.b0_2 submitting;
+    public final kotlinx.coroutines.CoroutineScope scope;
+    public final MutableState submitting;
     public final int firstValue;
     public final int secondValue;
     public final Function0 onDone;
-    public final H.b0_2 firstState;
+    public final MutableState firstState;
     public final Context context;
-    public final H.b0_2 secondState;
-    public final H.b0_2 thirdState;
-    public final H.b0_2 fourthState;
-    public final H.b0_2 fifthState;
+    public final MutableState secondState;
+    public final MutableState thirdState;
+    public final MutableState fourthState;
+    public final MutableState fifthState;
 
     /**
      * The constructor's argument order differs from the field order: the ints come first, and
      * context and onDone come last.
      */
-    public PlaybackStartAction(int firstValue, int secondValue, G2.c_2 scope, H.b0_2 submitting, H.b0_2 firstState, H.b0_2 secondState, H.b0_2 thirdState, H.b0_2 fourthState, H.b0_2 fifthState, Context context, Function0 onDone) {
+    public PlaybackStartAction(int firstValue, int secondValue, kotlinx.coroutines.CoroutineScope scope, MutableState submitting, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, MutableState fifthState, Context context, Function0 onDone) {
         this.scope = scope;
         this.submitting = submitting;
         this.firstValue = firstValue;
@@ -45,7 +50,7 @@ public final class PlaybackStartAction implements Function0 {
     public final Object invoke() {
         // Set before the coroutine is built, so the flag is already TRUE when B2.A_2.q is called.
         this.submitting.setValue(Boolean.TRUE);
-        B2.A_2.q(this.scope, null, null, new SubmitPracticeCoroutine(this.firstValue, this.secondValue, this.onDone, this.firstState, this.context, this.secondState, this.thirdState, this.fourthState, this.fifthState, this.submitting, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitPracticeCoroutine(this.firstValue, this.secondValue, this.onDone, this.firstState, this.context, this.secondState, this.thirdState, this.fourthState, this.fifthState, this.submitting, null));
         return Unit.INSTANCE;
     }
 }

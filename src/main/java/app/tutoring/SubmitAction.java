@@ -17,6 +17,9 @@ import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.text.StringsKt;
 
 public final class SubmitAction implements Function0 {
     public final /* synthetic */ int $r8$classId;
@@ -26,8 +29,8 @@ public final class SubmitAction implements Function0 {
     public final /* synthetic */ String $endpoint;
     public final /* synthetic */ MutableState $error$delegate;
     public final /* synthetic */ MutableState $showSuccess$delegate;
-    public final /* synthetic */ R.u_2 $tutorProfile$delegate;
-    public final /* synthetic */ H.f0_2 $refreshTick$delegate;
+    public final /* synthetic */ SnapshotStateList $tutorProfile$delegate;
+    public final /* synthetic */ MutableIntState $refreshTick$delegate;
     public final /* synthetic */ MutableState $success$delegate;
     public final /* synthetic */ MutableState $sentText$delegate;
     public final /* synthetic */ MutableState $sentNote$delegate;
@@ -37,7 +40,7 @@ public final class SubmitAction implements Function0 {
      */
     public final /* synthetic */ Object $recorder;
 
-    public /* synthetic */ SubmitAction(MutableState mutableState, CoroutineScope coroutineScope, MutableState mutableState2, String str, MutableState mutableState3, MutableState mutableState4, R.u_2 backStack, H.f0_2 mutableIntState, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8) {
+    public /* synthetic */ SubmitAction(MutableState mutableState, CoroutineScope coroutineScope, MutableState mutableState2, String str, MutableState mutableState3, MutableState mutableState4, SnapshotStateList backStack, MutableIntState mutableIntState, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8) {
         // Text path. The last MutableState is stored in $recorder, not in one of the named state
         // fields.
         this.$r8$classId = 0;
@@ -55,7 +58,7 @@ public final class SubmitAction implements Function0 {
         this.$recorder = mutableState8;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // Function0
     public final Object invoke() {
         switch (this.$r8$classId) {
             case 0:
@@ -63,13 +66,13 @@ public final class SubmitAction implements Function0 {
                 // The content is computed from the current input through A2.j_2.D0. The input is
                 // then cleared before submitSearch runs, so the clearing does not depend on how
                 // the send turns out.
-                String content = A2.j_2.D0((String) mutableState.getValue()).toString();
+                String content = StringsKt.trim((String) mutableState.getValue()).toString();
                 mutableState.setValue("");
                 // The body has a single content entry, so null is passed for the file part.
                 Map map = MapsKt.mapOf(new Pair("content", content));
                 String str = this.$endpoint;
                 MutableState mutableState2 = this.$showSuccess$delegate;
-                R.u_2 backStack = this.$tutorProfile$delegate;
+                SnapshotStateList backStack = this.$tutorProfile$delegate;
                 MutableState mutableState3 = this.$success$delegate;
                 MutableState mutableState4 = this.$sentText$delegate;
                 MutableState mutableState5 = this.$sentNote$delegate;
@@ -86,7 +89,7 @@ public final class SubmitAction implements Function0 {
                     MultipartPart multipartPart = new MultipartPart("file", "note-vocale.m4a", "audio/mp4", new FileStreamSupplier(file, 3));
                     String str2 = this.$endpoint;
                     MutableState mutableState7 = this.$error$delegate;
-                    R.u_2 backStack2 = this.$tutorProfile$delegate;
+                    SnapshotStateList backStack2 = this.$tutorProfile$delegate;
                     MutableState mutableState8 = this.$showSuccess$delegate;
                     MutableState mutableState9 = this.$success$delegate;
                     MutableState mutableState10 = this.$sentText$delegate;
@@ -97,7 +100,7 @@ public final class SubmitAction implements Function0 {
         }
     }
 
-    public SubmitAction(VoiceRecorder voiceRecorder, CoroutineScope coroutineScope, MutableState mutableState, String str, MutableState mutableState2, MutableState mutableState3, R.u_2 backStack, H.f0_2 mutableIntState, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7) {
+    public SubmitAction(VoiceRecorder voiceRecorder, CoroutineScope coroutineScope, MutableState mutableState, String str, MutableState mutableState2, MutableState mutableState3, SnapshotStateList backStack, MutableIntState mutableIntState, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7) {
         // Voice path. The recorder goes into $recorder, and the remaining holders fill the state
         // fields in this constructor's order.
         this.$r8$classId = 1;

@@ -8,6 +8,6 @@ import org.json.JSONObject
 /**
  * Report variant holding the received JSON.
  */
-data class Report(val data: JSONObject) : DisplayState() {
+data class Report(@JvmField val data: JSONObject) : DisplayState() {
     override fun toString(): String = "Report(a=$data)"
 }

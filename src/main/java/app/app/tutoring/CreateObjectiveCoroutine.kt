@@ -8,9 +8,9 @@ package app.tutoring
 import androidx.compose.runtime.MutableState
 import app.content.ApiClient
 import app.content.NetworkException
-import json.jsonOf
+import app.json.jsonOf
 import kotlinx.coroutines.CoroutineScope
-import ui.showMessage
+import app.books.showMessage
 
 class CreateObjectiveCoroutine(
     private val tutorId: Int,
@@ -18,7 +18,8 @@ class CreateObjectiveCoroutine(
     private val onSuccess: () -> Unit,
     private val titleState: MutableState<String>,
     private val dueDateState: MutableState<String>,
-    private val savingState: MutableState<Boolean>
+    private val savingState: MutableState<Boolean>,
+    unused: kotlin.coroutines.Continuation<Unit>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
