@@ -5,7 +5,13 @@
  * app/tuteurs/{id}), subscribing (POST tuteurs/abonnement: free tutors at once, paid ones left
  * unpaid; only test code marks one paid), the caller's tutors (GET tutorat/fils) and the tutoring
  * space of one tutor (GET tutorat/espace/{tutor_id}) with its objectives (POST tutorat/objectif,
- * tutorat/objectif/statut) and its conversation (multipart POST tutorat/messages).
+ * tutorat/objectif/statut) and its conversation (multipart POST tutorat/messages, text, voice note
+ * or file), its appointments (POST tutorat/rendez-vous, tutorat/rendez-vous/choisir,
+ * tutorat/compte-rendu) and its practices (multipart POST tutorat/pratiques). A user with a
+ * `tutor_id` is that tutor: their tutorat/fils lists their learners, and their side of a space is
+ * reached by the learner's id (GET tutorat/espace/{learner_id}), where they also set objectives
+ * (POST tutorat/objectifs). The Java actions name the space by the query `espace` (the other
+ * party's id).
  */
 package backend;
 
@@ -34,6 +40,12 @@ public final class TutorRoutes {
     public final List<JSONObject> objectives = new ArrayList<>();
     /** Every message: id, tutor_id, learner_id, sender_id, content, file_name. */
     public final List<JSONObject> messages = new ArrayList<>();
+    /** Every appointment: id, tutor_id, learner_id, subject, slots, status (demande|confirme|tenu|non_tenu), slot, meeting_link, report... */
+    public final List<JSONObject> appointments = new ArrayList<>();
+    /** Every practice handed in: id, tutor_id, learner_id, kind, title, description, url, file_name. */
+    public final List<JSONObject> practices = new ArrayList<>();
+
+    private Backend backend;
 
     private TutorRoutes() throws java.io.IOException, JSONException {
         try (InputStream in = TutorRoutes.class.getResourceAsStream("tutors.json")) {
@@ -43,6 +55,7 @@ public final class TutorRoutes {
 
     static void install(Backend b) throws java.io.IOException, JSONException {
         TutorRoutes r = new TutorRoutes();
+        r.backend = b;
         INSTANCES.put(b, r);
         b.route("GET app/tuteurs", r::list);
         b.route("GET app/tuteurs/{id}", r::profile);
@@ -52,6 +65,11 @@ public final class TutorRoutes {
         b.route("POST tutorat/objectif", r::objective);
         b.route("POST tutorat/objectif/statut", r::status);
         b.route("POST tutorat/messages", r::message);
+        b.route("POST tutorat/rendez-vous", r::appointment);
+        b.route("POST tutorat/rendez-vous/choisir", r::choose);
+        b.route("POST tutorat/compte-rendu", r::report);
+        b.route("POST tutorat/pratiques", r::practice);
+        b.route("POST tutorat/objectifs", r::tutorObjective);
     }
 
     public static TutorRoutes of(Backend b) {
@@ -108,6 +126,14 @@ public final class TutorRoutes {
     private synchronized Backend.Reply mine(Backend.Request r) throws Exception {
         if (r.user == null) return Backend.error(401, "Connectez-vous.");
         JSONArray items = new JSONArray();
+        if (r.user.has("tutor_id")) {
+            for (JSONObject s : subscriptions) {
+                if (s.getInt("tutor_id") != r.user.getInt("tutor_id") || !isLive(s)) continue;
+                JSONObject learner = userById(s.getInt("user_id"));
+                items.put(new JSONObject().put("learner_id", s.getInt("user_id")).put("name", learner == null ? "" : learner.optString("name")).put("side", "tutor"));
+            }
+            return Backend.ok(new JSONObject().put("items", items));
+        }
         for (JSONObject s : subscriptions) {
             if (s.getInt("user_id") != r.user.getInt("id") || !isLive(s)) continue;
             items.put(card(tutor(s.getInt("tutor_id"))).put("tutor_id", s.getInt("tutor_id")).put("unread", 0));
@@ -117,14 +143,16 @@ public final class TutorRoutes {
 
     private synchronized Backend.Reply space(Backend.Request r) throws Exception {
         if (r.user == null) return Backend.error(401, "Connectez-vous.");
-        int tutorId = Integer.parseInt(Backend.segment(r, 2));
-        JSONObject s = subscription(r.user, tutorId);
-        if (s == null || !isLive(s)) return Backend.error(403, "Abonnez-vous à ce tuteur pour ouvrir son espace.");
-        int learnerId = r.user.getInt("id");
+        JSONObject s = tutoring(r.user, Backend.segment(r, 2));
+        if (s == null) return Backend.error(403, "Abonnez-vous à ce tuteur pour ouvrir son espace.");
+        int tutorId = s.getInt("tutor_id"), learnerId = s.getInt("user_id");
+        JSONObject learner = userById(learnerId);
         JSONObject sub = new JSONObject().put("tutor_id", tutorId).put("tutor", card(tutor(tutorId)))
-            .put("learner", new JSONObject().put("id", learnerId).put("name", r.user.optString("name"))).put("live", true).put("side", "learner");
-        return Backend.ok(new JSONObject().put("subscription", sub)
-            .put("objectives", mineOf(objectives, tutorId, learnerId)).put("messages", mineOf(messages, tutorId, learnerId)));
+            .put("learner", new JSONObject().put("id", learnerId).put("name", learner == null ? "" : learner.optString("name"))).put("live", true)
+            .put("side", r.user.has("tutor_id") ? "tutor" : "learner");
+        return Backend.ok(new JSONObject().put("subscription", sub).put("objectives", mineOf(objectives, tutorId, learnerId))
+            .put("messages", mineOf(messages, tutorId, learnerId)).put("appointments", mineOf(appointments, tutorId, learnerId))
+            .put("practices", mineOf(practices, tutorId, learnerId)));
     }
 
     private synchronized Backend.Reply objective(Backend.Request r) throws Exception {
@@ -159,17 +187,114 @@ public final class TutorRoutes {
         if (r.user == null) return Backend.error(401, "Connectez-vous.");
         List<ProfileRoutes.Part> parts = ProfileRoutes.multipart(r);
         Map<String, String> fields = ProfileRoutes.fields(parts);
-        int tutorId = Integer.parseInt(fields.getOrDefault("tutor_id", "0"));
-        JSONObject s = subscription(r.user, tutorId);
+        JSONObject s = r.query.containsKey("espace") ? tutoring(r.user, r.query.get("espace")) : subscription(r.user, Integer.parseInt(fields.getOrDefault("tutor_id", "0")));
         if (s == null || !isLive(s)) return Backend.error(403, "Aucun tutorat actif avec ce tuteur.");
+        int tutorId = s.getInt("tutor_id");
         String fileName = null;
         for (ProfileRoutes.Part p : parts) if (p.fileName != null && "file".equals(p.name)) fileName = p.fileName;
         String content = fields.getOrDefault("content", "").trim();
         if (content.isEmpty() && fileName == null) return Backend.error(422, "Message vide.");
-        JSONObject m = new JSONObject().put("id", messages.size() + 1).put("tutor_id", tutorId).put("learner_id", r.user.getInt("id"))
-            .put("sender_id", r.user.getInt("id")).put("content", content).put("file_name", fileName == null ? JSONObject.NULL : fileName);
+        JSONObject m = new JSONObject().put("id", messages.size() + 1).put("tutor_id", tutorId).put("learner_id", s.getInt("user_id"))
+            .put("sender_id", r.user.getInt("id")).put("from", r.user.has("tutor_id") ? "tutor" : "learner").put("content", content)
+            .put("voice", "1".equals(fields.get("voice"))).put("file_name", fileName == null ? JSONObject.NULL : fileName);
         messages.add(m);
         return Backend.ok(new JSONObject().put("message", m));
+    }
+
+    private JSONObject userById(int id) throws JSONException {
+        synchronized (backend.users) { for (JSONObject u : backend.users) if (u.getInt("id") == id) return u; }
+        return null;
+    }
+
+    /** The live tutoring of [user] with the other party [espace]: a tutor's learner, a learner's tutor. */
+    private JSONObject tutoring(JSONObject user, String espace) throws JSONException {
+        int other;
+        try { other = Integer.parseInt(espace); } catch (NumberFormatException e) { return null; }
+        for (JSONObject s : subscriptions) {
+            boolean mine = user.has("tutor_id") ? s.getInt("tutor_id") == user.getInt("tutor_id") && s.getInt("user_id") == other
+                : s.getInt("user_id") == user.getInt("id") && s.getInt("tutor_id") == other;
+            if (mine && isLive(s)) return s;
+        }
+        return null;
+    }
+
+    /** The appointment [id] of the tutoring [s]. */
+    private JSONObject appointmentOf(JSONObject s, int id) throws JSONException {
+        for (JSONObject a : appointments) if (a.getInt("id") == id && a.getInt("tutor_id") == s.getInt("tutor_id") && a.getInt("learner_id") == s.getInt("user_id")) return a;
+        return null;
+    }
+
+    /** The learner asks for an appointment: {subject, slots[]}. */
+    private synchronized Backend.Reply appointment(Backend.Request r) throws Exception {
+        JSONObject s = r.user == null || r.user.has("tutor_id") ? null : tutoring(r.user, r.query.get("espace"));
+        if (s == null) return Backend.error(403, "Aucun tutorat actif avec ce tuteur.");
+        JSONObject body = r.json();
+        JSONArray slots = body.optJSONArray("slots");
+        if (body.optString("subject").isBlank() || slots == null || slots.length() == 0) return Backend.error(422, "Donnez un sujet et au moins un créneau.");
+        JSONObject a = new JSONObject().put("id", appointments.size() + 1).put("tutor_id", s.getInt("tutor_id")).put("learner_id", s.getInt("user_id"))
+            .put("subject", body.getString("subject").trim()).put("slots", slots).put("status", "demande");
+        appointments.add(a);
+        return Backend.ok(new JSONObject().put("appointment", a));
+    }
+
+    /** The tutor picks one of the slots asked for: {appointment_id, slot, meeting_link}. */
+    private synchronized Backend.Reply choose(Backend.Request r) throws Exception {
+        JSONObject s = r.user == null || !r.user.has("tutor_id") ? null : tutoring(r.user, r.query.get("espace"));
+        if (s == null) return Backend.error(403, "Réservé au tuteur de ce tutorat.");
+        JSONObject body = r.json();
+        JSONObject a = appointmentOf(s, body.optInt("appointment_id"));
+        if (a == null) return Backend.error(404, "Rendez-vous introuvable.");
+        boolean offered = false;
+        for (int i = 0; i < a.getJSONArray("slots").length(); i++) offered |= a.getJSONArray("slots").getString(i).equals(body.optString("slot"));
+        if (!offered) return Backend.error(422, "Choisissez un des créneaux proposés.");
+        a.put("slot", body.getString("slot")).put("meeting_link", body.optString("meeting_link")).put("status", "confirme");
+        return Backend.ok(new JSONObject().put("appointment", a));
+    }
+
+    /** The tutor reports on a confirmed appointment: {appointment_id, held oui|non, report, next_step, next_due}. */
+    private synchronized Backend.Reply report(Backend.Request r) throws Exception {
+        JSONObject s = r.user == null || !r.user.has("tutor_id") ? null : tutoring(r.user, r.query.get("espace"));
+        if (s == null) return Backend.error(403, "Réservé au tuteur de ce tutorat.");
+        JSONObject body = r.json();
+        JSONObject a = appointmentOf(s, body.optInt("appointment_id"));
+        if (a == null || !"confirme".equals(a.optString("status"))) return Backend.error(422, "Rendez-vous non confirmé.");
+        a.put("status", "oui".equals(body.optString("held")) ? "tenu" : "non_tenu").put("report", body.optString("report"))
+            .put("next_step", body.optString("next_step")).put("next_due", body.optString("next_due"));
+        return Backend.ok(new JSONObject().put("appointment", a));
+    }
+
+    /** The learner hands in a practice: fields {tutor_id, learner_id, kind, title, description, url} and an optional file. */
+    private synchronized Backend.Reply practice(Backend.Request r) throws Exception {
+        if (r.user == null) return Backend.error(401, "Connectez-vous.");
+        List<ProfileRoutes.Part> parts = ProfileRoutes.multipart(r);
+        Map<String, String> f = ProfileRoutes.fields(parts);
+        JSONObject s = subscription(r.user, Integer.parseInt(f.getOrDefault("tutor_id", "0")));
+        if (s == null || !isLive(s) || s.getInt("user_id") != Integer.parseInt(f.getOrDefault("learner_id", "0"))) return Backend.error(403, "Aucun tutorat actif avec ce tuteur.");
+        String fileName = null;
+        for (ProfileRoutes.Part p : parts) if (p.fileName != null && "file".equals(p.name)) fileName = p.fileName;
+        String title = f.getOrDefault("title", "").trim();
+        if (title.isEmpty()) return Backend.error(422, "Donnez un titre à la pratique.");
+        if (fileName == null && f.getOrDefault("description", "").isBlank() && f.getOrDefault("url", "").isBlank()) return Backend.error(422, "Ajoutez une description, un lien ou un fichier.");
+        JSONObject p = new JSONObject().put("id", practices.size() + 1).put("tutor_id", s.getInt("tutor_id")).put("learner_id", s.getInt("user_id"))
+            .put("kind", f.getOrDefault("kind", "")).put("title", title).put("description", f.getOrDefault("description", ""))
+            .put("url", f.getOrDefault("url", "")).put("file_name", fileName == null ? JSONObject.NULL : fileName);
+        practices.add(p);
+        return Backend.ok(new JSONObject().put("practice", p));
+    }
+
+    /** The tutor sets an objective for a learner: {tutor_id, learner_id, title, due_date|null}. */
+    private synchronized Backend.Reply tutorObjective(Backend.Request r) throws Exception {
+        JSONObject body = r.json();
+        if (r.user == null || r.user.optInt("tutor_id", -1) != body.optInt("tutor_id")) return Backend.error(403, "Réservé au tuteur de ce tutorat.");
+        JSONObject s = tutoring(r.user, String.valueOf(body.optInt("learner_id")));
+        if (s == null) return Backend.error(403, "Aucun tutorat actif avec cet apprenant.");
+        String title = body.optString("title").trim();
+        if (title.isEmpty()) return Backend.error(422, "Donnez un titre à l'objectif.");
+        JSONObject o = new JSONObject().put("id", objectives.size() + 1).put("tutor_id", s.getInt("tutor_id")).put("learner_id", s.getInt("user_id"))
+            .put("title", title).put("due_date", body.isNull("due_date") ? JSONObject.NULL : body.optString("due_date")).put("details", "")
+            .put("status", "en_cours").put("set_by", "tutor");
+        objectives.add(o);
+        return Backend.ok(new JSONObject().put("objective", o));
     }
 
     private JSONObject subscription(JSONObject user, int tutorId) throws JSONException {
