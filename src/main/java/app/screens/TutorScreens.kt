@@ -170,7 +170,11 @@ fun showMyTutors() = BottomBarContent {
             items.isEmpty() -> EmptyState("Aucun tuteur pour le moment", "Abonnez-vous à un tuteur pour travailler avec lui.", "Trouver un tuteur") {
                 NavigationHolder.pushScreen(TutorQuery())
             }
-            else -> LazyColumn { items(items) { t -> TutorRow(t) { NavigationHolder.pushScreen(ShareIntent(JsonUtils.int(t, "tutor_id", 0), JsonUtils.string("name", t))) } } }
+            else -> LazyColumn { items(items) { t -> TutorRow(t) {
+                // A tutor's list holds their learners: the space is then the learner's.
+                val space = if (JsonUtils.string("side", t) == "tutor") JsonUtils.int(t, "learner_id", 0) else JsonUtils.int(t, "tutor_id", 0)
+                NavigationHolder.pushScreen(ShareIntent(space, JsonUtils.string("name", t)))
+            } } }
         }
     }
 }
@@ -185,25 +189,32 @@ private suspend fun send(request: RequestState, call: suspend () -> Any?) {
     request.load()
 }
 
-/** A tutoring space (the tutor's id): its objectives and its conversation. */
+/**
+ * A tutoring space ([spaceId]: the tutor's id for a learner, the learner's for the tutor): its
+ * objectives, appointments, practices and conversation (TutorSpaceParts).
+ */
 @Composable
 fun showSpace(spaceId: Int, title: String?) = BottomBarContent {
     val request = rememberRequest("tutorat/espace/$spaceId")
     val scope = rememberCoroutineScope()
     val goal = remember { mutableStateOf("") }
-    val text = remember { mutableStateOf("") }
+    val messages = remember { mutableStateListOf<JSONObject>() }
     RequestContent(request) { data ->
         val subscription = JsonUtils.obj("subscription", data)
         val learnerId = JsonUtils.int(JsonUtils.obj("learner", subscription), "id", 0)
+        val tutorSide = JsonUtils.string("side", subscription) == "tutor"
+        val parts = remember(data) { SpaceParts(spaceId, JsonUtils.int(subscription, "tutor_id", 0), learnerId, tutorSide, scope) { scope.launch { request.load() } } }
+        LaunchedEffect(data) { messages.clear(); messages.addAll(objects("messages", data)) }
+        val other = if (tutorSide) JsonUtils.obj("learner", subscription) else JsonUtils.obj("tutor", subscription)
         LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            item { AppComponents.ScreenHeader(title ?: JsonUtils.string("name", JsonUtils.obj("tutor", subscription)) ?: "Tutorat") }
+            item { AppComponents.ScreenHeader(title ?: JsonUtils.string("name", other) ?: "Tutorat") }
             item { SectionTitle("Objectifs") }
             items(objects("objectives", data)) { o ->
                 SectionCard {
                     Text(JsonUtils.string("title", o) ?: "", fontWeight = FontWeight.SemiBold)
                     val status = JsonUtils.string("status", o)
                     Text(when (status) { "atteint" -> "Atteint"; "abandonne" -> "Abandonné"; else -> "En cours" }, style = MaterialTheme.typography.bodySmall)
-                    if (status == "en_cours") Row {
+                    if (status == "en_cours" && !tutorSide) Row {
                         for ((label, next) in listOf("Atteint" to "atteint", "Abandonner" to "abandonne")) {
                             SecondaryButton(label) {
                                 scope.launch { send(request) { ApiClient.postJson("tutorat/objectif/statut", JSONObject().put("goal_id", JsonUtils.int(o, "id", 0)).put("status", next)) } }
@@ -213,7 +224,7 @@ fun showSpace(spaceId: Int, title: String?) = BottomBarContent {
                     }
                 }
             }
-            item {
+            if (tutorSide) tutorObjectiveForm(parts) else item {
                 OutlinedTextField(goal.value, { goal.value = it }, Modifier.fillMaxWidth(), placeholder = { Text("Nouvel objectif") }, singleLine = true)
                 PrimaryButton("Ajouter l'objectif", Modifier.fillMaxWidth().padding(top = 6.dp)) {
                     val body = JSONObject().put("tutor_id", spaceId).put("title", goal.value).put("due_date", JSONObject.NULL).put("details", "")
@@ -221,19 +232,9 @@ fun showSpace(spaceId: Int, title: String?) = BottomBarContent {
                     scope.launch { send(request) { ApiClient.postJson("tutorat/objectif", body) } }
                 }
             }
-            item { SectionTitle("Conversation") }
-            items(objects("messages", data)) { m ->
-                val mine = JsonUtils.int(m, "sender_id", 0) == learnerId
-                Text((if (mine) "Vous : " else "Tuteur : ") + (JsonUtils.string("content", m) ?: ""), Modifier.fillMaxWidth())
-            }
-            item {
-                OutlinedTextField(text.value, { text.value = it }, Modifier.fillMaxWidth(), placeholder = { Text("Écrire au tuteur") })
-                PrimaryButton("Envoyer", Modifier.fillMaxWidth().padding(top = 6.dp)) {
-                    val fields = mapOf("tutor_id" to "$spaceId", "learner_id" to "$learnerId", "content" to text.value)
-                    text.value = ""
-                    scope.launch { send(request) { app.content.ActionRunner("tutorat/messages", fields, emptyList<Any>(), 0)() } }
-                }
-            }
+            appointmentSection(parts, objects("appointments", data))
+            practiceSection(parts, objects("practices", data))
+            conversationSection(parts, messages)
         }
     }
 }

@@ -31,27 +31,30 @@ typealias DisplayState = SessionItemState
 typealias AppointmentHolder = SessionItemState
 
 /**
- * Posts [body] to [path] in [scope]: [busy] is true meanwhile and [error] holds the failure's text;
- * on success [onResult] gets the reply, [done] is shown (with the success sound when [sound]) and
- * [onDone] runs. [defaults] is the default-argument mask the Java callers pass along; unused.
+ * Posts [body] to [path] of the space [space] (the other party's id, sent as `espace`) in [scope]:
+ * [busy] is true meanwhile and [error] holds the failure's text; on success (with the success
+ * sound when [sound]) [onResult] gets the reply and [onDone] runs. [defaults] is the
+ * default-argument mask the Java callers pass along; unused.
  */
+@Suppress("UNCHECKED_CAST")
 fun startRequest(
-    scope: CoroutineScope, onResult: (JSONObject) -> Unit, busy: MutableState<Boolean>, error: MutableState<String?>,
-    done: String, onDone: () -> Unit, path: String, body: JSONObject, sound: Boolean, defaults: Int,
+    scope: CoroutineScope, onResult: (JSONObject) -> Unit, busy: MutableState<*>, error: MutableState<*>,
+    space: String, onDone: () -> Unit, path: String, body: JSONObject, sound: Boolean, defaults: Int,
 ) {
-    busy.value = true
-    error.value = null
+    val busyFlag = busy as MutableState<Any?>
+    val errorText = error as MutableState<Any?>
+    busyFlag.value = true
+    errorText.value = null
     scope.launch {
         try {
-            val reply = ApiClient.postJson(path, body)
+            val reply = ApiClient.postJson(if (space.isEmpty()) path else "$path?espace=$space", body)
             if (sound) SoundPlayer.playSuccess()
             onResult(reply)
-            ErrorMessages.showMessage(done)
             onDone()
         } catch (e: NetworkException) {
-            error.value = e.message ?: "Erreur."
+            errorText.value = e.message ?: "Erreur."
         }
-        busy.value = false
+        busyFlag.value = false
     }
 }
 

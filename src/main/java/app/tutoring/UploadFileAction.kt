@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun uploadFileAction(
+internal suspend fun uploadFileAction(
     context: Context, uri: Uri, nameInput: androidx.compose.runtime.MutableState<String>, scope: CoroutineScope,
     titleInput: androidx.compose.runtime.MutableState<String>, channel: String,
     descriptionInput: androidx.compose.runtime.MutableState<String>, levelInput: androidx.compose.runtime.MutableState<String>,
