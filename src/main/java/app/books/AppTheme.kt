@@ -139,6 +139,8 @@ object AppTheme {
      * With no startX or endX, the gradient spans the full width of whatever it fills.
      */
     val GradientBrush = Brush.horizontalGradient(listOf(BackgroundColor, SurfaceColor))
+    val PriceGradient get() = GradientBrush
+    val IconTint get() = TertiaryColor
 
     /**
      * Each list holds two stops, lighter first, and callers turn them into brushes.

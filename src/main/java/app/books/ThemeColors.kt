@@ -27,6 +27,7 @@ data class ThemeColors(
     val textSecondary get() = body
     val secondaryText get() = body
     val secondary get() = body
+    val bodyText get() = body
     val iconColor get() = body
     val textMuted get() = muted
     val mutedText get() = muted
@@ -46,4 +47,6 @@ data class ThemeColors(
     val chip get() = subtle
     val accentBackground get() = subtle
     val surfaceVariant get() = subtle
+    val iconBackground get() = subtle
+    val chipBackground get() = subtle
 }

@@ -50,6 +50,7 @@ internal object AnimatedScreenContent {
             ChatTab -> LoginForm()
             ScreenOther -> SignupPage()
             ScreenUnknown -> SignupFlow()
+            ScreenSecondary -> SignupFlow()
             // Loading, CertificationTab and DefaultTab all end up in homeScreen.
             Loading, CertificationTab -> homeScreen()
             // pending is Offer -> Analytics.showOffer(state.offerId)

@@ -8,6 +8,7 @@ package app.tutoring
 
 import android.content.Context
 import app.books.TutoratUi
+import app.json.optStringOrNull
 import org.json.JSONObject
 
 /** Actions de partage / ouverture d'un bloc. */
@@ -17,8 +18,8 @@ class ShareAction(val context: Context, val payload: JSONObject, val kind: Int) 
         8 -> TutoratUi.openUrl(context, optStringOrNull("apply_url", payload)!!)
         9 -> TutoratUi.openUrl(context, optStringOrNull("meeting_link", payload)!!)
         6 -> TutoratUi.openUrl(context, optStringOrNull("url", payload)!!)
-        2 -> carnet.setAlarm(context, "Quilora Mémoire : " +
+        2 -> CoachScreens.setAlarm(context, "Quilora Mémoire : " +
             optStringOrNull("label", payload), 7, 0, null)
-        0, 3, 4 -> carnet.openCatalogue(context, "libre", payload)
-        1, 5 -> carnet.openCatalogue(context, "prive", payload)
+        0, 3, 4 -> CoachScreens.openCatalogue(context, "libre", payload)
+        1, 5 -> CoachScreens.openCatalogue(context, "prive", payload)
         else -> TutoratUi.shareText(context, optStringOrNull("name", payload) + " — tuteur sur Quilora\n" + optStringOrNull("share_url", payload))}}

@@ -46,7 +46,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.books.AppTheme
-import app.books.Avatar
+import app.ui.AppComponents.Avatar
 import app.books.ChapterButtonLabel
 import app.books.IconFactory
 import app.books.ThemeColors
@@ -116,7 +116,7 @@ class SectionContent(
                             modifier = Modifier.weight(1.15f).height(48.dp),
                             shape = RoundedCornerShape(14.dp),
                             contentPadding = PaddingValues(horizontal = 8.dp),
-                            content = ComposableLambdasB.primaryButton
+                            content = { Text(if (chapter.nextId == null) "Terminer le cours" else "Chapitre suivant") }
                     )
                     // Uses the same keyed remember, so the ThesisActions handler is rebuilt only
                     // when the chapter, the callback or the label changes.
@@ -172,7 +172,7 @@ class SectionContent(
                     ShortcutRow(
                             t, "book", "Le guide complet",
                             "${CoachScreens.parseGuideItems(palette as JSONObject).size} étapes, lectures, conseils",
-                            onClick = remember { HomeNavigation(4) }
+                            onClick = remember { NavigationAction2(4) as () -> Unit }
                     )
                     // The subtitle falls back to the prompt when the schedule is null or has no
                     // deposit_date. Otherwise the stored value goes through formatDate and gets
@@ -183,7 +183,7 @@ class SectionContent(
                             s?.let { JsonUtils.optStringOrNull("deposit_date", it) }
                                     ?.let { "Dépôt le " + CoachScreens.formatDate(it) }
                                     ?: "Ajoutez votre date de dépôt",
-                            onClick = remember { HomeNavigation(5) }
+                            onClick = remember { NavigationAction2(5) as () -> Unit }
                     )
                     val plan = title as JSONObject
                     // isGuidedPlan alone decides between the "everything unlocked" line and the
@@ -192,7 +192,7 @@ class SectionContent(
                             t, "spark", "Outils, prompts et applications",
                             if (CoachScreens.isGuidedPlan(plan)) "Tout est débloqué"
                             else "Plan, sources, grille… et plus avec Autonome",
-                            onClick = remember { HomeNavigation(6) }
+                            onClick = remember { NavigationAction2(6) as () -> Unit }
                     )
                     // resolveOffer is called twice with the same plan. A "gratuit" result shows
                     // the upsell text, and any other key is looked up in CoachScreens.offers to
@@ -201,7 +201,7 @@ class SectionContent(
                             t, "tag", "Offres",
                             if (CoachScreens.resolveOffer(plan) == "gratuit") "Être suivi plus vite, rédiger une partie avec votre encadreur"
                             else "Votre offre : ${CoachScreens.offers[CoachScreens.resolveOffer(plan)]}",
-                            onClick = remember { HomeNavigation(7) }
+                            onClick = remember { NavigationAction2(7) as () -> Unit }
                     )
                     val context = subtitle as Context
                     // last = true leaves out the divider under this final row. Its handler is
@@ -209,7 +209,7 @@ class SectionContent(
                     // ContextActions.
                     ShortcutRow(
                             t, "play", "S'entraîner sur Quizora", "Questions de jury, en jouant", true,
-                            remember(context, plan) { ContextActions(context, plan, 3) }
+                            remember(context, plan) { ShareAction(context, plan, 3) }
                     )
                 }
             }
@@ -262,7 +262,7 @@ class SectionContent(
                 Column(Modifier.padding(horizontal = 14.dp, vertical = 12.dp).animateContentSize()) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         // A missing name becomes an empty string for both Avatar and VerifiedName.
-                        Avatar(JsonUtils.optStringOrNull("avatar", it), JsonUtils.optStringOrNull("name", it) ?: "", 48)
+                        Avatar(JsonUtils.optStringOrNull("avatar", it), JsonUtils.optStringOrNull("name", it) ?: "", 48.dp)
                         Spacer(Modifier.width(11.dp))
                         Column(Modifier.weight(1f)) {
                             VerifiedName(
@@ -427,7 +427,7 @@ class SectionContent(
             // Dark mode is detected by reference identity. Only the exact AppTheme.DarkColors
             // instance selects the dark tile colors, and any other ThemeColors, even one with
             // equal values, gets the light ones.
-            val dark = colors === AppTheme.DarkColors
+            val dark = AppTheme.isDarkTheme()
             // padding comes after clickable, so the touch area covers the whole padded row.
             Row(
                     Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 14.dp, vertical = 12.dp),
