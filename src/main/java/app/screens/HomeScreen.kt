@@ -41,6 +41,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -58,6 +60,15 @@ import app.tutoring.MultiActionRunner
 import app.tutoring.NavigationItem
 import app.tutoring.ProjectLoadTask
 import app.tutoring.RefreshAction2
+import app.tutoring.ReminderScheduler
+import app.tutoring.SaveCacheCoroutine
+import app.tutoring.SectionContent
+import app.ui.SectionCard
+import app.ui.rememberRequest
+import app.books.NavigationHolder
+import app.books.ScreenTutor
+import androidx.compose.runtime.currentComposer
+import kotlinx.coroutines.CoroutineScope
 import app.tutoring.ToggleAction
 import app.tutoring.TutorLambda
 import app.tutoring.dockTourAnimator
@@ -147,6 +158,51 @@ private fun HomePage(colors: ThemeColors, etat: JSONObject?, error: String?) {
         if (error != null) InfoBanner(error)
         LocalStore.getVersion().intValue
         for (act in homeActs(etat)) ActCard(colors, act)
+        HomeBlocks(colors, etat)
+    }
+}
+
+/**
+ * The coach blocks under the acts (tutoring.SectionContent): the shortcuts (kind 2), the deadline
+ * reminders once the project has dates (kind 1, scheduled by SaveCacheCoroutine) and, signed in,
+ * the cards of the tutors the user follows (kind 4, "Voir la fiche" opens the tutor).
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun HomeBlocks(colors: ThemeColors, etat: JSONObject?) {
+    val context = LocalContext.current
+    val project = LocalStore.getProject() ?: etat?.optJSONObject("project")
+    val plan = project ?: JSONObject()
+    SectionCard(padding = 0.dp) {
+        remember(etat, project, colors) { SectionContent(etat ?: JSONObject(), project, plan, context, colors, 2) }.invoke(currentComposer, 0)
+    }
+    val dates = remember(project?.toString()) {
+        LinkedHashMap<String, Pair<String, String>>().apply {
+            project?.optString("deposit_date")?.takeIf { it.isNotEmpty() }?.let { put("depot", "Dépôt du mémoire" to it) }
+            project?.optString("defense_date")?.takeIf { it.isNotEmpty() }?.let { put("soutenance", "Soutenance" to it) }
+        }
+    }
+    if (dates.isNotEmpty()) {
+        val days = remember { mutableStateOf(ReminderScheduler.getReminderDays(context)) }
+        LaunchedEffect(dates) { (SaveCacheCoroutine(context, dates, null) as suspend CoroutineScope.() -> Unit)(this) }
+        Text("Rappels d'échéances", color = colors.text, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+        SectionCard(padding = 0.dp) {
+            remember(dates, colors) { SectionContent(colors, dates, context, days, dates, 1) }.invoke(currentComposer, 0)
+        }
+    }
+    if (SessionManager.currentUser != null) {
+        val tutors = rememberRequest("tutorat/fils").data()?.optJSONArray("items") ?: return
+        if (tutors.length() > 0) Text("Vos tuteurs", color = colors.text, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+        for (i in 0 until tutors.length()) {
+            val tutor = tutors.optJSONObject(i) ?: continue
+            val expanded = remember(tutor.toString()) { mutableStateOf(false) }
+            SectionCard(padding = 0.dp) {
+                remember(tutor.toString(), colors) {
+                    val chips = arrayListOf(tutor.optString("category"), tutor.optString("city")).filterTo(ArrayList()) { it.isNotEmpty() }
+                    SectionContent(chips, tutor, colors, expanded, { NavigationHolder.pushScreen(ScreenTutor(tutor.optInt("id"))) }, 4)
+                }.invoke(currentComposer, 0)
+            }
+        }
     }
 }
 
@@ -220,7 +276,8 @@ private fun Dock(colors: ThemeColors, scale: Float, supervisor: Boolean) {
 private fun QuickMenu(colors: ThemeColors, showQuickMenu: MutableState<Boolean>, supervisor: Boolean) {
     Box {
         Box(Modifier.size(48.dp).clip(CircleShape).background(colors.accent)
-            .clickable(onClick = remember { ToggleAction(true, showQuickMenu, 1) as () -> Unit }),
+            .clickable(onClick = remember { ToggleAction(true, showQuickMenu, 1) as () -> Unit })
+            .semantics { contentDescription = "Menu rapide" },
             contentAlignment = Alignment.Center) { AppIcon("chat", Color.White, 22) }
         DropdownMenu(showQuickMenu.value, onDismissRequest = remember { ToggleAction(false, showQuickMenu, 1) as () -> Unit }) {
             DropdownMenuItem(text = { Text("Écrire à mon encadreur") },

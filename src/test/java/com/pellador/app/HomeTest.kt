@@ -10,6 +10,14 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.content.SessionManager
+import app.content.ApiClient
+import app.books.CertificationTab
+import app.books.NavigationHolder
+import app.books.ScreenSecondary
+import app.books.ScreenTutor
+import app.tutoring.CoachScreens
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performScrollTo
 import app.tutoring.AppState
 import app.tutoring.CoachAutoOpen
 import app.tutoring.LocalStore
@@ -174,5 +182,51 @@ class HomeTest {
         AppState.screen.value = "accueil"
         CoachAutoOpen(loaded, loaded).run()
         assertEquals("plan" to 2, AppState.coachState.value)
+    }
+
+    @Test
+    fun homeShortcutsAndRemindersFollowTheProject() {
+        signIn("amani@example.org")
+        launch()
+        waitForText("Dépôt le 30 juin 2027")
+        compose.onNodeWithText("6 étapes, lectures, conseils").assertExists()
+        compose.onNodeWithText("Plan, sources, grille… et plus avec Autonome").assertExists()
+        compose.onNodeWithText("1 échéance(s) suivie(s).").assertExists()
+        compose.onNodeWithText("La veille").performScrollTo().performClick()
+        val days = app.getSharedPreferences("vrm_rem", Context.MODE_PRIVATE).getStringSet("days", null)
+        assertEquals(setOf("7", "3", "0"), days)
+        compose.onNodeWithText("Agenda et rappels").performScrollTo().performClick()
+        assertEquals("agenda", AppState.screen.value)
+    }
+
+    @Test
+    fun aFollowedTutorShowsItsCardThatOpensTheTutor() {
+        signIn("amani@example.org")
+        runBlocking { ApiClient.postJson("tuteurs/abonnement", JSONObject().put("tutor_id", 11)) }
+        launch()
+        waitForText("Patrick Mbuyi")
+        compose.onNodeWithText("Voir plus").performScrollTo().performClick()
+        waitForText("0 abonné(s)")
+        compose.onNodeWithText("Voir la fiche").performScrollTo().performClick()
+        assertEquals(ScreenTutor(11), NavigationHolder.peekTop())
+        NavigationHolder.resetStack(CertificationTab)
+    }
+
+    @Test
+    fun signedOutQuickMenuGoesToTheSignupGate() {
+        launch()
+        compose.onNodeWithContentDescription("Menu rapide").performClick()
+        compose.onNodeWithText("Écrire à mon encadreur").performClick()
+        compose.waitForIdle()
+        assertEquals(ScreenSecondary, NavigationHolder.peekTop())
+        waitForText("S'inscrire avec Google")
+        NavigationHolder.resetStack(CertificationTab)
+    }
+
+    @Test
+    fun onlyPaidOffersUnlockTheTools() {
+        assertEquals("gratuit", CoachScreens.resolveOffer(JSONObject().put("plan", "inconnu")))
+        assertEquals(false, CoachScreens.isGuidedPlan(null))
+        assertEquals(true, CoachScreens.isGuidedPlan(JSONObject().put("plan", "accompagne")))
     }
 }
