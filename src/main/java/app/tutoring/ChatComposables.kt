@@ -5,6 +5,9 @@
  * GET tutorat/fil?k=, sendMessage POST tutorat/envoyer), plus the small actions MessageListLambda2's
  * rows and MessagingHeaderLambda call.
  */
+@file:JvmMultifileClass
+@file:JvmName("ChatComposablesKt")
+
 package app.tutoring
 
 import android.content.Context
