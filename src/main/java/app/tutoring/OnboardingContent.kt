@@ -125,7 +125,7 @@ class OnboardingContent(
                     )
 
                     TextButton(
-                        onClick = {},
+                        onClick = { app.books.NavigationHolder.replaceTop(app.books.ChatTab) },
                         modifier = Modifier.align(Alignment.CenterHorizontally)
                     ) {
                         Text("J'ai déjà un compte")

@@ -124,7 +124,7 @@ fun WizardContent(
                 // Changing the step only swaps the branch; field contents survive because they
                 // live in the caller's state.
                 TextButton(onClick = { step.intValue = 1 }, content = LoginLabels.forgotPassword)
-                TextButton(onClick = {}, content = LoginLabels.otherOption)
+                TextButton(onClick = { app.books.NavigationHolder.replaceTop(app.books.ScreenUnknown) }, content = LoginLabels.otherOption)
             }
             1 -> {
                 WizardHeader(

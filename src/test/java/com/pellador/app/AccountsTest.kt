@@ -3,6 +3,7 @@ package com.pellador.app
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -20,10 +21,12 @@ import app.books.CertificationTab
 import app.books.ErrorMessages
 import app.books.NavigationHolder
 import app.books.ScreenAccount
+import app.books.ScreenOther
 import app.content.ApiClient
 import app.content.SessionManager
 import app.tutoring.NavigationAction
 import backend.AccountRoutes
+import google.GoogleStandIn
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,6 +60,7 @@ class AccountsTest {
         SessionManager.clearSession()
         NavigationHolder.resetStack(CertificationTab)
         ErrorMessages.errorState.value = null
+        GoogleStandIn.account = null
         compose.waitForIdle()
         scenario?.close()
     }
@@ -247,5 +251,69 @@ class AccountsTest {
         waitFor { user.getBoolean("profile_complete") }
         assertEquals("Infirmier", user.getJSONObject("profile").getString("occupation"))
         waitFor { NavigationHolder.peekTop() != ScreenAccount }
+    }
+
+    /** The gate's sign-in wizard with the Google stand-in listed as the device's provider. */
+    private fun openGoogleLogin(email: String, name: String) {
+        GoogleStandIn.install(app)
+        GoogleStandIn.account = arrayOf(email, name)
+        launch()
+        NavigationHolder.selectTab(null)
+        compose.waitForIdle()
+        click("J'ai déjà un compte")
+        click("Continuer avec Google")
+    }
+
+    @Test
+    fun googleSignInCreatesTheAccountOnTheStandIn() {
+        openGoogleLogin("grace@gmail.example", "Grace Google")
+        waitFor { SessionManager.currentUser != null }
+        val stored = backend.user("grace@gmail.example")!!
+        assertTrue(stored.getBoolean("google"))
+        assertEquals("Grace Google", SessionManager.currentUser!!.name)
+        assertTrue(backend.sessions.containsKey(ApiClient.authToken))
+    }
+
+    @Test
+    fun googleSignInOfAPasswordAccountAsksItsPassword() {
+        openGoogleLogin("amani@example.org", "Amani")
+        waitFor { message() == "Ce compte a été créé avec un mot de passe : connectez-vous avec lui." }
+        assertTrue(shows("Entrez le mot de passe de ce compte."))
+        field("E-mail ou téléphone").assert(hasText("amani@example.org"))
+        assertNull(ApiClient.authToken)
+        type("Mot de passe", "secret123")
+        click("Me connecter")
+        waitFor { SessionManager.currentUser?.email == "amani@example.org" }
+    }
+
+    @Test
+    fun googleSignUpClearsTheDraftAndSignsIn() {
+        GoogleStandIn.install(app)
+        launch()
+        NavigationHolder.selectTab(null)
+        compose.waitForIdle()
+        click("Créer mon compte gratuit")
+        waitFor { SessionManager.googleClientId.value != null }
+        click("S'inscrire avec Google")
+        assertNull(SessionManager.currentUser)
+        assertNull(message())
+        GoogleStandIn.account = arrayOf("paul@gmail.example", "Paul Google")
+        click("S'inscrire avec Google")
+        waitFor { SessionManager.currentUser?.email == "paul@gmail.example" }
+        assertTrue(app.getSharedPreferences("signup", 0).all.isEmpty())
+        assertTrue(backend.user("paul@gmail.example")!!.getBoolean("google"))
+    }
+
+    @Test
+    fun theWizardsLinkSignUpAndSignIn() {
+        launch()
+        NavigationHolder.selectTab(null)
+        compose.waitForIdle()
+        click("J'ai déjà un compte")
+        click("Pas encore de compte ?")
+        assertTrue(shows("S'inscrire avec Google"))
+        click("J'ai déjà un compte")
+        assertTrue(shows("Me connecter"))
+        assertEquals(ScreenOther, NavigationHolder.backStack[NavigationHolder.backStack.size - 2])
     }
 }
