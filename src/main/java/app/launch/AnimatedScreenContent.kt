@@ -26,7 +26,7 @@ internal object AnimatedScreenContent {
             is ChapterRoute -> BottomBarContent(false) { StateContent(state) }
             // pending is ChatRoute -> BottomBarContent { StateContent(state) }
             // pending is ThreadRoute -> ChatScreen(state.key, state.chapterId, state.chapterLabel)
-            // pending is Pdf -> BottomBarContent(false) { StateContent(state) }
+            is Pdf -> BottomBarContent(false) { StateContent(state) }
             is BooksDestination -> BottomBarContent { StateContent(state) }
             is BookDestination -> BottomBarContent { StateContent(state) }
             // Parameterless destinations match by equality. Their content comes from

@@ -8,6 +8,18 @@
 package app.screens
 
 import android.content.Context
+import android.graphics.pdf.PdfRenderer
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.DisposableEffect
+import app.books.Pdf
+import app.tutoring.PdfOpener
+import app.tutoring.PdfPageLambda
+import app.tutoring.ResourceCloser
+import kotlinx.coroutines.sync.Mutex
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -227,6 +239,33 @@ object BookScreens {
                     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(vertical = 8.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
                         items(items) { book -> BookRow(book, DocumentOpenAction(book, 0)) }
                     }
+                }
+            }
+        }
+    }
+
+    /** The in-app PDF reader: the file cached by PdfOpener, one item per page (PdfPageLambda). */
+    @Composable
+    fun PdfReader(state: Pdf) {
+        val context = LocalContext.current
+        val error = remember(state.url) { mutableStateOf<String?>(null) }
+        val renderer = remember(state.url) { mutableStateOf<PdfRenderer?>(null) }
+        val pageCount = remember(state.url) { mutableIntStateOf(0) }
+        val lock = remember { Mutex() }
+        LaunchedEffect(state.url) { PdfOpener(state.url, context, error, renderer, pageCount).run() }
+        DisposableEffect(renderer) { ResourceCloser(this, renderer) }
+        Column(Modifier.fillMaxSize()) {
+            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                IconButton(onClick = { NavigationHolder.popBack() }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Retour") }
+                Text(state.title, Modifier.weight(1f), style = MaterialTheme.typography.titleMedium, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            }
+            val open = renderer.value
+            when {
+                error.value != null -> EmptyState("Document indisponible", error.value ?: "")
+                open == null -> Box(Modifier.fillMaxWidth().padding(24.dp), Alignment.Center) { CircularProgressIndicator() }
+                else -> BoxWithConstraints(Modifier.fillMaxSize()) {
+                    val pages = PdfPageLambda(constraints.maxWidth, pageCount, lock, open)
+                    LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(horizontal = 8.dp)) { pages(this) }
                 }
             }
         }

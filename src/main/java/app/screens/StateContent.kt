@@ -22,6 +22,7 @@ fun StateContent(state: CourseState) {
         is CatalogDestination -> CourseScreens.CatalogueScreen(state.query)
         is CourseRoute -> CourseScreens.CoursePage(state.slug)
         is LearnRoute -> CourseScreens.LearnScreen(state.slug)
+        is app.books.Pdf -> BookScreens.PdfReader(state)
     }
 }
 

@@ -188,4 +188,29 @@ class BooksTest {
         assertTrue(other.requestHeaders.none { it.first == "Authorization" })
         assertEquals("python-pas-a-pas.pdf", own.title)
     }
+
+    /** The file PdfOpener caches for [url]: cacheDir/pdf/<sha1(url)>.pdf. */
+    private fun cachedPdf(url: String) = java.io.File(app.cacheDir, "pdf/" + java.security.MessageDigest.getInstance("SHA-1")
+        .digest(url.toByteArray()).joinToString("") { "%02x".format(it) } + ".pdf")
+
+    @Test
+    fun theExcerptOpensInTheReaderFromItsCachedFile() {
+        openBook("Python pas à pas")
+        click("Lire l'extrait gratuit")
+        // Robolectric has no PdfRenderer: the reader says so once the file is cached.
+        waitShows("Ce document ne peut pas être affiché.")
+        assertTrue(shows("Extrait : Python pas à pas"))
+        val file = cachedPdf(backend.baseUrl() + "api/ouvrages/python-pas-a-pas/extrait.pdf")
+        assertTrue(file.readText().startsWith("%PDF") && file.readText().contains("python pas a pas", ignoreCase = true))
+    }
+
+    @Test
+    fun aBookNotBoughtIsReservedToItsBuyers() {
+        signIn()
+        launch()
+        val url = backend.baseUrl() + "api/ouvrages/python-pas-a-pas/pdf"
+        NavigationHolder.pushScreen(Pdf(url, "Python pas à pas"))
+        waitShows("Ce fichier est réservé aux inscrits.")
+        assertTrue(!cachedPdf(url).exists() && !java.io.File(cachedPdf(url).path + ".part").exists())
+    }
 }

@@ -25,9 +25,9 @@ class AnswerLineEdit(
         states[idx] = v.replace("\n", " ")
         val joined = states.joinToString("\n").trimEnd('\n')
         ans.value = joined
-        answers[k] = joined
+// pending         answers[k] = joined
         // Called only after ans and answers[k] both hold the new text.
-        LocalStore.sync()
+// pending         LocalStore.sync()
     }
 }
 

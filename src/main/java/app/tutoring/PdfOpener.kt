@@ -10,7 +10,7 @@ import android.content.Context
 import android.graphics.pdf.PdfRenderer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.content.ApiClient
+import app.content.BackgroundAction
 import app.content.NetworkException
 import java.io.File
 import java.security.MessageDigest
@@ -31,12 +31,12 @@ internal class PdfOpener(
             val md = MessageDigest.getInstance("SHA-1").digest(pdfUrl.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) } + ".pdf"
             val dir = File(context.cacheDir, "pdf").apply { mkdirs() }
             val file = if (pdfUrl.startsWith("content://") || pdfUrl.startsWith("file://")) {
-                withContext(Dispatchers.IO) { CopyUriToFileTask(dir, md, context, pdfUrl).run() }
+                withContext(Dispatchers.IO) { CopyUriToFileTask(dir, md, context, pdfUrl) }
             } else {
                 val f = File(dir, md)
-                withContext(Dispatchers.IO) { ApiClient.downloadToFile(f, pdfUrl) }
+                withContext(Dispatchers.IO) { BackgroundAction(f, 0, pdfUrl)() as File }
             }
-            val r = withContext(Dispatchers.IO) { OpenPdfRenderer(file).run() }
+            val r = withContext(Dispatchers.IO) { OpenPdfRenderer(file, null).invokeSuspend(Unit) as PdfRenderer }
             // The renderer is published before the page count, so observers of the count can
             // already read pages.
             rendererState.value = r

@@ -10,19 +10,19 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 
-import B2.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.books.TutoratUi;
-import g2.Unit;
-import k2.Continuation;
-import m2.SuspendLambda;
-import s2.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class OpenPdfRenderer extends SuspendLambda implements Function2 {
+public final class OpenPdfRenderer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File $file;
 
     public OpenPdfRenderer(final File $file, final Continuation $completion) {
-        this.$file = $file;
         super(2, $completion);
+        this.$file = $file;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class OpenPdfRenderer extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object $result) {
         try {
-            TutoratUi.throwIfFailure($result);
+            kotlin.ResultKt.throwOnFailure($result);
             // The file is opened with the fixed mode flags given here. A missing file or an
             // unreadable PDF raises an exception, which the catch below rethrows unchanged without
             // a checked declaration.

@@ -12,26 +12,26 @@ import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.navigation.ContentKind
+// pending import app.navigation.ContentKind
 import app.books.CourseRoute
 import app.books.CourseState
-import app.books.EnrollCourseAction
+// pending import app.books.EnrollCourseAction
 import app.books.LearnRoute
 import app.books.NavigationHolder
 import app.books.Pdf
-import app.navigation.PendingPurchase
+// pending import app.navigation.PendingPurchase
 import app.content.SessionManager
 import app.books.SoundPlayer
 import app.books.SubscribeToCourse
 import app.books.UpsellInfo
 import app.books.WebLink
 import app.tutoring.AppState
-import app.screens.DocumentItem
-import app.screens.LoadCourse
-import app.screens.LoadingState
+// pending import app.screens.DocumentItem
+// pending import app.screens.LoadCourse
+import app.tutoring.LoadingState
 import app.tutoring.LocalStore
-import app.screens.SendJson
-import app.tutoring.TimeSetListener
+// pending import app.screens.SendJson
+// pending import app.tutoring.TimeSetListener
 import com.pellador.app.PelladorApp
 import java.io.File
 import java.net.HttpURLConnection
@@ -95,34 +95,34 @@ class BackgroundAction(
             dst
         }
         1 -> {
-            val nodePath = first as UpsellInfo
-            val slug = nodePath.slug
+// pending             val nodePath = first as UpsellInfo
+// pending             val slug = nodePath.slug
             // A signed-out user goes to the learn route, a paid course (price above 0.0) starts a
             // subscription, and a free course enrolls directly.
-            if (Session.loggedInUser() == null) {
-                SessionManager.currentUser.value = null
-                NavigationHolder.selectTab(LearnRoute(slug))
-            } else if (nodePath.price > 0.0) {
-                SessionManager.currentUser.value = null
-                val cid = nodePath.courseId
-                if (Session.loggedInUser() == null) {
-                    NavigationHolder.pendingAction = PendingPurchase(cid, 0, slug)
-                    NavigationHolder.selectTab(CourseRoute(slug))
-                } else {
-                    PelladorApp.scope.launch(block = SubscribeToCourse(cid, slug))
-                }
-            } else {
+// pending             if (Session.loggedInUser() == null) {
+// pending                 SessionManager.currentUser.value = null
+// pending                 NavigationHolder.selectTab(LearnRoute(slug))
+// pending             } else if (nodePath.price > 0.0) {
+// pending                 SessionManager.currentUser.value = null
+// pending                 val cid = nodePath.courseId
+// pending                 if (Session.loggedInUser() == null) {
+// pending                     NavigationHolder.pendingAction = PendingPurchase(cid, 0, slug)
+// pending                     NavigationHolder.selectTab(CourseRoute(slug))
+// pending                 } else {
+// pending                     PelladorApp.scope.launch(block = SubscribeToCourse(cid, slug))
+// pending                 }
+// pending             } else {
                 // The loading flag is set before the launch, and EnrollCourseAction receives the
                 // same state object.
-                val loading = second as MutableState<Boolean>
-                loading.value = true
-                PelladorApp.scope.launch(block = EnrollCourseAction(nodePath, loading))
-            }
+// pending                 val loading = second as MutableState<Boolean>
+// pending                 loading.value = true
+// pending                 PelladorApp.scope.launch(block = EnrollCourseAction(nodePath, loading))
+// pending             }
             Unit
         }
         2 -> {
-            val state = second as CourseState
-            (first as CoroutineScope).launch(block = LoadCourse(state))
+// pending             val state = second as CourseState
+// pending             (first as CoroutineScope).launch(block = LoadCourse(state))
             Unit
         }
         3 -> {
@@ -130,39 +130,39 @@ class BackgroundAction(
             Unit
         }
         4 -> {
-            val url = (second as ChatMessageFile).url
-            (first as (String) -> Unit)(url)
+// pending             val url = (second as ChatMessageFile).url
+// pending             (first as (String) -> Unit)(url)
             Unit
         }
         5 -> {
             // Opens the course from first at the chapter named by second.
-            SessionManager.open(first as CourseInfo, second as String, ContentKind.Chapter)
+// pending             SessionManager.open(first as CourseInfo, second as String, ContentKind.Chapter)
             Unit
         }
         6 -> {
-            val context = first as Context
-            val hour = second as MutableIntState
+// pending             val context = first as Context
+// pending             val hour = second as MutableIntState
             // The dialog opens at the stored hour with minute 0 in 24-hour mode, and the listener
             // gets the same MutableIntState.
-            val listener = TimeSetListener(context, 0, hour)
-            TimePickerDialog(context, listener, hour.intValue, 0, true).show()
+// pending             val listener = TimeSetListener(context, 0, hour)
+// pending             TimePickerDialog(context, listener, hour.intValue, 0, true).show()
             Unit
         }
         7 -> {
-            val body = second as JSONObject
-            (first as CoroutineScope).launch(block = SendJson(body))
+// pending             val body = second as JSONObject
+// pending             (first as CoroutineScope).launch(block = SendJson(body))
             Unit
         }
         8 -> {
             // Every pair is stored before a single sync; the sound, the callback and the switch to
             // the agenda screen follow in that order.
-            for ((key, value) in first as Map<String, String>) {
-                LocalStore.store().put(key, value)
-            }
-            LocalStore.sync()
-            SoundPlayer.playSuccess()
-            (second as () -> Unit)()
-            AppState.setScreen("agenda")
+// pending             for ((key, value) in first as Map<String, String>) {
+// pending                 LocalStore.store().put(key, value)
+// pending             }
+// pending             LocalStore.sync()
+// pending             SoundPlayer.playSuccess()
+// pending             (second as () -> Unit)()
+// pending             AppState.setScreen("agenda")
             Unit
         }
         9 -> {
@@ -193,8 +193,8 @@ class BackgroundAction(
         else -> {
             // Handles kind 12 and any other unmatched value; a null title falls back to
             // "Document".
-            val title = (first as DocumentItem).title ?: "Document"
-            NavigationHolder.selectSecondary(Pdf(second as String, title))
+// pending             val title = (first as DocumentItem).title ?: "Document"
+// pending             NavigationHolder.selectSecondary(Pdf(second as String, title))
             Unit
         }
     }
