@@ -23,6 +23,7 @@ fun StateContent(state: CourseState) {
         is CourseRoute -> CourseScreens.CoursePage(state.slug)
         is LearnRoute -> CourseScreens.LearnScreen(state.slug)
         is app.books.ChatRoute -> app.services.Analytics.showChatRoute(state)
+        is app.books.Pdf -> BookScreens.PdfReader(state)
     }
 }
 
