@@ -248,6 +248,7 @@ abstract class AppUtils {
          * with a toast. Any exception thrown while the request is built or enqueued is replaced by
          * a generic failure toast and is not rethrown.
          */
+        @JvmStatic
         fun downloadFile(ctx: Context, url: String, name: String) {
             try {
                 val request = DownloadManager.Request(Uri.parse(url)).setTitle(name).setDescription("Edupoint").setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)

@@ -5,8 +5,10 @@
  */
 package app.tutoring;
 
+import androidx.compose.runtime.DisposableEffectResult;
+
 // Resets the voice recorder; most variants only do so while it is recording.
-public final class CloseableTaskRunner implements H.H_2 {
+public final class CloseableTaskRunner implements DisposableEffectResult {
     public final int variant;
     public final VoiceRecorder recorder;
 
@@ -16,7 +18,7 @@ public final class CloseableTaskRunner implements H.H_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         switch (this.variant) {
             case 0:
                 VoiceRecorder voiceRecorder = this.recorder;

@@ -5,7 +5,12 @@
  */
 package app.tutoring;
 
-public final class SimpleRender implements s2.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class SimpleRender implements Function2 {
 
     public final String text;
     public final long textSize;
@@ -19,11 +24,11 @@ public final class SimpleRender implements s2.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        H.p_2 composer = (H.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int changed = H.d_2.a0(this.flags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         long j = this.textSize;
         ChatComposablesKt.AudioPlayer(this.text, j, composer, changed);
-        return g2.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class ResourceCloser implements DisposableEffectResult {
                         pdfRenderer.close();
                     }
                 } catch (Throwable th) {
-                    TutoratUi.failureOf(th);
+                    kotlin.ResultKt.createFailure(th);
                 }
                 return;
             }

@@ -39,10 +39,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withLink
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.AppColors
+import app.books.ThemeColors as AppColors
 import app.ui.MineBubble
 import app.ui.SectionCard
-import app.util.JsonUtils
+import app.json.JsonUtils
 import org.json.JSONObject
 
 /**
@@ -57,12 +57,12 @@ class MessageItemContent private constructor(
     private val extra: Any?,
     private val source: Any?,
     private val colors: AppColors
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     /**
      * File-card variant (mode 1): the scope goes into extra and the change callback into source.
      */
-    constructor(items: ArrayList<JSONObject>, scope: G2.c_2, onChange: () -> Unit, colors: AppColors) :
+    constructor(items: ArrayList<JSONObject>, scope: kotlinx.coroutines.CoroutineScope, onChange: () -> Unit, colors: AppColors) :
         this(1, items, scope, onChange, colors)
 
     /**
@@ -182,13 +182,13 @@ class MessageItemContent private constructor(
                                 // Keyed on context, URL and message, so the click handler is
                                 // rebuilt only when one of them changes.
                                 val openFile = remember(context, fileUrl, message) {
-                                    OpenAttachment(0, context, fileUrl, message)
+                                    FileSaveAction(0, context, fileUrl, message)
                                 }
                                 Row(
                                     Modifier.padding(top = 6.dp)
                                         .clip(RoundedCornerShape(10.dp))
                                         .background(if (mine) Color(0x33FFFFFF) else colors.chip)
-                                        .clickable(onClick = openFile)
+                                        .clickable { openFile() }
                                         .padding(horizontal = 10.dp, vertical = 7.dp),
                                     verticalAlignment = Alignment.CenterVertically
                                 ) {
@@ -246,7 +246,7 @@ class MessageItemContent private constructor(
                 SectionCard(
                     Modifier.padding(bottom = 10.dp),
                     padding = 18.dp,
-                    content = FileCardContent(item, extra as G2.c_2, source as () -> Unit, colors)
+                    content = FileCardContent(item, extra as kotlinx.coroutines.CoroutineScope, source as () -> Unit, colors)
                 )
             }
         }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import app.books.NavigationHolder;
 import app.content.SessionManager;
-import app.web.ComposerPatch;
+import app.common.ComposerPatch;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
 
-public final class SupervisorRedirect extends SuspendLambda implements Function2 {
+public final class SupervisorRedirect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $profileState;
 
     public SupervisorRedirect(MutableState profileState, Continuation continuation) {
@@ -37,7 +37,6 @@ public final class SupervisorRedirect extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the coroutine was resumed with a failure result, before any state is read.
         ResultKt.throwOnFailure(obj);
-        Object unsetValue = CoachScreensKt.unsetValue;
         JSONObject profile = (JSONObject) this.$profileState.getValue();
         // A signed-in supervisor is sent to the student conversations only once
         if (profile != null && profile.optBoolean("is_encadreur")) {

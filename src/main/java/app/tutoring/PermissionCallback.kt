@@ -21,13 +21,13 @@ class PermissionCallback(private val kind: Int, private val recorder: VoiceRecor
         return when (kind) {
             // Kinds 0, 2, 4 and 6 map to runner variants 2, 1, 0 and 3 respectively.
             0 -> CloseableTaskRunner(recorder, 2)
-            1 -> { if (value as Boolean) recorder.startRecording() else ErrorMessages.showMessage("Autorisez le micro pour envoyer un vocal."); Unit }
+            1 -> { if (value as Boolean) recorder.start() else ErrorMessages.showMessage("Autorisez le micro pour envoyer un vocal."); Unit }
             2 -> CloseableTaskRunner(recorder, 1)
-            3 -> { if (value as Boolean) recorder.startRecording() else ErrorMessages.showMessage("Autorisez le micro pour envoyer un vocal."); Unit }
+            3 -> { if (value as Boolean) recorder.start() else ErrorMessages.showMessage("Autorisez le micro pour envoyer un vocal."); Unit }
             4 -> CloseableTaskRunner(recorder, 0)
-            5 -> { if (value as Boolean) recorder.startRecording() else ErrorMessages.showMessage("Autorisez le micro pour envoyer un vocal."); Unit }
+            5 -> { if (value as Boolean) recorder.start() else ErrorMessages.showMessage("Autorisez le micro pour envoyer un vocal."); Unit }
             6 -> CloseableTaskRunner(recorder, 3)
-            else -> { if (value as Boolean) recorder.startRecording() else ErrorMessages.showMessage("Autorisez le micro pour enregistrer une note vocale."); Unit }
+            else -> { if (value as Boolean) recorder.start() else ErrorMessages.showMessage("Autorisez le micro pour enregistrer une note vocale."); Unit }
         }
     }
 }

@@ -6,7 +6,7 @@ package app.tutoring;
 
 import android.media.MediaPlayer;
 
-import H.MutableState;
+import androidx.compose.runtime.MutableState;
 
 public final class PreparedListener implements MediaPlayer.OnPreparedListener {
     public final MutableState $playing$delegate;
@@ -15,7 +15,6 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
     public PreparedListener(final MutableState $playing$delegate, final MutableState $ready$delegate) {
         this.$playing$delegate = $playing$delegate;
         this.$ready$delegate = $ready$delegate;
-        super();
     }
 
     public final void onPrepared(final MediaPlayer mediaPlayer) {

@@ -6,22 +6,22 @@ package app.tutoring;
 
 import android.media.MediaPlayer;
 
-import H.MutableState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableFloatState;
 
 public final class CompletionListener implements MediaPlayer.OnCompletionListener {
     public final MutableState $playing$delegate;
-    public final H.e0_2 $seekState$delegate;
+    public final MutableFloatState $seekState$delegate;
 
-    public CompletionListener(final MutableState $playing$delegate, final H.e0_2 $seekState$delegate) {
+    public CompletionListener(final MutableState $playing$delegate, final MutableFloatState $seekState$delegate) {
         this.$playing$delegate = $playing$delegate;
         this.$seekState$delegate = $seekState$delegate;
-        super();
     }
 
     public final void onCompletion(final MediaPlayer mediaPlayer) {
         // This runs before the seek reset, so the flag is already off when the position changes.
         $playing$delegate.setValue(false);
         // Rewind the seek position
-        this.$seekState$delegate.i(0.0f);
+        this.$seekState$delegate.setFloatValue(0.0f);
     }
 }

@@ -6,7 +6,7 @@ package app.tutoring;
 
 import android.media.MediaPlayer;
 
-import H.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.books.ErrorMessages;
 
 public final class ErrorListener implements MediaPlayer.OnErrorListener {
@@ -16,7 +16,6 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
     public ErrorListener(final MutableState $playing$delegate, final MutableState $error$delegate) {
         this.$playing$delegate = $playing$delegate;
         this.$error$delegate = $error$delegate;
-        super();
     }
 
     public final boolean onError(final MediaPlayer mediaPlayer, final int n, final int n2) {

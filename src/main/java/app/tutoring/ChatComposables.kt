@@ -1,0 +1,80 @@
+/*
+ * The chat composables: the inline player of a voice message. A tap loads the file through a
+ * MediaPlayer (sending the Bearer token), then toggles pause and play; the bar follows the
+ * position (audioProgressCoroutine) and the player is released when the row leaves (ResourceCloser 1).
+ */
+package app.tutoring
+
+import android.content.Context
+import android.media.MediaPlayer
+import android.net.Uri
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.books.AppIcon
+import app.books.ErrorMessages
+import app.content.ApiClient
+
+@Composable
+@JvmName("AudioPlayer")
+fun AudioPlayer(url: String, tint: Color) {
+    val context = LocalContext.current
+    val player = remember(url) { mutableStateOf<Any?>(null) }
+    val loading = remember(url) { mutableStateOf<Any?>(false) }
+    val playing = remember(url) { mutableStateOf<Any?>(false) }
+    val progress = remember(url) { mutableFloatStateOf(0f) }
+    DisposableEffect(url) { ResourceCloser(player) }
+    LaunchedEffect(playing.value) { audioProgressCoroutine(playing, player, progress) }
+    Row(
+        Modifier.padding(top = 6.dp).clickable(enabled = loading.value != true) { toggleAudio(context, url, player, loading, playing, progress) },
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        if (playing.value == true) Text("\u275a\u275a", color = tint, fontSize = 14.sp) else AppIcon("play", tint, 22)
+        Text(if (loading.value == true) "Chargement\u2026" else "Note vocale", Modifier.padding(horizontal = 8.dp), color = tint, fontSize = 13.sp)
+        LinearProgressIndicator(progress = { progress.floatValue }, modifier = Modifier.width(110.dp), color = tint)
+    }
+}
+
+/** The first tap prepares the player (the prepared listener starts it); later taps pause or resume. */
+private fun toggleAudio(context: Context, url: String, player: MutableState<Any?>, loading: MutableState<Any?>, playing: MutableState<Any?>, progress: MutableFloatState) {
+    val current = player.value as MediaPlayer?
+    if (current == null) {
+        loading.value = true
+        runCatching {
+            val mp = MediaPlayer()
+            val headers = ApiClient.authToken?.let { mapOf("Authorization" to "Bearer $it") } ?: emptyMap()
+            mp.setDataSource(context, Uri.parse(url), headers)
+            mp.setOnPreparedListener(PreparedListener(loading, playing))
+            mp.setOnCompletionListener(CompletionListener(playing, progress))
+            mp.setOnErrorListener(ErrorListener(loading, playing))
+            mp.prepareAsync()
+            player.value = mp
+        }.onFailure {
+            loading.value = false
+            ErrorMessages.showMessage("Lecture impossible.")
+        }
+    } else if (current.isPlaying) {
+        current.pause()
+        playing.value = false
+    } else {
+        current.start()
+        playing.value = true
+    }
+}
