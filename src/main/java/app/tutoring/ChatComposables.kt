@@ -47,7 +47,7 @@ fun AudioPlayer(url: String, tint: Color) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         if (playing.value == true) Text("\u275a\u275a", color = tint, fontSize = 14.sp) else AppIcon("play", tint, 22)
-        Text(if (loading.value == true) "Chargement\u2026" else "Note vocale", Modifier.padding(horizontal = 8.dp), color = tint, fontSize = 13.sp)
+        Text(if (loading.value == true) "Chargement\u2026" else "\u00c9couter", Modifier.padding(horizontal = 8.dp), color = tint, fontSize = 13.sp)
         LinearProgressIndicator(progress = { progress.floatValue }, modifier = Modifier.width(110.dp), color = tint)
     }
 }
