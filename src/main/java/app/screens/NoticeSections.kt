@@ -44,7 +44,7 @@ import app.books.ThemeStore
 import app.content.Notice
 import app.json.JsonUtils
 import app.navigation.DeepLinks
-import app.tutoring.MarkNotificationReadCoroutine
+import app.tutoring.MessageListLambda2
 import app.tutoring.NavigationAction
 import app.tutoring.NotificationReadMarker
 import app.ui.AppComponents
@@ -89,23 +89,9 @@ object NoticeSections {
         }
     }
 
-    /** A row per notice, unread ones on the primary container; a tap marks it read and opens its link. */
+    /** A row per notice: MessageListLambda2's notice rows (a tap marks the notice read and opens its link). */
     fun LazyListScope.notificationItems(notices: List<Notice>, scope: CoroutineScope, context: Context) {
-        items(notices, key = { it.id }) { notice ->
-            Column(
-                Modifier.fillMaxWidth().clip(RoundedCornerShape(16.dp))
-                    .background(if (notice.read) MaterialTheme.colorScheme.surface else MaterialTheme.colorScheme.primaryContainer)
-                    .clickable {
-                        if (!notice.read) scope.launch { MarkNotificationReadCoroutine(notice).invoke(this) }
-                        DeepLinks.open(context, notice.link ?: "/notifications")
-                    }
-                    .padding(14.dp),
-            ) {
-                Text(notice.title, style = MaterialTheme.typography.titleMedium)
-                Text(notice.content, style = MaterialTheme.typography.bodyMedium)
-                Text(notice.date, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
-            }
-        }
+        items(notices.size, key = { notices[it].id }) { MessageListLambda2(notices, scope, context, 0)(this, it) }
     }
 
     @Composable

@@ -205,13 +205,13 @@ suspend fun loadMessages(key: String, messages: BackStack, count: MutableIntStat
     (loaded as MutableState<Any?>).value = true
 }
 
-/** A row's tap: kind 0 marks [a] (a Notice) read in [b] (a scope) and opens its link; kind 1 opens chapter [a] of course [c] (its slug). */
+/** A row's tap: kind 0 marks [a] (a Notice) read in [b] (a scope) if it is unread and opens its link in the app; kind 1 opens chapter [a] of course [c] (its slug). */
 class ItemClickAction(private val a: Any, private val b: Any, private val c: Any, private val kind: Int) : () -> Unit {
     override fun invoke() {
         if (kind == 0) {
             val notice = a as Notice
-            (b as CoroutineScope).launch(block = MarkNotificationReadCoroutine(notice))
-            notice.link?.let { app.books.TutoratUi.openUrl(c as Context, it) }
+            if (!notice.read) (b as CoroutineScope).launch(block = MarkNotificationReadCoroutine(notice))
+            app.navigation.DeepLinks.open(c as Context, notice.link ?: "/notifications")
         } else {
             NavigationHolder.pushScreen(ChapterRoute((a as ChapterItem).id, c as String))
         }
