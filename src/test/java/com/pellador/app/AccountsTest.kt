@@ -237,8 +237,9 @@ class AccountsTest {
         val user = newUser("nouveau@example.org", "motdepasse9", false)
         openLogin("nouveau@example.org", "motdepasse9")
         waitFor { SessionManager.currentUser != null && NavigationHolder.peekTop() == CertificationTab }
-        // What delayedStateUpdate does 700 ms after sign-in (the root's effect did not fire under test).
-        NavigationHolder.pushScreen(ScreenAccount)
+        // The root's delayedStateUpdate opens the form 700 ms after sign-in.
+        compose.mainClock.advanceTimeBy(800)
+        waitFor { NavigationHolder.peekTop() == ScreenAccount }
         compose.waitForIdle()
         assertTrue(shows("DERNIÈRE ÉTAPE DE VOTRE INSCRIPTION"))
         waitFor { shows("Enregistrer") }
@@ -315,5 +316,20 @@ class AccountsTest {
         click("J'ai déjà un compte")
         assertTrue(shows("Me connecter"))
         assertEquals(ScreenOther, NavigationHolder.backStack[NavigationHolder.backStack.size - 2])
+    }
+
+    @Test
+    fun theMenusProfileLoadsTheAccountAndRefusesAMissingField() {
+        openLogin("amani@example.org", "secret123")
+        waitFor { SessionManager.currentUser != null && NavigationHolder.peekTop() == CertificationTab }
+        // What the side menu's "Mon profil" line runs.
+        NavigationAction(1).invoke()
+        compose.waitForIdle()
+        waitFor { shows("Enregistrer") }
+        field("Nom *").assert(hasText("Kabila"))
+        field("Prénom *").assert(hasText("Amani"))
+        click("Enregistrer")
+        waitFor { message() == "Situation : champ obligatoire." }
+        assertNull(backend.user("amani@example.org")!!.optJSONObject("profile"))
     }
 }
