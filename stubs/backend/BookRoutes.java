@@ -3,7 +3,8 @@
  * pages (GET app/ouvrages?page=&q=), a book's page with its formats (GET app/ouvrages/{slug}), an
  * order of a format (POST books/buy, always left unpaid: only test code marks one paid), the
  * library of paid formats (GET app/bibliotheque), and the PDF files (an excerpt for everyone, the
- * whole book for its buyers only).
+ * whole book for its buyers only), and the covers (GET ouvrages/{slug}/couverture, a small PNG; each request
+ * is noted with the Authorization header it carried).
  */
 package backend;
 
@@ -25,6 +26,8 @@ public final class BookRoutes {
     private final JSONArray books = SearchRoutes.catalogue().getJSONArray("books");
     /** Every order: reference, user_id, format_id, slug, delivery_mode, price_label, status ("en_attente" or "valide"). */
     public final List<JSONObject> orders = new ArrayList<>();
+    /** Every cover request: "slug Authorization-header" ("-" when none was sent). */
+    public final List<String> coverRequests = Collections.synchronizedList(new ArrayList<>());
 
     private BookRoutes(Backend backend) throws JSONException {
         this.backend = backend;
@@ -39,6 +42,7 @@ public final class BookRoutes {
         b.route("GET app/bibliotheque", r::library);
         b.route("GET ouvrages/{slug}/extrait.pdf", r::excerpt);
         b.route("GET ouvrages/{slug}/pdf", r::pdf);
+        b.route("GET ouvrages/{slug}/couverture", r::cover);
     }
 
     public static BookRoutes of(Backend b) {
@@ -128,6 +132,16 @@ public final class BookRoutes {
         return Backend.file("application/pdf", pdf(b.getString("title")));
     }
 
+    private Backend.Reply cover(Backend.Request r) throws Exception {
+        String auth = r.headers.getFirst("Authorization");
+        coverRequests.add(Backend.segment(r, 1) + " " + (auth == null ? "-" : auth));
+        if (book(Backend.segment(r, 1)) == null) return Backend.error(404, "Ouvrage introuvable.");
+        return Backend.file("image/png", java.util.Base64.getDecoder().decode(PNG));
+    }
+
+    /** A 1 x 1 PNG. */
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+
     private synchronized boolean owns(JSONObject user, int formatId) throws JSONException {
         if (user == null) return false;
         for (JSONObject o : orders) {
@@ -142,9 +156,9 @@ public final class BookRoutes {
     }
 
     /** A book as the app lists it. */
-    private static JSONObject card(JSONObject b) throws JSONException {
+    private JSONObject card(JSONObject b) throws JSONException {
         return new JSONObject().put("id", b.getInt("id")).put("slug", b.getString("slug")).put("title", b.getString("title"))
-            .put("authors", b.getString("authors")).put("cover", b.opt("cover")).put("pages", b.getInt("pages"))
+            .put("authors", b.getString("authors")).put("cover", backend.baseUrl() + "api/ouvrages/" + b.getString("slug") + "/couverture").put("pages", b.getInt("pages"))
             .put("category", b.getString("category")).put("summary", b.getString("description"));
     }
 

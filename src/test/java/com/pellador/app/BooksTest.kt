@@ -4,6 +4,9 @@ import android.app.DownloadManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.graphics.pdf.PdfRenderer
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -16,9 +19,11 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.books.AppStorage
 import app.books.BookDestination
 import app.books.CertificationTab
 import app.books.Library
+import app.books.loadBitmap
 import app.books.NavigationHolder
 import app.books.PaymentStateHolder
 import app.books.Pdf
@@ -30,6 +35,7 @@ import app.content.ApiClient
 import app.content.SessionManager
 import app.screens.BookScreens
 import app.tutoring.NavigationAction
+import app.tutoring.PdfOpener
 import backend.Backend
 import backend.BookRoutes
 import kotlinx.coroutines.runBlocking
@@ -205,12 +211,26 @@ class BooksTest {
     }
 
     @Test
-    fun aBookNotBoughtIsReservedToItsBuyers() {
-        signIn()
-        launch()
+    fun aSignedOutReaderIsToldTheBookIsForItsBuyers() {
         val url = backend.baseUrl() + "api/ouvrages/python-pas-a-pas/pdf"
-        NavigationHolder.pushScreen(Pdf(url, "Python pas à pas"))
-        waitShows("Ce fichier est réservé aux inscrits.")
+        val error = mutableStateOf<String?>(null)
+        runBlocking { PdfOpener(url, app, error, mutableStateOf<PdfRenderer?>(null), mutableIntStateOf(0)).run() }
+        assertEquals("Ce fichier est réservé aux inscrits.", error.value)
         assertTrue(!cachedPdf(url).exists() && !java.io.File(cachedPdf(url).path + ".part").exists())
+    }
+
+    @Test
+    fun coversSendTheTokenToTheApiHostOnly() {
+        AppStorage.imageCache.evictAll()
+        signIn()
+        launch("/ouvrages")
+        waitShows("Python pas à pas")
+        waitFor { "python-pas-a-pas Bearer " + ApiClient.authToken in books.coverRequests }
+        val url = backend.baseUrl() + "api/ouvrages/python-pas-a-pas/couverture"
+        val key = java.security.MessageDigest.getInstance("SHA-1").digest(url.toByteArray()).joinToString("") { "%02x".format(it) }
+        assertTrue(java.io.File(app.cacheDir, "img/$key").exists())
+        // The same stand-in under another host name is not the API host: no token.
+        loadBitmap(url.replace("127.0.0.1", "localhost"), 100)
+        assertEquals("python-pas-a-pas -", books.coverRequests.last())
     }
 }
