@@ -14,6 +14,8 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -59,7 +61,7 @@ class CoursesTest {
         val token = backend.login(user)
         // What SessionManager.saveSession stores (its config sync waits on the main thread).
         ApiClient.authToken = token
-        compose.runOnUiThread { SessionManager.setCurrentUser(JSONObject(user.toString())) }
+        compose.runOnUiThread { SessionManager.setCurrentUser(JSONObject(user.toString())); PaymentStateHolder.paymentData.value = null }
         return user
     }
 
@@ -171,6 +173,9 @@ class CoursesTest {
         assertEquals(8, stored.getInt("file_size"))
     }
 
+    // The input row's buttons are pressed through their click action: right after typing, a touch there was
+    // now and then lost once other tests had run in the same JVM.
+
     /** The chat's text field (found by its placeholder while empty) and the clickable nodes left or right of it. */
     private var box = androidx.compose.ui.geometry.Rect.Zero
     private val field = SemanticsMatcher("the chat's field") { it.boundsInRoot == box } and hasSetTextAction()
@@ -183,7 +188,9 @@ class CoursesTest {
     private fun pickFile(name: String, text: String) {
         val file = File(compose.activity.cacheDir, name).apply { writeText(text) }
         val shadow = shadowOf(compose.activity)
-        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        var asked = shadow.nextStartedActivityForResult
+        while (asked.intent.action != Intent.ACTION_GET_CONTENT) asked = shadow.nextStartedActivityForResult
+        shadow.receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
 
     @Test
@@ -199,13 +206,13 @@ class CoursesTest {
         compose.onNode(field).performTextInput("   ")
         inputButton(false).assertIsNotEnabled()
         compose.onNode(field).performTextReplacement("Faut-il une revue de littérature ?")
-        inputButton(false).assertIsEnabled().performClick()
+        inputButton(false).assertIsEnabled().performSemanticsAction(SemanticsActions.OnClick)
         until { courses.messages.any { it.getInt("sender_id") == user.getInt("id") } }
         waitShown("Faut-il une revue de littérature ?")
         val text = courses.messages.last()
         assertEquals(1, text.getInt("course_id"))
         assertEquals(user.getInt("id"), text.getInt("learner_id"))
-        inputButton(true).performClick()
+        inputButton(true).performSemanticsAction(SemanticsActions.OnClick)
         pickFile("plan.txt", "Mon plan")
         until { courses.messages.count { it.getInt("sender_id") == user.getInt("id") } == 2 }
         assertEquals(8, courses.messages.last().getInt("file_size"))
@@ -225,7 +232,7 @@ class CoursesTest {
         compose.onNodeWithText("Formuler la problématique").performClick()
         compose.onNodeWithText("Votre message").performTextInput("Mon paradoxe est-il clair ?")
         waitShown("Mon paradoxe est-il clair ?")
-        compose.onNodeWithText("Envoyer").performClick()
+        compose.onNodeWithText("Envoyer").performSemanticsAction(SemanticsActions.OnClick)
         until { courses.messages.any { it.getInt("sender_id") == user.getInt("id") } }
         val stored = courses.messages.last()
         assertEquals("Mon paradoxe est-il clair ?", stored.getString("content"))
