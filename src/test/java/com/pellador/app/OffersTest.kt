@@ -33,6 +33,11 @@ import app.tutoring.NavigationAction
 import app.tutoring.AppState
 import backend.Backend
 import backend.OfferRoutes
+import backend.CourseRoutes
+import app.compose.util.ComposeUtils
+import app.content.ApiClient
+import app.screens.ChapterActions
+import app.books.UpsellController
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -198,5 +203,18 @@ class OffersTest {
         assertEquals(null, AppState.draft.value)
         val reference = PaymentStateHolder.paymentData.value!!.getString("reference")
         assertEquals("abonnement", offers.payments[reference]!!.getString("what"))
+    }
+
+    @Test
+    fun upsellBannerSubscribesToThePaidCourse() {
+        signIn()
+        launch()
+        val plan = runBlocking { ComposeUtils.parseCourseProgress(ApiClient.fetchJson("app/apprendre/python-debutant", false)) }
+        compose.runOnIdle { ChapterActions.continueTutoring(ChapterActions.opener(plan, "python-debutant")) }
+        waitFor { shows("La suite de ce cours est réservée aux inscrits.") && shows("S'inscrire · 15 \$") }
+        compose.onNodeWithText("S'inscrire · 15 \$").performClick()
+        waitFor { PaymentStateHolder.paymentData.value != null }
+        assertEquals(null, UpsellController.upsellState.value)
+        assertEquals(2, CourseRoutes.of(backend).payments.single().getInt("course_id"))
     }
 }
