@@ -34,6 +34,7 @@ import app.tutoring.AppState
 import backend.Backend
 import backend.OfferRoutes
 import backend.CourseRoutes
+import backend.AppRoutes
 import app.compose.util.ComposeUtils
 import app.content.ApiClient
 import app.screens.ChapterActions
@@ -72,9 +73,11 @@ class OffersTest {
 
     @After
     fun close() {
+        compose.runOnIdle { PaymentStateHolder.paymentData.value = null }
+        compose.waitForIdle()
         scenario?.close()
-        PaymentStateHolder.paymentData.value = null
         PaymentStateHolder.onDismiss = null
+        offers.applications.clear()
     }
 
     @Test
@@ -129,7 +132,7 @@ class OffersTest {
         pollUntilShown("Paiement validé")
         compose.onNodeWithText("Continuer").performClick()
         waitFor { PaymentStateHolder.paymentData.value == null }
-        waitFor { offers.events.map { it.getString("event") }.containsAll(listOf("pay_open", "pay_proof")) }
+        waitFor { AppRoutes.of(backend).events.map { it.getString("event") }.containsAll(listOf("pay_open", "pay_proof")) }
     }
 
     @Test
