@@ -34,6 +34,12 @@ import app.tutoring.AppState
 import backend.AppRoutes
 import backend.Backend
 import backend.OfferRoutes
+import backend.CourseRoutes
+import backend.AppRoutes
+import app.compose.util.ComposeUtils
+import app.content.ApiClient
+import app.screens.ChapterActions
+import app.books.UpsellController
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -68,9 +74,11 @@ class OffersTest {
 
     @After
     fun close() {
+        compose.runOnIdle { PaymentStateHolder.paymentData.value = null }
+        compose.waitForIdle()
         scenario?.close()
-        PaymentStateHolder.paymentData.value = null
         PaymentStateHolder.onDismiss = null
+        offers.applications.clear()
     }
 
     @Test
@@ -199,5 +207,18 @@ class OffersTest {
         assertEquals(null, AppState.draft.value)
         val reference = PaymentStateHolder.paymentData.value!!.getString("reference")
         assertEquals("abonnement", offers.payments[reference]!!.getString("what"))
+    }
+
+    @Test
+    fun upsellBannerSubscribesToThePaidCourse() {
+        signIn()
+        launch()
+        val plan = runBlocking { ComposeUtils.parseCourseProgress(ApiClient.fetchJson("app/apprendre/python-debutant", false)) }
+        compose.runOnIdle { ChapterActions.continueTutoring(ChapterActions.opener(plan, "python-debutant")) }
+        waitFor { shows("La suite de ce cours est réservée aux inscrits.") && shows("S'inscrire · 15 \$") }
+        compose.onNodeWithText("S'inscrire · 15 \$").performClick()
+        waitFor { PaymentStateHolder.paymentData.value != null }
+        assertEquals(null, UpsellController.upsellState.value)
+        assertEquals(2, CourseRoutes.of(backend).payments.single().getInt("course_id"))
     }
 }
