@@ -64,6 +64,12 @@ class SpaceParts(val space: Int, val tutorId: Int, val learnerId: Int, val tutor
     val key get() = space.toString()
 }
 
+/** The last request's error, if any. */
+@Composable
+private fun ErrorLine(parts: SpaceParts) {
+    parts.error.value?.let { Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall) }
+}
+
 private fun strings(key: String, json: JSONObject) = json.optJSONArray(key)?.let { a -> (0 until a.length()).map { a.optString(it) } } ?: emptyList()
 
 private fun appointmentStatus(a: JSONObject) = when (JsonUtils.string("status", a)) {
@@ -89,6 +95,7 @@ private fun AppointmentRequest(parts: SpaceParts) {
     slots.forEachIndexed { i, slot ->
         OutlinedTextField(slot, { slots[i] = it }, Modifier.fillMaxWidth(), placeholder = { Text("Créneau ${i + 1} (ex. lun 10h)") }, singleLine = true)
     }
+    ErrorLine(parts)
     PrimaryButton("Demander un rendez-vous", Modifier.fillMaxWidth().padding(top = 6.dp)) {
         TutoringAction(slots, "tutorat", null, part, subject, parts.scope, { _: JSONObject -> }, parts.busy, parts.error, parts.key) {
             subject.value = ""
@@ -121,6 +128,7 @@ private fun SlotChoice(parts: SpaceParts, a: JSONObject) {
         for (s in strings("slots", a)) SlotButton(s, slot.value == s) { slot.value = s }
     }
     OutlinedTextField(link.value, { link.value = it }, Modifier.fillMaxWidth(), placeholder = { Text("Lien de la visio") }, singleLine = true)
+    ErrorLine(parts)
     PrimaryButton("Confirmer le créneau", Modifier.fillMaxWidth().padding(top = 6.dp)) {
         SubmitAppointmentAction("tutorat", a, slot, link, parts.scope, { _: JSONObject -> }, parts.busy, parts.error, parts.key) {
             ErrorMessages.showMessage("Rendez-vous confirmé.")
@@ -147,6 +155,7 @@ private fun ReportForm(parts: SpaceParts, a: JSONObject) {
     for ((state, hint) in listOf(report to "Compte rendu", nextStep to "Prochaine étape", nextDue to "Échéance (AAAA-MM-JJ)")) {
         OutlinedTextField(state.value, { state.value = it }, Modifier.fillMaxWidth(), placeholder = { Text(hint) })
     }
+    ErrorLine(parts)
     PrimaryButton("Envoyer le compte rendu", Modifier.fillMaxWidth().padding(top = 6.dp)) {
         TutoringAction(Report(a), held, report, nextStep, nextDue, parts.scope, { _: JSONObject -> }, parts.busy, parts.error, parts.key) {
             ErrorMessages.showMessage("Compte rendu enregistré.")
@@ -229,7 +238,7 @@ private fun Composer(parts: SpaceParts, messages: SnapshotStateList<JSONObject>)
         SubmitAction(text, parts.scope, parts.busy, endpoint, status, parts.error, messages, sent, unused, unused, unused, unused).invoke()
     }
     Row(Modifier.padding(top = 6.dp)) {
-        SecondaryButton(if (recording.value) "Envoyer la note vocale" else "Note vocale", Modifier.weight(1f)) {
+        SecondaryButton(if (recording.value) "Terminer et envoyer la note" else "Note vocale", Modifier.weight(1f)) {
             when {
                 recording.value -> {
                     recording.value = false

@@ -40,6 +40,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import android.app.Activity
+import android.net.Uri
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,7 +71,7 @@ class TutorsTest {
         NavigationHolder.resetStack(CertificationTab)
         PaymentStateHolder.paymentData.value = null
         ErrorMessages.errorState.value = null
-        listOf(tutors.subscriptions, tutors.objectives, tutors.messages).forEach { it.clear() }
+        listOf(tutors.subscriptions, tutors.objectives, tutors.messages, tutors.appointments, tutors.practices).forEach { it.clear() }
     }
 
     private fun signIn(user: JSONObject = backend.user("amani@example.org")) = runBlocking {
@@ -187,5 +190,114 @@ class TutorsTest {
         assertEquals("Complétez votre profil pour vous abonner.", ErrorMessages.errorState.value)
         assertTrue(tutors.subscriptions.isEmpty())
         assertNull(PaymentStateHolder.paymentData.value)
+    }
+
+    /** Amani follows Joseph Kalala (13); [user] opens their space from "Mes tuteurs". */
+    private fun openSpace(user: JSONObject = backend.user("amani@example.org"), row: String = "Joseph Kalala") {
+        if (tutors.subscriptions.isEmpty()) tutors.subscriptions.add(JSONObject().put("reference", "TUT-1").put("user_id", 1).put("tutor_id", 13).put("status", "active"))
+        signIn(user)
+        launch("/tuteurs")
+        waitShows("Esther Ilunga")
+        NavigationAction(26)()
+        click(row)
+        waitShows("Rendez-vous")
+    }
+
+    /** Joseph Kalala's own account. */
+    private fun tutorAccount() = backend.users.firstOrNull { it.optInt("tutor_id") == 13 }
+        ?: JSONObject().put("id", 4).put("name", "Joseph Kalala").put("email", "joseph@example.org").put("tutor_id", 13).put("profile_complete", true).also { backend.users.add(it) }
+
+    private fun relaunchAs(user: JSONObject) {
+        scenario?.close()
+        openSpace(user, "Amani Kabila")
+    }
+
+    @Test
+    fun anAppointmentIsAskedConfirmedAndReported() {
+        openSpace()
+        type("Sujet du rendez-vous", "Théorème de Pythagore")
+        type("Créneau 1 (ex. lun 10h)", "lun 10h")
+        type("Créneau 2 (ex. lun 10h)", "mar 14h")
+        click("Demander un rendez-vous")
+        waitFor { tutors.appointments.isNotEmpty() }
+        assertEquals("[\"lun 10h\",\"mar 14h\"]", tutors.appointments.single().getJSONArray("slots").toString())
+
+        relaunchAs(tutorAccount()) // the tutor picks a slot, then reports
+        click("mar 14h")
+        type("Lien de la visio", "https://meet.example.org/abc")
+        click("Confirmer le créneau")
+        waitShows("Confirmé : mar 14h")
+        val rdv = tutors.appointments.single()
+        assertEquals("https://meet.example.org/abc", rdv.getString("meeting_link"))
+        type("Compte rendu", "Démonstration comprise.")
+        click("Envoyer le compte rendu")
+        waitFor { rdv.getString("status") == "tenu" }
+        assertEquals("Démonstration comprise.", rdv.getString("report"))
+    }
+
+    @Test
+    fun anAppointmentWithoutSlotsIsRefused() {
+        openSpace()
+        type("Sujet du rendez-vous", "Révisions")
+        click("Demander un rendez-vous")
+        waitShows("Donnez un sujet et au moins un créneau.")
+        assertTrue(tutors.appointments.isEmpty())
+    }
+
+    @Test
+    fun aPracticeWithALinkIsHandedIn() {
+        openSpace()
+        click("Remettre une pratique")
+        click("Projet")
+        type("Titre de la pratique", "Maquette du triangle")
+        type("Description ou lien (http…)", " https://exemple.org/triangle ")
+        click("Remettre la pratique")
+        waitFor { tutors.practices.isNotEmpty() }
+        val practice = tutors.practices.single()
+        assertEquals(listOf("projet", "Maquette du triangle", "", "https://exemple.org/triangle"), listOf("kind", "title", "description", "url").map { practice.getString(it) })
+        waitShows("Pratique remise à votre tuteur.")
+    }
+
+    @Test
+    fun aVoiceNoteAndAFileGoToTheTutor() {
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO")
+        openSpace()
+        click("Note vocale")
+        val note = waitForFile { app.cacheDir.listFiles()?.firstOrNull { it.name.startsWith("voice-") } }
+        note.writeBytes(ByteArray(64)) // Robolectric's recorder writes no audio
+        Thread.sleep(950) // under 900 ms the note is refused
+        click("Terminer et envoyer la note")
+        waitFor { tutors.messages.isNotEmpty() }
+        assertTrue(tutors.messages.single().getBoolean("voice"))
+        assertEquals("note-vocale.m4a", tutors.messages.single().getString("file_name"))
+
+        type("Écrire au tuteur", "Mon brouillon")
+        click("Joindre un fichier")
+        scenario!!.onActivity { activity ->
+            val shadow = shadowOf(activity)
+            val file = File(activity.cacheDir, "brouillon.txt").apply { writeText("Brouillon") }
+            shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        }
+        waitFor { tutors.messages.size == 2 }
+        assertEquals("Mon brouillon", tutors.messages[1].getString("content"))
+        waitShows("Vous : Mon brouillon")
+    }
+
+    private fun waitForFile(find: () -> File?): File {
+        var found: File? = null
+        waitFor { found = find(); found != null }
+        return found!!
+    }
+
+    @Test
+    fun theTutorSetsAnObjectiveForTheLearner() {
+        openSpace(tutorAccount(), "Amani Kabila")
+        type("Objectif pour l'apprenant", "Exercices 1 à 5")
+        type("Échéance (AAAA-MM-JJ, facultative)", "2027-01-15")
+        click("Fixer l'objectif")
+        waitShows("Exercices 1 à 5")
+        val objective = tutors.objectives.single()
+        assertEquals(listOf(13, 1), listOf(objective.getInt("tutor_id"), objective.getInt("learner_id")))
+        assertEquals("2027-01-15", objective.getString("due_date"))
     }
 }
