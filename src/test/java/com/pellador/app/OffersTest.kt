@@ -35,7 +35,6 @@ import backend.AppRoutes
 import backend.Backend
 import backend.OfferRoutes
 import backend.CourseRoutes
-import backend.AppRoutes
 import app.compose.util.ComposeUtils
 import app.content.ApiClient
 import app.screens.ChapterActions
