@@ -41,7 +41,6 @@ internal object AnimatedScreenContent {
             is TutorQuery -> showTutorSearch(state.category, state.query)
             is ShareIntent -> showSpace(state.spaceId, state.title)
             MyTutors -> showMyTutors()
-            // pending is ScreenTutor -> showTutor(state.tutorId)
             is ScreenTutor -> showTutor(state.id)
             // From here down, each state maps straight to its own call. None of these calls is
             // wrapped.
@@ -54,12 +53,9 @@ internal object AnimatedScreenContent {
             // Loading, CertificationTab and DefaultTab all end up in homeScreen.
             Loading, CertificationTab -> homeScreen()
             is Offer -> Analytics.showOffer(state.slug)
-            // pending is Offers -> Analytics.showOffers(state.filter)
-            // pending SectionContent -> Analytics.showSection()
-            is WebLink -> TutoratUi.TutorialWebView(state.path, state.title)
             is Offers -> Analytics.showOffers(state.type)
             app.books.SectionContent -> Analytics.showSection()
-            // pending is WebLink -> TutorialWebView(state.url, state.title)
+            is WebLink -> TutoratUi.TutorialWebView(state.path, state.title)
             Threads -> ThreadsSection()
         }
     }
