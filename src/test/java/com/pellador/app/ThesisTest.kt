@@ -65,8 +65,15 @@ class ThesisTest {
     private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
     private var scenario: ActivityScenario<MainActivity>? = null
 
+    // The compose rule idles the UI around the tests that drive it only: the job tests leave the app
+    // in states (signed out...) where Compose never idles.
+    private val compose = createEmptyComposeRule()
+    private var ui = false
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val uiRule = org.junit.rules.TestRule { base, d ->
+        ui = d.methodName in listOf("guideStepCoachSendsAProofAndBackKeepsItsPlace", "agendaObjectivePostsWithItsAlarms", "toolsFillThePromptWithTheProjectAndCopyIt")
+        if (ui) compose.apply(base, d) else base
+    }
 
     @Before
     fun start() {
@@ -81,8 +88,9 @@ class ThesisTest {
     @After
     fun close() {
         AppState.coachState.value = null
+        AppState.draft.value = null
         AppState.screen.value = "accueil"
-        compose.waitForIdle()
+        if (ui) compose.waitForIdle()
         scenario?.close()
     }
 
@@ -128,8 +136,9 @@ class ThesisTest {
         picker.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH))
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         val count = alarms.size
+        val before = ThesisWorkRoutes.state(user).getJSONArray("objectives").length()
         compose.onNodeWithText("Enregistrer l'objectif").performScrollTo().performClick()
-        waitFor { ThesisWorkRoutes.state(user).getJSONArray("objectives").length() > 0 }
+        waitFor { ThesisWorkRoutes.state(user).getJSONArray("objectives").length() > before }
         val saved = ThesisWorkRoutes.state(user).getJSONArray("objectives").let { it.getJSONObject(it.length() - 1) }
         assertEquals("Plan relu" to day(3) + " 09:00", saved.getString("title") to saved.getString("due_at"))
         waitFor { alarms.size == count + 2 }
