@@ -160,8 +160,7 @@ fun showTutor(tutorId: Int) = BottomBarContent {
 fun showMyTutors() = BottomBarContent {
     val data = remember { mutableStateOf<JSONObject?>(null) }
     val error = remember { mutableStateOf<String?>(null) }
-    // Polled off the main thread, so its 20 s wait doesn't hold the screen's frame clock.
-    LaunchedEffect(Unit) { withContext(Dispatchers.IO) { pollTutorat(data, error) } }
+    LaunchedEffect(Unit) { pollTutorat(data, error) }
     Column(Modifier.fillMaxSize()) {
         AppComponents.ScreenHeader("Mes tuteurs")
         val items = objects("items", data.value)

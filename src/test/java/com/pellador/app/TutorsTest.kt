@@ -192,14 +192,19 @@ class TutorsTest {
         assertNull(PaymentStateHolder.paymentData.value)
     }
 
-    /** Amani follows Joseph Kalala (13); [user] opens their space from "Mes tuteurs". */
+    /** Amani follows Joseph Kalala (13) and opens his space from his profile; the tutor opens hers from "Mes tuteurs". */
     private fun openSpace(user: JSONObject = backend.user("amani@example.org"), row: String = "Joseph Kalala") {
         if (tutors.subscriptions.isEmpty()) tutors.subscriptions.add(JSONObject().put("reference", "TUT-1").put("user_id", 1).put("tutor_id", 13).put("status", "active"))
         signIn(user)
-        launch("/tuteurs")
-        waitShows("Esther Ilunga")
-        NavigationAction(26)()
-        click(row)
+        if (user.has("tutor_id")) {
+            launch("/tuteurs")
+            waitShows("Esther Ilunga")
+            NavigationAction(26)()
+            click(row)
+        } else {
+            launch("/tuteur/13")
+            click("Ouvrir l'espace de tutorat")
+        }
         waitShows("Rendez-vous")
     }
 
