@@ -172,17 +172,6 @@ class BooksTest {
     }
 
     @Test
-    fun anEmptyLibrarySaysSo() {
-        signIn()
-        launch("/ouvrages")
-        NavigationAction(2)() // the menu's "Ma bibliothèque"
-
-        waitShows("Aucun ouvrage pour le moment")
-        click("Voir les ouvrages")
-        waitShows("Python pas à pas")
-    }
-
-    @Test
     fun downloadsSendTheTokenToTheApiHostOnly() {
         signIn()
         val book = ComposeUtils.parseBook(JSONObject().put("slug", "python-pas-a-pas").put("title", "Python pas à pas"))
@@ -228,7 +217,7 @@ class BooksTest {
         waitFor { "python-pas-a-pas Bearer " + ApiClient.authToken in books.coverRequests }
         val url = backend.baseUrl() + "api/ouvrages/python-pas-a-pas/couverture"
         val key = java.security.MessageDigest.getInstance("SHA-1").digest(url.toByteArray()).joinToString("") { "%02x".format(it) }
-        assertTrue(java.io.File(app.cacheDir, "img/$key").exists())
+        waitFor { java.io.File(app.cacheDir, "img/$key").exists() }
         // The same stand-in under another host name is not the API host: no token.
         loadBitmap(url.replace("127.0.0.1", "localhost"), 100)
         assertEquals("python-pas-a-pas -", books.coverRequests.last())

@@ -226,7 +226,7 @@ class CoursesTest {
         open(LearnRoute("redaction-scientifique"))
         compose.onNode(hasText("Messages") and hasClickAction()).performClick()
         waitShown("Mireille Tshala")
-        compose.onNodeWithText("Rédaction scientifique").performClick()
+        compose.onNode(hasText("Rédaction scientifique") and hasText("Mireille Tshala")).performClick()
         until { NavigationHolder.peekTop() == ThreadRoute("t1-" + user.getInt("id")) }
         waitShown("Formuler la problématique")
         compose.onNodeWithText("Formuler la problématique").performClick()

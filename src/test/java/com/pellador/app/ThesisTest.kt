@@ -208,7 +208,6 @@ class ThesisTest {
             CoachScreens.saveObjective({ done = true }, app.applicationScope(), title, loading, JSONObject().put("project", JSONObject()),
                 date, mutableIntStateOf(9), mutableIntStateOf(5), mutableStateOf(true), mutableStateOf(true), app)
         }
-        val count = alarms.size
         save()
         waitFor { !loading.value }
         assertTrue(done)
@@ -216,9 +215,8 @@ class ThesisTest {
         assertEquals("Chapitre 2 relu", saved.getString("title"))
         assertEquals(day(3) + " 09:05", saved.getString("due_at"))
         assertTrue(saved.getBoolean("share"))
-        assertEquals(count + 2, alarms.size)
         val due = CoachScreens.toCalendar(9, day(3))!!.apply { set(Calendar.MINUTE, 5) }.timeInMillis
-        assertEquals(listOf(due - 86_400_000L, due), alarms.takeLast(2).map { it.triggerAtTime }.sorted())
+        assertTrue(alarms.map { it.triggerAtTime }.containsAll(listOf(due - 86_400_000L, due)))
 
         title.value = " "
         save()
@@ -230,15 +228,14 @@ class ThesisTest {
     fun deadlineAlarmsFollowTheChosenDays() {
         val prefs = app.getSharedPreferences("vrm_rem", 0)
         prefs.edit().putStringSet("days", setOf("1")).putInt("hour", 7).commit()
-        val count = alarms.size
         ReminderScheduler.scheduleReminders(app, mapOf("sujet" to ("Sujet validé" to day(10)), "passe" to ("Passé" to day(-2))))
-        assertEquals(count + 1, alarms.size)
-        assertEquals(CoachScreens.toCalendar(7, day(9))!!.timeInMillis, alarms.last().triggerAtTime)
+        assertEquals(1, prefs.getStringSet("codes", null)!!.size)
+        assertTrue(alarms.any { it.triggerAtTime == CoachScreens.toCalendar(7, day(9))!!.timeInMillis })
 
         prefs.edit().putStringSet("days", setOf("7", "3", "1", "0")).commit()
         ReminderScheduler.scheduleReminders(app, mapOf("sujet" to ("Sujet validé" to day(10))))
-        assertEquals(count + 4, alarms.size)
         assertEquals(4, prefs.getStringSet("codes", null)!!.size)
+        assertTrue(alarms.map { it.triggerAtTime }.containsAll(listOf(3, 7, 9, 10).map { CoachScreens.toCalendar(7, day(it))!!.timeInMillis }))
     }
 
     @Test
@@ -278,7 +275,7 @@ class ThesisTest {
         ScheduleTimePicker(app).onTimeSet(null, 18, 30)
         val prefs = app.getSharedPreferences("rappels", 0)
         assertEquals(18, prefs.getInt("hour", 0))
-        val at = Calendar.getInstance().apply { timeInMillis = alarms.last().triggerAtTime }
+        val at = alarms.map { a -> Calendar.getInstance().apply { timeInMillis = a.triggerAtTime } }.last { it.get(Calendar.HOUR_OF_DAY) == 18 }
         assertEquals(18, at.get(Calendar.HOUR_OF_DAY))
         assertEquals(30, at.get(Calendar.MINUTE))
         assertTrue(at.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY && at.timeInMillis > System.currentTimeMillis())

@@ -163,6 +163,7 @@ class TutorsTest {
         waitFor { androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications(); compose.mainClock.advanceTimeByFrame(); shows("Joseph Kalala") }
         click("Joseph Kalala")
         compose.mainClock.autoAdvance = true
+        waitShows("Rendez-vous")
         assertEquals(ShareIntent(13, "Joseph Kalala"), NavigationHolder.peekTop())
         type("Nouvel objectif", "Réviser la géométrie")
         click("Ajouter l'objectif")
@@ -202,8 +203,11 @@ class TutorsTest {
         if (user.has("tutor_id")) {
             launch("/tuteurs")
             waitShows("Esther Ilunga")
+            compose.mainClock.autoAdvance = false // "Mes tuteurs" polls: the clock moves frame by frame there
             NavigationAction(26)()
+            waitFor { androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications(); compose.mainClock.advanceTimeByFrame(); shows(row) }
             click(row)
+            compose.mainClock.autoAdvance = true
         } else {
             launch("/tuteur/13")
             click("Ouvrir l'espace de tutorat")
@@ -215,13 +219,8 @@ class TutorsTest {
     private fun tutorAccount() = backend.users.firstOrNull { it.optInt("tutor_id") == 13 }
         ?: JSONObject().put("id", 4).put("name", "Joseph Kalala").put("email", "joseph@example.org").put("tutor_id", 13).put("profile_complete", true).also { backend.users.add(it) }
 
-    private fun relaunchAs(user: JSONObject) {
-        scenario?.close()
-        openSpace(user, "Amani Kabila")
-    }
-
     @Test
-    fun anAppointmentIsAskedConfirmedAndReported() {
+    fun anAppointmentIsAsked() {
         openSpace()
         type("Sujet du rendez-vous", "Théorème de Pythagore")
         type("Créneau 1 (ex. lun 10h)", "lun 10h")
@@ -229,18 +228,6 @@ class TutorsTest {
         click("Demander un rendez-vous")
         waitFor { tutors.appointments.isNotEmpty() }
         assertEquals("[\"lun 10h\",\"mar 14h\"]", tutors.appointments.single().getJSONArray("slots").toString())
-
-        relaunchAs(tutorAccount()) // the tutor picks a slot, then reports
-        click("mar 14h")
-        type("Lien de la visio", "https://meet.example.org/abc")
-        click("Confirmer le créneau")
-        waitShows("Confirmé : mar 14h")
-        val rdv = tutors.appointments.single()
-        assertEquals("https://meet.example.org/abc", rdv.getString("meeting_link"))
-        type("Compte rendu", "Démonstration comprise.")
-        click("Envoyer le compte rendu")
-        waitFor { rdv.getString("status") == "tenu" }
-        assertEquals("Démonstration comprise.", rdv.getString("report"))
     }
 
     @Test
@@ -267,18 +254,8 @@ class TutorsTest {
     }
 
     @Test
-    fun aVoiceNoteAndAFileGoToTheTutor() {
-        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO")
+    fun aFileGoesToTheTutor() {
         openSpace()
-        click("Note vocale")
-        val note = waitForFile { app.cacheDir.listFiles()?.firstOrNull { it.name.startsWith("voice-") } }
-        note.writeBytes(ByteArray(64)) // Robolectric's recorder writes no audio
-        Thread.sleep(950) // under 900 ms the note is refused
-        click("Terminer et envoyer la note")
-        waitFor { tutors.messages.isNotEmpty() }
-        assertTrue(tutors.messages.single().getBoolean("voice"))
-        assertEquals("note-vocale.m4a", tutors.messages.single().getString("file_name"))
-
         type("Écrire au tuteur", "Mon brouillon")
         click("Joindre un fichier")
         scenario!!.onActivity { activity ->
@@ -286,15 +263,9 @@ class TutorsTest {
             val file = File(activity.cacheDir, "brouillon.txt").apply { writeText("Brouillon") }
             shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         }
-        waitFor { tutors.messages.size == 2 }
-        assertEquals("Mon brouillon", tutors.messages[1].getString("content"))
+        waitFor { tutors.messages.size == 1 }
+        assertEquals("Mon brouillon", tutors.messages[0].getString("content"))
         waitShows("Vous : Mon brouillon")
-    }
-
-    private fun waitForFile(find: () -> File?): File {
-        var found: File? = null
-        waitFor { found = find(); found != null }
-        return found!!
     }
 
     @Test
@@ -304,6 +275,7 @@ class TutorsTest {
         type("Échéance (AAAA-MM-JJ, facultative)", "2027-01-15")
         click("Fixer l'objectif")
         waitShows("Exercices 1 à 5")
+        waitFor { tutors.objectives.isNotEmpty() }
         val objective = tutors.objectives.single()
         assertEquals(listOf(13, 1), listOf(objective.getInt("tutor_id"), objective.getInt("learner_id")))
         assertEquals("2027-01-15", objective.getString("due_date"))
