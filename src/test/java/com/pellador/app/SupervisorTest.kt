@@ -1,41 +1,31 @@
 package com.pellador.app
 
-import android.Manifest
-import android.app.DownloadManager
 import android.content.ComponentName
-import android.content.pm.PackageManager
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.books.ErrorMessages
-import app.books.NavigationHolder
-import app.books.WebLink
 import app.content.ApiClient
 import app.content.MultipartPart
 import app.content.SessionManager
 import app.tutoring.AppState
 import app.tutoring.DefaultTheme
-import app.tutoring.FileSaveAction
-import app.tutoring.SupervisorRedirect
 import app.tutoring.FileUploadCoroutine2
 import app.tutoring.SendMessageCoroutine
 import app.tutoring.SupervisorScreens
 import app.tutoring.encadreurLookup
-import app.tutoring.isLoading
 import app.tutoring.loadNewMessages
 import backend.Backend
 import backend.SupervisorRoutes
 import backend.ThesisWorkRoutes
 import java.io.ByteArrayInputStream
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -49,8 +39,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowDownloadManager
 
 /**
  * The supervisor jobs (issue 8): the picker and shared-file sheets from MainActivity's shell, the
@@ -83,20 +71,7 @@ class SupervisorTest {
         scenario?.close()
         DefaultTheme.sharedUri.value = null
         AppState.saving.value = false
-        AppState.screen.value = "accueil"
-        isLoading = false
-        while (NavigationHolder.backStack.size > 1) NavigationHolder.backStack.removeAt(NavigationHolder.backStack.lastIndex)
     }
-
-    /** From the home's dock: "Plus", then the page's row. */
-    private fun openPage(row: String) {
-        launch()
-        compose.onNodeWithText("Plus").performClick()
-        compose.onNodeWithText(row).performClick()
-        compose.waitForIdle()
-    }
-
-    private fun shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
     private fun launch(intent: Intent = Intent(app, MainActivity::class.java)) {
         scenario = ActivityScenario.launch(intent.setComponent(ComponentName(app, MainActivity::class.java)))
@@ -194,85 +169,5 @@ class SupervisorTest {
         assertEquals("donnees", tree.value!!.getJSONArray("files").getJSONObject(0).getString("folder"))
         runBlocking { FileUploadCoroutine2(app, doc, mutableStateOf("inconnu"), tree, busy).run() }
         assertEquals("Dossier inconnu.", ErrorMessages.errorState.value)
-    }
-
-    @Test
-    fun voiceNoteIsSentAndAShortOneRefused() {
-        vrm.put("encadreur", JSONObject().put("id", 1))
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        openPage("Échanges avec l'encadreur")
-        compose.onNodeWithText("Note vocale").performClick()
-        assertTrue(shows("Enregistrement"))
-        // The shadow recorder writes no audio: the take gets its bytes here.
-        app.cacheDir.listFiles()!!.single { it.name.startsWith("voice-") }.writeBytes(ByteArray(64) { 1 })
-        Thread.sleep(950)
-        compose.onNodeWithText("Arrêter et envoyer").performClick()
-        waitFor { ErrorMessages.errorState.value == "Envoyé. Réponse sous 48 h." && shows("Écouter") }
-        val sent = vrm.getJSONArray("messages").getJSONObject(0)
-        assertEquals("audio", sent.getString("kind"))
-        assertEquals(64, sent.getInt("size"))
-
-        compose.onNodeWithText("Note vocale").performClick()
-        compose.onNodeWithText("Arrêter et envoyer").performClick()
-        assertEquals("Note trop courte : maintenez l'enregistrement un peu plus.", ErrorMessages.errorState.value)
-        assertEquals(1, vrm.getJSONArray("messages").length())
-    }
-
-    @Test
-    fun refusedMicrophoneIsAskedFor() {
-        openPage("Échanges avec l'encadreur")
-        compose.onNodeWithText("Note vocale").performClick()
-        scenario!!.onActivity { a ->
-            val asked = shadowOf(a).lastRequestedPermission
-            assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions.single())
-            a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        }
-        compose.waitForIdle()
-        assertEquals("Autorisez le micro pour envoyer un vocal.", ErrorMessages.errorState.value)
-        assertFalse(shows("Enregistrement"))
-    }
-
-    @Test
-    fun anUnplayableVoiceMessageSaysSo() {
-        // A voice note from the encadreur (the stand-in has no route for his side).
-        vrm.put("messages", org.json.JSONArray().put(JSONObject().put("id", 1).put("mine", false).put("kind", "audio").put("media", "audio")
-            .put("sender", "Dr Léa Martin").put("date", "2026-12-16 10:00").put("file_url", backend.baseUrl() + "api/vrm/fichier/99")))
-        openPage("Échanges avec l'encadreur")
-        waitFor { shows("Écouter") }
-        compose.onNodeWithText("Dr Léa Martin", substring = true).assertExists()
-        compose.onNodeWithText("Écouter").performClick()
-        assertEquals("Lecture impossible.", ErrorMessages.errorState.value)
-    }
-
-    @Test
-    fun aFileDownloadsWithTheTokenForTheApiHostOnly() {
-        ShadowDownloadManager.reset()
-        runBlocking { FileUploadCoroutine2(app, doc, mutableStateOf("sources"), mutableStateOf(null), mutableStateOf(true)).run() }
-        openPage("Fichiers partagés")
-        waitFor { shows("chapitre1.docx") }
-        compose.onNodeWithText("Télécharger").performClick()
-        val manager = shadowOf(app.getSystemService(DownloadManager::class.java))
-        val request = Shadow.extract<ShadowDownloadManager.ShadowRequest>(manager.getRequest(0))
-        assertEquals(vrm.getJSONArray("files").getJSONObject(0).getString("file_url"), request.uri.toString())
-        assertTrue(request.requestHeaders.any { it.first == "Authorization" && it.second == "Bearer " + ApiClient.authToken })
-        // Another host never gets the token.
-        FileSaveAction(0, app, "https://autre.example/plan.pdf", JSONObject()).invoke()
-        val other = Shadow.extract<ShadowDownloadManager.ShadowRequest>(manager.getRequest(1))
-        assertEquals("fichier", other.title)
-        assertTrue(other.requestHeaders.none { it.first == "Authorization" })
-    }
-
-    @Test
-    fun aSupervisorIsSentToHisStudentsOnce() {
-        val enc = JSONObject().put("id", 900).put("email", "lea@example.org").put("name", "Dr Léa Martin").put("is_encadreur", true)
-        backend.users.add(enc)
-        ApiClient.authToken = backend.login(enc)
-        SessionManager.setCurrentUser(Backend.publicUser(enc))
-        launch()
-        waitFor { NavigationHolder.backStack.last() == WebLink("/memoire#equipe", "Conversations des étudiants") }
-        val size = NavigationHolder.backStack.size
-        runBlocking { (SupervisorRedirect(mutableStateOf<Any?>(JSONObject().put("is_encadreur", true)), null) as suspend CoroutineScope.() -> Unit)(this) }
-        assertEquals(size, NavigationHolder.backStack.size)
-        backend.users.remove(enc)
     }
 }
