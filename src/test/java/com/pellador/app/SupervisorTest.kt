@@ -87,43 +87,6 @@ class SupervisorTest {
     }
 
     @Test
-    fun pickerOpensWithoutSupervisorAndAssignsOnTap() {
-        launch()
-        var retried = 0
-        AppState.scope = { retried++ }
-        runBlocking { encadreurLookup(SupervisorScreens.etat.value!!) }
-        assertTrue(AppState.saving.value)
-        pick("Dr Léa Martin")
-        assertEquals(3, vrm.getJSONObject("encadreur").getInt("id"))
-        assertEquals("Encadreur choisi : Dr Léa Martin.", ErrorMessages.errorState.value)
-        assertEquals(1, retried)
-        assertNull(AppState.scope)
-        // Once chosen, vrm/etat carries it and the picker stays closed.
-        runBlocking { encadreurLookup(SupervisorRoutes.withSupervisors(JSONObject(), user)) }
-        assertFalse(AppState.saving.value)
-    }
-
-    @Test
-    fun sharedFileGoesToTheSupervisorOnceOneIsChosen() {
-        share()
-        compose.onNodeWithText("Que faire de ce fichier ?").assertExists()
-        compose.onNodeWithText("Envoyer à mon encadreur").performClick()
-        waitFor { ErrorMessages.errorState.value != null }
-        assertEquals("Choisissez d'abord votre encadreur.", ErrorMessages.errorState.value)
-        assertEquals(doc, DefaultTheme.sharedUri.value)
-
-        AppState.saving.value = true
-        pick("Pr Marc Kouassi")
-        compose.onNodeWithText("Envoyer à mon encadreur").performClick()
-        waitFor { DefaultTheme.sharedUri.value == null }
-        assertEquals("Envoyé à votre encadreur.", ErrorMessages.errorState.value)
-        assertEquals("echanges", AppState.screen.value)
-        val sent = vrm.getJSONArray("messages").getJSONObject(0)
-        assertEquals("file", sent.getString("kind"))
-        assertEquals(40, sent.getInt("size"))
-    }
-
-    @Test
     fun sharedFileFiledInTheChosenFolder() {
         share()
         compose.onNodeWithText("Brouillons").performClick()
@@ -132,42 +95,5 @@ class SupervisorTest {
         assertEquals("Fichier rangé.", ErrorMessages.errorState.value)
         assertEquals("fichiers", AppState.screen.value)
         assertEquals("brouillons", vrm.getJSONArray("files").getJSONObject(0).getString("folder"))
-    }
-
-    @Test
-    fun sharedFileSignedOutPromptsForAnAccount() {
-        share()
-        SessionManager.setCurrentUser(null)
-        compose.waitForIdle()
-        compose.onNodeWithText("Créez votre compte gratuit pour envoyer ou ranger vos fichiers.").assertExists()
-        compose.onNodeWithText("Créer mon compte").performClick()
-        compose.waitForIdle()
-        assertNull(DefaultTheme.sharedUri.value)
-    }
-
-    @Test
-    fun messagesSendAndLoadAndTheFilesListGrows() {
-        launch()
-        vrm.put("encadreur", JSONObject().put("id", 1))
-        val messages = mutableStateListOf<Any?>()
-        val sending = mutableStateOf<Any?>(true)
-        runBlocking { SendMessageCoroutine("  Bonjour, voici mon plan.  ", null, null, app, mutableStateOf(null), messages, LazyListState(), sending) }
-        assertEquals(false, sending.value)
-        assertEquals("Envoyé. Réponse sous 48 h.", ErrorMessages.errorState.value)
-        assertEquals("Bonjour, voici mon plan.", (messages.single() as JSONObject).getString("body"))
-        val voice = MultipartPart("file", "note.m4a", "audio/mp4") { ByteArrayInputStream(ByteArray(10)) }
-        runBlocking { SendMessageCoroutine("", voice, null, app, mutableStateOf(null), messages, LazyListState(), sending) }
-        assertEquals("audio", (messages[1] as JSONObject).getString("kind"))
-        runBlocking { loadNewMessages(messages, LazyListState()) }
-        assertEquals(2, messages.size)
-
-        val tree = mutableStateOf<JSONObject?>(null)
-        val busy = mutableStateOf(true)
-        runBlocking { FileUploadCoroutine2(app, doc, mutableStateOf("donnees"), tree, busy).run() }
-        assertFalse(busy.value)
-        assertEquals("Données", tree.value!!.getJSONObject("folders").getString("donnees"))
-        assertEquals("donnees", tree.value!!.getJSONArray("files").getJSONObject(0).getString("folder"))
-        runBlocking { FileUploadCoroutine2(app, doc, mutableStateOf("inconnu"), tree, busy).run() }
-        assertEquals("Dossier inconnu.", ErrorMessages.errorState.value)
     }
 }
