@@ -158,11 +158,7 @@ class TutorsTest {
         tutors.subscriptions.add(JSONObject().put("reference", "TUT-1").put("user_id", 1).put("tutor_id", 13).put("status", "active"))
         launch("/tuteurs")
         waitShows("Esther Ilunga")
-        compose.mainClock.autoAdvance = false // "Mes tuteurs" polls every 20 s: a running clock never lets Compose idle
-        NavigationAction(26)() // the menu's "Mes tuteurs" lists the tutors followed
-        waitFor { androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications(); compose.mainClock.advanceTimeByFrame(); shows("Joseph Kalala") }
-        click("Joseph Kalala")
-        compose.mainClock.autoAdvance = true
+        openFromMyTutors("Joseph Kalala")
         waitShows("Rendez-vous")
         assertEquals(ShareIntent(13, "Joseph Kalala"), NavigationHolder.peekTop())
         type("Nouvel objectif", "Réviser la géométrie")
@@ -203,16 +199,21 @@ class TutorsTest {
         if (user.has("tutor_id")) {
             launch("/tuteurs")
             waitShows("Esther Ilunga")
-            compose.mainClock.autoAdvance = false // "Mes tuteurs" polls: the clock moves frame by frame there
-            NavigationAction(26)()
-            waitFor { androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications(); compose.mainClock.advanceTimeByFrame(); shows(row) }
-            click(row)
-            compose.mainClock.autoAdvance = true
+            openFromMyTutors(row)
         } else {
             launch("/tuteur/13")
             click("Ouvrir l'espace de tutorat")
         }
         waitShows("Rendez-vous")
+    }
+
+    /** Opens [row] from the menu's "Mes tuteurs". That list polls every 20 s, and a running clock never lets Compose idle, so the clock moves frame by frame there. */
+    private fun openFromMyTutors(row: String) {
+        compose.mainClock.autoAdvance = false
+        NavigationAction(26)()
+        waitFor { androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications(); compose.mainClock.advanceTimeByFrame(); shows(row) }
+        click(row)
+        compose.mainClock.autoAdvance = true
     }
 
     /** Joseph Kalala's own account. */
