@@ -25,6 +25,7 @@ public final class SupervisorRoutes {
     private static JSONArray supervisors;
     private final Map<Integer, byte[]> blobs = new ConcurrentHashMap<>();
     private int nextId = 1;
+    private Backend backend;
 
     private SupervisorRoutes() throws IOException, JSONException {
         if (supervisors == null) try (InputStream in = SupervisorRoutes.class.getResourceAsStream("supervisors.json")) {
@@ -34,6 +35,7 @@ public final class SupervisorRoutes {
 
     static void install(Backend b) throws IOException, JSONException {
         SupervisorRoutes s = new SupervisorRoutes();
+        s.backend = b;
         b.route("POST vrm/encadreur", s::assign);
         b.route("GET vrm/messages", s::messages);
         b.route("POST vrm/messages", s::send);
@@ -53,6 +55,7 @@ public final class SupervisorRoutes {
         JSONObject chosen = ThesisWorkRoutes.state(user).optJSONObject("encadreur");
         etat.put("encadreurs", supervisors);
         if (chosen != null) etat.put("encadreur", chosen);
+        if (user.optBoolean("is_encadreur")) etat.put("is_encadreur", true);
         return etat;
     }
 
@@ -89,7 +92,9 @@ public final class SupervisorRoutes {
             if (p.fileName == null || !"file".equals(p.name)) continue;
             int id = nextId++;
             blobs.put(id, p.data);
-            into.put("file_name", p.fileName).put("file_url", "vrm/fichier/" + id).put("media", p.contentType).put("size", p.data.length);
+            String type = p.contentType == null ? "" : p.contentType, media = type.substring(0, Math.max(0, type.indexOf('/')));
+            into.put("file_name", p.fileName).put("file_url", backend.baseUrl() + "api/vrm/fichier/" + id).put("size", p.data.length)
+                    .put("media", media.equals("audio") || media.equals("image") || media.equals("video") ? media : "doc");
         }
         return into;
     }
@@ -101,11 +106,10 @@ public final class SupervisorRoutes {
         String body = ProfileRoutes.fields(parts).getOrDefault("body", "").trim();
         JSONArray all = list(r.user, "messages");
         JSONObject m = store(parts, new JSONObject().put("id", all.length() + 1).put("mine", true).put("body", body)
-                .put("sender", r.user.optString("name")).put("awaiting", true)
+                .put("sender", r.user.optString("name")).put("awaiting", LocalDateTime.now().plusDays(2).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")))
                 .put("date", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))));
         if (body.isEmpty() && !m.has("file_name")) return Backend.error(422, "Message vide.");
-        String media = m.optString("media", "");
-        m.put("kind", media.startsWith("audio/") ? "audio" : m.has("file_name") ? "file" : "text");
+        m.put("kind", "audio".equals(m.optString("media")) ? "audio" : m.has("file_name") ? "file" : "text");
         all.put(m);
         return Backend.ok(new JSONObject().put("message", m).put("response", "sous 48 h"));
     }

@@ -28,6 +28,10 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.ui.Alignment
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
@@ -48,7 +52,9 @@ import app.content.ApiClient
 import app.content.AppUtils
 import app.content.MultipartPart
 import app.content.SessionManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -63,6 +69,7 @@ object SupervisorScreens {
     fun SupervisorEffects(etat: JSONObject?) {
         LaunchedEffect(etat) {
             this@SupervisorScreens.etat.value = etat
+            (SupervisorRedirect(this@SupervisorScreens.etat, null) as suspend CoroutineScope.() -> Unit)(this)
             if (etat != null) encadreurLookup(etat)
         }
     }
@@ -146,7 +153,15 @@ object SupervisorScreens {
         val text = remember { mutableStateOf("") }
         val error = remember { mutableStateOf<Any?>(null) }
         val sending = remember { mutableStateOf<Any?>(false) }
-        LaunchedEffect(Unit) { while (isActive) { runCatching { loadNewMessages(messages, listState) }; delay(5000) } }
+        val recorder = remember { VoiceRecorder(context) }
+        DisposableEffect(recorder) { PermissionCallback(0, recorder).invoke(this) as DisposableEffectResult }
+        val mic = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted -> PermissionCallback(1, recorder).invoke(granted) }
+        @Suppress("UNCHECKED_CAST")
+        val voice = remember { FormActions(recorder, context, mic, scope, sending as MutableState<Boolean>, error as MutableState<String?>, messages as SnapshotStateList<JSONObject>, listState) }
+        @Suppress("UNCHECKED_CAST")
+        val rows = MessageItemContent(messages as List<JSONObject>, colors, emptyMap(), context)
+        // The 5 s wait runs on a background clock, so the poll doesn't drive the composition's frame clock.
+        LaunchedEffect(Unit) { while (isActive) { runCatching { loadNewMessages(messages, listState) }; withContext(Dispatchers.Default) { delay(5000) } } }
         val send = { part: MultipartPart? ->
             sending.value = true
             val body = text.value
@@ -160,18 +175,16 @@ object SupervisorScreens {
             Text("\u00c9changes avec l'encadreur", color = colors.text, fontSize = 22.sp)
             LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState) {
                 if (messages.isEmpty()) item { EmptyState("Aucun message", "\u00c9crivez \u00e0 votre encadreur : il r\u00e9pond sous 48 h.") }
-                items(messages.map { it as JSONObject }) { m ->
-                    Column(Modifier.fillMaxWidth().padding(vertical = 6.dp)) {
-                        Text(if (m.optBoolean("mine")) "Vous" else m.optString("sender"), color = colors.muted, fontSize = 12.sp)
-                        if (m.optString("body").isNotEmpty()) Text(m.optString("body"), color = colors.text)
-                        if (m.has("file_name")) Text("\ud83d\udcce " + m.optString("file_name"), color = colors.accent)
-                        if (m.optBoolean("awaiting")) Text("En attente de r\u00e9ponse", color = colors.muted, fontSize = 11.sp)
-                    }
-                }
+                items(messages.size) { i -> rows(this, i) }
+            }
+            if (recorder.isRecording()) Row(Modifier.padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
+                Text("Enregistrement\u2026 " + recorder.getElapsed() + " s", Modifier.weight(1f), color = colors.accent)
+                SecondaryButton("Annuler") { RefreshAction(recorder, 0).invoke() }
             }
             OutlinedTextField(text.value, { text.value = it }, Modifier.fillMaxWidth(), placeholder = { Text("Votre message") })
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.padding(top = 8.dp)) {
                 SecondaryButton("Joindre un fichier", enabled = sending.value != true) { picker.launch("*/*") }
+                SecondaryButton(if (recorder.isRecording()) "Arr\u00eater et envoyer" else "Note vocale", enabled = sending.value != true) { voice() }
                 PrimaryButton("Envoyer", loading = sending.value == true) { if (text.value.isNotBlank()) send(null) }
             }
         }
@@ -204,7 +217,8 @@ object SupervisorScreens {
                 val inFolder = (0 until (files?.length() ?: 0)).mapNotNull { files!!.optJSONObject(it) }.filter { it.optString("folder") == key }
                 if (inFolder.isEmpty()) continue
                 item { Text(labels.optString(key), color = colors.muted, fontWeight = FontWeight.SemiBold, modifier = Modifier.padding(top = 12.dp)) }
-                items(inFolder) { f -> Text(f.optString("file_name"), color = colors.text, modifier = Modifier.padding(vertical = 4.dp)) }
+                val cards = MessageItemContent(ArrayList(inFolder), scope, {}, colors)
+                items(inFolder.size) { i -> cards(this, i) }
             }
             if (files != null && files.length() == 0) item { EmptyState("Aucun fichier", "Rangez ici vos sources, brouillons et donn\u00e9es.") }
         }

@@ -79,17 +79,9 @@ fun sendToSupervisor(viewModel: AppViewModel, sending: MutableState<Boolean>, pa
 fun saveToFolder(viewModel: AppViewModel, sending: MutableState<Boolean>, payload: JSONObject, onClose: () -> Unit, folder: MutableState<String>, context: Context, uri: Uri) =
     upload(viewModel, sending, "vrm/fichiers", mapOf("folder" to folder.value), context, uri, "Fichier rangé.", onClose)
 
-/** A text or voice note to the supervisor (POST vrm/messages body + file); the reply's message joins the list. */
+/** A text or voice note to the supervisor: SendMessageCoroutine (POST vrm/messages body + file, reply toast, reload). */
+@Suppress("UNCHECKED_CAST")
 internal fun CoachScreens.launchImport(scope: CoroutineScope, busy: MutableState<Boolean>, error: MutableState<String?>, context: Context, entries: SnapshotStateList<JSONObject>, listState: LazyListState, part: MultipartPart?, text: String?) {
     busy.value = true
-    error.value = null
-    scope.launch {
-        try {
-            val reply = withContext(Dispatchers.IO) { ActionRunner("vrm/messages", mapOf("body" to text.orEmpty()), listOfNotNull(part), 0).invoke() } as JSONObject
-            reply.optJSONObject("message")?.let { entries.add(it); listState.animateScrollToItem(entries.lastIndex) }
-        } catch (e: NetworkException) {
-            error.value = e.message
-        }
-        busy.value = false
-    }
+    scope.launch { SendMessageCoroutine(text.orEmpty(), part, null, context, error as MutableState<Any?>, entries as SnapshotStateList<Any?>, listState, busy as MutableState<Any?>) }
 }

@@ -1,31 +1,41 @@
 package com.pellador.app
 
+import android.Manifest
+import android.app.DownloadManager
 import android.content.ComponentName
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.books.ErrorMessages
+import app.books.NavigationHolder
+import app.books.WebLink
 import app.content.ApiClient
 import app.content.MultipartPart
 import app.content.SessionManager
 import app.tutoring.AppState
 import app.tutoring.DefaultTheme
+import app.tutoring.FileSaveAction
+import app.tutoring.SupervisorRedirect
 import app.tutoring.FileUploadCoroutine2
 import app.tutoring.SendMessageCoroutine
 import app.tutoring.SupervisorScreens
 import app.tutoring.encadreurLookup
+import app.tutoring.isLoading
 import app.tutoring.loadNewMessages
 import backend.Backend
 import backend.SupervisorRoutes
 import backend.ThesisWorkRoutes
 import java.io.ByteArrayInputStream
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -39,6 +49,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDownloadManager
 
 /**
  * The supervisor jobs (issue 8): the picker and shared-file sheets from MainActivity's shell, the
@@ -53,7 +65,10 @@ class SupervisorTest {
     private val doc = Uri.parse("content://docs/chapitre1.docx")
     private var scenario: ActivityScenario<MainActivity>? = null
 
-    @get:Rule
+    @get:Rule(order = 0)
+    val writes = applyStartWrites
+
+    @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
     @Before
@@ -71,7 +86,20 @@ class SupervisorTest {
         scenario?.close()
         DefaultTheme.sharedUri.value = null
         AppState.saving.value = false
+        AppState.screen.value = "accueil"
+        isLoading = false
+        while (NavigationHolder.backStack.size > 1) NavigationHolder.backStack.removeAt(NavigationHolder.backStack.lastIndex)
     }
+
+    /** From the home's dock: "Plus", then the page's row. */
+    private fun openPage(row: String) {
+        launch()
+        compose.onNodeWithText("Plus").performClick()
+        compose.onNodeWithText(row).performClick()
+        compose.waitForIdle()
+    }
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
     private fun launch(intent: Intent = Intent(app, MainActivity::class.java)) {
         scenario = ActivityScenario.launch(intent.setComponent(ComponentName(app, MainActivity::class.java)))
@@ -87,6 +115,43 @@ class SupervisorTest {
     }
 
     @Test
+    fun pickerOpensWithoutSupervisorAndAssignsOnTap() {
+        launch()
+        var retried = 0
+        AppState.scope = { retried++ }
+        runBlocking { encadreurLookup(SupervisorScreens.etat.value!!) }
+        assertTrue(AppState.saving.value)
+        pick("Dr Léa Martin")
+        assertEquals(3, vrm.getJSONObject("encadreur").getInt("id"))
+        assertEquals("Encadreur choisi : Dr Léa Martin.", ErrorMessages.errorState.value)
+        assertEquals(1, retried)
+        assertNull(AppState.scope)
+        // Once chosen, vrm/etat carries it and the picker stays closed.
+        runBlocking { encadreurLookup(SupervisorRoutes.withSupervisors(JSONObject(), user)) }
+        assertFalse(AppState.saving.value)
+    }
+
+    @Test
+    fun sharedFileGoesToTheSupervisorOnceOneIsChosen() {
+        share()
+        compose.onNodeWithText("Que faire de ce fichier ?").assertExists()
+        compose.onNodeWithText("Envoyer à mon encadreur").performClick()
+        waitFor { ErrorMessages.errorState.value != null }
+        assertEquals("Choisissez d'abord votre encadreur.", ErrorMessages.errorState.value)
+        assertEquals(doc, DefaultTheme.sharedUri.value)
+
+        AppState.saving.value = true
+        pick("Pr Marc Kouassi")
+        compose.onNodeWithText("Envoyer à mon encadreur").performClick()
+        waitFor { DefaultTheme.sharedUri.value == null }
+        assertEquals("Envoyé à votre encadreur.", ErrorMessages.errorState.value)
+        assertEquals("echanges", AppState.screen.value)
+        val sent = vrm.getJSONArray("messages").getJSONObject(0)
+        assertEquals("file", sent.getString("kind"))
+        assertEquals(40, sent.getInt("size"))
+    }
+
+    @Test
     fun sharedFileFiledInTheChosenFolder() {
         share()
         compose.onNodeWithText("Brouillons").performClick()
@@ -95,5 +160,122 @@ class SupervisorTest {
         assertEquals("Fichier rangé.", ErrorMessages.errorState.value)
         assertEquals("fichiers", AppState.screen.value)
         assertEquals("brouillons", vrm.getJSONArray("files").getJSONObject(0).getString("folder"))
+    }
+
+    @Test
+    fun sharedFileSignedOutPromptsForAnAccount() {
+        share()
+        SessionManager.setCurrentUser(null)
+        compose.waitForIdle()
+        compose.onNodeWithText("Créez votre compte gratuit pour envoyer ou ranger vos fichiers.").assertExists()
+        compose.onNodeWithText("Créer mon compte").performClick()
+        compose.waitForIdle()
+        assertNull(DefaultTheme.sharedUri.value)
+    }
+
+    @Test
+    fun messagesSendAndLoadAndTheFilesListGrows() {
+        launch()
+        vrm.put("encadreur", JSONObject().put("id", 1))
+        val messages = mutableStateListOf<Any?>()
+        val sending = mutableStateOf<Any?>(true)
+        runBlocking { SendMessageCoroutine("  Bonjour, voici mon plan.  ", null, null, app, mutableStateOf(null), messages, LazyListState(), sending) }
+        assertEquals(false, sending.value)
+        assertEquals("Envoyé. Réponse sous 48 h.", ErrorMessages.errorState.value)
+        assertEquals("Bonjour, voici mon plan.", (messages.single() as JSONObject).getString("body"))
+        val voice = MultipartPart("file", "note.m4a", "audio/mp4") { ByteArrayInputStream(ByteArray(10)) }
+        runBlocking { SendMessageCoroutine("", voice, null, app, mutableStateOf(null), messages, LazyListState(), sending) }
+        assertEquals("audio", (messages[1] as JSONObject).getString("kind"))
+        runBlocking { loadNewMessages(messages, LazyListState()) }
+        assertEquals(2, messages.size)
+
+        val tree = mutableStateOf<JSONObject?>(null)
+        val busy = mutableStateOf(true)
+        runBlocking { FileUploadCoroutine2(app, doc, mutableStateOf("donnees"), tree, busy).run() }
+        assertFalse(busy.value)
+        assertEquals("Données", tree.value!!.getJSONObject("folders").getString("donnees"))
+        assertEquals("donnees", tree.value!!.getJSONArray("files").getJSONObject(0).getString("folder"))
+        runBlocking { FileUploadCoroutine2(app, doc, mutableStateOf("inconnu"), tree, busy).run() }
+        assertEquals("Dossier inconnu.", ErrorMessages.errorState.value)
+    }
+
+    @Test
+    fun voiceNoteIsSentAndAShortOneRefused() {
+        vrm.put("encadreur", JSONObject().put("id", 1))
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        openPage("Échanges avec l'encadreur")
+        compose.onNodeWithText("Note vocale").performClick()
+        assertTrue(shows("Enregistrement"))
+        // The shadow recorder writes no audio: the take gets its bytes here.
+        app.cacheDir.listFiles()!!.single { it.name.startsWith("voice-") }.writeBytes(ByteArray(64) { 1 })
+        Thread.sleep(950)
+        compose.onNodeWithText("Arrêter et envoyer").performClick()
+        waitFor { ErrorMessages.errorState.value == "Envoyé. Réponse sous 48 h." && shows("Écouter") }
+        val sent = vrm.getJSONArray("messages").getJSONObject(0)
+        assertEquals("audio", sent.getString("kind"))
+        assertEquals(64, sent.getInt("size"))
+
+        compose.onNodeWithText("Note vocale").performClick()
+        compose.onNodeWithText("Arrêter et envoyer").performClick()
+        assertEquals("Note trop courte : maintenez l'enregistrement un peu plus.", ErrorMessages.errorState.value)
+        assertEquals(1, vrm.getJSONArray("messages").length())
+    }
+
+    @Test
+    fun refusedMicrophoneIsAskedFor() {
+        openPage("Échanges avec l'encadreur")
+        compose.onNodeWithText("Note vocale").performClick()
+        scenario!!.onActivity { a ->
+            val asked = shadowOf(a).lastRequestedPermission
+            assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions.single())
+            a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        }
+        compose.waitForIdle()
+        assertEquals("Autorisez le micro pour envoyer un vocal.", ErrorMessages.errorState.value)
+        assertFalse(shows("Enregistrement"))
+    }
+
+    @Test
+    fun anUnplayableVoiceMessageSaysSo() {
+        // A voice note from the encadreur (the stand-in has no route for his side).
+        vrm.put("messages", org.json.JSONArray().put(JSONObject().put("id", 1).put("mine", false).put("kind", "audio").put("media", "audio")
+            .put("sender", "Dr Léa Martin").put("date", "2026-12-16 10:00").put("file_url", backend.baseUrl() + "api/vrm/fichier/99")))
+        openPage("Échanges avec l'encadreur")
+        waitFor { shows("Écouter") }
+        compose.onNodeWithText("Dr Léa Martin", substring = true).assertExists()
+        compose.onNodeWithText("Écouter").performClick()
+        assertEquals("Lecture impossible.", ErrorMessages.errorState.value)
+    }
+
+    @Test
+    fun aFileDownloadsWithTheTokenForTheApiHostOnly() {
+        ShadowDownloadManager.reset()
+        runBlocking { FileUploadCoroutine2(app, doc, mutableStateOf("sources"), mutableStateOf(null), mutableStateOf(true)).run() }
+        openPage("Fichiers partagés")
+        waitFor { shows("chapitre1.docx") }
+        compose.onNodeWithText("Télécharger").performClick()
+        val manager = shadowOf(app.getSystemService(DownloadManager::class.java))
+        val request = Shadow.extract<ShadowDownloadManager.ShadowRequest>(manager.getRequest(0))
+        assertEquals(vrm.getJSONArray("files").getJSONObject(0).getString("file_url"), request.uri.toString())
+        assertTrue(request.requestHeaders.any { it.first == "Authorization" && it.second == "Bearer " + ApiClient.authToken })
+        // Another host never gets the token.
+        FileSaveAction(0, app, "https://autre.example/plan.pdf", JSONObject()).invoke()
+        val other = Shadow.extract<ShadowDownloadManager.ShadowRequest>(manager.getRequest(1))
+        assertEquals("fichier", other.title)
+        assertTrue(other.requestHeaders.none { it.first == "Authorization" })
+    }
+
+    @Test
+    fun aSupervisorIsSentToHisStudentsOnce() {
+        val enc = JSONObject().put("id", 900).put("email", "lea@example.org").put("name", "Dr Léa Martin").put("is_encadreur", true)
+        backend.users.add(enc)
+        ApiClient.authToken = backend.login(enc)
+        SessionManager.setCurrentUser(Backend.publicUser(enc))
+        launch()
+        waitFor { NavigationHolder.backStack.last() == WebLink("/memoire#equipe", "Conversations des étudiants") }
+        val size = NavigationHolder.backStack.size
+        runBlocking { (SupervisorRedirect(mutableStateOf<Any?>(JSONObject().put("is_encadreur", true)), null) as suspend CoroutineScope.() -> Unit)(this) }
+        assertEquals(size, NavigationHolder.backStack.size)
+        backend.users.remove(enc)
     }
 }

@@ -1,6 +1,9 @@
 package com.pellador.app
 
+import androidx.compose.runtime.snapshots.Snapshot
 import backend.Backend
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
 
 /** One backend stand-in per Robolectric sandbox; the app is pointed at it by a system property. */
 object TestBackend {
@@ -25,4 +28,17 @@ fun <T> offMain(block: suspend () -> T): T {
     kotlin.concurrent.thread { result.set(runCatching { kotlinx.coroutines.runBlocking { block() } }) }
     waitFor { result.get() != null }
     return result.get()!!.getOrThrow()
+}
+
+/**
+ * Applies the state writes that a test's new PelladorApp.onCreate makes (network, sound) before the compose rule
+ * first waits for idle: with no activity yet, nothing else applies them, and that wait would never end.
+ */
+val applyStartWrites = TestRule { base, _ ->
+    object : Statement() {
+        override fun evaluate() {
+            Snapshot.sendApplyNotifications()
+            base.evaluate()
+        }
+    }
 }
