@@ -4,20 +4,24 @@
  */
 package app.content;
 
-public final class ResultContinuation extends m2.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
+public final class ResultContinuation extends ContinuationImpl {
     public final SessionManager owner;
     public int label;
     public Object input;
     public String name;
-    public J2.a_2 file;
+    public Mutex file;
 
-    public ResultContinuation(SessionManager owner, m2.c_2 continuation) {
+    public ResultContinuation(SessionManager owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object g(Object input) {
+    public final Object invokeSuspend(Object input) {
         this.input = input;
         // Marks the call as a resumption.
         this.label |= Integer.MIN_VALUE;

@@ -5,8 +5,8 @@
  */
 package app.books;
 
-import g2.Unit;
-import s2.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ActionCaller implements Function0 {
     public final int kind;

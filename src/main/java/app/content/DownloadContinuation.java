@@ -4,25 +4,28 @@
  */
 package app.content;
 
-public final class DownloadContinuation extends m2.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class DownloadContinuation extends ContinuationImpl {
     public final ApiClient owner;
     public int label;
     public Object result;
     public boolean hasError;
     public Object pending;
 
-    public DownloadContinuation(ApiClient owner, m2.c_2 continuation) {
+    public DownloadContinuation(ApiClient owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object g(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Marks the call as a resumption.
         this.label |= Integer.MIN_VALUE;
         // After the OR, a label of 1 reads as -2147483647: the sign bit is set and the low bits
         // are kept.
-        return owner.requestJson(null, false, this);
+        try { return owner.requestJson(null, false, this); } catch (NetworkException e) { throw new IllegalStateException(e); } // requestJson declares it (@Throws) for Java
     }
 }

@@ -4,19 +4,22 @@
  */
 package app.content;
 
-public final class StepContinuation extends m2.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class StepContinuation extends ContinuationImpl {
     public final SessionManager owner;
     public int label;
     public Object input;
     public SessionManager step;
 
-    public StepContinuation(SessionManager owner, m2.c_2 continuation) {
+    public StepContinuation(SessionManager owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object g(Object input) {
+    public final Object invokeSuspend(Object input) {
         this.input = input;
         // Marks the call as a resumption.
         this.label |= Integer.MIN_VALUE;
