@@ -1,28 +1,29 @@
 /*
  * Implements the standard AndroidX activity-result contracts in one class and switches on kind in
- * all three overrides. B builds the launch intent from the input, N may settle the request up
- * front without launching, and W turns the returned intent and result code into the typed output.
+ * all three overrides. createIntent builds the launch intent from the input, getSynchronousResult
+ * may settle the request up front without launching, and parseResult turns the returned intent and
+ * result code into the typed output.
  * The same instance's kind drives all three methods, and each casts input and shapes output to
  * match it. The two-argument constructor ignores its flag.
  */
 package app.activity
 
-import E2.s_2
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
-import app.compose.util.ComposeUtils
-import app.content.B
-import app.services.a_2
-import app.services.h_2
+import androidx.core.content.ContextCompat
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.IntentSenderRequest
 
 /**
  * Activity result contracts selected by [kind]: 0 get content, 1 get multiple contents,
  * 2 request permissions, 3 request permission, 4 start activity for result,
  * 5 take picture, any other start intent sender for result.
  */
-class ActivityContract(val kind: Int) : B() {
+class ActivityContract(val kind: Int) : ActivityResultContract<Any?, Any?>() {
 
     constructor(kind: Int, flag: Boolean) : this(kind)
 
@@ -30,7 +31,7 @@ class ActivityContract(val kind: Int) : B() {
      * Each branch casts input without a check, so an input of the wrong type throws
      * ClassCastException. Kind 4 passes the caller's intent through unchanged.
      */
-    override fun B(context: Context, input: Any?): Intent = when (kind) {
+    override fun createIntent(context: Context, input: Any?): Intent = when (kind) {
         0 -> Intent("android.intent.action.GET_CONTENT")
             .addCategory("android.intent.category.OPENABLE")
             .setType(input as String)
@@ -48,9 +49,9 @@ class ActivityContract(val kind: Int) : B() {
         else -> {
             // Declared var because a fragment-supplied request may be replaced below by one
             // without its fill-in intent.
-            var request = input as h_2
+            var request = input as IntentSenderRequest
             val intent = Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
-            val fillInIntent = request.f
+            val fillInIntent = request.fillInIntent
             if (fillInIntent != null) {
                 val options = fillInIntent.getBundleExtra("androidx.activity.result.contract.extra.ACTIVITY_OPTIONS_BUNDLE")
                 if (options != null) {
@@ -60,7 +61,7 @@ class ActivityContract(val kind: Int) : B() {
                     fillInIntent.removeExtra("androidx.activity.result.contract.extra.ACTIVITY_OPTIONS_BUNDLE")
                     // Options handed over by a fragment: send the request without its fill-in intent
                     if (fillInIntent.getBooleanExtra("androidx.fragment.extra.ACTIVITY_OPTIONS_BUNDLE", false)) {
-                        request = h_2(request.e, null, request.g, request.h)
+                        request = IntentSenderRequest.Builder(request.intentSender).setFillInIntent(null).setFlags(request.flagsValues, request.flagsMask).build()
                     }
                 }
             }
@@ -74,7 +75,7 @@ class ActivityContract(val kind: Int) : B() {
         }
     }
 
-    override fun N(context: Context, input: Any?): s_2? = when (kind) {
+    override fun getSynchronousResult(context: Context, input: Any?): SynchronousResult<Any?>? = when (kind) {
         0 -> null
         1 -> null
         2 -> {
@@ -83,21 +84,21 @@ class ActivityContract(val kind: Int) : B() {
             // reports status 0 (PERMISSION_GRANTED), each maps to true, so ["CAMERA"] gives
             // {CAMERA=true}. Any missing grant returns null and the request is launched.
             if (permissions.isEmpty()) {
-                s_2(12, emptyMap<String, Boolean>())
-            } else if (permissions.all { ComposeUtils.checkPermissionStatus(context, it) == 0 }) {
-                s_2(12, permissions.associate { it to true })
+                SynchronousResult(emptyMap<String, Boolean>())
+            } else if (permissions.all { ContextCompat.checkSelfPermission(context, it) == 0 }) {
+                SynchronousResult(permissions.associate { it to true })
             } else {
                 null
             }
         }
         // Settles with true only when the single permission is already granted; otherwise it
         // returns null and the request is launched.
-        3 -> if (ComposeUtils.checkPermissionStatus(context, input as String) == 0) s_2(12, true) else null
+        3 -> if (ContextCompat.checkSelfPermission(context, input as String) == 0) SynchronousResult(true) else null
         5 -> null
-        else -> super.N(context, input)
+        else -> super.getSynchronousResult(context, input)
     }
 
-    override fun W(intent: Intent?, resultCode: Int): Any? = when (kind) {
+    override fun parseResult(resultCode: Int, intent: Intent?): Any? = when (kind) {
         // -1 is Activity.RESULT_OK; any other code, or a null intent, yields a null Uri.
         0 -> (if (resultCode == -1) intent else null)?.data
         1 -> {
@@ -148,10 +149,10 @@ class ActivityContract(val kind: Int) : B() {
         } else {
             false
         }
-        4 -> a_2(intent, resultCode)
+        4 -> ActivityResult(resultCode, intent)
         // Reports only whether the camera returned RESULT_OK; the picture itself is at the Uri
         // passed in at launch.
         5 -> resultCode == -1
-        else -> a_2(intent, resultCode)
+        else -> ActivityResult(resultCode, intent)
     }
 }
