@@ -5,8 +5,8 @@
 package app.tutoring
 
 import android.content.Context
-import api.downloadFile
-import json.stringOrNull
+import app.content.AppUtils.Companion.downloadFile
+import app.json.stringOrNull
 import org.json.JSONObject
 
 class DownloadFileAction(

@@ -6,7 +6,7 @@ package app.tutoring
 
 import android.content.Context
 import app.content.Message
-import api.downloadFile
+import app.content.AppUtils.Companion.downloadFile
 
 class DownloadUrlAction(
     private val context: Context,
