@@ -33,7 +33,7 @@ class ChapterListItem(
     private val onSelect: (String) -> Unit,
     private val selectionState: MutableState<Boolean>,
     private val fallbackColor: Color,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Each entry is an id paired with an optional title, and index must fall within items or
@@ -67,7 +67,7 @@ class ChapterListItem(
                 // A null title drops the second line, so the row shows only the id.
                 if (title != null) Text(title, color = Color(0xFF64748B), fontSize = 12.sp)
             }
-            if (selected) Icon(IconFactory.pathIcon("check", "M5 13l4 4L19 7", 2.5f), 18.dp, Color(0xFFEA580C))
+            if (selected) icons.AppIcon(IconFactory.loadIcon("check", "M5 13l4 4L19 7", 2.5f), 18.dp, Color(0xFFEA580C))
         }
     }
 }
