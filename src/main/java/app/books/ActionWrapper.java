@@ -6,10 +6,10 @@
  */
 package app.books;
 
-import R.u_2;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 import app.tutoring.AppState;
-import s2.Function0;
-import g2.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class ActionWrapper implements Function0 {
     public final int kind;
@@ -60,9 +60,9 @@ public final class ActionWrapper implements Function0 {
                 return unit;
             case 8: {
                 action.invoke();
-                u_2 backStack = NavigationHolder.backStack;
+                SnapshotStateList backStack = NavigationHolder.backStack;
                 // The reset also happens only after the action returns normally.
-                NavigationHolder.resetTo(HomeRoute.INSTANCE);
+                NavigationHolder.INSTANCE.resetStack(CertificationTab.INSTANCE);
                 return unit;
             }
             default:
