@@ -7,10 +7,11 @@ package app.accessibility;
 import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import app.semantics.AccessibilityHost;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 
 public final class ExtraDataNodeProvider extends ExplorerNodeProvider {
-    public ExtraDataNodeProvider(AccessibilityHost host) {
+    public ExtraDataNodeProvider(AccessibilityNodeProviderCompat host) {
         super(host);
     }
 
@@ -18,7 +19,7 @@ public final class ExtraDataNodeProvider extends ExplorerNodeProvider {
     public final void addExtraDataToAccessibilityNodeInfo(int virtualViewId, AccessibilityNodeInfo info, String extraDataKey, Bundle arguments) {
         // The framework-supplied info is put in a new NodeInfoWrapper, so host.addExtraData
         // receives that same info object in the wrapper type the host works with.
-        NodeInfoWrapper nodeInfo = new NodeInfoWrapper(info);
-        host.addExtraData(virtualViewId, nodeInfo, extraDataKey, arguments);
+        AccessibilityNodeInfoCompat nodeInfo = AccessibilityNodeInfoCompat.wrap(info);
+        host.addExtraDataToAccessibilityNodeInfo(virtualViewId, nodeInfo, extraDataKey, arguments);
     }
 }

@@ -5,21 +5,23 @@
 package app.content;
 
 import android.content.Context;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class PermissionContinuation extends m2.c_2 {
-    public final PermissionGate owner;
+public final class PermissionContinuation extends ContinuationImpl {
+    public final UpdateChecker owner;
     public int label;
     public Object input;
     public Context context;
-    public PermissionGate owner2;
+    public UpdateChecker owner2;
 
-    public PermissionContinuation(PermissionGate owner, m2.c_2 continuation) {
+    public PermissionContinuation(UpdateChecker owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object g(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.input = result;
         // Marks the call as a resumption.
         this.label |= Integer.MIN_VALUE;

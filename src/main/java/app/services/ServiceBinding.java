@@ -4,13 +4,14 @@
  */
 package app.services;
 
+import androidx.activity.result.ActivityResultCallback;
 import app.content.AppUtils;
 
 public final class ServiceBinding {
-    public final ServiceHandle service;
+    public final ActivityResultCallback service;
     public final AppUtils client;
 
-    public ServiceBinding(ServiceHandle service, AppUtils client) {
+    public ServiceBinding(ActivityResultCallback service, AppUtils client) {
         this.service = service;
         this.client = client;
     }

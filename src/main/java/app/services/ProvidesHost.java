@@ -3,8 +3,8 @@
  */
 package app.services;
 
-import app.activity.HostHandle;
+import androidx.activity.result.ActivityResultRegistry;
 
 public interface ProvidesHost {
-    HostHandle host();
+    ActivityResultRegistry host();
 }

@@ -9,21 +9,22 @@ import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
-import app.semantics.AccessibilityHost;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 
 import java.util.List;
 
 public class ExplorerNodeProvider extends AccessibilityNodeProvider {
-    public final AccessibilityHost host;
+    public final AccessibilityNodeProviderCompat host;
 
-    public ExplorerNodeProvider(AccessibilityHost host) {
+    public ExplorerNodeProvider(AccessibilityNodeProviderCompat host) {
         this.host = host;
     }
 
     @Override
     public final AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-        NodeInfoWrapper node = host.createNodeInfo(virtualViewId);
-        return node == null ? null : node.info;
+        AccessibilityNodeInfoCompat node = host.createAccessibilityNodeInfo(virtualViewId);
+        return node == null ? null : node.unwrap();
     }
 
     @Override
@@ -36,12 +37,12 @@ public class ExplorerNodeProvider extends AccessibilityNodeProvider {
 
     @Override
     public final AccessibilityNodeInfo findFocus(int focusType) {
-        NodeInfoWrapper node = host.findFocusedNode();
-        return node == null ? null : node.info;
+        AccessibilityNodeInfoCompat node = host.findFocus(focusType);
+        return node == null ? null : node.unwrap();
     }
 
     @Override
     public final boolean performAction(int virtualViewId, int action, Bundle arguments) {
-        return host.performNodeAction(virtualViewId, action, arguments);
+        return host.performAction(virtualViewId, action, arguments);
     }
 }
