@@ -21,6 +21,7 @@ import app.services.Analytics
 import com.pellador.app.PelladorApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 import org.json.JSONObject
 
 @Composable
@@ -45,8 +46,16 @@ fun requestMobileMoneyPayment(
     phone: MutableState<String>, error: MutableState<String?>, pending: MutableState<Boolean>,
 ) {
     if (phone.value.filter { it.isDigit() }.length < 9) return ErrorMessages.showMessage("Saisissez votre numéro mobile money.")
-    busy.value = true
-    scope.launch {
+    DeferredUiAction(scope, busy, payload, reference, phone, error, pending).invoke()
+}
+
+/** The request itself (DeferredUiAction kind 0, which has set [busy]): POST payments/mobile-money. */
+class MobileMoneyPaymentCoroutine(
+    private val payload: JSONObject, private val reference: String, private val phone: MutableState<String>,
+    private val error: MutableState<String?>, private val pending: MutableState<Boolean>, private val busy: MutableState<Boolean>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         PelladorApp.applicationScope.launch { Analytics.log("pay_mobile_money", null, null, JsonUtils.string("title", payload), null) }
         try {
             val reply = ApiClient.postJson("payments/mobile-money", JsonUtils.jsonOf("reference" to reference, "phone" to phone.value))

@@ -13,10 +13,21 @@ import app.books.ErrorMessages
 import app.json.JsonUtils
 import com.pellador.app.PelladorApp
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 import org.json.JSONObject
 
-class ProofSubmitter {
+class ProofSubmitter() : suspend (CoroutineScope) -> Unit {
+    private var block: suspend () -> Unit = {}
+
+    /** The block DeferredUiAction kind 1 launches: [submitProof] with these arguments. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(payload: JSONObject, reference: String, transactionIdState: MutableState<*>, messageState: MutableState<*>, successState: MutableState<*>, loadingState: MutableState<*>, @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?) : this() {
+        block = { submitProof(payload, reference, transactionIdState as MutableState<String>, messageState as MutableState<String?>, successState as MutableState<Boolean>, loadingState as MutableState<Boolean>) }
+    }
+
+    override suspend fun invoke(scope: CoroutineScope) = block()
 
     suspend fun submitProof(payload: JSONObject, reference: String, transactionIdState: MutableState<String>, messageState: MutableState<String?>, successState: MutableState<Boolean>, loadingState: MutableState<Boolean>) {
         val title = JsonUtils.stringOrNull("title", payload)

@@ -30,6 +30,10 @@ class UploadFileCoroutine(
     val `$selection`: Uri,
     val `$busy`: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
+    /** The form Java launches (DeferredUiAction kind 2), with the ignored continuation last. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(payload: JSONObject, onSaved: () -> Unit, folder: MutableState<*>, context: Context, selection: Uri, busy: MutableState<*>, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Unit>?) :
+        this(payload, onSaved, folder as MutableState<String>, context, selection, busy as MutableState<Boolean>)
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {

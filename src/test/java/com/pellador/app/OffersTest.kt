@@ -147,6 +147,18 @@ class OffersTest {
     }
 
     @Test
+    fun mobileMoneyRequestLeavesTheSheetWaiting() {
+        val reference = buySubscription()
+        compose.onNode(hasSetTextAction() and hasText("Numéro de téléphone")).performScrollTo().performTextInput("+243 810")
+        compose.onNodeWithText("Payer 10", substring = true).performScrollTo().performClick()
+        assertEquals("Saisissez votre numéro mobile money.", ErrorMessages.errorState.value)
+        compose.onNode(hasSetTextAction() and hasText("Numéro de téléphone")).performScrollTo().performTextInput(" 000 001")
+        compose.onNodeWithText("Payer 10", substring = true).performScrollTo().performClick()
+        waitFor { shows("Confirmez le paiement sur votre téléphone.") }
+        assertEquals("243810000001", offers.payments[reference]!!.getString("mobile_money_phone"))
+    }
+
+    @Test
     fun applicationWithACvIsStoredOnce() {
         signIn()
         launch()

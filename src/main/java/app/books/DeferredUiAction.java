@@ -13,10 +13,16 @@ import app.tutoring.CoachScreens;
 import app.tutoring.UploadFileCoroutine;
 
 import org.json.JSONObject;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-public final class DeferredUiAction implements s2.a_2 {
-    public final H.b0_2 state1;
-    public final H.b0_2 state2;
+public final class DeferredUiAction implements Function0 {
+    public final MutableState state1;
+    public final MutableState state2;
     public final JSONObject json;
     public final Object state3;
     /**
@@ -25,14 +31,14 @@ public final class DeferredUiAction implements s2.a_2 {
      */
     public final Comparable key;
     public final int kind;
-    public final G2.c_2 scope;
+    public final CoroutineScope scope;
     public final Object state4;
 
     /**
      * Sets kind 1. state1 must hold the entered String, and state2 is the holder set to TRUE
      * before the proof is submitted.
      */
-    public DeferredUiAction(G2.c_2 scope, H.b0_2 state1, H.b0_2 state2, JSONObject jSONObject, String str, H.b0_2 state3, H.b0_2 state4) {
+    public DeferredUiAction(CoroutineScope scope, MutableState state1, MutableState state2, JSONObject jSONObject, String str, MutableState state3, MutableState state4) {
         this.kind = 1;
         this.scope = scope;
         this.state1 = state1;
@@ -47,7 +53,7 @@ public final class DeferredUiAction implements s2.a_2 {
      * Sets kind 0. Its parameters come in a different order from the kind 1 constructor, with json
      * placed before the String.
      */
-    public DeferredUiAction(G2.c_2 scope, H.b0_2 state1, JSONObject json, String str, H.b0_2 state2, H.b0_2 state3, H.b0_2 state4) {
+    public DeferredUiAction(CoroutineScope scope, MutableState state1, JSONObject json, String str, MutableState state2, MutableState state3, MutableState state4) {
         this.kind = 0;
         this.scope = scope;
         this.state1 = state1;
@@ -62,7 +68,7 @@ public final class DeferredUiAction implements s2.a_2 {
      * Sets kind 2. It stores the callback in state3, the Context in state4 and the Uri in key, and
      * invoke casts them back according to kind.
      */
-    public DeferredUiAction(G2.c_2 scope, H.b0_2 state1, JSONObject jSONObject, s2.a_2 function0, H.b0_2 state2, Context context, Uri uri) {
+    public DeferredUiAction(CoroutineScope scope, MutableState state1, JSONObject jSONObject, Function0 function0, MutableState state2, Context context, Uri uri) {
         this.kind = 2;
         this.scope = scope;
         this.state1 = state1;
@@ -75,31 +81,31 @@ public final class DeferredUiAction implements s2.a_2 {
 
     @Override
     public final Object invoke() {
-        g2.m_2 unit = g2.m_2.a;
-        G2.c_2 scope = this.scope;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        CoroutineScope scope = this.scope;
         Object st4 = this.state4;
         Object st3 = this.state3;
         Comparable key = this.key;
         switch (this.kind) {
             case 0: {
-                H.b0_2 s1 = this.state1;
+                MutableState s1 = this.state1;
                 Boolean TRUE = Boolean.TRUE;
                 s1.setValue(TRUE);
-                B2.A_2.q(scope, null, null, new MobileMoneyPaymentCoroutine(this.json, (String) key, this.state2, (H.b0_2) st3, (H.b0_2) st4, s1, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileMoneyPaymentCoroutine(this.json, (String) key, this.state2, (MutableState) st3, (MutableState) st4, s1, null));
                 return unit;
             }
             case 1: {
-                H.b0_2 s2 = this.state1;
+                MutableState s2 = this.state1;
                 // The cast assumes state1 holds a non-null String. For example, "ABC" has length
                 // 3, so only the message asking the user to copy the transaction ID from the SMS
                 // appears, while "ABCD" goes on to submit.
                 if (((String) s2.getValue()).length() < 4) {
-                    ResultUtils.showMessage("Recopiez l'ID de transaction du SMS.");
+                    ErrorMessages.showMessage("Recopiez l'ID de transaction du SMS.");
                 } else {
-                    H.b0_2 s1 = this.state2;
+                    MutableState s1 = this.state2;
                     Boolean TRUE = Boolean.TRUE;
                     s1.setValue(TRUE);
-                    B2.A_2.q(scope, null, null, new ProofSubmitter(this.json, (String) key, s2, (H.b0_2) st3, (H.b0_2) st4, s1, null), 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProofSubmitter(this.json, (String) key, s2, (MutableState) st3, (MutableState) st4, s1, null));
                 }
                 return unit;
             }
@@ -109,10 +115,10 @@ public final class DeferredUiAction implements s2.a_2 {
                 // state1 also acts as a guard: while it is TRUE, a second invoke starts nothing.
                 // It is set to TRUE before the coroutine is handed off.
                 if (!((Boolean) this.state1.getValue()).booleanValue()) {
-                    H.b0_2 s1 = this.state1;
+                    MutableState s1 = this.state1;
                     Boolean TRUE = Boolean.TRUE;
                     s1.setValue(TRUE);
-                    B2.A_2.q(scope, null, null, new UploadFileCoroutine(this.json, (s2.a_2) st3, this.state2, (Context) st4, (Uri) key, s1, null), 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadFileCoroutine(this.json, (Function0) st3, this.state2, (Context) st4, (Uri) key, s1, null));
                 }
                 return unit;
             }
