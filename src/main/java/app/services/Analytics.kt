@@ -54,6 +54,14 @@ object Analytics {
     @JvmStatic @Composable
     fun showChatRoute(route: app.books.ChatRoute) = app.tutoring.CourseChat(route)
 
+    /** A text button in the accent colour (ButtonContent 1). */
+    @JvmStatic @Composable
+    fun LinkButton(text: String, onClick: () -> Unit) = TextButton(onClick) { Text(text, fontWeight = FontWeight.SemiBold) }
+
+    /** An outlined button (ButtonContent 2). */
+    @JvmStatic @Composable
+    fun OutlineButton(text: String, onClick: () -> Unit) = app.books.SecondaryButton(text, onClick = onClick)
+
     /** A page view of [type] (a book, course, tutor, offer or tab page) at [path]. */
     fun track(type: String, id: Int?, label: String?, path: String) {
         PelladorApp.applicationScope.launch { log("view", type, id, label, path) }

@@ -4,16 +4,20 @@
  */
 package app.books;
 
-import s2.Function0;
-import s2.Function2;
-import g2.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Color;
 
 public final class CardContent implements Function2 {
     public final String text;
-    public final T.q_2 modifier;
+    public final Modifier modifier;
     public final boolean selected;
     public final boolean enabled;
-    public final a0.v_2 style;
+    public final Color style;
     public final Function0 onClick;
     public final int changed;
     /**
@@ -21,7 +25,7 @@ public final class CardContent implements Function2 {
      */
     public final int defaults;
 
-    public CardContent(String text, T.q_2 modifier, boolean selected, boolean enabled, a0.v_2 style, Function0 onClick, int changed, int defaults) {
+    public CardContent(String text, Modifier modifier, boolean selected, boolean enabled, Color style, Function0 onClick, int changed, int defaults) {
         this.text = text;
         this.modifier = modifier;
         this.selected = selected;
@@ -34,10 +38,10 @@ public final class CardContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        H.p_2 composer = (H.p_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         // For example, changed 0 becomes 1 here.
-        int flags = H.d_2.a0(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         TutoratUi.OptionCard(this.text, this.modifier, this.selected, this.enabled, this.style, this.onClick, composer, flags, this.defaults);
         return Unit.INSTANCE;
     }

@@ -4,8 +4,10 @@
  */
 package app.books;
 
-import g2.Unit;
-import s2.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class TextContent implements Function2 {
     public final String text;
@@ -22,10 +24,10 @@ public final class TextContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        H.p_2 composer = (H.p_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // ORing with 1 keeps the higher bits, so 6 becomes 7.
-        int flags = H.d_2.a0(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         TutoratUi.ColoredText(this.text, this.foreground, this.background, composer, flags);
         return Unit.INSTANCE;
     }

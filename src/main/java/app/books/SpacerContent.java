@@ -4,8 +4,10 @@
  */
 package app.books;
 
-import g2.Unit;
-import s2.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class SpacerContent implements Function2 {
     public final float size;
@@ -18,9 +20,9 @@ public final class SpacerContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        H.p_2 composer = (H.p_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
-        int flags = H.d_2.a0(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         TutoratUi.VerticalSpace(this.size, composer, flags);
         return Unit.INSTANCE;
     }

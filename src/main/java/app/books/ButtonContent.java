@@ -7,9 +7,11 @@
 package app.books;
 
 import app.services.Analytics;
-import g2.Unit;
-import s2.Function0;
-import s2.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class ButtonContent implements Function2 {
     public final int kind;
@@ -30,25 +32,25 @@ public final class ButtonContent implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
-        H.p_2 composer = (H.p_2) composerArg;
+        Composer composer = (Composer) composerArg;
         Integer changedValue = (Integer) changedArg;
         switch (kind) {
             case 0: {
                 changedValue.getClass();
-                int flags = H.d_2.a0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 TutoratUi.ActionButton(this.text, this.onClick, composer, flags);
                 return Unit.INSTANCE;
             }
             case 1: {
                 changedValue.intValue();
-                int flags = H.d_2.a0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 Analytics.LinkButton(this.text, this.onClick, composer, flags);
                 return Unit.INSTANCE;
             }
             // Kind 2 and any out-of-range kind fall through to the outline style.
             default: {
                 changedValue.intValue();
-                int flags = H.d_2.a0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 Analytics.OutlineButton(this.text, this.onClick, composer, flags);
                 return Unit.INSTANCE;
             }
