@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Suspend block that returns AppUtils.getFileInfo for the given URI.
-public final class UriFetchContinuation extends SuspendLambda implements Function2 {
+public final class UriFetchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final Uri uri;
 
@@ -35,8 +35,8 @@ public final class UriFetchContinuation extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object $result) {
         // TutoratUi.throwIfFailure receives the incoming result before getFileInfo runs.
-        TutoratUi.throwIfFailure($result);
-        return AppUtils.getFileInfo(this.context, this.uri);
+        kotlin.ResultKt.throwOnFailure($result);
+        return AppUtils.Companion.getFileInfo(this.context, this.uri);
     }
 
     @Override

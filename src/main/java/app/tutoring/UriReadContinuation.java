@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Suspend block that returns AppUtils.getFileInfo for the given URI.
-public final class UriReadContinuation extends SuspendLambda implements Function2 {
+public final class UriReadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final Uri uri;
 
@@ -38,8 +38,8 @@ public final class UriReadContinuation extends SuspendLambda implements Function
     public final Object invokeSuspend(Object $result) {
         // The incoming result goes to TutoratUi.throwIfFailure first, so getFileInfo runs only
         // after that call returns normally.
-        TutoratUi.throwIfFailure($result);
-        return AppUtils.getFileInfo(this.context, this.uri);
+        kotlin.ResultKt.throwOnFailure($result);
+        return AppUtils.Companion.getFileInfo(this.context, this.uri);
     }
 
     @Override

@@ -28,13 +28,13 @@ internal class WebViewHtmlLoader(
                 }
             }
             1 -> {
-                LocalStore.deadlines[html] = v as String
-                LocalStore.sync()
+                LocalStore.getDeadlines().put(html, v as String)
+                LocalStore.markProgressUpdated()
                 SoundPlayer.playTap()
             }
             else -> {
-                LocalStore.deadlines[html] = v as String
-                LocalStore.sync()
+                LocalStore.getDeadlines().put(html, v as String)
+                LocalStore.markProgressUpdated()
                 SoundPlayer.playTap()
             }
         }

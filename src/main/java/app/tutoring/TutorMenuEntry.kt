@@ -3,10 +3,13 @@
  */
 package app.tutoring
 
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.vector.ImageVector
+
 class TutorMenuEntry(
     val title: String,
     val subtitle: String,
-    val icon: g0.f_2,
-    val style: a0.F_2,
+    val icon: ImageVector,
+    val style: Brush,
     val go: () -> Unit,
 )
