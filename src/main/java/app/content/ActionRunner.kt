@@ -38,7 +38,7 @@ import app.tutoring.OfferAsk
 import app.tutoring.ProfileFields
 import app.tutoring.SaveProfileJob
 import app.tutoring.SignupComponents
-// pending import app.tutoring.TimeSetListener
+import app.tutoring.TimeSetListener
 // pending import app.tutoring.ToolItem
 import app.tutoring.VoiceRecorder
 import com.pellador.app.PelladorApp
@@ -311,14 +311,14 @@ class ActionRunner(
 // pending                     linkRegex(url2, label)
 // pending                 }
 // pending             }
-// pending             11 -> {
-// pending                 val hour = arg2 as MutableIntState
-// pending                 val minute = arg3 as MutableIntState
-// pending                 // The listener writes the chosen time back into hour and minute, and the dialog
-// pending                 // starts from their current values in 24-hour mode.
-// pending                 val listener = TimeSetListener(hour, minute)
-// pending                 TimePickerDialog(arg1 as Context, listener, hour.intValue, minute.intValue, true).show()
-// pending             }
+            11 -> {
+                val hour = arg2 as MutableIntState
+                val minute = arg3 as MutableIntState
+                // The listener writes the chosen time back into hour and minute, and the dialog
+                // starts from their current values in 24-hour mode.
+                val listener = TimeSetListener(hour, minute)
+                TimePickerDialog(arg1 as Context, listener, hour.intValue, minute.intValue, true).show()
+            }
             12 -> {
                 val close = arg1 as () -> Unit
                 val submitContactWrite = arg2 as JSONObject

@@ -31,7 +31,7 @@ import app.tutoring.AppState
 import app.tutoring.LoadingState
 import app.tutoring.LocalStore
 // pending import app.screens.SendJson
-// pending import app.tutoring.TimeSetListener
+import app.tutoring.TimeSetListener
 import com.pellador.app.PelladorApp
 import java.io.File
 import java.net.HttpURLConnection
@@ -140,12 +140,12 @@ class BackgroundAction(
             Unit
         }
         6 -> {
-// pending             val context = first as Context
-// pending             val hour = second as MutableIntState
+            val context = first as Context
+            val hour = second as MutableIntState
             // The dialog opens at the stored hour with minute 0 in 24-hour mode, and the listener
             // gets the same MutableIntState.
-// pending             val listener = TimeSetListener(context, 0, hour)
-// pending             TimePickerDialog(context, listener, hour.intValue, 0, true).show()
+            val listener = TimeSetListener(context, 0, hour)
+            TimePickerDialog(context, listener, hour.intValue, 0, true).show()
             Unit
         }
         7 -> {

@@ -51,7 +51,7 @@ import app.tutoring.SubmitAction
 import app.tutoring.SubmitAppointmentAction
 import app.tutoring.TutoringAction
 import app.tutoring.VoiceRecorder
-import app.tutoring.uploadFileAction
+import app.tutoring.UriUploadHandler
 import app.ui.SectionCard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -225,9 +225,7 @@ private fun Composer(parts: SpaceParts, messages: SnapshotStateList<JSONObject>)
     val endpoint = "tutorat/messages?espace=${parts.space}"
     val unused = remember { mutableStateOf<Any?>(null) }
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) parts.scope.launch {
-            uploadFileAction(context, uri, text, parts.scope, parts.busy.asStrings(), endpoint, status.asStrings(), parts.error.asStrings(), messages, sent, unused.asStrings(), unused.asStrings(), unused.asStrings(), unused.asStrings())
-        }
+        UriUploadHandler(parts.scope, context, text, parts.busy.asStrings(), endpoint, status.asStrings(), parts.error.asStrings(), messages, sent, unused.asStrings(), unused.asStrings(), unused.asStrings(), unused.asStrings()).invoke(uri)
     }
     val microphone = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) { recorder.start(); recording.value = recorder.isRecording() } else ErrorMessages.showMessage("Autorisez le micro pour enregistrer une note vocale.")

@@ -89,7 +89,7 @@ fun AgendaPage(etat: JSONObject?) {
                 SecondaryButton(if (date.value.isEmpty()) "Choisir la date" else formatDate(date.value), Modifier.weight(1f),
                     onClick = remember { ReminderToggleAction(0, date as MutableState<Any>, context) })
                 SecondaryButton(String.format("%02d:%02d", hour.intValue, minute.intValue), Modifier.weight(1f)) {
-                    TimePickerDialog(context, { _, h, m -> hour.intValue = h; minute.intValue = m }, hour.intValue, minute.intValue, true).show()
+                    app.content.ActionRunner(context, hour, minute, 11).invoke()
                 }
             }
             SwitchRow("Partager avec mon encadreur", share)

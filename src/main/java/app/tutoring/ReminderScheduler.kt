@@ -21,7 +21,7 @@ object ReminderScheduler {
     )
 
     // Code d'échéance -> (libellé, date d'échéance), mis à jour à chaque planification.
-    private var lastDates: Map<String, Pair<String, String>> = emptyMap()
+    internal var lastDates: Map<String, Pair<String, String>> = emptyMap()
 
     fun getReminderDays(ctx: Context): Set<Int> {
         val stored = ctx.getSharedPreferences("vrm_rem", 0).getStringSet("days", setOf("7", "3", "1", "0"))

@@ -46,3 +46,19 @@ internal suspend fun uploadFileAction(
     val status = "Envoi de « $filename »"
     submitSearch(scope, titleInput, channel, descriptionInput, levelInput, folderChoice, picker, typeInput, tagInput, extraInput, notesInput, extraFields, file, status)
 }
+
+/** [uploadFileAction] with its captured state, as UriUploadHandler launches it from Java. */
+class UploadFileAction(
+    private val context: Context, private val uri: Uri, private val nameInput: androidx.compose.runtime.MutableState<String>,
+    private val scope: CoroutineScope, private val titleInput: androidx.compose.runtime.MutableState<String>, private val channel: String,
+    private val descriptionInput: androidx.compose.runtime.MutableState<String>, private val levelInput: androidx.compose.runtime.MutableState<String>,
+    private val folderChoice: androidx.compose.runtime.snapshots.SnapshotStateList<*>, private val picker: androidx.compose.runtime.MutableIntState,
+    private val typeInput: androidx.compose.runtime.MutableState<String>, private val tagInput: androidx.compose.runtime.MutableState<String>,
+    private val extraInput: androidx.compose.runtime.MutableState<String>, private val notesInput: androidx.compose.runtime.MutableState<String>,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Unit>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(ignored: CoroutineScope) = uploadFileAction(
+        context, uri, nameInput, scope, titleInput, channel, descriptionInput, levelInput, folderChoice, picker,
+        typeInput, tagInput, extraInput, notesInput,
+    )
+}

@@ -17,7 +17,7 @@ private class TimeSetCallback(
     override fun onTimeSet(p1: TimePicker, h: Int, m: Int) {
         hour.intValue = h
         ctx.getSharedPreferences("vrm_rem", Context.MODE_PRIVATE).edit().putInt("hour", h).apply()
-        Reminders.schedule(ctx, Reminders.scheduleMap)
+        ReminderScheduler.scheduleReminders(ctx, ReminderScheduler.lastDates)
     }
 }
 
@@ -39,4 +39,15 @@ private class TimeSetCallback3(
         // Zero-padded two-digit fields, so prefix "Lun" with 9 and 5 gives "Lun 09:05".
         onTime.invoke(String.format("$it %02d:%02d", hour, minute))
     }
+}
+
+/**
+ * The listener the action runners build (ActionRunner kind 11, BackgroundAction kind 6): with an
+ * hour and a minute state it is [TimeSetCallback2]; with a context, kind 0 and an hour state it is
+ * [TimeSetCallback] (the reminders' hour).
+ */
+class TimeSetListener private constructor(private val target: TimePickerDialog.OnTimeSetListener) : TimePickerDialog.OnTimeSetListener {
+    constructor(hour: MutableIntState, minute: MutableIntState) : this(TimeSetCallback2(hour, minute))
+    constructor(ctx: Context, @Suppress("UNUSED_PARAMETER") kind: Int, hour: MutableIntState) : this(TimeSetCallback(hour, ctx))
+    override fun onTimeSet(view: TimePicker, h: Int, m: Int) = target.onTimeSet(view, h, m)
 }

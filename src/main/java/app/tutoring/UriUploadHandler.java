@@ -14,6 +14,11 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class UriUploadHandler implements Function1 {
     public final /* synthetic */ MutableState $caption$delegate;
@@ -22,15 +27,15 @@ public final class UriUploadHandler implements Function1 {
     public final /* synthetic */ MutableState $description$delegate;
     public final /* synthetic */ MutableState $label$delegate;
     public final /* synthetic */ MutableState $level$delegate;
-    public final /* synthetic */ R.u_2 $navStack;
-    public final /* synthetic */ H.f0_2 $refreshTick$delegate;
+    public final /* synthetic */ SnapshotStateList $navStack;
+    public final /* synthetic */ MutableIntState $refreshTick$delegate;
     public final /* synthetic */ MutableState $sendingFile$delegate;
     public final /* synthetic */ CoroutineScope $scope;
     public final /* synthetic */ MutableState $tags$delegate;
     public final /* synthetic */ MutableState $title$delegate;
     public final /* synthetic */ MutableState $typeUpload$delegate;
 
-    public UriUploadHandler(CoroutineScope coroutineScope, Context context, MutableState mutableState, MutableState mutableState2, String str, MutableState mutableState3, MutableState mutableState4, R.u_2 backStack, H.f0_2 mutableIntState, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8) {
+    public UriUploadHandler(CoroutineScope coroutineScope, Context context, MutableState mutableState, MutableState mutableState2, String str, MutableState mutableState3, MutableState mutableState4, SnapshotStateList backStack, MutableIntState mutableIntState, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8) {
         this.$scope = coroutineScope;
         this.$context = context;
         this.$description$delegate = mutableState;
@@ -46,7 +51,7 @@ public final class UriUploadHandler implements Function1 {
         this.$level$delegate = mutableState8;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override // Function1
     public final Object invoke(Object obj) {
         Uri uri = (Uri) obj;
         // A null Uri returns Unit at once and launches nothing, so every state holder is left as
@@ -55,7 +60,7 @@ public final class UriUploadHandler implements Function1 {
             // The scope goes in twice: once as the launch target and once inside the action, so
             // the action can start further work on the same scope. The action's last constructor
             // argument is null.
-            B2.A_2.q(this.$scope, null, null, new UploadFileAction(this.$context, uri, this.$description$delegate, this.$scope, this.$caption$delegate, this.$category, this.$title$delegate, this.$typeUpload$delegate, this.$navStack, this.$refreshTick$delegate, this.$tags$delegate, this.$label$delegate, this.$sendingFile$delegate, this.$level$delegate, null), 3);
+            BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadFileAction(this.$context, uri, this.$description$delegate, this.$scope, this.$caption$delegate, this.$category, this.$title$delegate, this.$typeUpload$delegate, this.$navStack, this.$refreshTick$delegate, this.$tags$delegate, this.$label$delegate, this.$sendingFile$delegate, this.$level$delegate, null));
         }
         return Unit.INSTANCE;
     }

@@ -10,18 +10,21 @@ import android.net.Uri;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 // Compose lambda.
 public final class UriChangeListener implements Function1 {
-    public final H.b0_2 uriState;
+    public final MutableState uriState;
     public final Context context;
     public final CoroutineScope scope;
-    public final H.b0_2 firstState;
-    public final H.b0_2 secondState;
-    public final R.u_2 backStack;
-    public final r.w_2 session;
+    public final MutableState firstState;
+    public final MutableState secondState;
+    public final SnapshotStateList backStack;
+    public final LazyListState session;
 
-    public UriChangeListener(H.b0_2 uriState, Context context, CoroutineScope scope, H.b0_2 firstState, H.b0_2 secondState, R.u_2 backStack, r.w_2 session) {
+    public UriChangeListener(MutableState uriState, Context context, CoroutineScope scope, MutableState firstState, MutableState secondState, SnapshotStateList backStack, LazyListState session) {
         this.uriState = uriState;
         this.context = context;
         this.scope = scope;

@@ -4,11 +4,11 @@
  */
 package app.tutoring;
 
-import H.MutableIntState;
-import H.MutableState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 import app.books.TutoratUi;
-import g2.Unit;
-import s2.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ToggleSelection implements Function0 {
     public final int $value;
@@ -26,7 +26,7 @@ public final class ToggleSelection implements Function0 {
         // Picking the current value clears it: with 3 selected and $value 3 the state becomes
         // null, and with null or 5 selected it becomes 3.
         this.$selected$delegate.setValue((Object)((n != null && n == this.$value) ? null : Integer.valueOf(this.$value)));
-        TutoratUi.setIntState(1, this.$refresh$delegate);
+        this.$refresh$delegate.setIntValue(1);
         return Unit.INSTANCE;
     }
 }

@@ -6,26 +6,31 @@
 package app.tutoring;
 
 import app.content.AppUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class ToggleButtonContent implements s2.e_2 {
+public final class ToggleButtonContent implements Function2 {
     public final boolean $checked;
     public final int $changed;
     public final String $description;
     public final int $i;
-    public final s2.a_2 $onClick;
+    public final Function0 $onClick;
     public final String $title;
     public final String $value$inlined;
     public final String $valueText$inlined;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        H.p_2 composer = (H.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        AppUtils.ListRow(this.$title, this.$description, this.$value$inlined, this.$valueText$inlined, this.$checked, this.$onClick, composer, H.d_2.a0(this.$changed | 1), this.$i);
-        return g2.m_2.a;
+        AppUtils.Companion.ListRow(this.$title, this.$description, this.$value$inlined, this.$valueText$inlined, this.$checked, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$i);
+        return Unit.INSTANCE;
     }
 
-    public ToggleButtonContent(String str, String str2, String str3, String str4, boolean z, s2.a_2 onClick, int i, int i2) {
+    public ToggleButtonContent(String str, String str2, String str3, String str4, boolean z, Function0 onClick, int i, int i2) {
         this.$title = str;
         this.$description = str2;
         this.$value$inlined = str3;

@@ -5,11 +5,15 @@
 package app.tutoring;
 
 import java.util.List;
+import app.compose.util.JavaComposables;
 
-import H.Composer;
-import g2.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+import kotlin.jvm.functions.Function3;
 
-public final class TextContent implements s2.f_2 {
+public final class TextContent implements Function3 {
     public final long $fontSize;
     public final List $items;
 
@@ -19,7 +23,7 @@ public final class TextContent implements s2.f_2 {
     }
 
     @Override
-    public final Object c(final Object o, final Object o2, final Object o3) {
+    public final Object invoke(final Object o, final Object o2, final Object o3) {
         final int intValue = ((Number)o).intValue();
         final Composer composer = (Composer)o2;
         final int intValue2 = ((Number)o3).intValue();
@@ -28,7 +32,7 @@ public final class TextContent implements s2.f_2 {
         // added: 4 if it returns true, 2 if it returns false. So flags of 0 become 4 or 2.
         if ((intValue2 & 0x6) == 0x0) {
             int n2;
-            if (composer.d(intValue)) {
+            if (composer.changed(intValue)) {
                 n2 = 4;
             }
             else {
@@ -36,13 +40,13 @@ public final class TextContent implements s2.f_2 {
             }
             n = (intValue2 | n2);
         }
-        if ((n & 0x13) == 0x12 && composer.B()) {
-            composer.P();
+        if ((n & 0x13) == 0x12 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return Unit.INSTANCE;
         }
         // The index must lie within $items and the element must be a String, or List.get or the
         // cast throws.
-        E.s3.b((String)this.$items.get(intValue), null, this.$fontSize, u2.a_2.v(12.5), null, G0.y_2.l, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, 199680, 3120, 120786);
+        JavaComposables.Text((String)this.$items.get(intValue), null, this.$fontSize, TextUnitKt.getSp(12.5), null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, 199680, 3120, 120786);
         return Unit.INSTANCE;
     }
 }
