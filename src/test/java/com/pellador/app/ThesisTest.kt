@@ -135,12 +135,18 @@ class ThesisTest {
         val at = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 3) }
         picker.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH))
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        // The hour goes through ActionRunner 11's TimeSetListener.
+        compose.onNodeWithText("09:00").performClick()
+        val clock = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.TimePickerDialog
+        clock.updateTime(14, 30)
+        clock.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitForText("14:30")
         val count = alarms.size
         val before = ThesisWorkRoutes.state(user).getJSONArray("objectives").length()
         compose.onNodeWithText("Enregistrer l'objectif").performScrollTo().performClick()
         waitFor { ThesisWorkRoutes.state(user).getJSONArray("objectives").length() > before }
         val saved = ThesisWorkRoutes.state(user).getJSONArray("objectives").let { it.getJSONObject(it.length() - 1) }
-        assertEquals("Plan relu" to day(3) + " 09:00", saved.getString("title") to saved.getString("due_at"))
+        assertEquals("Plan relu" to day(3) + " 14:30", saved.getString("title") to saved.getString("due_at"))
         waitFor { alarms.size == count + 2 }
     }
 
