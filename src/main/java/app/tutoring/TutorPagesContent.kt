@@ -33,7 +33,9 @@ import app.books.IconFactory
 import app.books.OutlinePillButton
 import app.books.PrimaryPillButton
 import app.books.TutoratUi
-import app.draw.Icon
+import icons.AppIcon as Icon
+import app.books.AppTheme
+import app.books.ThemeColors as AppColors
 
 @Composable
 internal fun LazyItemScope.TutorPagesContent(
@@ -48,7 +50,7 @@ internal fun LazyItemScope.TutorPagesContent(
             Text(
                 "Tutorat",
                 color = labels.text, fontSize = 30.sp,
-                fontFamily = TutoratUi.TitleFont, lineHeight = 32.sp
+                fontFamily = AppTheme.titleFont, lineHeight = 32.sp
             )
             Text(
                 if (isTutor) "Vos tutorés, vos tuteurs, tous vos échanges." else "Vos tuteurs, vos questions, vos rendez-vous.",
@@ -76,7 +78,7 @@ internal fun LazyItemScope.TutorPagesContent(
                     "M17 20h5v-2a3 3 0 00-5.356-1.857M17 20H7m10 0v-2c0-.656-.126-1.283-.356-1.857M7 20H2v-2a3 3 0 015.356-1.857M7 20v-2c0-.656.126-1.283.356-1.857m0 0a5.002 5.002 0 019.288 0M15 7a3 3 0 11-6 0 3 3 0 016 0z",
                     2f
                 ),
-                40.dp, color = TutoratUi.DayNoteLines
+                40.dp, tint = AppTheme.PrimaryColor
             )
             Text(
                 if (isTutor) "Pas encore de tutoré" else "Pas encore de tuteur",
