@@ -137,6 +137,10 @@ fun Pill(text: String, background: Color, content: Color) {
     )
 }
 
+/** The lock badge of a locked part, [size] dp wide. */
+@Composable
+fun LockedBanner(size: Float) = AppIcon("lock", MaterialTheme.colorScheme.onSurfaceVariant, size.toInt())
+
 /** A clickable tag. */
 @Composable
 fun TagChip(text: String, onClick: () -> Unit) {

@@ -121,10 +121,7 @@ object CourseScreens {
                 item { PlanHeader(plan, slug) }
                 JsonUtils.obj("certificate", d)?.let { c -> item { CertificateCard(c) } }
                 plan.parts.forEachIndexed { index, part ->
-                    item(key = "p${part.id}") {
-                        Text("Partie ${index + 1} : ${part.title}", Modifier.padding(top = 18.dp, bottom = 6.dp), style = MaterialTheme.typography.titleMedium)
-                        if (part.locked) Text(part.lockReason ?: "Verrouillée", color = MaterialTheme.colorScheme.onSurfaceVariant)
-                    }
+                    item(key = "p${part.id}") { TutorialPartItem(plan, part, index)(this) }
                     items(part.chapters, key = { "c${it.id}" }) { chapter ->
                         val mark = if (chapter.done) "✓ " else if (chapter.read) "• " else ""
                         Text(

@@ -10,13 +10,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.books.AppTheme
 import app.books.LockedBanner
-import app.books.SubtitleText
+import app.books.Pill
 import app.content.PartItem
 import app.content.Plan
 
@@ -24,21 +25,20 @@ public class TutorialPartItem(
     val progress: Plan,
     val part: PartItem,
     val index: Int,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
     override operator fun invoke(
         scope: LazyItemScope,
-        composer: Composer,
-        changed: Int,
     ) {
         Row(Modifier.padding(top = 22.dp, bottom = 6.dp), verticalAlignment = Alignment.CenterVertically) {
-          Text("Partie ${index + 1} : ${part.title}", Modifier.weight(1f), style = MaterialTheme.typography.h)
+          Text("Partie ${index + 1} : ${part.title}", Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
           if (part.locked) LockedBanner(size = 14f)
       }
         // Both the label and its two colours switch on callUsed. Nothing is shown for locked parts
         // or when the user is not enrolled.
         if (progress.enrolled && !part.locked) Row {
             val used = part.callUsed
-            SubtitleText(if (used) "Appel inclus utilisé" else "1 appel vidéo inclus", if (used) MaterialTheme.colorScheme.r else AppTheme.BackgroundColor, if (used) MaterialTheme.colorScheme.s else AppTheme.SecondaryColor)
+            Pill(if (used) "Appel inclus utilisé" else "1 appel vidéo inclus", if (used) MaterialTheme.colorScheme.surfaceVariant else AppTheme.BackgroundColor, if (used) MaterialTheme.colorScheme.onSurfaceVariant else AppTheme.SecondaryColor)
         }
     }
 }
