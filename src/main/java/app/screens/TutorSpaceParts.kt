@@ -2,7 +2,7 @@
  * The parts of a tutoring space (showSpace) that run through the first commit's click actions:
  * appointments (the learner asks with TutoringAction kind 2, the tutor picks a slot with
  * SubmitAppointmentAction and reports with TutoringAction kind 1), practices (PlaybackStartAction),
- * the conversation (SubmitAction: text or voice note; uploadFileAction: a file) and the tutor's
+ * the conversation (SubmitAction: text or voice note; UriUploadHandler → UploadFileAction: a file) and the tutor's
  * objectives for the learner (DelayedLaunchAction). [space] is the other party's id.
  */
 package app.screens
