@@ -65,6 +65,25 @@ internal object NavigationHolder {
         }
     }
 
+    /** A course's chapter [chapter] of the course [slug] (its reader). */
+    fun pushScreen(chapter: app.content.ChapterItem, slug: String) = pushScreen(ChapterRoute(chapter.id, slug))
+
+    /** The course [plan]'s mentor: the course chat with them. */
+    fun pushScreen(plan: app.content.Plan) =
+        pushScreen(ChatRoute(plan.courseId, plan.mentorId ?: 0, plan.mentorName ?: "", plan.title, null))
+
+    /** Sign-in, then back to the outline of the course [slug]. */
+    fun openLogin(slug: String) = selectTab(LearnRoute(slug))
+
+    /** The certificate PDF of the course whose outline is on top (as its certificate card downloads it). */
+    fun openCertificate() {
+        val slug = (peekTop() as? LearnRoute)?.slug ?: return
+        val certificate = app.content.ApiClient.loadCachedJson("app/apprendre/$slug")?.let { app.json.JsonUtils.obj("certificate", it) }
+        val url = certificate?.let { app.json.JsonUtils.string("pdf_url", it) }
+        if (url == null) ErrorMessages.showMessage("Votre certificat n'est pas encore disponible.")
+        else ExternalIntentAction(PelladorApp.instance, url, certificate).invoke()
+    }
+
     fun replaceTop(s: CourseState) {
         SoundPlayer.playTap()
         backStack.set(backStack.lastIndex, s)

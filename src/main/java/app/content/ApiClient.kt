@@ -97,6 +97,9 @@ object ApiClient {
         null
     }
 
+    /** Opens the enrolment in the course [plan] ([slug]): its course page, whose enrol button posts souscrire (free or paid). */
+    fun openEnrollment(plan: app.content.Plan, slug: String) = app.books.NavigationHolder.pushScreen(app.books.CourseRoute(slug))
+
     fun isSiteUrl(u: String): Boolean =
         u.startsWith(BASE_URL) || u.startsWith(BASE_URL.replace("://www.", "://"))
 

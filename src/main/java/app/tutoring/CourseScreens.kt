@@ -111,14 +111,14 @@ object CourseScreens {
         RequestContent(request) { d -> CourseStructuredBody(d, slug, scope, opening) }
     }
 
-    /** The learning outline: GET app/apprendre/{slug} → Plan, "Continuer", then parts and chapters. */
+    /** The learning outline: GET app/apprendre/{slug} → Plan, its TutorialCardContent, then parts (TutorialPartItem) and chapters. */
     @Composable
     fun LearnScreen(slug: String) {
         val request = rememberRequest("app/apprendre/$slug")
         RequestContent(request) { d ->
             val plan = remember(d) { ComposeUtils.parseCourseProgress(d) }
             LazyColumn(Modifier.fillMaxSize().padding(16.dp)) {
-                item { PlanHeader(plan, slug) }
+                item { TutorialCardContent(plan, slug, 2)(this) }
                 JsonUtils.obj("certificate", d)?.let { c -> item { CertificateCard(c) } }
                 plan.parts.forEachIndexed { index, part ->
                     item(key = "p${part.id}") { TutorialPartItem(plan, part, index)(this) }
@@ -133,23 +133,6 @@ object CourseScreens {
                         )
                     }
                 }
-            }
-        }
-    }
-
-    @Composable
-    private fun PlanHeader(plan: Plan, slug: String) {
-        Column(Modifier.fillMaxWidth()) {
-            Text(plan.title, style = MaterialTheme.typography.headlineSmall)
-            Text("Progression : ${plan.progress} %", color = MaterialTheme.colorScheme.onSurfaceVariant)
-            Spacer(Modifier.height(10.dp))
-            val next = plan.findNextChapter()
-            if (next != null) {
-                PrimaryButton("Continuer : ${next.title}") { NavigationHolder.pushScreen(ChapterRoute(next.id, slug)) }
-            }
-            if (!plan.enrolled && !plan.staff) {
-                Spacer(Modifier.height(8.dp))
-                PrimaryButton("S'inscrire · ${plan.priceLabel}", outlined = true) { NavigationHolder.pushScreen(CourseRoute(slug)) }
             }
         }
     }

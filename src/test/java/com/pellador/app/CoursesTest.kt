@@ -105,10 +105,23 @@ class CoursesTest {
         compose.onNodeWithText("Commencer gratuitement").performScrollTo().performClick()
         until { NavigationHolder.peekTop() == LearnRoute("excel-bases") }
         assertTrue(courses.isEnrolled(user, 3))
-        waitShown("Continuer : Cellules et formules")
-        compose.onNodeWithText("Continuer : Cellules et formules").performClick()
+        // Nothing read yet: TutorialCardContent offers "Commencer" (the first unread chapter).
+        waitShown("Commencer")
+        compose.onNodeWithText("Commencer").performClick()
         until { NavigationHolder.peekTop() == ChapterRoute(401, "excel-bases") }
         until { courses.read(user).contains(401) }
+    }
+
+    @Test
+    fun previewOutlineEnrolsForFreeFromItsCard() {
+        val user = signIn()
+        open(LearnRoute("excel-bases"))
+        waitShown("Mode aperçu : la première partie est gratuite.")
+        compose.onNodeWithText("M'inscrire gratuitement").performScrollTo().performClick()
+        waitShown("Commencer gratuitement")
+        compose.onNodeWithText("Commencer gratuitement").performScrollTo().performClick()
+        until { courses.isEnrolled(user, 3) }
+        waitShown("Votre progression : 0 %")
     }
 
     @Test

@@ -22,6 +22,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -44,20 +45,19 @@ public class TutorialCardContent(
     val progress: Plan,
     val tutorialId: String,
     val variant: Int,
-) : Function3<Any, Composer, Int, Unit> {
+) : @Composable (Any) -> Unit {
+    @Composable
     override operator fun invoke(
         scope: Any,
-        composer: Composer,
-        changed: Int,
     ) {
         // The else branch re-creates this class with 0 or 1, so any other variant value acts as
         // the automatic choice between the two layouts.
         when (variant) {
             0 ->
             { Column(Modifier.padding(16.dp)) {
-                  Text("Votre progression : ${progress.progress} %", style = MaterialTheme.typography.h)
+                  Text("Votre progression : ${progress.progress} %", style = MaterialTheme.typography.titleMedium)
                   Spacer(Modifier.height(8.dp))
-                  BackButtonBar(progress.progress, 0)
+                  BackButtonBar(progress.progress)
                   Spacer(Modifier.height(14.dp))
                   // When findNextChapter returns null, no start or continue button is shown at
                   // all.
@@ -80,10 +80,10 @@ public class TutorialCardContent(
                   }
                   // The certificate prompt is shown in addition to the buttons above, not in place
                   // of them.
-                  if (progress.completed) {
+                  if (progress.certificateReady) {
                       Spacer(Modifier.height(10.dp))
                       // Fin de tutorat : invite à demander le certificat.
-                      Text("Tutorat terminé ! Demandez votre certificat de tutorat.", color = AppTheme.SecondaryColor, fontWeight = FontWeight.l)
+                      Text("Tutorat terminé ! Demandez votre certificat de tutorat.", color = AppTheme.SecondaryColor, fontWeight = FontWeight.SemiBold)
                       Button(onClick = { NavigationHolder.openCertificate() }) { Text("Certificat") }
                   }
               } }
@@ -92,15 +92,15 @@ public class TutorialCardContent(
                   // Suspended is checked before isTutor, so a suspended plan shows the suspension
                   // notice even to a tutor.
                   val suspended = progress.suspended
-                  val staff = progress.isTutor
+                  val staff = progress.staff
                   Text(
                       when {
                           suspended -> "Accès suspendu : une tranche de la cohorte est en retard."
                           staff -> "Vous êtes tuteur de ce tutorat (vue complète)."
                           else -> "Mode aperçu : la première partie est gratuite."
                       },
-                      color = MaterialTheme.colorScheme.d,
-                      style = MaterialTheme.typography.h,
+                      color = MaterialTheme.colorScheme.onPrimaryContainer,
+                      style = MaterialTheme.typography.titleMedium,
                   )
                   // Tutors skip the whole enrollment block. A suspended tutor therefore sees only
                   // the header and the next-part button.
@@ -108,8 +108,8 @@ public class TutorialCardContent(
                       Text(
                           if (suspended) "Réglez la tranche en retard depuis votre compte Studia : l'accès revient aussitôt, votre progression est conservée."
                           else "Inscrit à ce tutorat avec votre compte Studia, vous débloquez toutes les parties, vos TP corrigés et notés, les questions à votre tuteur et un appel vidéo par partie.",
-                          color = MaterialTheme.colorScheme.d,
-                          style = MaterialTheme.typography.k,
+                          color = MaterialTheme.colorScheme.onPrimaryContainer,
+                          style = MaterialTheme.typography.bodyMedium,
                       )
                       Spacer(Modifier.height(12.dp))
                       // While suspended, no enrollment button is offered, and the text above
@@ -124,7 +124,7 @@ public class TutorialCardContent(
                           )
                       }
                       // Compte anonyme
-                      if (SessionManager.getCurrentUser() == null) OutlinedButton(
+                      if (SessionManager.currentUser == null) OutlinedButton(
                           onClick = { NavigationHolder.openLogin(tutorialId) },
                           modifier = Modifier.fillMaxWidth(),
                       ) { Text("Connexion") }
@@ -138,13 +138,13 @@ public class TutorialCardContent(
                           onClick = { NavigationHolder.pushScreen(nextPart, tutorialId) },
                           modifier = Modifier.fillMaxWidth().height(50.dp),
                           shape = RoundedCornerShape(14.dp),
-                          border = BorderStroke(1.5.dp, MaterialTheme.colorScheme.d),
-                          colors = ButtonDefaults.buttonColors(contentColor = MaterialTheme.colorScheme.d),
+                          border = BorderStroke(1.5.dp, MaterialTheme.colorScheme.onPrimaryContainer),
+                          colors = ButtonDefaults.buttonColors(contentColor = MaterialTheme.colorScheme.onPrimaryContainer),
                       ) { Text(nextPart.title) }
                   }
               } }
             else ->
-            { if (progress.enrolled) Card(shape = RoundedCornerShape(18.dp), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.p), content = TutorialCardContent(progress, tutorialId, 0)) else Card(shape = RoundedCornerShape(18.dp), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.c), content = TutorialCardContent(progress, tutorialId, 1)) }
+            { if (progress.enrolled) Card(shape = RoundedCornerShape(18.dp), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface), content = { TutorialCardContent(progress, tutorialId, 0)(this) }) else Card(shape = RoundedCornerShape(18.dp), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primaryContainer), content = { TutorialCardContent(progress, tutorialId, 1)(this) }) }
         }
     }
 }
