@@ -40,6 +40,12 @@ object Threads : CourseState()
 /** A tutor's public profile. */
 data class ScreenTutor(val id: Int) : CourseState()
 
+/** The tutor's space on the site ("/espace-tuteur") and its creation, publication and finances pages (TutorNavAction). */
+object TutorHomeState : CourseState()
+object TutorCreateState : CourseState()
+object TutorPublishState : CourseState()
+object TutorPaymentState : CourseState()
+
 /** A tutoring space, keyed by the tutor's id. */
 data class ShareIntent(val spaceId: Int, val title: String? = null) : CourseState()
 

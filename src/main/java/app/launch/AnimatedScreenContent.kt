@@ -56,6 +56,10 @@ internal object AnimatedScreenContent {
             is Offers -> Analytics.showOffers(state.type)
             app.books.SectionContent -> Analytics.showSection()
             is WebLink -> TutoratUi.TutorialWebView(state.path, state.title)
+            TutorHomeState -> TutoratUi.TutorialWebView("/espace-tuteur", "Espace tuteur")
+            TutorCreateState -> TutoratUi.TutorialWebView("/espace-tuteur?creer=1", "Créer un tutorat")
+            TutorPublishState -> TutoratUi.TutorialWebView("/espace-tuteur/publications", "Publier dans le fil")
+            TutorPaymentState -> TutoratUi.TutorialWebView("/espace-tuteur/finances", "Mes finances")
             Threads -> ThreadsSection()
         }
     }

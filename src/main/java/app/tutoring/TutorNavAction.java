@@ -14,12 +14,15 @@ import app.books.TutorHomeState;
 import app.books.TutorCreateState;
 import app.books.TutorPublishState;
 import app.books.TutorPaymentState;
-import app.pages.ComposerPatch;
+import app.common.ComposerPatch;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the tutor-space navigation action chosen by {@code selector}.
  */
-public final class TutorNavAction implements s2.a_2 {
+public final class TutorNavAction implements Function0 {
 
     /**
      * Picks the branch in invoke; values 0 to 24 have their own case, and every other value,
@@ -39,118 +42,118 @@ public final class TutorNavAction implements s2.a_2 {
      */
     @Override
     public final Object invoke() {
-        g2.m_2 unit = g2.m_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.selector) {
             // Pushes for 0, 2, 18 and 24 reuse a shared INSTANCE object, while 19, 20, 23 and the
             // default build a new destination object on every call.
             case 0:
-                R.u_2 backStack = NavigationHolder.backStack;
+                SnapshotStateList backStack = NavigationHolder.backStack;
                 NavigationHolder.pushScreen(TutorHomeState.INSTANCE);
                 return unit;
             case 1:
-                R.u_2 backStack2 = NavigationHolder.backStack;
+                SnapshotStateList backStack2 = NavigationHolder.backStack;
                 // Cases 1 and 17 only call popBack; what an empty stack does is decided inside
                 // NavigationHolder, not here.
                 NavigationHolder.popBack();
                 return unit;
             case 2:
-                R.u_2 backStack3 = NavigationHolder.backStack;
+                SnapshotStateList backStack3 = NavigationHolder.backStack;
                 NavigationHolder.pushScreen(TutorCreateState.INSTANCE);
                 return unit;
             // Cases 3 to 16, 21 and 22 never call pushScreen or popBack; they hand a relative path
             // plus the page title to ComposerPatch.openPage.
             case 3:
-                R.u_2 backStack4 = NavigationHolder.backStack;
+                SnapshotStateList backStack4 = NavigationHolder.backStack;
                 ComposerPatch.openPage("/espace-tuteur?creer=1", "Créer un tutorat");
                 return unit;
             case 4:
-                R.u_2 backStack5 = NavigationHolder.backStack;
+                SnapshotStateList backStack5 = NavigationHolder.backStack;
                 ComposerPatch.openPage("/espace-tuteur/publications", "Publier dans le fil");
                 return unit;
             case 5:
-                R.u_2 backStack6 = NavigationHolder.backStack;
+                SnapshotStateList backStack6 = NavigationHolder.backStack;
                 ComposerPatch.openPage("/espace-tuteur?creer=1", "Créer un tutorat");
                 return unit;
             case 6:
-                R.u_2 backStack7 = NavigationHolder.backStack;
+                SnapshotStateList backStack7 = NavigationHolder.backStack;
                 ComposerPatch.openPage("/espace-tuteur/profil", "Ma fiche et mon prix");
                 return unit;
             case 7:
-                R.u_2 backStack8 = NavigationHolder.backStack;
+                SnapshotStateList backStack8 = NavigationHolder.backStack;
                 ComposerPatch.openPage("/opportunites/publier", "Publier une offre");
                 return unit;
             case 8:
-                R.u_2 backStack9 = NavigationHolder.backStack;
+                SnapshotStateList backStack9 = NavigationHolder.backStack;
                 ComposerPatch.openPage("/espace-tuteur/abonnes", "Mes abonnés");
                 return unit;
             case 9:
-                R.u_2 backStack10 = NavigationHolder.backStack;
+                SnapshotStateList backStack10 = NavigationHolder.backStack;
                 ComposerPatch.openPage("/espace-tuteur/tps", "Corrections TP");
                 return unit;
             case 10:
-                R.u_2 backStack11 = NavigationHolder.backStack;
+                SnapshotStateList backStack11 = NavigationHolder.backStack;
                 ComposerPatch.openPage("/espace-tuteur/finances", "Mes finances");
                 return unit;
             case 11:
-                R.u_2 backStack12 = NavigationHolder.backStack;
+                SnapshotStateList backStack12 = NavigationHolder.backStack;
                 ComposerPatch.openPage("/espace-tuteur/ouvrages", "Mes ouvrages");
                 return unit;
             case 12:
-                R.u_2 backStack13 = NavigationHolder.backStack;
+                SnapshotStateList backStack13 = NavigationHolder.backStack;
                 ComposerPatch.openPage("/espace-tuteur/ouvrages/acheteurs", "Acheteurs");
                 return unit;
             case 13:
-                R.u_2 backStack14 = NavigationHolder.backStack;
+                SnapshotStateList backStack14 = NavigationHolder.backStack;
                 ComposerPatch.openPage("/espace-tuteur/ouvrages/nouveau", "Publier un ouvrage");
                 return unit;
             case 14:
-                R.u_2 backStack15 = NavigationHolder.backStack;
+                SnapshotStateList backStack15 = NavigationHolder.backStack;
                 ComposerPatch.openPage("/mes-opportunites", "Mes offres");
                 return unit;
             case 15:
-                R.u_2 backStack16 = NavigationHolder.backStack;
+                SnapshotStateList backStack16 = NavigationHolder.backStack;
                 ComposerPatch.openPage("/rendez-vous", "Rendez-vous");
                 return unit;
             case 16:
-                R.u_2 backStack17 = NavigationHolder.backStack;
+                SnapshotStateList backStack17 = NavigationHolder.backStack;
                 ComposerPatch.openPage("/aide/formateur.html", "Guide du tuteur");
                 return unit;
             case 17:
-                R.u_2 backStack18 = NavigationHolder.backStack;
+                SnapshotStateList backStack18 = NavigationHolder.backStack;
                 NavigationHolder.popBack();
                 return unit;
             case 18:
-                R.u_2 backStack19 = NavigationHolder.backStack;
+                SnapshotStateList backStack19 = NavigationHolder.backStack;
                 NavigationHolder.pushScreen(TutorPublishState.INSTANCE);
                 return unit;
             case 19:
-                R.u_2 backStack20 = NavigationHolder.backStack;
-                NavigationHolder.pushScreen(new TutorQuery(3, null));
+                SnapshotStateList backStack20 = NavigationHolder.backStack;
+                NavigationHolder.pushScreen(new TutorQuery());
                 return unit;
             case 20:
-                R.u_2 backStack21 = NavigationHolder.backStack;
+                SnapshotStateList backStack21 = NavigationHolder.backStack;
                 // Each invoke passes a new CatalogDestination object to pushScreen.
                 NavigationHolder.pushScreen(new CatalogDestination());
                 return unit;
             case 21:
-                R.u_2 backStack22 = NavigationHolder.backStack;
+                SnapshotStateList backStack22 = NavigationHolder.backStack;
                 ComposerPatch.openPage("/rendez-vous", "Rendez-vous");
                 return unit;
             case 22:
-                R.u_2 backStack23 = NavigationHolder.backStack;
+                SnapshotStateList backStack23 = NavigationHolder.backStack;
                 ComposerPatch.openPage("/espace-tuteur/abonnes", "Mes abonnés");
                 return unit;
             case 23:
-                R.u_2 backStack24 = NavigationHolder.backStack;
-                NavigationHolder.pushScreen(new TutorQuery(3, null));
+                SnapshotStateList backStack24 = NavigationHolder.backStack;
+                NavigationHolder.pushScreen(new TutorQuery());
                 return unit;
             case 24:
-                R.u_2 backStack25 = NavigationHolder.backStack;
+                SnapshotStateList backStack25 = NavigationHolder.backStack;
                 NavigationHolder.pushScreen(TutorPaymentState.INSTANCE);
                 return unit;
             default:
-                R.u_2 backStack26 = NavigationHolder.backStack;
-                NavigationHolder.pushScreen(new TutorQuery(3, null));
+                SnapshotStateList backStack26 = NavigationHolder.backStack;
+                NavigationHolder.pushScreen(new TutorQuery());
                 return unit;
         }
     }
