@@ -121,6 +121,9 @@ fun showStepList() = AppState.setScreen("guide")
 fun drawIcon(name: String, tint: Color, size: Int) = app.books.AppIcon(name, tint, size)
 
 @Composable
+fun drawIcon(name: String, tint: Color, size: Dp) = app.books.AppIcon(name, tint, size.value.toInt())
+
+@Composable
 fun AppIcon(name: String, tint: Color, size: Dp) = app.books.AppIcon(name, tint, size.value.toInt())
 
 /** "guide": the stages, each with its badge, opening its page. */

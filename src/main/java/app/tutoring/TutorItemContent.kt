@@ -58,8 +58,11 @@ fun invoke(tutor: ThemeColors, json: JSONObject, key: String) {
 fun invoke(item: LazyItemScope) {
     // Kind 0 selects the folder header, and every other value selects the welcome prompt.
     when (kind) {
-        0 -> invoke(json = json, key = key, tutor = tutor)
+        0 -> invoke(json, key, tutor)
         else -> invoke(tutor, json, key)
     }
 }
 }
+
+/** The text the server gives under [key] in [json] (e.g. "response": "sous 48 h", the supervisor's reply time); "" when absent. */
+fun getLabel(key: String, json: JSONObject): String = app.json.JsonUtils.string(key, json) ?: ""
