@@ -4,7 +4,7 @@
  */
 package app.tutoring
 
-import json.JsonUtils
+import app.json.JsonUtils
 import org.json.JSONObject
 import java.util.Comparator
 

@@ -4,7 +4,7 @@
  */
 package app.tutoring;
 
-import app.books.SectionKind;
+import app.books.UpsellReason;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -16,7 +16,7 @@ public final class ChapterCallback implements Function0 {
         // which one it gets.
         switch (this.kind) {
             case 0: {
-                SectionKind b = SectionKind.Chapter;
+                UpsellReason b = UpsellReason.Chapter;
                 callback.invoke(b);
                 return Unit.INSTANCE;
             }

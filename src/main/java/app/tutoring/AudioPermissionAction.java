@@ -8,26 +8,30 @@
 package app.tutoring;
 
 import android.content.Context;
+import androidx.activity.compose.ManagedActivityResultLauncher;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import app.books.SoundPlayer;
 
 import java.io.File;
 
-public final class AudioPermissionAction implements s2.a_2 {
+public final class AudioPermissionAction implements Function0 {
     public final int caseIndex;
     public final Context context;
-    public final H.b0_2 errorState;
-    public final H.b0_2 fileState;
+    public final MutableState errorState;
+    public final MutableState fileState;
     public final VoiceRecorder recorder;
-    public final c.h_2 snackbar;
+    public final ManagedActivityResultLauncher snackbar;
 
     @Override
     public final Object invoke() {
-        g2.m_2 unit = g2.m_2.a;
-        c.h_2 filePickerLauncher = this.snackbar;
+        Unit unit = Unit.INSTANCE;
+        ManagedActivityResultLauncher filePickerLauncher = this.snackbar;
         Context context = this.context;
-        H.b0_2 mutableState = this.errorState;
-        H.b0_2 mutableState2 = this.fileState;
+        MutableState mutableState = this.errorState;
+        MutableState mutableState2 = this.fileState;
         VoiceRecorder voiceRecorder = this.recorder;
         switch (this.caseIndex) {
             case 0:
@@ -45,7 +49,7 @@ public final class AudioPermissionAction implements s2.a_2 {
                 } else if (context.checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
                     voiceRecorder.start();
                 } else {
-                    filePickerLauncher.S("android.permission.RECORD_AUDIO");
+                    filePickerLauncher.launch("android.permission.RECORD_AUDIO");
                 }
                 return unit;
             default:
@@ -60,7 +64,7 @@ public final class AudioPermissionAction implements s2.a_2 {
                 } else if (context.checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
                     voiceRecorder.start();
                 } else {
-                    filePickerLauncher.S("android.permission.RECORD_AUDIO");
+                    filePickerLauncher.launch("android.permission.RECORD_AUDIO");
                 }
                 return unit;
         }
@@ -70,7 +74,7 @@ public final class AudioPermissionAction implements s2.a_2 {
      * Argument order matters: the fourth argument becomes fileState and the fifth becomes
      * errorState, the reverse of the order the fields are declared in.
      */
-    public AudioPermissionAction(VoiceRecorder voiceRecorder, Context context, c.h_2 filePickerLauncher, H.b0_2 mutableState, H.b0_2 mutableState2, int i) {
+    public AudioPermissionAction(VoiceRecorder voiceRecorder, Context context, ManagedActivityResultLauncher filePickerLauncher, MutableState mutableState, MutableState mutableState2, int i) {
         this.caseIndex = i;
         this.recorder = voiceRecorder;
         this.context = context;

@@ -4,16 +4,20 @@
  */
 package app.tutoring;
 
-public final class ClearStateAction implements s2.a_2 {
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ClearStateAction implements Function0 {
     public final int $r8$classId;
-    public final H.b0_2 first;
-    public final H.b0_2 second;
+    public final MutableState first;
+    public final MutableState second;
 
     @Override
     public final Object invoke() {
-        g2.m_2 unit = g2.m_2.a;
-        H.b0_2 mutableState = this.second;
-        H.b0_2 mutableState2 = this.first;
+        Unit unit = Unit.INSTANCE;
+        MutableState mutableState = this.second;
+        MutableState mutableState2 = this.first;
         switch (this.$r8$classId) {
             case 0:
                 // Reading the field makes sure CoachScreens is initialized
@@ -38,7 +42,7 @@ public final class ClearStateAction implements s2.a_2 {
     /**
      * The first argument is always cleared before the second on every call.
      */
-    public ClearStateAction(H.b0_2 mutableState, H.b0_2 mutableState2, int i) {
+    public ClearStateAction(MutableState mutableState, MutableState mutableState2, int i) {
         this.$r8$classId = i;
         this.first = mutableState;
         this.second = mutableState2;
