@@ -35,6 +35,7 @@ internal object NavigationHolder {
         }
     }
 
+    @JvmStatic
     fun selectTab(target: CourseState?) {
         currentScreen.value = target ?: peekTop()
         pushScreen(ScreenOther)
@@ -65,6 +66,7 @@ internal object NavigationHolder {
         }
     }
 
+    @JvmStatic
     fun replaceTop(s: CourseState) {
         SoundPlayer.playTap()
         backStack.set(backStack.lastIndex, s)

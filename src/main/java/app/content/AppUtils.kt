@@ -833,6 +833,7 @@ abstract class AppUtils {
             }
         }
 
+        @JvmStatic @JvmName("BookCard")
         @Composable fun BookCard(icon: ImageVector, title: String, subtitle: String, background: Color, accent: Color, onClick: () -> Unit) {
             val colors = AppTheme.currentColors()
             Row(

@@ -50,6 +50,18 @@ object SignupComponents {
 
     fun setStep(step: Int, state: MutableIntState) = goToStep(step, state)
 
+    /** An outlined full-width sign-in button of another provider (Google...); [enabled] false while it works. */
+    @JvmStatic
+    @Composable
+    fun SocialSignInButton(text: String, enabled: Boolean, onClick: () -> Unit) =
+        app.books.PrimaryButton(text, Modifier.fillMaxWidth(), false, !enabled, true, onClick)
+
+    /** A full-width choice: filled when [selected], outlined otherwise. */
+    @JvmStatic
+    @Composable
+    fun SelectableCard(text: String, selected: Boolean, onClick: () -> Unit) =
+        app.books.PrimaryButton(text, Modifier.fillMaxWidth().padding(bottom = 8.dp), false, false, !selected, onClick)
+
     /** Saves the form (password and code left out) and its step. */
     fun saveDraft(context: Context, fields: Map<String, String>, step: Int) {
         val editor = context.getSharedPreferences("signup", 0).edit().clear()

@@ -5,13 +5,15 @@
  */
 package app.tutoring;
 
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for CoachScreens.loadNewMessages.
 public final class ContentLoadState extends ContinuationImpl {
-    public R.u_2 L$0;
-    public r.w_2 L$1;
+    public SnapshotStateList L$0;
+    public LazyListState L$1;
     public Object result;
     public int label;
 

@@ -7,6 +7,9 @@
 package app.tutoring;
 
 import app.content.AppUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -14,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 public final class ContentRenderer implements Function2 {
     public final /* synthetic */ int $$changed;
     public final /* synthetic */ Function0 $onOpen;
-    public final /* synthetic */ g0.f_2 $uiState;
+    public final /* synthetic */ ImageVector $uiState;
     public final /* synthetic */ long $value;
     public final /* synthetic */ String $visitKey;
     public final /* synthetic */ long $visitType;
@@ -23,7 +26,7 @@ public final class ContentRenderer implements Function2 {
     /**
      * Arguments are stored in the order given, with the flags int last.
      */
-    public /* synthetic */ ContentRenderer(g0.f_2 iconCache, String str, String str2, long j, long j2, Function0 function0, int i) {
+    public /* synthetic */ ContentRenderer(ImageVector iconCache, String str, String str2, long j, long j2, Function0 function0, int i) {
         this.$uiState = iconCache;
         this.$visitKey = str;
         this.$visitTypeLabel = str2;
@@ -33,11 +36,11 @@ public final class ContentRenderer implements Function2 {
         this.$$changed = i;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        H.p_2 composer = (H.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        AppUtils.BookCard(this.$uiState, this.$visitKey, this.$visitTypeLabel, this.$visitType, this.$value, this.$onOpen, composer, H.d_2.a0(this.$$changed | 1));
+        AppUtils.BookCard(this.$uiState, this.$visitKey, this.$visitTypeLabel, this.$visitType, this.$value, this.$onOpen, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,8 @@ package app.tutoring;
 import app.books.ChatRoute;
 import app.services.Analytics;
 import java.util.List;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -32,18 +34,18 @@ public final class ActionDispatcher2 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                H.p_2 composer = (H.p_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                Analytics.showChatRoute((ChatRoute) this.content, composer, H.d_2.a0(this.changed | 1));
+                Analytics.showChatRoute((ChatRoute) this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                H.p_2 composer2 = (H.p_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                CoachScreens.HelpLinkSection((Function2) this.content, composer2, H.d_2.a0(this.changed | 1));
+                CoachScreens.HelpLinkSection((Function2) this.content, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
                 // Unlike the other branches, this one does not cast the second argument.
-                CourseOutline.ShowOutline((List) this.content, (H.p_2) obj, H.d_2.a0(this.changed | 1));
+                CourseOutlineKt.ShowOutline((List) this.content, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }
