@@ -138,6 +138,8 @@ object AppTheme {
      * surface of either color scheme.
      */
     val BackgroundColor = Color(0xFFF97316)
+    /** The unread count's badge (CardContent). */
+    val Shapes get() = BackgroundColor
     val SurfaceColor = Color(0xFFF59E0B)
 
     /**

@@ -31,6 +31,18 @@ object Avatar {
     fun Heading(text: String, modifier: Modifier, sizeSp: Int) =
         Text(text, modifier, color = AppTheme.currentColors().text, fontSize = sizeSp.sp, lineHeight = (sizeSp + 4).sp, fontFamily = AppTheme.displayFont, fontWeight = FontWeight.Normal)
 
+    /** A round photo of [size] dp (the name's initial when there is none). */
+    @Composable
+    fun Photo(url: String?, name: String, size: Int = 40) = app.ui.AppComponents.Avatar(url, name, size.dp)
+
+    /** [name] in [color] at [size] sp, followed by a tick when the person is [verified]. */
+    @Composable
+    fun VerifiedName(name: String, verified: Boolean, color: Color, size: Int) =
+        androidx.compose.foundation.layout.Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+            Text(name, color = color, fontSize = size.sp, fontWeight = FontWeight.SemiBold)
+            if (verified) AppIcon("tick", AppTheme.PrimaryColor, size)
+        }
+
     /** A notice across the page (warning colours unless given). */
     @Composable
     fun Notice(text: String, background: Color = Color(0xFFFEF3C7), content: Color = Color(0xFF92400E)) =

@@ -25,13 +25,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.books.AppTheme
 import app.books.Avatar
 import app.books.ThemeColors
-import app.image.UriImage
+import app.ui.RemoteImage as UriImage
+import app.tutoring.CoachScreens as CardText
 import app.json.jsonBoolean
 import app.json.jsonInt
 import app.json.jsonObject
@@ -60,7 +64,7 @@ internal class CardContent(val data: JSONObject, val colors: ThemeColors, val ki
                 )
                 Spacer(Modifier.width(10.dp))
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                    Text(jsonString("title", data) ?: "", color = colors.strong, fontWeight = G0.y_2.l)
+                    Text(jsonString("title", data) ?: "", color = colors.strong, fontWeight = FontWeight.Medium)
                     // The sent suffix is appended only when "done" is true, so a done card shows
                     // the formatted due_at followed by " · envoyé".
                     Text(
@@ -77,7 +81,7 @@ internal class CardContent(val data: JSONObject, val colors: ThemeColors, val ki
                 // it at the row's end.
                 Text(
                     jsonString("name", data) ?: "", Modifier.weight(1f),
-                    color = colors.strong, fontWeight = G0.y_2.l
+                    color = colors.strong, fontWeight = FontWeight.Medium
                 )
                 Text(jsonString("date", data) ?: "", color = colors.muted, fontSize = 12.sp)
             }
@@ -90,9 +94,9 @@ internal class CardContent(val data: JSONObject, val colors: ThemeColors, val ki
                 // Both values are interpolated directly, and the whole header is uppercased.
                 Text(
                     "${jsonString("kind_label", data)} · ${jsonString("location", data)}".uppercase(),
-                    color = colors.accent, fontSize = 11.sp, fontWeight = G0.y_2.m
+                    color = colors.accent, fontSize = 11.sp, fontWeight = FontWeight.SemiBold
                 )
-                Text(jsonString("title", data) ?: "", fontWeight = G0.y_2.m, fontSize = 17.sp)
+                Text(jsonString("title", data) ?: "", fontWeight = FontWeight.SemiBold, fontSize = 17.sp)
                 // listOfNotNull drops absent fields before joining, so a card with only
                 // organization and contract reads "organization · contract" with no empty segment.
                 Text(
@@ -106,7 +110,7 @@ internal class CardContent(val data: JSONObject, val colors: ThemeColors, val ki
                     Text(
                         "Jusqu'au $it",
                         color = if (jsonBoolean("open", data)) colors.body else colors.muted,
-                        fontSize = 13.sp, fontWeight = G0.y_2.l
+                        fontSize = 13.sp, fontWeight = FontWeight.Medium
                     )
                 }
             }
@@ -127,7 +131,7 @@ internal class CardContent(val data: JSONObject, val colors: ThemeColors, val ki
                         if (jsonBoolean("live", data)) "Abonné jusqu'au " + jsonString("until", data)
                         else "Abonnement terminé",
                         color = if (jsonBoolean("live", data)) AppTheme.PrimaryColor else colors.muted,
-                        fontSize = 13.sp, fontWeight = G0.y_2.l
+                        fontSize = 13.sp, fontWeight = FontWeight.Medium
                     )
                 }
                 // A missing count defaults to 0, and the badge is composed only for a positive
@@ -138,12 +142,12 @@ internal class CardContent(val data: JSONObject, val colors: ThemeColors, val ki
                     Modifier.clip(CircleShape)
                         .background(AppTheme.Shapes)
                         .padding(horizontal = 10.dp, vertical = 4.dp),
-                    a0.v_2.c, fontWeight = G0.y_2.n
+                    Color.White, fontWeight = FontWeight.Bold
                 )
             }
 
             4 -> Row(Modifier.padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
-                UriImage(jsonString("image", data), Modifier.size(72.dp).clip(RoundedCornerShape(12.dp)), q0.i_2.a)
+                UriImage(jsonString("image", data), Modifier.size(72.dp).clip(RoundedCornerShape(12.dp)), ContentScale.Crop)
                 Spacer(Modifier.width(12.dp))
                 Column(
                     Modifier.weight(1f), verticalArrangement = Arrangement.Top,
@@ -152,7 +156,7 @@ internal class CardContent(val data: JSONObject, val colors: ThemeColors, val ki
                     // Long titles stop at two lines with an ellipsis, so they cannot grow the row.
                     Text(
                         jsonString("title", data) ?: "",
-                        fontWeight = G0.y_2.l,
+                        fontWeight = FontWeight.Medium,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2
                     )
@@ -160,7 +164,7 @@ internal class CardContent(val data: JSONObject, val colors: ThemeColors, val ki
                     // appended only when in_subscription is true.
                     Text(
                         (jsonString("price_label", data) ?: "") + if (jsonBoolean("in_subscription", data)) " · inclus dans l'abonnement" else "",
-                        color = colors.highlight, fontSize = 13.sp, fontWeight = G0.y_2.l
+                        color = colors.highlight, fontSize = 13.sp, fontWeight = FontWeight.Medium
                     )
                 }
             }
@@ -172,13 +176,13 @@ internal class CardContent(val data: JSONObject, val colors: ThemeColors, val ki
             ) {
                 // The image and its 8dp spacer appear only when "image" is present.
                 jsonString("image", data)?.let {
-                    UriImage(it, Modifier.fillMaxWidth().height(180.dp).clip(RoundedCornerShape(14.dp)), q0.i_2.a)
+                    UriImage(it, Modifier.fillMaxWidth().height(180.dp).clip(RoundedCornerShape(14.dp)), ContentScale.Crop)
                     Spacer(Modifier.height(8.dp))
                 }
                 // The course title shows only when both the nested "course" object and its "title"
                 // exist; if either is missing, the Text is skipped.
                 jsonObject("course", data)?.let { jsonString("title", it) }?.let {
-                    Text(it, fontWeight = G0.y_2.m)
+                    Text(it, fontWeight = FontWeight.SemiBold)
                 }
                 // When "locked" is true, the subscriber-only text replaces the body whatever
                 // "body" holds; otherwise the body, or empty text, is clipped to four lines.
