@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.books.AppTheme
 import app.books.EmptyState
-import app.content.UppercaseLabel
+import app.content.AppUtils.Companion.UppercaseLabel
 
 /** Composable content for list items and text buttons of the tutoring screens. */
 object ComposableContentB {
@@ -52,7 +52,7 @@ object ComposableContentB {
      */
     @JvmField
     val PROGRESS_ITEM: @Composable LazyItemScope.() -> Unit = {
-        Box(Modifier.fillMaxWidth().padding(40.dp), contentAlignment = Alignment.i) { CircularProgressIndicator() }
+        Box(Modifier.fillMaxWidth().padding(40.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
     }
 
     @JvmField
@@ -67,7 +67,7 @@ object ComposableContentB {
      */
     @JvmField
     val EMPTY_FOLLOWED: @Composable LazyItemScope.() -> Unit = {
-        EmptyState("Aucun tuteur suivi", "Abonnez-vous à un tuteur : il vous guide chaque mois.", "Trouver mon tuteur", remember { TutoringAction(8) })
+        EmptyState("Aucun tuteur suivi", "Abonnez-vous à un tuteur : il vous guide chaque mois.", "Trouver mon tuteur", remember { NavigationAction(10) })
     }
 
     @JvmField
@@ -80,7 +80,7 @@ object ComposableContentB {
      */
     @JvmField
     val GOAL_REACHED_BUTTON: @Composable RowScope.() -> Unit = {
-        Text("Atteint ✓", color = AppTheme.PrimaryColor, fontWeight = FontWeight.l)
+        Text("Atteint ✓", color = AppTheme.PrimaryColor, fontWeight = FontWeight.SemiBold)
     }
 
     @JvmField
