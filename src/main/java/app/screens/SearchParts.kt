@@ -10,7 +10,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.content.AppUtils
+import app.tutoring.ComposableContentB
 import app.tutoring.DetailContent
 import app.tutoring.SearchTask
 import org.json.JSONObject
@@ -27,15 +27,15 @@ object SearchParts {
     fun resultItems(scope: LazyListScope, tutors: List<JSONObject>, courses: List<JSONObject>, books: List<JSONObject>) {
         // DetailContent's own skip test is left out (changed = 1): the item already skips.
         if (tutors.isNotEmpty()) {
-            scope.item { AppUtils.UppercaseLabel("Tuteurs") }
+            scope.item(content = ComposableContentB.TUTORS_ITEM)
             scope.items(tutors) { DetailContent(1, it)(this, 1) }
         }
         if (courses.isNotEmpty()) {
-            scope.item { AppUtils.UppercaseLabel("Tutorats") }
+            scope.item(content = ComposableContentB.TUTORATS_ITEM)
             scope.items(courses) { DetailContent(2, it)(this, 1) }
         }
         if (books.isNotEmpty()) {
-            scope.item { AppUtils.UppercaseLabel("Ouvrages") }
+            scope.item(content = ComposableContentB.BOOKS_ITEM)
             scope.items(books) { DetailContent(3, it)(this, 1) }
         }
     }
