@@ -28,7 +28,8 @@ import app.books.SyncState
 import app.books.TutoratUi
 import app.json.JsonUtils
 import app.tutoring.AppState
-// pending import app.tutoring.ChatMessage
+import app.tutoring.ChatMessage
+import app.content.AppUtils.Companion.downloadFile
 import app.tutoring.ClearSignupAction
 import app.tutoring.CoachScreens
 // pending import app.tutoring.DelayedInvoke
@@ -379,13 +380,13 @@ class ActionRunner(
                 if (context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) voiceRecorder.start()
                 else micLauncher.launch(Manifest.permission.RECORD_AUDIO)
             }
-// pending             17 -> {
-// pending                 val file = arg1 as String
-// pending                 val ctx = arg2 as Context
-// pending                 val message = arg3 as ChatMessage
-// pending                 // The name fichier is used when the message has no file name.
-// pending                 downloadFile(ctx, file, message.fileName ?: "fichier")
-// pending             }
+            17 -> {
+                val file = arg1 as String
+                val ctx = arg2 as Context
+                val message = arg3 as ChatMessage
+                // The name fichier is used when the message has no file name.
+                downloadFile(ctx, file, message.fileName ?: "fichier")
+            }
             18 -> {
                 val offerPayload = arg1 as JSONObject
                 val livePrompt = arg2 as MutableState<JSONObject?>

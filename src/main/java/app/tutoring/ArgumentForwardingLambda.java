@@ -5,10 +5,10 @@
  */
 package app.tutoring;
 
-import core.Unit;
-import functions.Function2;
-import runtime.ComposeSetter;
-import runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 public final class ArgumentForwardingLambda implements Function2 {
     public final int flags;
@@ -28,7 +28,7 @@ public final class ArgumentForwardingLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         int $changed = ((Number) obj2).intValue();
         // Stored flags of 0 become 1 here, and the Composer comes only from obj.
-        int updateChangedFlags = ComposeSetter.updateChangedFlags(this.flags | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         int i = this.style;
         int i2 = this.extra;
         ChatRepository.SectionTitle(this.text, this.enabled, i, (Composer) obj, updateChangedFlags, i2);

@@ -1,0 +1,26 @@
+/*
+ * The headings of the chat and tutoring pages (ArgumentForwardingLambda restarts SectionTitle).
+ */
+package app.tutoring
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.books.AppTheme
+
+object ChatRepository {
+    /** A section's heading: muted when the section is not [enabled]; [style] 1 is the smaller size. */
+    @JvmStatic
+    @Composable
+    fun SectionTitle(text: String, enabled: Boolean = true, style: Int = 0) {
+        val colors = AppTheme.currentColors()
+        Text(
+            text, Modifier.padding(top = 18.dp, bottom = 8.dp),
+            color = if (enabled) colors.text else colors.muted,
+            style = if (style == 1) MaterialTheme.typography.titleSmall else MaterialTheme.typography.titleMedium,
+        )
+    }
+}
