@@ -49,4 +49,9 @@ data class ThemeColors(
     val surfaceVariant get() = subtle
     val iconBackground get() = subtle
     val chipBackground get() = subtle
+
+    /** The slots Java code reads, as packed colours (ActionBarContent). */
+    fun iconColorBits(): Long = iconColor.value.toLong()
+    fun closeIconColorBits(): Long = closeIconColor.value.toLong()
+    fun accentColorBits(): Long = accentColor.value.toLong()
 }
