@@ -19,12 +19,14 @@ object Avatar {
     operator fun invoke(text: String, modifier: Modifier, compact: Boolean, loading: Boolean, outlined: Boolean, onClick: () -> Unit) =
         app.books.PrimaryButton(text, modifier, compact, loading, outlined, onClick)
 
+    @JvmStatic
     @Composable
     fun PrimaryButton(text: String, modifier: Modifier = Modifier, compact: Boolean = false, loading: Boolean = false, outlined: Boolean = false, onClick: () -> Unit) =
         app.books.PrimaryButton(text, modifier, compact, loading, outlined, onClick)
 
+    @JvmStatic
     @Composable
-    fun SecondaryButton(text: String, modifier: Modifier = Modifier, onClick: () -> Unit) = app.books.SecondaryButton(text, modifier, onClick = onClick)
+    fun SecondaryButton(text: String, modifier: Modifier = Modifier, enabled: Boolean = true, onClick: () -> Unit) = app.books.SecondaryButton(text, modifier, enabled, onClick = onClick)
 
     /** A page title in the display font. */
     @Composable
