@@ -49,6 +49,7 @@ import app.books.TutorQuery
 import app.content.ApiClient
 import app.content.NetworkException
 import app.json.JsonUtils
+import app.tutoring.ComposableContentB
 import app.tutoring.TutorSearchTask
 import app.tutoring.pollTutorat
 import app.ui.AppComponents
@@ -110,8 +111,8 @@ fun showTutorSearch(category: String, query: String) = BottomBarContent {
         }
         item {
             when {
-                loading.value -> Box(Modifier.fillMaxWidth().padding(16.dp), Alignment.Center) { CircularProgressIndicator() }
-                tutors.isEmpty() -> EmptyState("Aucun tuteur", "Aucun tuteur ne correspond à cette recherche.")
+                loading.value -> ComposableContentB.PROGRESS_ITEM(this)
+                tutors.isEmpty() -> ComposableContentB.EMPTY_TUTORS(this)
                 // A page that added nothing was the last one.
                 added.intValue > 0 -> SecondaryButton("Voir plus", Modifier.fillMaxWidth().padding(16.dp)) {
                     loading.value = true
@@ -209,6 +210,7 @@ fun showSpace(spaceId: Int, title: String?) = BottomBarContent {
         LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             item { AppComponents.ScreenHeader(title ?: JsonUtils.string("name", other) ?: "Tutorat") }
             item { SectionTitle("Objectifs") }
+            if (objects("objectives", data).isEmpty()) item(content = ComposableContentB.EMPTY_GOALS)
             items(objects("objectives", data)) { o ->
                 SectionCard {
                     Text(JsonUtils.string("title", o) ?: "", fontWeight = FontWeight.SemiBold)
