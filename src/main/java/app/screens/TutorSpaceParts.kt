@@ -26,6 +26,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
@@ -44,7 +45,7 @@ import app.books.PrimaryButton
 import app.books.SecondaryButton
 import app.books.SectionTitle
 import app.json.JsonUtils
-import app.tutoring.DelayedLaunchAction
+import app.tutoring.ComposableContent
 import app.tutoring.PlaybackStartAction
 import app.tutoring.Report
 import app.tutoring.SubmitAction
@@ -265,8 +266,7 @@ fun LazyListScope.tutorObjectiveForm(parts: SpaceParts) = item {
     val saving = remember { mutableStateOf(false) }
     OutlinedTextField(title.value, { title.value = it }, Modifier.fillMaxWidth(), placeholder = { Text("Objectif pour l'apprenant") }, singleLine = true)
     OutlinedTextField(due.value, { due.value = it }, Modifier.fillMaxWidth(), placeholder = { Text("Échéance (AAAA-MM-JJ, facultative)") }, singleLine = true)
-    PrimaryButton("Fixer l'objectif", Modifier.fillMaxWidth().padding(top = 6.dp)) {
-        saving.value = true
-        DelayedLaunchAction(parts.scope, parts.tutorId, parts.learnerId, { ErrorMessages.showMessage("Objectif fixé."); parts.reload() }, title, due, saving).invoke()
-    }
+    // The first-commit confirm button ("Ajouter"): it launches DelayedLaunchAction with the form's states.
+    ComposableContent(parts.scope, parts.tutorId, parts.learnerId, { ErrorMessages.showMessage("Objectif fixé."); parts.reload() }, title, due, saving)
+        .invoke(currentComposer, 0)
 }

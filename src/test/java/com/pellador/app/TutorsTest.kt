@@ -274,7 +274,7 @@ class TutorsTest {
         openSpace(tutorAccount(), "Amani Kabila")
         type("Objectif pour l'apprenant", "Exercices 1 à 5")
         type("Échéance (AAAA-MM-JJ, facultative)", "2027-01-15")
-        click("Fixer l'objectif")
+        click("Ajouter")
         waitShows("Exercices 1 à 5")
         waitFor { tutors.objectives.isNotEmpty() }
         val objective = tutors.objectives.single()
