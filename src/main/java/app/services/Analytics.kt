@@ -32,6 +32,7 @@ import app.content.SessionManager
 import app.json.JsonUtils
 import app.screens.MenuParts
 import app.ui.AppState
+import app.tutoring.CardContent
 import app.tutoring.JsonNavigationAction
 import app.ui.AppComponents
 import app.ui.SectionCard
@@ -81,10 +82,9 @@ object Analytics {
                 offers.isEmpty() -> EmptyState("Aucune offre pour l'instant", "Revenez bientôt : de nouvelles opportunités sont publiées chaque semaine.")
                 else -> LazyColumn(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
                     items(offers) { offer ->
-                        SectionCard(Modifier.fillMaxWidth().padding(bottom = 10.dp).clickable { JsonNavigationAction(9, offer).invoke() }) {
-                            Text("${JsonUtils.string("kind_label", offer) ?: ""} · ${JsonUtils.string("location", offer) ?: ""}".uppercase(), color = colors.muted, fontSize = 12.sp)
-                            Text(JsonUtils.string("title", offer) ?: "", color = colors.text, fontWeight = FontWeight.SemiBold, fontSize = 17.sp)
-                            Text(JsonUtils.string("organization", offer) ?: "", color = colors.body)
+                        // The card's body is the first-commit job-offer layout (CardContent kind 2).
+                        SectionCard(Modifier.fillMaxWidth().padding(bottom = 10.dp).clickable { JsonNavigationAction(9, offer).invoke() }, padding = 0.dp) {
+                            CardContent(offer, colors, 2)()
                         }
                     }
                 }
