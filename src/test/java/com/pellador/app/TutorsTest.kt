@@ -115,6 +115,15 @@ class TutorsTest {
     }
 
     @Test
+    fun aSearchWithoutMatchSaysSo() {
+        launch("/tuteurs")
+        waitShows("Esther Ilunga")
+        compose.onNode(hasSetTextAction()).performTextReplacement("xyzzy")
+        waitShows("Aucun tuteur trouvé")
+        assertTrue(!shows("Esther Ilunga"))
+    }
+
+    @Test
     fun aFreeSubscriptionOpensTheSpace() {
         signIn()
         launch("/tuteur/11")
