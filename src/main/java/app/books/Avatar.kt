@@ -19,17 +19,31 @@ object Avatar {
     operator fun invoke(text: String, modifier: Modifier, compact: Boolean, loading: Boolean, outlined: Boolean, onClick: () -> Unit) =
         app.books.PrimaryButton(text, modifier, compact, loading, outlined, onClick)
 
+    @JvmStatic
     @Composable
     fun PrimaryButton(text: String, modifier: Modifier = Modifier, compact: Boolean = false, loading: Boolean = false, outlined: Boolean = false, onClick: () -> Unit) =
         app.books.PrimaryButton(text, modifier, compact, loading, outlined, onClick)
 
+    @JvmStatic
     @Composable
-    fun SecondaryButton(text: String, modifier: Modifier = Modifier, onClick: () -> Unit) = app.books.SecondaryButton(text, modifier, onClick = onClick)
+    fun SecondaryButton(text: String, modifier: Modifier = Modifier, enabled: Boolean = true, onClick: () -> Unit) = app.books.SecondaryButton(text, modifier, enabled, onClick = onClick)
 
     /** A page title in the display font. */
     @Composable
     fun Heading(text: String, modifier: Modifier, sizeSp: Int) =
         Text(text, modifier, color = AppTheme.currentColors().text, fontSize = sizeSp.sp, lineHeight = (sizeSp + 4).sp, fontFamily = AppTheme.displayFont, fontWeight = FontWeight.Normal)
+
+    /** A round photo of [size] dp (the name's initial when there is none). */
+    @Composable
+    fun Photo(url: String?, name: String, size: Int = 40) = app.ui.AppComponents.Avatar(url, name, size.dp)
+
+    /** [name] in [color] at [size] sp, followed by a tick when the person is [verified]. */
+    @Composable
+    fun VerifiedName(name: String, verified: Boolean, color: Color, size: Int) =
+        androidx.compose.foundation.layout.Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+            Text(name, color = color, fontSize = size.sp, fontWeight = FontWeight.SemiBold)
+            if (verified) AppIcon("tick", AppTheme.PrimaryColor, size)
+        }
 
     /** A notice across the page (warning colours unless given). */
     @Composable

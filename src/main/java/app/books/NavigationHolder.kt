@@ -35,6 +35,7 @@ internal object NavigationHolder {
         }
     }
 
+    @JvmStatic
     fun selectTab(target: CourseState?) {
         currentScreen.value = target ?: peekTop()
         pushScreen(ScreenOther)
@@ -84,6 +85,7 @@ internal object NavigationHolder {
         else ExternalIntentAction(PelladorApp.instance, url, certificate).invoke()
     }
 
+    @JvmStatic
     fun replaceTop(s: CourseState) {
         SoundPlayer.playTap()
         backStack.set(backStack.lastIndex, s)
