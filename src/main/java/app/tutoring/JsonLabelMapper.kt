@@ -4,7 +4,7 @@
  */
 package app.tutoring
 
-import app.content.JsonUtils
+import app.json.JsonUtils
 import org.json.JSONObject
 
 class JsonLabelMapper(

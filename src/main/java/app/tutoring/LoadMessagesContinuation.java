@@ -9,6 +9,7 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 public final class LoadMessagesContinuation extends ContinuationImpl {
     public MutableState draft;
@@ -16,7 +17,7 @@ public final class LoadMessagesContinuation extends ContinuationImpl {
     public MutableState uri;
     public MutableState reply;
     public MutableIntState context;
-    public R.u_2 owner;
+    public SnapshotStateList owner;
     public Object result;
     public int label;
 
