@@ -75,6 +75,7 @@ object SoundPlayer {
         }
     }
 
+    @JvmStatic
     fun play(name: String, volume: Float) {
         if (!ThemeStore.isDarkMode()) return
 

@@ -49,6 +49,7 @@ import app.books.TutorQuery
 import app.content.ApiClient
 import app.content.NetworkException
 import app.json.JsonUtils
+import app.tutoring.GoalStatusAction
 import app.tutoring.TutorSearchTask
 import app.tutoring.pollTutorat
 import app.ui.AppComponents
@@ -199,6 +200,8 @@ fun showSpace(spaceId: Int, title: String?) = BottomBarContent {
     val scope = rememberCoroutineScope()
     val goal = remember { mutableStateOf("") }
     val messages = remember { mutableStateListOf<JSONObject>() }
+    val busy = remember { mutableStateOf(false) }
+    val goalError = remember { mutableStateOf<String?>(null) }
     RequestContent(request) { data ->
         val subscription = JsonUtils.obj("subscription", data)
         val learnerId = JsonUtils.int(JsonUtils.obj("learner", subscription), "id", 0)
@@ -208,16 +211,16 @@ fun showSpace(spaceId: Int, title: String?) = BottomBarContent {
         val other = if (tutorSide) JsonUtils.obj("learner", subscription) else JsonUtils.obj("tutor", subscription)
         LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             item { AppComponents.ScreenHeader(title ?: JsonUtils.string("name", other) ?: "Tutorat") }
-            item { SectionTitle("Objectifs") }
+            item { SectionTitle("Objectifs"); goalError.value?.let { Text(it, color = MaterialTheme.colorScheme.error) } }
             items(objects("objectives", data)) { o ->
                 SectionCard {
                     Text(JsonUtils.string("title", o) ?: "", fontWeight = FontWeight.SemiBold)
                     val status = JsonUtils.string("status", o)
                     Text(when (status) { "atteint" -> "Atteint"; "abandonne" -> "Abandonné"; else -> "En cours" }, style = MaterialTheme.typography.bodySmall)
                     if (status == "en_cours" && !tutorSide) Row {
-                        for ((label, next) in listOf("Atteint" to "atteint", "Abandonner" to "abandonne")) {
+                        for ((label, kind) in listOf("Atteint" to 1, "Abandonner" to 0)) {
                             SecondaryButton(label) {
-                                scope.launch { send(request) { ApiClient.postJson("tutorat/objectif/statut", JSONObject().put("goal_id", JsonUtils.int(o, "id", 0)).put("status", next)) } }
+                                GoalStatusAction(o, scope, { _: Any? -> }, busy, goalError, "", { scope.launch { request.load() } }, kind).invoke()
                             }
                             Spacer(Modifier.width(8.dp))
                         }

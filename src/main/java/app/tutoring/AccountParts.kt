@@ -27,6 +27,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
@@ -36,6 +37,7 @@ import androidx.compose.ui.unit.sp
 import app.content.ActionRunner
 import app.screens.ProfileForm
 import app.viewmodel.AppViewModel
+import ui.AppColors
 import kotlinx.coroutines.launch
 
 /** The sign-up form map's helpers and its draft, kept in prefs "signup" until the account exists. */
@@ -44,6 +46,10 @@ object SignupComponents {
 
     fun getValueOrEmpty(values: Map<String, String>, key: String): String = fieldValue(values, key)
 
+    /** The sign-up header's gradient (Java reads it as a field). */
+    @JvmField val gradientBrushShort: Brush = AppColors.PrimaryGradient
+
+    @JvmStatic
     fun goToStep(step: Int, state: MutableIntState) {
         state.intValue = step
     }

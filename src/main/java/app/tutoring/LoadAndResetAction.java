@@ -7,15 +7,17 @@ package app.tutoring;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.graphics.Brush;
 
 // Compose lambda.
 public final class LoadAndResetAction implements Function0 {
     public final int variant;
     public final Function1 callback;
     public final String value;
-    public final H.b0_2 state;
+    public final MutableState state;
 
-    public LoadAndResetAction(Function1 function1, String value, H.b0_2 mutableState, int variant) {
+    public LoadAndResetAction(Function1 function1, String value, MutableState mutableState, int variant) {
         this.variant = variant;
         this.callback = function1;
         this.value = value;
@@ -29,12 +31,12 @@ public final class LoadAndResetAction implements Function0 {
                 // The callback runs first, so it still sees the state as it was before the reset.
                 // If the callback throws, the state is never set to FALSE.
                 this.callback.invoke(this.value);
-                a0.M_2 modifier = SignupComponents.gradientBrushShort;
+                Brush modifier = SignupComponents.gradientBrushShort;
                 this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             default:
                 this.callback.invoke(this.value);
-                a0.M_2 modifier2 = SignupComponents.gradientBrushShort;
+                Brush modifier2 = SignupComponents.gradientBrushShort;
                 this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
         }

@@ -13,9 +13,9 @@ import app.content.SessionManager
 
 /** Logs out, shows a failure message if any, then clears the loading flag and resets navigation. */
 class LoadStateCoroutine(
-    @JvmField val loading: H.b0_2<Boolean>
-) : suspend (B2.x_2) -> Unit {
-    override suspend fun invoke(scope: B2.x_2) {
+    @JvmField val loading: androidx.compose.runtime.MutableState<Boolean>
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         try {
             SessionManager.logout()
         } catch (error: NetworkException) {
@@ -23,7 +23,7 @@ class LoadStateCoroutine(
         }
         // This line is reached only after a logout that succeeds or fails with a NetworkException.
         // Any other exception from logout skips both resets.
-        loading.setValue(false)
+        loading.value = false
         NavigationHolder.resetStack(CertificationTab)
     }
 }

@@ -12,6 +12,7 @@ import app.books.SoundPlayer;
 import app.books.TutoratUi;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.ui.graphics.Brush;
 
 public final class NavigationAction3 implements Function0 {
     @Override
@@ -25,12 +26,12 @@ public final class NavigationAction3 implements Function0 {
                 return unit;
             }
             case 1: {
-                a0.M_2 first = SignupComponents.gradientBrushShort;
+                Brush first = SignupComponents.gradientBrushShort;
                 state.setIntValue(0);
                 return unit;
             }
             case 2: {
-                a0.M_2 first2 = SignupComponents.gradientBrushShort;
+                Brush first2 = SignupComponents.gradientBrushShort;
                 state.setIntValue(1);
                 return unit;
             }
