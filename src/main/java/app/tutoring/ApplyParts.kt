@@ -7,6 +7,7 @@ package app.tutoring
 import android.app.TimePickerDialog
 import android.content.Context
 import android.net.Uri
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
@@ -35,13 +36,9 @@ fun saveObjective(
     date: MutableState<String>, hour: MutableIntState, minute: MutableIntState, share: MutableState<Boolean>, alarm: MutableState<Boolean>, context: Context,
 ) = CoachScreens.saveObjective(onDone, scope, title, loading, payload, date, hour, minute, share, alarm, context)
 
-/** The CV button's label: the picked file's name, or the invitation to pick one. */
+/** The CV button's label (FileLabelButton 1): the picked file's name, or the invitation to pick one. */
 @Composable
-fun AttachmentLabel(state: MutableState<Uri?>, context: Context) {
-    val uri = state.value
-    val name = remember(uri) { uri?.let { AppUtils.getFileInfo(context, it).first } }
-    Text(if (uri == null) "Joindre mon CV" else "CV : ${name ?: uri.lastPathSegment}")
-}
+fun RowScope.AttachmentLabel(state: MutableState<Uri?>, context: Context) = with(FileLabelButton(1, state, context)) { render() }
 
 @Composable
 fun NamedIcon(name: String, tint: Color, size: Int) = AppIcon(name, tint, size)

@@ -185,10 +185,10 @@ class OffersTest {
         waitFor { shows("Envoyer ma candidature") }
         compose.onNode(hasSetTextAction() and hasText("Message")).performTextInput("Motivé.")
         compose.onAllNodesWithText("Python").onLast().performClick()
-        compose.onNodeWithText("Joindre mon CV").performScrollTo().performClick()
+        compose.onNodeWithText("Joindre mon CV (PDF ou Word)").performScrollTo().performClick()
         val cv = java.io.File(app.cacheDir, "cv.pdf").apply { writeText("%PDF-1.4 cv") }
         scenario!!.onActivity { a -> shadowOf(a).run { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(cv))) } }
-        waitFor { shows("CV : ") }
+        waitFor { shows("CV joint : ") }
         compose.onNodeWithText("Envoyer ma candidature").performScrollTo().performClick()
         waitFor { shows("Candidature envoyée le") }
         val stored = offers.applications.single()

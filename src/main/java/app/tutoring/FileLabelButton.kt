@@ -25,7 +25,7 @@ class FileLabelButton(private val kind: Int, private val fileUri: MutableState<U
                 val text = if (value == null) {
                     "Joindre un fichier (photo, PDF, Word, ZIP…)"
                 } else {
-                    "Fichier : " + AppUtils.getFileInfo(context, value).name
+                    "Fichier : " + AppUtils.getFileInfo(context, value).first
                 }
                 Text(text)
             }
@@ -34,7 +34,7 @@ class FileLabelButton(private val kind: Int, private val fileUri: MutableState<U
                 val text = if (value == null) {
                     "Joindre mon CV (PDF ou Word)"
                 } else {
-                    "CV joint : " + AppUtils.getFileInfo(context, value).name
+                    "CV joint : " + AppUtils.getFileInfo(context, value).first
                 }
                 Text(text)
             }
@@ -43,7 +43,7 @@ class FileLabelButton(private val kind: Int, private val fileUri: MutableState<U
                 val text = if (value == null) {
                     "Joindre un fichier"
                 } else {
-                    "Fichier : " + AppUtils.getFileInfo(context, value).name
+                    "Fichier : " + AppUtils.getFileInfo(context, value).first
                 }
                 Text(text)
             }
