@@ -31,6 +31,13 @@ object Avatar {
     fun Heading(text: String, modifier: Modifier, sizeSp: Int) =
         Text(text, modifier, color = AppTheme.currentColors().text, fontSize = sizeSp.sp, lineHeight = (sizeSp + 4).sp, fontFamily = AppTheme.displayFont, fontWeight = FontWeight.Normal)
 
+    /** A titled block: [title] in bold above [content]. */
+    @JvmStatic @Composable
+    fun TitledContent(title: String = "", content: @Composable () -> Unit) = androidx.compose.foundation.layout.Column(Modifier.padding(vertical = 8.dp)) {
+        if (title.isNotEmpty()) Text(title, color = AppTheme.currentColors().text, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, modifier = Modifier.padding(bottom = 6.dp))
+        content()
+    }
+
     /** A notice across the page (warning colours unless given). */
     @Composable
     fun Notice(text: String, background: Color = Color(0xFFFEF3C7), content: Color = Color(0xFF92400E)) =

@@ -9,20 +9,26 @@ package app.tutoring
 import android.content.Context
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -55,6 +61,35 @@ object SignupComponents {
     }
 
     fun setStep(step: Int, state: MutableIntState) = goToStep(step, state)
+
+    /** A text field of the sign-up form, titled [label], showing [hint] while empty. */
+    @JvmStatic @Composable @JvmName("TextInputField")
+    fun TextInputField(label: String, onChange: (String) -> Unit, value: String, hint: String, keyboardType: KeyboardType = KeyboardType.Text, enabled: Boolean = true) =
+        OutlinedTextField(value, onChange, Modifier.fillMaxWidth().padding(vertical = 6.dp), enabled = enabled, label = { Text(label) },
+            placeholder = { Text(hint) }, singleLine = true, keyboardOptions = KeyboardOptions(keyboardType = keyboardType))
+
+    /** A choice among [options] under [label]: the button shows [value] (or [placeholder]), [hint] below. */
+    @JvmStatic @Composable
+    fun DropdownField(label: String, placeholder: String, options: ArrayList<String>, value: String, hint: String, onSelect: (String) -> Unit) {
+        val open = remember { mutableStateOf(false) }
+        Column(Modifier.fillMaxWidth().padding(vertical = 6.dp)) {
+            Text(label, fontWeight = FontWeight.SemiBold)
+            Box {
+                OutlinedButton({ open.value = true }, Modifier.fillMaxWidth()) { Text(value.ifBlank { placeholder }) }
+                DropdownMenu(open.value, { open.value = false }) {
+                    for (option in options) DropdownMenuItem({ Text(option) }, { open.value = false; onSelect(option) })
+                }
+            }
+            if (hint.isNotBlank()) Text(hint, fontSize = 12.sp, color = Color.Gray)
+        }
+    }
+
+    /** A step's title and, when given, its subtitle. */
+    @JvmStatic @Composable
+    fun SectionHeader(title: String, subtitle: String? = null) = Column(Modifier.padding(bottom = 8.dp)) {
+        Text(title, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+        subtitle?.let { Text(it, fontSize = 13.sp, color = Color.Gray) }
+    }
 
     /** Saves the form (password and code left out) and its step. */
     fun saveDraft(context: Context, fields: Map<String, String>, step: Int) {

@@ -6,11 +6,15 @@
 package app.tutoring;
 
 import java.util.ArrayList;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class OptionDialogWrapper implements s2.e_2 {
+public final class OptionDialogWrapper implements Function2 {
     public final int $changed;
     public final ArrayList $options;
-    public final s2.c_2 $tmp2_rcvr$inlined;
+    public final Function1 $tmp2_rcvr$inlined;
     public final String $value$inlined;
     public final String $valueText$inlined;
     public final String $valueText$inlined$1;
@@ -18,13 +22,13 @@ public final class OptionDialogWrapper implements s2.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        H.p_2 composer = (H.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        SignupComponents.DropdownField(this.$valueText$inlined, this.$valueText$inlined$1, this.$options, this.$value$inlined, this.$valueText$inlined$2, this.$tmp2_rcvr$inlined, composer, H.d_2.a0(this.$changed | 1));
-        return g2.m_2.a;
+        SignupComponents.DropdownField(this.$valueText$inlined, this.$valueText$inlined$1, this.$options, this.$value$inlined, this.$valueText$inlined$2, this.$tmp2_rcvr$inlined, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+        return kotlin.Unit.INSTANCE;
     }
 
-    public OptionDialogWrapper(String str, String str2, ArrayList arrayList, String str3, String str4, s2.c_2 function1, int i) {
+    public OptionDialogWrapper(String str, String str2, ArrayList arrayList, String str3, String str4, Function1 function1, int i) {
         this.$valueText$inlined = str;
         this.$valueText$inlined$1 = str2;
         this.$options = arrayList;

@@ -4,10 +4,16 @@
  */
 package app.tutoring;
 
-public final class FieldRender implements s2.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class FieldRender implements Function2 {
 
     public final String label;
-    public final s2.c_2 onClick;
+    public final Function1 onClick;
     public final String icon;
     public final String contentDescription;
     public final int modifier;
@@ -17,7 +23,7 @@ public final class FieldRender implements s2.e_2 {
     /**
      * The third parameter is stored as icon and the fifth as modifier.
      */
-    public FieldRender(String label, s2.c_2 onClick, String str, String contentDescription, int i, int i2, int i3) {
+    public FieldRender(String label, Function1 onClick, String str, String contentDescription, int i, int i2, int i3) {
         this.label = label;
         this.onClick = onClick;
         this.icon = str;
@@ -29,15 +35,15 @@ public final class FieldRender implements s2.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        H.p_2 composer = (H.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Only changedFlags gets its lowest bit set and goes through H.d_2.a0; extraFlags and the
         // int kept in modifier are passed on unchanged.
-        int changedFlags = H.d_2.a0(this.changedFlags | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         int extraFlags = this.extraFlags;
         int i = this.modifier;
         String str = this.icon;
         ChatComposablesKt.labeledInputField(label, onClick, str, contentDescription, i, composer, changedFlags, extraFlags);
-        return g2.m_2.a;
+        return Unit.INSTANCE;
     }
 }

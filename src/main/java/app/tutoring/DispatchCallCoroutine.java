@@ -7,6 +7,7 @@
 package app.tutoring;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -16,7 +17,7 @@ public final class DispatchCallCoroutine implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        int updated = H.d_2.a0(this.changed | 1);
+        int updated = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         SignupComponents.TextInputField(this.name, this.onChange, this.value, this.hint, this.flags, this.enabled, composer, updated, this.extraFlags);
         return Unit.INSTANCE;
     }

@@ -5,15 +5,21 @@
  */
 package app.tutoring;
 
-public final class LabeledFormContent implements s2.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class LabeledFormContent implements Function2 {
     public final String label;
     public final String placeholder;
     public final boolean enabled;
-    public final s2.a_2 labelAction;
-    public final s2.a_2 trailingAction;
+    public final Function0 labelAction;
+    public final Function0 trailingAction;
     public final int changedBits;
 
-    public LabeledFormContent(String str, String str2, boolean z, s2.a_2 function0, s2.a_2 function02, int i) {
+    public LabeledFormContent(String str, String str2, boolean z, Function0 function0, Function0 function02, int i) {
         this.label = str;
         this.placeholder = str2;
         this.enabled = z;
@@ -27,12 +33,12 @@ public final class LabeledFormContent implements s2.e_2 {
         String str = this.label;
         String str2 = this.placeholder;
         boolean z = this.enabled;
-        s2.a_2 function0 = this.labelAction;
-        s2.a_2 function02 = this.trailingAction;
+        Function0 function0 = this.labelAction;
+        Function0 function02 = this.trailingAction;
         int i = this.changedBits;
         // The lowest bit of changedBits is forced on first, so a stored 0 reaches H.d_2.a0 as 1
         // and a stored 6 as 7.
-        ChatComposablesKt.actionButtons(str, str2, z, function0, function02, (H.p_2) obj, H.d_2.a0(i | 1));
-        return g2.m_2.a;
+        ChatComposablesKt.actionButtons(str, str2, z, function0, function02, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+        return Unit.INSTANCE;
     }
 }

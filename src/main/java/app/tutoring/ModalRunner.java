@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composer;
 import app.books.Avatar;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class ModalRunner implements Function2 {
     @Override
@@ -21,18 +22,18 @@ public final class ModalRunner implements Function2 {
         switch (i) {
             case 0: {
                 // changed is ORed with 1 before it reaches H.d_2.a0, so a changed of 0 passes 1.
-                int updated = H.d_2.a0(this.changed | 1);
+                int updated = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 SignupComponents.SectionHeader(this.title, (String) this.payload, composer, updated, this.extraFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
-                int updated = H.d_2.a0(this.changed | 1);
+                int updated = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 String str = (String) this.payload;
                 CoachScreens.showStatusChip(this.title, str, composer, updated, this.extraFlags);
                 return Unit.INSTANCE;
             }
             default: {
-                int updated = H.d_2.a0(this.changed | 1);
+                int updated = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 Function2 content = (Function2) this.payload;
                 Avatar.TitledContent(this.title, content, composer, updated, this.extraFlags);
                 return Unit.INSTANCE;

@@ -7,6 +7,8 @@ package app.tutoring;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 // Compose lambda.
 public final class OverlayLayoutAction implements Function2 {
@@ -29,9 +31,9 @@ public final class OverlayLayoutAction implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The second argument is cast to Integer, but its value is never used.
-        H.p_2 composer = (H.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        CoachScreens.drawStepBadge(this.index, this.total, this.selected, this.fraction, composer, H.d_2.a0(this.changed | 1), this.defaults);
+        CoachScreens.drawStepBadge(this.index, this.total, this.selected, this.fraction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }
