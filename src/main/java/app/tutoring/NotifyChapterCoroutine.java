@@ -5,7 +5,7 @@
  */
 package app.tutoring;
 
-import app.books.SectionKind;
+import app.books.UpsellReason;
 import app.books.TutoratUi;
 import app.content.Plan;
 import kotlin.Unit;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class NotifyChapterCoroutine extends SuspendLambda implements Function2 {
+public final class NotifyChapterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $callback;
     public final Plan $plan;
     public final boolean $valid;
@@ -40,11 +40,11 @@ public final class NotifyChapterCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         // The resume value goes through TutoratUi.throwIfFailure before the callback can run.
-        TutoratUi.throwIfFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Both conditions must hold: a true valid with a null plan does nothing, and so does a
         // false valid with any plan.
         if (this.$valid && this.$plan != null) {
-            SectionKind b = SectionKind.Chapter;
+            UpsellReason b = UpsellReason.Chapter;
             this.$callback.invoke(b);
         }
         return Unit.INSTANCE;

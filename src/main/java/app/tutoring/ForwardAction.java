@@ -6,24 +6,24 @@
 package app.tutoring;
 
 import app.content.CourseCard;
-import H.MutableState;
-import g2.Unit;
-import s2.Function0;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ForwardAction implements Function0 {
     public final int variant;
     public final CourseCard $item;
-    public final G2.c_2 $scope;
+    public final CoroutineScope $scope;
     public final MutableState $tutorName$delegate;
     public final String $tutorUid;
 
-    public ForwardAction(final String $tutorUid, final CourseCard $item, final G2.c_2 $scope, final MutableState $tutorName$delegate, final int variant) {
+    public ForwardAction(final String $tutorUid, final CourseCard $item, final CoroutineScope $scope, final MutableState $tutorName$delegate, final int variant) {
         this.variant = variant;
         this.$tutorUid = $tutorUid;
         this.$item = $item;
         this.$scope = $scope;
         this.$tutorName$delegate = $tutorName$delegate;
-        super();
     }
 
     public final Object invoke() {
@@ -31,10 +31,10 @@ public final class ForwardAction implements Function0 {
             default:
                 // The arguments go in the order uid, item, scope, name state, which differs from
                 // the constructor's order, where variant comes last.
-                ComposeBlock.openCourse(this.$tutorUid, this.$item, this.$scope, this.$tutorName$delegate);
+                CourseOpener.openCourse(this.$tutorUid, this.$item, this.$scope, this.$tutorName$delegate);
                 return Unit.INSTANCE;
             case 0:
-                ComposeBlock.openCourse(this.$tutorUid, this.$item, this.$scope, this.$tutorName$delegate);
+                CourseOpener.openCourse(this.$tutorUid, this.$item, this.$scope, this.$tutorName$delegate);
                 return Unit.INSTANCE;
         }
     }
