@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import app.books.TutoratUi;
-import app.screens.ComposeScreens;
+import kotlin.io.CloseableKt;
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class FileSizeCoroutine extends SuspendLambda implements Function2 {
+public final class FileSizeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final Uri $uri;
     public Object L$0;
@@ -44,7 +44,7 @@ public final class FileSizeCoroutine extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        TutoratUi.throwIfFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope scope = (CoroutineScope) this.L$0;
         // -1 is what is returned when the resolver gives null, when opening or reading throws, or
         // when the result is a failure.
@@ -63,10 +63,10 @@ public final class FileSizeCoroutine extends SuspendLambda implements Function2 
                 } catch (Throwable th) {
                     // The descriptor is closed with the error before it is rethrown, so a failed
                     // getLength doesn't leave it open. The outer catch then takes the rethrow.
-                    ComposeScreens.closeFinally(openAssetFileDescriptor, th);
+                    CloseableKt.closeFinally(openAssetFileDescriptor, th);
                     throw th;
                 }
-                ComposeScreens.closeFinally(openAssetFileDescriptor, null);
+                CloseableKt.closeFinally(openAssetFileDescriptor, null);
                 result = valueOf;
             }
         } catch (Throwable th) {
