@@ -32,7 +32,7 @@ import org.json.JSONObject
 import ui.ActionButton
 import ui.DeliveredColor
 import ui.Palette
-import util.JsonUtils
+import app.json.JsonUtils
 
 // Ligne d'une étape : pastille d'état, libellé et prix, puis l'action possible
 // (valider une livraison ou régler l'étape).
