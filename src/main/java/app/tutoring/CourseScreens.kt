@@ -86,8 +86,8 @@ object CourseScreens {
             item {
                 error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
                 CatalogueFooter(query)
-                if (page.intValue < pages.intValue) PrimaryButton("Voir plus", outlined = true) { page.intValue++ }
             }
+            item { LoadingItem(loading, page, pages, 0).invoke(this) }
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.semantics.SemanticsActions
@@ -21,6 +22,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import app.books.CatalogDestination
 import app.books.ChatRoute
@@ -95,6 +97,25 @@ class CoursesTest {
         waitShown("Rédaction scientifique")
         compose.onNodeWithText("Informatique").performClick()
         until { shows("Excel : les bases") && !shows("Rédaction scientifique") }
+    }
+
+    @Test
+    fun catalogueFooterShowsTheNextPage() {
+        val extra = (1..8).map { n ->
+            JSONObject(courses.courses[0].toString()).put("id", 9000 + n).put("slug", "essai-$n").put("title", "Cours d'essai $n").put("description", "")
+        }
+        courses.courses.addAll(extra)
+        try {
+            signIn()
+            open(CatalogDestination())
+            waitShown("Rédaction scientifique")
+            compose.onNode(hasScrollAction()).performScrollToNode(hasText("Voir plus"))
+            compose.onNodeWithText("Voir plus").performClick()
+            until { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("Cours d'essai 8")) }.isSuccess }
+            waitShown("Cours d'essai 8")
+        } finally {
+            courses.courses.removeAll(extra)
+        }
     }
 
     @Test
