@@ -49,4 +49,7 @@ data class ThemeColors(
     val surfaceVariant get() = subtle
     val iconBackground get() = subtle
     val chipBackground get() = subtle
+    /** The shrunk build's names of the eighth and tenth slots (chip text and chip background). */
+    val h get() = onSurface
+    val j get() = subtle
 }

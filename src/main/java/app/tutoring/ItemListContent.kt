@@ -13,15 +13,19 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.books.ThemeColors
 
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 class ItemListContent(
     private val parser: ArrayList<String>,
     private val simpleDateFormat: ThemeColors,
@@ -54,13 +58,13 @@ class ItemListContent(
             Text(
                 text = item,
                 fontSize = 11.5.sp,
-                fontWeight = G0.y_2.l,
+                fontWeight = FontWeight.Medium,
                 color = simpleDateFormat.h,
                 modifier = Modifier
-                    .clip(v.e_2.a())
+                    .clip(CircleShape)
                     .background(
                         color = simpleDateFormat.j,
-                        shape = a0.N_2.a_3
+                        shape = RectangleShape
                     )
                     .padding(
                         horizontal = 9.dp,
