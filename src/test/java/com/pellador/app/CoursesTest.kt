@@ -110,7 +110,8 @@ class CoursesTest {
             open(CatalogDestination())
             waitShown("Rédaction scientifique")
             compose.onNode(hasScrollAction()).performScrollToNode(hasText("Voir plus"))
-            compose.onNodeWithText("Voir plus").performClick()
+            // By its action: a banner above the list (offline) can push the button under the tab bar.
+            compose.onNodeWithText("Voir plus").performSemanticsAction(SemanticsActions.OnClick)
             until { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("Cours d'essai 8")) }.isSuccess }
             waitShown("Cours d'essai 8")
         } finally {
