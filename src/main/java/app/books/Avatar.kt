@@ -44,6 +44,12 @@ object Avatar {
             Text(name, color = color, fontSize = size.sp, fontWeight = FontWeight.SemiBold)
             if (verified) AppIcon("tick", AppTheme.PrimaryColor, size)
         }
+    /** A titled block: [title] in bold above [content]. */
+    @JvmStatic @Composable
+    fun TitledContent(title: String = "", content: @Composable () -> Unit) = androidx.compose.foundation.layout.Column(Modifier.padding(vertical = 8.dp)) {
+        if (title.isNotEmpty()) Text(title, color = AppTheme.currentColors().text, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, modifier = Modifier.padding(bottom = 6.dp))
+        content()
+    }
 
     /** A notice across the page (warning colours unless given). */
     @Composable

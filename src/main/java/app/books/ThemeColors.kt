@@ -54,4 +54,7 @@ data class ThemeColors(
     fun iconColorBits(): Long = iconColor.value.toLong()
     fun closeIconColorBits(): Long = closeIconColor.value.toLong()
     fun accentColorBits(): Long = accentColor.value.toLong()
+    /** The shrunk build's names of the eighth and tenth slots (chip text and chip background). */
+    val h get() = onSurface
+    val j get() = subtle
 }
