@@ -92,6 +92,7 @@ object SoundPlayer {
     }
     @JvmStatic fun playTap() = play("tap", 0.22f)
     @JvmStatic fun playPop() = play("pop", 0.26f)
+    @JvmStatic fun playToggleOn() = play("pop", 0.26f)
     @JvmStatic fun playSuccess() = play("success", 0.26f)
     @JvmStatic fun playOpen() = play("open", 0.2f)
 }

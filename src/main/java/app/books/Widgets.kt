@@ -127,6 +127,14 @@ fun OutlinePillButton(text: String, onClick: () -> Unit) {
     ) { Text(text, fontWeight = FontWeight.SemiBold) }
 }
 
+/** The title (display) font under PlanCard's name. */
+val TitleFontFamily get() = AppTheme.DisplayFontFamily
+
+/** A pill in a named tone: "warm" (amber), anything else the accent. */
+@Composable
+fun Pill(text: String, tone: String) = if (tone == "warm") Pill(text, Color(0xFFFEF3C7), AppTheme.warningColor)
+    else Pill(text, MaterialTheme.colorScheme.primaryContainer, MaterialTheme.colorScheme.primary)
+
 /** A short label on a rounded coloured background; the caller picks both colours. */
 @Composable
 fun Pill(text: String, background: Color, content: Color) {

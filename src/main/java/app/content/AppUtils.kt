@@ -285,6 +285,7 @@ abstract class AppUtils {
          * a null value keeps the default name, and a null MIME type falls back to a generic binary
          * type. cursor.use closes the cursor even when reading throws.
          */
+        @JvmStatic
         fun getFileInfo(ctx: Context, uri: Uri): Pair<String, String> { var name = "fichier"; val cursor = ctx.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null); cursor?.use { if (it.moveToFirst()) { val string = it.getString(0); if (string != null) name = string } }; val mime = ctx.contentResolver.getType(uri) ?: "application/octet-stream"; return Pair(name, mime) }
 
         /**
@@ -954,6 +955,7 @@ abstract class AppUtils {
             return SemanticsNode(outerNode.node, mergingEnabled, layoutNode, config)
         }
 
+        @JvmStatic
         @Composable fun InfoRow(icon: ImageVector, label: String, value: String, onClick: () -> Unit) {
             val colors = AppTheme.currentColors()
             // The top padding comes before clip and clickable, so that 6dp gap lies outside the

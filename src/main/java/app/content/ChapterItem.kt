@@ -10,3 +10,7 @@ data class ChapterItem(
     val done: Boolean,
     val tps: Int,
 )
+{
+    /** The chapter id under the name the Java actions read (SendEventAction2). */
+    @JvmField val chapterId = id
+}

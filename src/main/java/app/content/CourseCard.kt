@@ -9,7 +9,7 @@ package app.content
  */
 data class CourseCard(
     val id: Int,
-    val slug: String,
+    @JvmField val slug: String,
     val title: String,
     val image: String?,
     val category: String?,

@@ -80,6 +80,12 @@ fun SnapshotStateMap<String, String>.update(context: Context, errorState: Mutabl
     errorState.intValue = 0
 }
 
+/** A settings field's new [value] under [key]: into the shown [values] and the [prefs] (PrefSaver). */
+fun saveSetting(values: SnapshotStateMap<String, String>, prefs: android.content.SharedPreferences, key: String, value: String) {
+    values[key] = value
+    prefs.edit().putString(key, value).apply()
+}
+
 fun setLoading(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }

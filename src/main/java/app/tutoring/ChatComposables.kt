@@ -252,6 +252,15 @@ fun showDateTimePicker(context: Context, date: MutableState<String>) {
     }
 }
 
+/** An outlined link: [icon], the link's [title] and its small [tag] (a kind, e.g. "PDF"), [onClick] opens it. */
+@Composable
+fun LinkButton(icon: androidx.compose.ui.graphics.vector.ImageVector, tag: String, title: String, onClick: () -> Unit) =
+    androidx.compose.material3.OutlinedButton(onClick, Modifier.fillMaxWidth()) {
+        androidx.compose.material3.Icon(icon, null)
+        Text(title, Modifier.weight(1f).padding(horizontal = 8.dp), maxLines = 1)
+        Text(tag, color = MaterialTheme.colorScheme.onSurfaceVariant)
+    }
+
 /** Posts a reminder (vrm/rappels {title, due_at, file}) about [file]; refuses a blank title or date. */
 fun addReminder(scope: CoroutineScope, title: MutableState<String>, file: JSONObject, date: MutableState<String>, context: Context) {
     if (title.value.isBlank() || date.value.isBlank()) {

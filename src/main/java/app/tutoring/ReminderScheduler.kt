@@ -22,6 +22,9 @@ object ReminderScheduler {
 
     // Code d'échéance -> (libellé, date d'échéance), mis à jour à chaque planification.
     private var lastDates: Map<String, Pair<String, String>> = emptyMap()
+    /** The last planned due dates, for the settings actions that plan them again (ReminderDaysAction). */
+    val scheduleMap get() = lastDates
+    fun schedule(ctx: Context, dates: Map<String, Pair<String, String>>) = scheduleReminders(ctx, dates)
 
     fun getReminderDays(ctx: Context): Set<Int> {
         val stored = ctx.getSharedPreferences("vrm_rem", 0).getStringSet("days", setOf("7", "3", "1", "0"))

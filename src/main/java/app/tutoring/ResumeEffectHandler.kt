@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 import app.books.SyncState
 
-class ResumeEffectHandler(
+internal class ResumeEffectHandler(
     private val controller: SyncState,
     private val resumedState: MutableState<Boolean>,
     private val kind: Int,

@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.books.ThemeColors
 import app.books.TitleFontFamily
+import app.books.Pill
 
 @Composable
 fun PlanCard(

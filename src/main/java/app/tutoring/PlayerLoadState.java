@@ -7,11 +7,13 @@ package app.tutoring;
 import app.screens.ComposeScreens;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 // Continuation state for ComposeScreens.fetchMessages.
 public final class PlayerLoadState extends ContinuationImpl {
-    public R.u_2 L$0;
-    public r.w_2 L$1;
+    public SnapshotStateList L$0;
+    public LazyListState L$1;
     public Object result;
     public int label;
 

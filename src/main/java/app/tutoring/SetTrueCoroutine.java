@@ -6,20 +6,20 @@
  */
 package app.tutoring;
 
-import B2.CoroutineScope;
-import H.MutableState;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
 import app.books.TutoratUi;
-import g2.Unit;
-import k2.Continuation;
-import m2.SuspendLambda;
-import s2.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class SetTrueCoroutine extends SuspendLambda implements Function2 {
+public final class SetTrueCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $thanks$delegate;
 
     public SetTrueCoroutine(final MutableState $thanks$delegate, final Continuation $completion) {
-        this.$thanks$delegate = $thanks$delegate;
         super(2, $completion);
+        this.$thanks$delegate = $thanks$delegate;
     }
 
     @Override

@@ -10,6 +10,9 @@ import app.content.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 public final class ScreenRenderer implements Function2 {
     public final /* synthetic */ int $r8$classId;
@@ -17,13 +20,13 @@ public final class ScreenRenderer implements Function2 {
     public final /* synthetic */ Function0 $onClick;
     public final /* synthetic */ String $tag;
     public final /* synthetic */ String $title;
-    public final /* synthetic */ g0.f_2 $uiState;
+    public final /* synthetic */ ImageVector $uiState;
 
     /**
      * The first int is stored as the flags and the second as the selector. Callers must pass them
      * in that order.
      */
-    public /* synthetic */ ScreenRenderer(int i, int i2, g0.f_2 iconCache, String str, String str2, Function0 function0) {
+    public /* synthetic */ ScreenRenderer(int i, int i2, ImageVector iconCache, String str, String str2, Function0 function0) {
         this.$r8$classId = i2;
         this.$uiState = iconCache;
         this.$tag = str;
@@ -32,20 +35,20 @@ public final class ScreenRenderer implements Function2 {
         this.$$changed = i;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.$r8$classId;
         ((Integer) obj2).intValue();
         switch (i) {
             case 0:
-                H.p_2 composer = (H.p_2) obj;
+                Composer composer = (Composer) obj;
                 // The field never changes, so every invoke passes the same adjusted flags: 8
                 // becomes 9, and 9 stays 9.
-                AppUtils.InfoRow(this.$uiState, this.$tag, this.$title, this.$onClick, composer, H.d_2.a0(this.$$changed | 1));
+                AppUtils.InfoRow(this.$uiState, this.$tag, this.$title, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             default:
-                H.p_2 composer2 = (H.p_2) obj;
-                ChatComposablesKt.LinkButton(this.$uiState, this.$tag, this.$title, this.$onClick, composer2, H.d_2.a0(this.$$changed | 1));
+                Composer composer2 = (Composer) obj;
+                ChatComposablesKt.LinkButton(this.$uiState, this.$tag, this.$title, this.$onClick, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -4,28 +4,31 @@
  */
 package app.tutoring;
 
+import app.compose.util.JavaComposables;
 import org.json.JSONObject;
 
 import app.json.JsonUtils;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
-public final class PhLabelContent implements s2.e_2 {
+public final class PhLabelContent implements Function2 {
     public final int $r8$classId;
     public final JSONObject arg;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        H.p_2 composer = (H.p_2) obj;
+        Composer composer = (Composer) obj;
         // Skip when the composer can reuse the previous content
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
-            composer.P();
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else if (this.$r8$classId == 0) {
             String placeholder = JsonUtils.optStringOrNull("ph", this.arg);
             if (placeholder == null) {
                 placeholder = "";
             }
-            E.s3.b(placeholder, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122878);
+            JavaComposables.Text(placeholder, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122878);
         }
-        return g2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public PhLabelContent(int i, JSONObject jSONObject) {

@@ -4,14 +4,14 @@
  */
 package app.tutoring
 
-import R.x_2
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 
-class StoreValueHandler(val target: x_2<String, String>, val key: String, val mode: Int) : (String) -> Unit {
+class StoreValueHandler(val target: SnapshotStateMap<String, String>, val key: String, val mode: Int) : (String) -> Unit {
     override fun invoke(v: String) {
         when (mode) {
             0 -> target.put(key, v)
             1 -> target.put(key, v)
-            else -> target.put(key, A2.j_2.B0(60, v))
+            else -> target.put(key, v.take(60))
         }
     }
 }

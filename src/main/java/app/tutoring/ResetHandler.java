@@ -3,7 +3,9 @@
  */
 package app.tutoring;
 
-public final class ResetHandler implements r1.c_2 {
+import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult;
+
+public final class ResetHandler implements LifecyclePauseOrDisposeEffectResult {
     public final int index;
 
     public ResetHandler(int i) {
@@ -17,7 +19,7 @@ public final class ResetHandler implements r1.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void runPauseOrOnDisposeEffect() {
         int i = this.index;
     }
 }

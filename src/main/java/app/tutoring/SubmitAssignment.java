@@ -8,24 +8,32 @@ package app.tutoring;
 import org.json.JSONObject;
 
 import app.json.JsonUtils;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class SubmitAssignment implements s2.a_2 {
+public final class SubmitAssignment implements Function0 {
 
-    public final H.b0_2 titleState;
-    public final H.b0_2 dueDateState;
-    public final H.b0_2 detailsState;
-    public final B2.x_2 scope;
-    public final s2.c_2 onSubmit;
-    public final H.b0_2 onSuccess;
-    public final H.b0_2 onError;
+    public final MutableState titleState;
+    public final MutableState dueDateState;
+    public final MutableState detailsState;
+    public final CoroutineScope scope;
+    public final Function1 onSubmit;
+    public final MutableState onSuccess;
+    public final MutableState onError;
     public final String category;
-    public final s2.a_2 onDone;
+    public final Function0 onDone;
 
     /**
      * Arguments are stored by position: the second becomes dueDateState and the seventh becomes
      * onError, so callers must keep that order.
      */
-    public SubmitAssignment(H.b0_2 titleState, H.b0_2 mutableState, H.b0_2 detailsState, B2.x_2 scope, s2.c_2 onSubmit, H.b0_2 onSuccess, H.b0_2 mutableState2, String category, s2.a_2 onDone) {
+    public SubmitAssignment(MutableState titleState, MutableState mutableState, MutableState detailsState, CoroutineScope scope, Function1 onSubmit, MutableState onSuccess, MutableState mutableState2, String category, Function0 onDone) {
         this.titleState = titleState;
         this.dueDateState = mutableState;
         this.detailsState = detailsState;
@@ -39,21 +47,21 @@ public final class SubmitAssignment implements s2.a_2 {
 
     @Override
     public final Object invoke() {
-        g2.f_2[] pairArr = new g2.f_2[3];
+        Pair[] pairArr = new Pair[3];
         String str = (String) titleState.getValue();
 
-        pairArr[0] = new g2.f_2("title", str);
-        H.T0_2 mutableState1 = dueDateState;
+        pairArr[0] = new Pair("title", str);
+        State mutableState1 = dueDateState;
         String str2 = (String) mutableState1.getValue();
-        pairArr[1] = new g2.f_2("due_date", str2);
+        pairArr[1] = new Pair("due_date", str2);
         String str3 = (String) detailsState.getValue();
-        pairArr[2] = new g2.f_2("details", str3);
+        pairArr[2] = new Pair("details", str3);
         JSONObject payload = JsonUtils.objectOf(pairArr);
         // The boolean argument is the negation of A2.j_2.o0 applied to the due-date text, which is
         // read from the state a second time rather than reused from str2.
-        boolean approved = !A2.j_2.o0((String) mutableState1.getValue());
-        H.b0_2 mutableState2 = this.onSuccess;
+        boolean approved = !StringsKt.isBlank((String) mutableState1.getValue());
+        MutableState mutableState2 = this.onSuccess;
         ChatComposablesKt.startRequest(scope, onSubmit, mutableState2, onError, category, onDone, "tutorat/objectif", payload, approved, 512);
-        return g2.m_2.a;
+        return Unit.INSTANCE;
     }
 }

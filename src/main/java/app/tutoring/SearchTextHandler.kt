@@ -8,7 +8,7 @@ class SearchTextHandler(val callback: (String, String) -> Unit, val kind: Int) :
     override fun invoke(v: String) {
         when (kind) {
             0 -> callback("filiere", v)
-            else -> callback("ref_suggestion", A2.j_2.B0(250, v))
+            else -> callback("ref_suggestion", v.take(250))
         }
     }
 }

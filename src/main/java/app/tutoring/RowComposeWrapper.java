@@ -6,19 +6,22 @@
 package app.tutoring;
 
 import app.screens.ComposeScreens;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 
-public final class RowComposeWrapper implements s2.e_2 {
+public final class RowComposeWrapper implements Function2 {
     public final int $changed;
     public final int $description$inlined;
     public final int $label$inlined;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        H.p_2 composer = (H.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int a0 = H.d_2.a0(this.$changed | 1);
+        int a0 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         ComposeScreens.showSpace(this.$label$inlined, this.$description$inlined, composer, a0);
-        return g2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public RowComposeWrapper(int i, int i2, int i3) {

@@ -14,7 +14,7 @@ suspend fun pollingLoop(
     store: SnapshotStateList<JSONObject>,
     my: Int,
     ref: Int,
-    cb: r.w_2,
+    cb: androidx.compose.foundation.lazy.LazyListState,
 ) {
     val z = store
     val x = my

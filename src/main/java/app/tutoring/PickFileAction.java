@@ -4,20 +4,20 @@
  */
 package app.tutoring;
 
-import H.MutableState;
-import g2.Unit;
-import s2.Function0;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.activity.compose.ManagedActivityResultLauncher;
 
 public final class PickFileAction implements Function0 {
     public final int variant;
-    public final c.h_2 $picker;
+    public final ManagedActivityResultLauncher $picker;
     public final MutableState $showSheet$delegate;
 
-    public PickFileAction(final c.h_2 $picker, final MutableState $showSheet$delegate, final int variant) {
+    public PickFileAction(final ManagedActivityResultLauncher $picker, final MutableState $showSheet$delegate, final int variant) {
         this.variant = variant;
         this.$picker = $picker;
         this.$showSheet$delegate = $showSheet$delegate;
-        super();
     }
 
     public final Object invoke() {
@@ -25,19 +25,19 @@ public final class PickFileAction implements Function0 {
             default: {
                 Unit instance = Unit.INSTANCE;
                 this.$showSheet$delegate.setValue(Boolean.FALSE);
-                this.$picker.S("audio/*");
+                this.$picker.launch("audio/*");
                 return instance;
             }
             case 1: {
                 Unit instance2 = Unit.INSTANCE;
                 this.$showSheet$delegate.setValue(Boolean.FALSE);
-                this.$picker.S("*/*");
+                this.$picker.launch("*/*");
                 return instance2;
             }
             case 0: {
                 final Unit instance3 = Unit.INSTANCE;
                 this.$showSheet$delegate.setValue(Boolean.FALSE);
-                this.$picker.S("image/*");
+                this.$picker.launch("image/*");
                 return instance3;
             }
         }

@@ -8,8 +8,8 @@ import app.books.CourseRoute;
 import app.books.LearnRoute;
 import app.books.NavigationHolder;
 import app.content.CourseCard;
-import g2.Unit;
-import s2.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class SendEventAction implements Function0 {
     public final int variant;
@@ -18,7 +18,6 @@ public final class SendEventAction implements Function0 {
     public SendEventAction(final CourseCard $event, final int variant) {
         this.variant = variant;
         this.$event = $event;
-        super();
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.content.SharedPreferences
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import app.books.SoundPlayer
+import app.tutoring.ReminderScheduler as Reminders
 
 private class ReminderDaysAction(
     private val holder: Context,
@@ -29,7 +30,7 @@ private class ReminderDaysAction(
     }
 }
 
-private class ReminderToggleAction(
+private class ChecklistToggleAction(
     private val states: SnapshotStateMap<Int, Boolean>,
     private val id: Int,
     private val checked: Boolean,

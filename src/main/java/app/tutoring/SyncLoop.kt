@@ -7,12 +7,13 @@ package app.tutoring
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.delay
 import org.json.JSONObject
+import androidx.compose.foundation.lazy.LazyListState
 
 /** Sync the project once, then poll for new messages every 5s. */
 suspend fun syncLoop(
     proj: JSONObject,
     store: SnapshotStateList<JSONObject>,
-    cb: r.w_2,
+    cb: LazyListState,
 ) {
     val p = proj
     val z = store

@@ -4,7 +4,11 @@
  */
 package app.tutoring;
 
-public final class ProgressBarRender implements s2.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+
+public final class ProgressBarRender implements Function2 {
 
     public final int flags;
     public final float strokeWidth;
@@ -22,10 +26,10 @@ public final class ProgressBarRender implements s2.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        H.p_2 composer = (H.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int changed = H.d_2.a0(this.changedFlags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         CoachScreens.ProgressRing(this.flags, this.strokeWidth, composer, changed);
-        return g2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import app.books.SoundPlayer
 import app.books.showMessage
 import app.content.SessionManager
+import app.tutoring.CoachScreens as TutoringTools
 
 suspend fun projectSaveCoroutine(projects: List<Map<String, Any?>>, prefs: SharedPreferences, onDone: () -> Unit, answers: SnapshotStateMap<String, String>, step: MutableIntState) {
     val flushed = TutoringTools.safeCall(answers)
@@ -24,7 +25,7 @@ suspend fun projectSaveCoroutine(projects: List<Map<String, Any?>>, prefs: Share
         SoundPlayer.playSuccess()
         // The wording depends on whether a user is signed in, because without one the project
         // stays only on the device.
-        showMessage(if (SessionManager.getCurrentUser() != null) "Projet enregistré !" else "Projet gardé sur ce téléphone.")
+        showMessage(if (SessionManager.currentUser != null) "Projet enregistré !" else "Projet gardé sur ce téléphone.")
         AppState.screen.value = "accueil"
         onDone()
     }

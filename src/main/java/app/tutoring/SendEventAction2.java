@@ -10,6 +10,7 @@ import app.books.NavigationHolder;
 import app.content.ChapterItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 public final class SendEventAction2 implements Function0 {
     @Override
@@ -17,14 +18,14 @@ public final class SendEventAction2 implements Function0 {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
-                R.u_2 backStack = NavigationHolder.backStack;
+                SnapshotStateList backStack = NavigationHolder.backStack;
                 // chapter must be non-null, and its chapterId is read when the action runs, not
                 // when it is built.
                 NavigationHolder.pushScreen(new ChapterRoute(this.chapter.chapterId, this.slug));
                 return unit;
             }
             default: {
-                R.u_2 backStack2 = NavigationHolder.backStack;
+                SnapshotStateList backStack2 = NavigationHolder.backStack;
                 NavigationHolder.pushScreen(new ChapterRoute(this.chapter.chapterId, this.slug));
                 return unit;
             }

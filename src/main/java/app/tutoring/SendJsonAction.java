@@ -22,7 +22,7 @@ public final class SendJsonAction implements Function0 {
                 SoundPlayer.playOpen();
                 // There is no null check, so whatever optStringOrNull returns for "paid", null
                 // included, goes into the OfferAsk.
-                AppState.draft.setValue(new OfferAsk(14, JsonUtils.optStringOrNull("paid", this.json), null, null, null));
+                AppState.draft.setValue(new OfferAsk(JsonUtils.optStringOrNull("paid", this.json), "", "", null));
                 return unit;
             }
             case 1: {
