@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.sp
 import app.books.AppTheme
 import app.books.ThemeColors
 import app.json.JsonUtils
+import app.tutoring.CoachScreens as CardText
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 import java.util.Locale
@@ -137,7 +138,7 @@ internal class StepCard(
                         val it2 = it
                         // A task counts when its stage equals this step's key. The equality also
                         // matches when both strings are absent, since null == null.
-                        if (JsonUtils.getString("stage", it2) == JsonUtils.getString("key", dataArg)) 1 else 0
+                        (if (JsonUtils.getString("stage", it2) == JsonUtils.getString("key", dataArg)) 1 else 0).toInt()
                     }
                     val autonomeText = sum.toString() + " prompts remplis avec votre sujet + les outils"
                     val pairsItems = listOf("Autonome" to autonomeText)
