@@ -51,14 +51,13 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
-import data.ProofUploader
 import org.json.JSONObject
-import theme.BrandColor
-import theme.PrimaryButton
-import theme.SecondaryButton
+import app.books.AppTheme.PrimaryColor as BrandColor
+import app.books.PrimaryButton
+import app.books.SecondaryButton
 import app.books.ThemeColors
-import theme.TitleFont
-import util.fileMeta
+import app.books.TitleFontFamily as TitleFont
+import app.content.AppUtils.Companion.getFileInfo as fileMeta
 import java.io.File
 
 // Bottom sheet content: waiting view once a proof is pending, otherwise the proof form.
@@ -175,18 +174,18 @@ fun ColumnScope.ProofSheet(
                 SecondaryButton("Document, photo, vidéo", Modifier.weight(1f), true) { onAttach.launch("*/*") }
                 Box(
                     Modifier.weight(1f).heightIn(min = 48.dp).clip(RoundedCornerShape(14.dp))
-                        .background(if (recorder.recording) Color(0xFFEF4444) else VoiceIdleColor)
+                        .background(if (recorder.isRecording()) Color(0xFFEF4444) else VoiceIdleColor)
                         .clickable {
                             // A tap does one of three things. If recording, it stops and stores
                             // the file, then clears any picked Uri so only one attachment is kept.
                             // If the microphone permission is already granted, it starts
                             // recording. Otherwise it only asks for permission, and recording does
                             // not start on that tap.
-                            if (recorder.recording) {
-                                recordedFile.value = recorder.stop(context)
+                            if (recorder.isRecording()) {
+                                recordedFile.value = recorder.stop()
                                 recordedUri.value = null
                             } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-                                recorder.start(context)
+                                recorder.start()
                             } else {
                                 onVoice.launch(Manifest.permission.RECORD_AUDIO)
                             }
@@ -198,7 +197,7 @@ fun ColumnScope.ProofSheet(
                         Spacer(Modifier.width(6.dp))
                         // Elapsed seconds become m:ss, so 75 seconds shows as "Arrêter · 1:15".
                         Text(
-                            if (recorder.recording) "Arrêter · %d:%02d".format(recorder.elapsed.intValue / 60, recorder.elapsed.intValue % 60) else "Vocal",
+                            if (recorder.isRecording()) "Arrêter · %d:%02d".format(recorder.getElapsed() / 60, recorder.getElapsed() % 60) else "Vocal",
                             color = Color.White,
                             fontWeight = FontWeight.Bold,
                         )
