@@ -127,6 +127,9 @@ fun OutlinePillButton(text: String, onClick: () -> Unit) {
     ) { Text(text, fontWeight = FontWeight.SemiBold) }
 }
 
+/** The tint of a section header's icon (ExpandableSectionContent). */
+val DefaultIconColor = Color(0xFF64748B)
+
 /** The title (display) font under PlanCard's name. */
 val TitleFontFamily get() = AppTheme.DisplayFontFamily
 

@@ -38,6 +38,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.books.DefaultIconColor
+import app.books.AppIcon
 import app.books.ThemeColors
 import org.json.JSONObject
 
