@@ -1,7 +1,7 @@
 /*
- * The screens' helpers that Java lambdas call as ComposeScreens statics: the course chat's
- * conversation refresh (pollingLoop re-runs it every 5 s) and the titled empty block of a space
- * whose texts are string resources (RowComposeWrapper restarts it).
+ * The screens' helpers that Java lambdas call as ComposeScreens statics: the refresh of a tutoring
+ * space's conversation (after sendMessageWithAttachment; pollingLoop re-runs it every 5 s) and the
+ * titled empty block of a space whose texts are string resources (RowComposeWrapper restarts it).
  */
 package app.screens
 
@@ -12,18 +12,21 @@ import androidx.compose.ui.res.stringResource
 import app.books.EmptyState
 import app.content.ApiClient
 import app.content.NetworkException
+import app.content.SessionManager
 import app.json.JsonUtils
 import org.json.JSONObject
 
 object ComposeScreens {
     /**
-     * GET messages/fil for course [courseId] with [contactId]; when the conversation changed, [store] takes
-     * it and [listState] goes to its last message. A failed request keeps what shows.
+     * The conversation of tutor [tutorId] with learner [learnerId] (GET tutorat/espace/{the other party},
+     * its "messages"); when it changed, [store] takes it and [listState] goes to its last message. A
+     * failed request keeps what shows.
      */
     @JvmStatic
-    suspend fun fetchMessages(store: SnapshotStateList<JSONObject>, courseId: Int, contactId: Int, listState: LazyListState) {
+    suspend fun fetchMessages(store: SnapshotStateList<JSONObject>, tutorId: Int, learnerId: Int, listState: LazyListState) {
+        val other = if (SessionManager.currentUser?.id == learnerId) tutorId else learnerId
         val reply = try {
-            ApiClient.fetchJson("messages/fil?course_id=$courseId&contact_id=$contactId", false)
+            ApiClient.fetchJson("tutorat/espace/$other", false)
         } catch (e: NetworkException) {
             return
         }

@@ -11,10 +11,11 @@ import androidx.compose.runtime.MutableState
 import app.books.showMessage
 import app.content.AppUtils
 import app.content.MultipartPart
-import app.content.NetworkCallWrapper
+import app.content.ActionRunner
 import app.content.NetworkException
-import app.core.BackStack
-import app.core.UserSession
+import app.content.BackStack
+import androidx.compose.foundation.lazy.LazyListState as UserSession
+import app.screens.ComposeScreens.fetchMessages
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -38,7 +39,7 @@ suspend fun sendMessageWithAttachment(
                     "file",
                     name,
                     mimeType
-                ) { context.contentResolver.openInputStream(file) })
+                ) { context.contentResolver.openInputStream(file)!! })
         } else {
             emptyList()
         }
@@ -49,7 +50,7 @@ suspend fun sendMessageWithAttachment(
             "content" to messageInput.value.trim()
         )
 
-        val request = NetworkCallWrapper("tutorat/messages", body, fileList, 0)
+        val request = ActionRunner("tutorat/messages", body, fileList, 0)
         // Runs the blocking request on the IO dispatcher rather than the caller's thread.
         withContext(Dispatchers.IO) { request() }
 
