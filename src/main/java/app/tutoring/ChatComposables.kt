@@ -261,6 +261,17 @@ fun LinkButton(icon: androidx.compose.ui.graphics.vector.ImageVector, tag: Strin
         Text(tag, color = MaterialTheme.colorScheme.onSurfaceVariant)
     }
 
+/** A round icon button: [icon] described by [label], on [background] in [tint]; [onClick] acts (a dismiss, say). */
+@JvmName("showIconButton")
+@Composable
+fun showIconButton(
+    icon: androidx.compose.ui.graphics.vector.ImageVector, label: String,
+    background: androidx.compose.ui.graphics.Color = androidx.compose.ui.graphics.Color.Transparent,
+    tint: androidx.compose.ui.graphics.Color = MaterialTheme.colorScheme.onSurface, onClick: () -> Unit,
+) = androidx.compose.material3.IconButton(onClick, colors = androidx.compose.material3.IconButtonDefaults.iconButtonColors(containerColor = background, contentColor = tint)) {
+    androidx.compose.material3.Icon(icon, label)
+}
+
 /** Posts a reminder (vrm/rappels {title, due_at, file}) about [file]; refuses a blank title or date. */
 fun addReminder(scope: CoroutineScope, title: MutableState<String>, file: JSONObject, date: MutableState<String>, context: Context) {
     if (title.value.isBlank() || date.value.isBlank()) {

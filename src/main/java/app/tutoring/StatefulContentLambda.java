@@ -7,13 +7,13 @@ package app.tutoring;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import app.draw.IconCache;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 public final class StatefulContentLambda implements Function2 {
-    public final IconCache holder;
+    public final ImageVector holder;
     public final String label;
     public final long timeoutMillis;
     public final long delayMillis;
@@ -21,7 +21,7 @@ public final class StatefulContentLambda implements Function2 {
     public final int flags;
     public final int changed;
 
-    public StatefulContentLambda(IconCache holder, String label, long timeoutMillis, long delayMillis, Function0 onDismiss, int flags, int changed) {
+    public StatefulContentLambda(ImageVector holder, String label, long timeoutMillis, long delayMillis, Function0 onDismiss, int flags, int changed) {
         this.holder = holder;
         this.label = label;
         this.timeoutMillis = timeoutMillis;
@@ -39,7 +39,7 @@ public final class StatefulContentLambda implements Function2 {
         // changed field is handed to showIconButton exactly as captured, and the Integer argument
         // is only cast, never read.
         int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        IconCache holder = this.holder;
+        ImageVector holder = this.holder;
         String str = this.label;
         Function0 function0 = this.onDismiss;
         int i = this.changed;
