@@ -35,6 +35,7 @@ internal object NavigationHolder {
         }
     }
 
+    @JvmStatic
     fun selectTab(target: CourseState?) {
         currentScreen.value = target ?: peekTop()
         pushScreen(ScreenOther)

@@ -12,6 +12,8 @@ import app.books.SoundPlayer;
 import app.content.SessionManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 // Compose lambda.
 public final class StateUpdateAction implements Function0 {
@@ -21,9 +23,9 @@ public final class StateUpdateAction implements Function0 {
      * Its content type depends on variant: a String for every variant except 3, and a Boolean for
      * 3.
      */
-    public final H.b0_2 state;
+    public final MutableState state;
 
-    public StateUpdateAction(String value, H.b0_2 mutableState, int variant) {
+    public StateUpdateAction(String value, MutableState mutableState, int variant) {
         this.variant = variant;
         this.value = value;
         this.state = mutableState;
@@ -48,7 +50,7 @@ public final class StateUpdateAction implements Function0 {
                 // Here value is only the Offer's argument, not state content, and the state is
                 // left untouched when nobody is signed in.
                 if (SessionManager.getCurrentUser() == null) {
-                    R.u_2 backStack = NavigationHolder.backStack;
+                    SnapshotStateList backStack = NavigationHolder.backStack;
                     NavigationHolder.selectTab(new Offer(this.value));
                 } else {
                     this.state.setValue(Boolean.TRUE);
@@ -59,7 +61,6 @@ public final class StateUpdateAction implements Function0 {
                 return Unit.INSTANCE;
             case 5:
                 SoundPlayer.playTap();
-                AppColors appColors = ChatComposablesKt.appColors;
                 this.state.setValue(this.value);
                 return Unit.INSTANCE;
             default:
