@@ -177,18 +177,14 @@ fun InfoRow(icon: ImageVector?, label: String, value: String, badge: String?) {
     }
 }
 
-/** A titled section, folded until tapped; [badge] shows beside the title. */
+/** A titled section, folded until tapped (ExpandableSectionContent, its chevron turning); [badge] shows beside the title. */
 @Composable
 fun CollapsibleSection(icon: String, title: String, badge: String? = null, content: @Composable ColumnScope.() -> Unit) {
     val colors = AppTheme.currentColors()
     val open = remember { mutableStateOf(false) }
+    val chevron = androidx.compose.animation.core.animateFloatAsState(if (open.value) 90f else 0f, label = "chevron")
     Column(Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(colors.card)) {
-        Row(Modifier.fillMaxWidth().clickable { open.value = !open.value }.padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
-            drawIcon(icon, colors.accent, 18)
-            Text(title, color = colors.text, fontSize = 15.sp, fontWeight = FontWeight.SemiBold, modifier = Modifier.weight(1f).padding(horizontal = 10.dp))
-            badge?.let { Text(it, color = colors.muted, fontSize = 12.sp) }
-        }
-        if (open.value) Column(Modifier.padding(start = 14.dp, end = 14.dp, bottom = 14.dp), verticalArrangement = Arrangement.spacedBy(6.dp), content = content)
+        ExpandableSectionContent(content, open, icon, colors, title, badge, chevron)()
     }
 }
 

@@ -71,7 +71,7 @@ class ThesisTest {
     private var ui = false
     @get:Rule
     val uiRule = org.junit.rules.TestRule { base, d ->
-        ui = d.methodName in listOf("guideStepCoachSendsAProofAndBackKeepsItsPlace", "agendaObjectivePostsWithItsAlarms", "toolsFillThePromptWithTheProjectAndCopyIt")
+        ui = d.methodName in listOf("guideStepCoachSendsAProofAndBackKeepsItsPlace", "guideStepSectionUnfoldsAndFolds", "agendaObjectivePostsWithItsAlarms", "toolsFillThePromptWithTheProjectAndCopyIt")
         if (ui) compose.apply(base, d) else base
     }
 
@@ -120,6 +120,19 @@ class ThesisTest {
         waitFor { AppState.coachState.value == null }
         val coach = LocalStore.getProgress().getJSONObject("coach")
         assertEquals(listOf<Any>(true, "plan", 2), listOf(coach.get("open"), coach.get("stage"), coach.get("i")))
+    }
+
+    @Test
+    fun guideStepSectionUnfoldsAndFolds() {
+        LocalStore.getProgress().remove("coach") // a coach left open (the coach test) reopens in its place
+        compose.onNodeWithText("Guide").performClick()
+        waitForText("Choisir et cadrer le sujet")
+        compose.onNodeWithText("Choisir et cadrer le sujet").performClick()
+        waitForText("ÉTAPE 1 SUR 6")
+        compose.onNodeWithText("À lire").performScrollTo().performClick()
+        waitForText("• Le guide de méthodologie de votre faculté")
+        compose.onNodeWithText("À lire").performClick()
+        waitFor { compose.onAllNodesWithText("• Le guide de méthodologie de votre faculté").fetchSemanticsNodes().isEmpty() }
     }
 
     private fun day(offset: Int): String =
