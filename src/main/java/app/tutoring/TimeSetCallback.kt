@@ -17,7 +17,7 @@ private class TimeSetCallback(
     override fun onTimeSet(p1: TimePicker, h: Int, m: Int) {
         hour.intValue = h
         ctx.getSharedPreferences("vrm_rem", Context.MODE_PRIVATE).edit().putInt("hour", h).apply()
-        ReminderScheduler.scheduleReminders(ctx, ReminderScheduler.lastDates)
+        ReminderScheduler.scheduleReminders(ctx, ReminderScheduler.scheduleMap)
     }
 }
 

@@ -1,0 +1,44 @@
+/*
+ * The screens' helpers that Java lambdas call as ComposeScreens statics: the refresh of a tutoring
+ * space's conversation (after sendMessageWithAttachment; pollingLoop re-runs it every 5 s) and the
+ * titled empty block of a space whose texts are string resources (RowComposeWrapper restarts it).
+ */
+package app.screens
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.res.stringResource
+import app.books.EmptyState
+import app.content.ApiClient
+import app.content.NetworkException
+import app.content.SessionManager
+import app.json.JsonUtils
+import org.json.JSONObject
+
+object ComposeScreens {
+    /**
+     * The conversation of tutor [tutorId] with learner [learnerId] (GET tutorat/espace/{the other party},
+     * its "messages"); when it changed, [store] takes it and [listState] goes to its last message. A
+     * failed request keeps what shows.
+     */
+    @JvmStatic
+    suspend fun fetchMessages(store: SnapshotStateList<JSONObject>, tutorId: Int, learnerId: Int, listState: LazyListState) {
+        val other = if (SessionManager.currentUser?.id == learnerId) tutorId else learnerId
+        val reply = try {
+            ApiClient.fetchJson("tutorat/espace/$other", false)
+        } catch (e: NetworkException) {
+            return
+        }
+        val messages = JsonUtils.array("messages", reply).let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it) } }
+        if (messages.map { it.toString() } == store.map { it.toString() }) return
+        store.clear()
+        store.addAll(messages)
+        if (messages.isNotEmpty()) listState.animateScrollToItem(messages.size - 1)
+    }
+
+    /** A space with nothing to show yet: the [label] title over its [description] (string resources). */
+    @JvmStatic
+    @Composable
+    fun showSpace(label: Int, description: Int) = EmptyState(stringResource(label), stringResource(description))
+}
