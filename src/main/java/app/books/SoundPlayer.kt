@@ -75,6 +75,7 @@ object SoundPlayer {
         }
     }
 
+    @JvmStatic
     fun play(name: String, volume: Float) {
         if (!ThemeStore.isDarkMode()) return
 
@@ -92,6 +93,7 @@ object SoundPlayer {
     }
     @JvmStatic fun playTap() = play("tap", 0.22f)
     @JvmStatic fun playPop() = play("pop", 0.26f)
+    @JvmStatic fun playToggleOn() = play("pop", 0.26f)
     @JvmStatic fun playSuccess() = play("success", 0.26f)
     @JvmStatic fun playOpen() = play("open", 0.2f)
 }

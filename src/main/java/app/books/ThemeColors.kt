@@ -49,4 +49,12 @@ data class ThemeColors(
     val surfaceVariant get() = subtle
     val iconBackground get() = subtle
     val chipBackground get() = subtle
+
+    /** The slots Java code reads, as packed colours (ActionBarContent). */
+    fun iconColorBits(): Long = iconColor.value.toLong()
+    fun closeIconColorBits(): Long = closeIconColor.value.toLong()
+    fun accentColorBits(): Long = accentColor.value.toLong()
+    /** The shrunk build's names of the eighth and tenth slots (chip text and chip background). */
+    val h get() = onSurface
+    val j get() = subtle
 }

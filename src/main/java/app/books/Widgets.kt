@@ -127,6 +127,17 @@ fun OutlinePillButton(text: String, onClick: () -> Unit) {
     ) { Text(text, fontWeight = FontWeight.SemiBold) }
 }
 
+/** The tint of a section header's icon (ExpandableSectionContent). */
+val DefaultIconColor = Color(0xFF64748B)
+
+/** The title (display) font under PlanCard's name. */
+val TitleFontFamily get() = AppTheme.DisplayFontFamily
+
+/** A pill in a named tone: "warm" (amber), anything else the accent. */
+@Composable
+fun Pill(text: String, tone: String) = if (tone == "warm") Pill(text, Color(0xFFFEF3C7), AppTheme.warningColor)
+    else Pill(text, MaterialTheme.colorScheme.primaryContainer, MaterialTheme.colorScheme.primary)
+
 /** A short label on a rounded coloured background; the caller picks both colours. */
 @Composable
 fun Pill(text: String, background: Color, content: Color) {
@@ -136,6 +147,10 @@ fun Pill(text: String, background: Color, content: Color) {
         color = content, fontSize = 12.sp, fontWeight = FontWeight.SemiBold, maxLines = 1,
     )
 }
+
+/** The lock badge of a locked part, [size] dp wide. */
+@Composable
+fun LockedBanner(size: Float) = AppIcon("lock", MaterialTheme.colorScheme.onSurfaceVariant, size.toInt())
 
 /** A clickable tag. */
 @Composable

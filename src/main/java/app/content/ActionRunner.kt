@@ -28,7 +28,8 @@ import app.books.SyncState
 import app.books.TutoratUi
 import app.json.JsonUtils
 import app.tutoring.AppState
-// pending import app.tutoring.ChatMessage
+import app.tutoring.ChatMessage
+import app.content.AppUtils.Companion.downloadFile
 import app.tutoring.ClearSignupAction
 import app.tutoring.CoachScreens
 // pending import app.tutoring.DelayedInvoke
@@ -38,7 +39,7 @@ import app.tutoring.OfferAsk
 import app.tutoring.ProfileFields
 import app.tutoring.SaveProfileJob
 import app.tutoring.SignupComponents
-// pending import app.tutoring.TimeSetListener
+import app.tutoring.TimeSetListener
 // pending import app.tutoring.ToolItem
 import app.tutoring.VoiceRecorder
 import com.pellador.app.PelladorApp
@@ -311,14 +312,14 @@ class ActionRunner(
 // pending                     linkRegex(url2, label)
 // pending                 }
 // pending             }
-// pending             11 -> {
-// pending                 val hour = arg2 as MutableIntState
-// pending                 val minute = arg3 as MutableIntState
-// pending                 // The listener writes the chosen time back into hour and minute, and the dialog
-// pending                 // starts from their current values in 24-hour mode.
-// pending                 val listener = TimeSetListener(hour, minute)
-// pending                 TimePickerDialog(arg1 as Context, listener, hour.intValue, minute.intValue, true).show()
-// pending             }
+            11 -> {
+                val hour = arg2 as MutableIntState
+                val minute = arg3 as MutableIntState
+                // The listener writes the chosen time back into hour and minute, and the dialog
+                // starts from their current values in 24-hour mode.
+                val listener = TimeSetListener(hour, minute)
+                TimePickerDialog(arg1 as Context, listener, hour.intValue, minute.intValue, true).show()
+            }
             12 -> {
                 val close = arg1 as () -> Unit
                 val submitContactWrite = arg2 as JSONObject
@@ -379,13 +380,13 @@ class ActionRunner(
                 if (context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) voiceRecorder.start()
                 else micLauncher.launch(Manifest.permission.RECORD_AUDIO)
             }
-// pending             17 -> {
-// pending                 val file = arg1 as String
-// pending                 val ctx = arg2 as Context
-// pending                 val message = arg3 as ChatMessage
-// pending                 // The name fichier is used when the message has no file name.
-// pending                 downloadFile(ctx, file, message.fileName ?: "fichier")
-// pending             }
+            17 -> {
+                val file = arg1 as String
+                val ctx = arg2 as Context
+                val message = arg3 as ChatMessage
+                // The name fichier is used when the message has no file name.
+                downloadFile(ctx, file, message.fileName ?: "fichier")
+            }
             18 -> {
                 val offerPayload = arg1 as JSONObject
                 val livePrompt = arg2 as MutableState<JSONObject?>

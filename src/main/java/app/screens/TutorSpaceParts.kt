@@ -2,7 +2,7 @@
  * The parts of a tutoring space (showSpace) that run through the first commit's click actions:
  * appointments (the learner asks with TutoringAction kind 2, the tutor picks a slot with
  * SubmitAppointmentAction and reports with TutoringAction kind 1), practices (PlaybackStartAction),
- * the conversation (SubmitAction: text or voice note; uploadFileAction: a file) and the tutor's
+ * the conversation (SubmitAction: text or voice note; UriUploadHandler → UploadFileAction: a file) and the tutor's
  * objectives for the learner (DelayedLaunchAction). [space] is the other party's id.
  */
 package app.screens
@@ -26,6 +26,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
@@ -44,14 +45,14 @@ import app.books.PrimaryButton
 import app.books.SecondaryButton
 import app.books.SectionTitle
 import app.json.JsonUtils
-import app.tutoring.DelayedLaunchAction
+import app.tutoring.ComposableContent
 import app.tutoring.PlaybackStartAction
 import app.tutoring.Report
 import app.tutoring.SubmitAction
 import app.tutoring.SubmitAppointmentAction
 import app.tutoring.TutoringAction
 import app.tutoring.VoiceRecorder
-import app.tutoring.uploadFileAction
+import app.tutoring.UriUploadHandler
 import app.ui.SectionCard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -225,9 +226,7 @@ private fun Composer(parts: SpaceParts, messages: SnapshotStateList<JSONObject>)
     val endpoint = "tutorat/messages?espace=${parts.space}"
     val unused = remember { mutableStateOf<Any?>(null) }
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) parts.scope.launch {
-            uploadFileAction(context, uri, text, parts.scope, parts.busy.asStrings(), endpoint, status.asStrings(), parts.error.asStrings(), messages, sent, unused.asStrings(), unused.asStrings(), unused.asStrings(), unused.asStrings())
-        }
+        UriUploadHandler(parts.scope, context, text, parts.busy.asStrings(), endpoint, status.asStrings(), parts.error.asStrings(), messages, sent, unused.asStrings(), unused.asStrings(), unused.asStrings(), unused.asStrings()).invoke(uri)
     }
     val microphone = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) { recorder.start(); recording.value = recorder.isRecording() } else ErrorMessages.showMessage("Autorisez le micro pour enregistrer une note vocale.")
@@ -265,8 +264,7 @@ fun LazyListScope.tutorObjectiveForm(parts: SpaceParts) = item {
     val saving = remember { mutableStateOf(false) }
     OutlinedTextField(title.value, { title.value = it }, Modifier.fillMaxWidth(), placeholder = { Text("Objectif pour l'apprenant") }, singleLine = true)
     OutlinedTextField(due.value, { due.value = it }, Modifier.fillMaxWidth(), placeholder = { Text("Échéance (AAAA-MM-JJ, facultative)") }, singleLine = true)
-    PrimaryButton("Fixer l'objectif", Modifier.fillMaxWidth().padding(top = 6.dp)) {
-        saving.value = true
-        DelayedLaunchAction(parts.scope, parts.tutorId, parts.learnerId, { ErrorMessages.showMessage("Objectif fixé."); parts.reload() }, title, due, saving).invoke()
-    }
+    // The first-commit confirm button ("Ajouter"): it launches DelayedLaunchAction with the form's states.
+    ComposableContent(parts.scope, parts.tutorId, parts.learnerId, { ErrorMessages.showMessage("Objectif fixé."); parts.reload() }, title, due, saving)
+        .invoke(currentComposer, 0)
 }

@@ -32,6 +32,7 @@ import app.content.SessionManager
 import app.json.JsonUtils
 import app.screens.MenuParts
 import app.ui.AppState
+import app.tutoring.CardContent
 import app.tutoring.JsonNavigationAction
 import app.ui.AppComponents
 import app.ui.SectionCard
@@ -53,6 +54,14 @@ object Analytics {
     /** A course's chat with its tutor (ActionDispatcher2 0). */
     @JvmStatic @Composable
     fun showChatRoute(route: app.books.ChatRoute) = app.tutoring.CourseChat(route)
+
+    /** A text button in the accent colour (ButtonContent 1). */
+    @JvmStatic @Composable
+    fun LinkButton(text: String, onClick: () -> Unit) = TextButton(onClick) { Text(text, fontWeight = FontWeight.SemiBold) }
+
+    /** An outlined button (ButtonContent 2). */
+    @JvmStatic @Composable
+    fun OutlineButton(text: String, onClick: () -> Unit) = app.books.SecondaryButton(text, onClick = onClick)
 
     /** A page view of [type] (a book, course, tutor, offer or tab page) at [path]. */
     fun track(type: String, id: Int?, label: String?, path: String) {
@@ -81,10 +90,9 @@ object Analytics {
                 offers.isEmpty() -> EmptyState("Aucune offre pour l'instant", "Revenez bientôt : de nouvelles opportunités sont publiées chaque semaine.")
                 else -> LazyColumn(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
                     items(offers) { offer ->
-                        SectionCard(Modifier.fillMaxWidth().padding(bottom = 10.dp).clickable { JsonNavigationAction(9, offer).invoke() }) {
-                            Text("${JsonUtils.string("kind_label", offer) ?: ""} · ${JsonUtils.string("location", offer) ?: ""}".uppercase(), color = colors.muted, fontSize = 12.sp)
-                            Text(JsonUtils.string("title", offer) ?: "", color = colors.text, fontWeight = FontWeight.SemiBold, fontSize = 17.sp)
-                            Text(JsonUtils.string("organization", offer) ?: "", color = colors.body)
+                        // The card's body is the first-commit job-offer layout (CardContent kind 2).
+                        SectionCard(Modifier.fillMaxWidth().padding(bottom = 10.dp).clickable { JsonNavigationAction(9, offer).invoke() }, padding = 0.dp) {
+                            CardContent(offer, colors, 2)()
                         }
                     }
                 }

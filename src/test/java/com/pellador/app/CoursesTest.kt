@@ -12,6 +12,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.semantics.SemanticsActions
@@ -21,6 +22,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import app.books.CatalogDestination
 import app.books.ChatRoute
@@ -98,6 +100,26 @@ class CoursesTest {
     }
 
     @Test
+    fun catalogueFooterShowsTheNextPage() {
+        val extra = (1..8).map { n ->
+            JSONObject(courses.courses[0].toString()).put("id", 9000 + n).put("slug", "essai-$n").put("title", "Cours d'essai $n").put("description", "")
+        }
+        courses.courses.addAll(extra)
+        try {
+            signIn()
+            open(CatalogDestination())
+            waitShown("Rédaction scientifique")
+            compose.onNode(hasScrollAction()).performScrollToNode(hasText("Voir plus"))
+            // By its action: a banner above the list (offline) can push the button under the tab bar.
+            compose.onNodeWithText("Voir plus").performSemanticsAction(SemanticsActions.OnClick)
+            until { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("Cours d'essai 8")) }.isSuccess }
+            waitShown("Cours d'essai 8")
+        } finally {
+            courses.courses.removeAll(extra)
+        }
+    }
+
+    @Test
     fun freeEnrolmentIsStoredAndContinueOpensTheFirstUnreadChapter() {
         val user = signIn()
         open(CourseRoute("excel-bases"))
@@ -105,10 +127,23 @@ class CoursesTest {
         compose.onNodeWithText("Commencer gratuitement").performScrollTo().performClick()
         until { NavigationHolder.peekTop() == LearnRoute("excel-bases") }
         assertTrue(courses.isEnrolled(user, 3))
-        waitShown("Continuer : Cellules et formules")
-        compose.onNodeWithText("Continuer : Cellules et formules").performClick()
+        // Nothing read yet: TutorialCardContent offers "Commencer" (the first unread chapter).
+        waitShown("Commencer")
+        compose.onNodeWithText("Commencer").performClick()
         until { NavigationHolder.peekTop() == ChapterRoute(401, "excel-bases") }
         until { courses.read(user).contains(401) }
+    }
+
+    @Test
+    fun previewOutlineEnrolsForFreeFromItsCard() {
+        val user = signIn()
+        open(LearnRoute("excel-bases"))
+        waitShown("Mode aperçu : la première partie est gratuite.")
+        compose.onNodeWithText("M'inscrire gratuitement").performScrollTo().performClick()
+        waitShown("Commencer gratuitement")
+        compose.onNodeWithText("Commencer gratuitement").performScrollTo().performClick()
+        until { courses.isEnrolled(user, 3) }
+        waitShown("Votre progression : 0 %")
     }
 
     @Test

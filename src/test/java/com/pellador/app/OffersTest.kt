@@ -147,6 +147,18 @@ class OffersTest {
     }
 
     @Test
+    fun mobileMoneyRequestLeavesTheSheetWaiting() {
+        val reference = buySubscription()
+        compose.onNode(hasSetTextAction() and hasText("Numéro de téléphone")).performScrollTo().performTextInput("+243 810")
+        compose.onNodeWithText("Payer 10", substring = true).performScrollTo().performClick()
+        assertEquals("Saisissez votre numéro mobile money.", ErrorMessages.errorState.value)
+        compose.onNode(hasSetTextAction() and hasText("Numéro de téléphone")).performScrollTo().performTextInput(" 000 001")
+        compose.onNodeWithText("Payer 10", substring = true).performScrollTo().performClick()
+        waitFor { shows("Confirmez le paiement sur votre téléphone.") }
+        assertEquals("243810000001", offers.payments[reference]!!.getString("mobile_money_phone"))
+    }
+
+    @Test
     fun applicationWithACvIsStoredOnce() {
         signIn()
         launch()
@@ -185,10 +197,10 @@ class OffersTest {
         waitFor { shows("Envoyer ma candidature") }
         compose.onNode(hasSetTextAction() and hasText("Message")).performTextInput("Motivé.")
         compose.onAllNodesWithText("Python").onLast().performClick()
-        compose.onNodeWithText("Joindre mon CV").performScrollTo().performClick()
+        compose.onNodeWithText("Joindre mon CV (PDF ou Word)").performScrollTo().performClick()
         val cv = java.io.File(app.cacheDir, "cv.pdf").apply { writeText("%PDF-1.4 cv") }
         scenario!!.onActivity { a -> shadowOf(a).run { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(cv))) } }
-        waitFor { shows("CV : ") }
+        waitFor { shows("CV joint : ") }
         compose.onNodeWithText("Envoyer ma candidature").performScrollTo().performClick()
         waitFor { shows("Candidature envoyée le") }
         val stored = offers.applications.single()

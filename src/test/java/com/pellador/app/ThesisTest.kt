@@ -71,7 +71,7 @@ class ThesisTest {
     private var ui = false
     @get:Rule
     val uiRule = org.junit.rules.TestRule { base, d ->
-        ui = d.methodName in listOf("guideStepCoachSendsAProofAndBackKeepsItsPlace", "agendaObjectivePostsWithItsAlarms", "toolsFillThePromptWithTheProjectAndCopyIt")
+        ui = d.methodName in listOf("guideStepCoachSendsAProofAndBackKeepsItsPlace", "guideStepSectionUnfoldsAndFolds", "agendaObjectivePostsWithItsAlarms", "toolsFillThePromptWithTheProjectAndCopyIt")
         if (ui) compose.apply(base, d) else base
     }
 
@@ -122,6 +122,19 @@ class ThesisTest {
         assertEquals(listOf<Any>(true, "plan", 2), listOf(coach.get("open"), coach.get("stage"), coach.get("i")))
     }
 
+    @Test
+    fun guideStepSectionUnfoldsAndFolds() {
+        LocalStore.getProgress().remove("coach") // a coach left open (the coach test) reopens in its place
+        compose.onNodeWithText("Guide").performClick()
+        waitForText("Choisir et cadrer le sujet")
+        compose.onNodeWithText("Choisir et cadrer le sujet").performClick()
+        waitForText("ÉTAPE 1 SUR 6")
+        compose.onNodeWithText("À lire").performScrollTo().performClick()
+        waitForText("• Le guide de méthodologie de votre faculté")
+        compose.onNodeWithText("À lire").performClick()
+        waitFor { compose.onAllNodesWithText("• Le guide de méthodologie de votre faculté").fetchSemanticsNodes().isEmpty() }
+    }
+
     private fun day(offset: Int): String =
         SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, offset) }.time)
 
@@ -135,12 +148,18 @@ class ThesisTest {
         val at = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 3) }
         picker.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH))
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        // The hour goes through ActionRunner 11's TimeSetListener.
+        compose.onNodeWithText("09:00").performClick()
+        val clock = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.TimePickerDialog
+        clock.updateTime(14, 30)
+        clock.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitForText("14:30")
         val count = alarms.size
         val before = ThesisWorkRoutes.state(user).getJSONArray("objectives").length()
         compose.onNodeWithText("Enregistrer l'objectif").performScrollTo().performClick()
         waitFor { ThesisWorkRoutes.state(user).getJSONArray("objectives").length() > before }
         val saved = ThesisWorkRoutes.state(user).getJSONArray("objectives").let { it.getJSONObject(it.length() - 1) }
-        assertEquals("Plan relu" to day(3) + " 09:00", saved.getString("title") to saved.getString("due_at"))
+        assertEquals("Plan relu" to day(3) + " 14:30", saved.getString("title") to saved.getString("due_at"))
         waitFor { alarms.size == count + 2 }
     }
 
