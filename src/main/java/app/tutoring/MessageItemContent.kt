@@ -246,7 +246,7 @@ class MessageItemContent private constructor(
                 SectionCard(
                     Modifier.padding(bottom = 10.dp),
                     padding = 18.dp,
-                    content = FileCardContent(item, extra as kotlinx.coroutines.CoroutineScope, source as () -> Unit, colors)
+                    content = { FileCardContent(item, extra as kotlinx.coroutines.CoroutineScope, source as () -> Unit, colors)(this) }
                 )
             }
         }
