@@ -11,21 +11,21 @@ import app.books.SoundPlayer
 object AppState {
     @JvmField val screen = mutableStateOf("accueil")
     @JvmField val draft = mutableStateOf<OfferAsk?>(null)
-    val pendingCode = mutableStateOf<String?>(null)
-    val error = mutableStateOf<String?>(null)
+    @JvmField val pendingCode = mutableStateOf<String?>(null)
+    @JvmField val error = mutableStateOf<String?>(null)
     @JvmField val user = mutableStateOf<Int?>(null)
-    val loading = mutableStateOf(false)
-    val selected = mutableStateOf<String?>(null)
-    val saving = mutableStateOf(false)
-    val counter = mutableIntStateOf(0)
+    @JvmField val loading = mutableStateOf(false)
+    @JvmField val selected = mutableStateOf<String?>(null)
+    @JvmField val saving = mutableStateOf(false)
+    @JvmField val counter = mutableIntStateOf(0)
     @JvmField val coachState = mutableStateOf<Pair<String, Int>?>(null)
-    val busy = mutableStateOf(false)
-    val ready = mutableStateOf(false)
+    @JvmField val busy = mutableStateOf(false)
+    @JvmField val ready = mutableStateOf(false)
     /**
      * Plays the tap sound before switching, so every screen change made here is audible.
      */
     @JvmStatic fun setScreen(p: String) {
         SoundPlayer.playTap(); screen.value = p
     }
-    var scope: (() -> Unit)? = null
+    @JvmField var scope: (() -> Unit)? = null
 }

@@ -102,7 +102,7 @@ public final class NavigationAction2 implements Function0 {
                 SoundPlayer.playOpen();
                 // Sets the shared saving flag to true after the sound; no kind in this switch sets
                 // it back to false.
-                AppState.INSTANCE.getSaving().setValue(Boolean.TRUE);
+                AppState.saving.setValue(Boolean.TRUE);
                 return unit;
             case 18:
                 SnapshotStateList backStack5 = NavigationHolder.backStack;
@@ -121,10 +121,10 @@ public final class NavigationAction2 implements Function0 {
                 AppState.setScreen("guide");
                 return unit;
             case 22:
-                AppState.INSTANCE.getLoading().setValue(Boolean.FALSE);
+                AppState.loading.setValue(Boolean.FALSE);
                 return unit;
             case 23:
-                MutableIntState mutableIntState = AppState.INSTANCE.getCounter();
+                MutableIntState mutableIntState = AppState.counter;
                 // Read-then-write increment of the shared counter, so a value of 4 becomes 5, and
                 // two invocations in a row add 2.
                 mutableIntState.setIntValue(mutableIntState.getIntValue() + 1);

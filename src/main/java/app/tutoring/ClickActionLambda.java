@@ -11,16 +11,16 @@ import app.books.BooksDestination;
 import app.books.ChatTab;
 import app.books.NavigationHolder;
 import app.books.ScreenAccount;
-import books.ScreenHelp;
+import app.books.Help;
 import app.books.ScreenOther;
-import books.ScreenPlus;
-import books.ScreenSettings;
+import app.books.SectionContent;
+import app.books.Settings;
 import app.books.SoundPlayer;
 import app.books.TutorQuery;
-import core.Unit;
-import functions.Function0;
-import nav.BackStack;
-import runtime.MutableIntState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.runtime.MutableIntState;
 
 public final class ClickActionLambda implements Function0 {
 
@@ -34,29 +34,29 @@ public final class ClickActionLambda implements Function0 {
         Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0:
-                BackStack backStack = NavigationHolder.backStack;
+                SnapshotStateList backStack = NavigationHolder.backStack;
                 // Mode 0 alone uses replaceTop and mode 1 alone uses popBack; every other
                 // navigation mode pushes.
                 NavigationHolder.replaceTop(ScreenOther.INSTANCE);
                 break;
             case 1:
-                BackStack backStack2 = NavigationHolder.backStack;
+                SnapshotStateList backStack2 = NavigationHolder.backStack;
                 NavigationHolder.popBack();
                 break;
             case 2:
-                BackStack backStack3 = NavigationHolder.backStack;
+                SnapshotStateList backStack3 = NavigationHolder.backStack;
                 NavigationHolder.pushScreen(ScreenAccount.INSTANCE);
                 break;
             case 3:
-                BackStack backStack4 = NavigationHolder.backStack;
-                NavigationHolder.pushScreen(ScreenPlus.INSTANCE);
+                SnapshotStateList backStack4 = NavigationHolder.backStack;
+                NavigationHolder.pushScreen(SectionContent.INSTANCE);
                 break;
             case 4:
-                BackStack backStack5 = NavigationHolder.backStack;
-                NavigationHolder.pushScreen(ScreenSettings.INSTANCE);
+                SnapshotStateList backStack5 = NavigationHolder.backStack;
+                NavigationHolder.pushScreen(Settings.INSTANCE);
                 break;
             case 5:
-                BackStack backStack6 = NavigationHolder.backStack;
+                SnapshotStateList backStack6 = NavigationHolder.backStack;
                 // Modes 5 and 8 build a new destination object on each click, while the other
                 // pushes reuse INSTANCE singletons.
                 NavigationHolder.pushScreen(new BooksDestination());
@@ -69,12 +69,12 @@ public final class ClickActionLambda implements Function0 {
                 LoadingState.setLoading(false);
                 break;
             case 8:
-                BackStack backStack7 = NavigationHolder.backStack;
-                NavigationHolder.pushScreen(new TutorQuery(3, null));
+                SnapshotStateList backStack7 = NavigationHolder.backStack;
+                NavigationHolder.pushScreen(new TutorQuery());
                 break;
             case 9:
-                BackStack backStack8 = NavigationHolder.backStack;
-                NavigationHolder.pushScreen(ScreenHelp.INSTANCE);
+                SnapshotStateList backStack8 = NavigationHolder.backStack;
+                NavigationHolder.pushScreen(Help.INSTANCE);
                 break;
             case 10:
                 AppState.pendingCode.setValue(null);
@@ -120,7 +120,7 @@ public final class ClickActionLambda implements Function0 {
                 counter.setIntValue(value2 + 1);
                 break;
             case 20:
-                BackStack backStack9 = NavigationHolder.backStack;
+                SnapshotStateList backStack9 = NavigationHolder.backStack;
                 NavigationHolder.pushScreen(ChatTab.INSTANCE);
                 break;
             case 21:
@@ -138,7 +138,7 @@ public final class ClickActionLambda implements Function0 {
                 AppState.scope = null;
                 break;
             case 25:
-                DefaultTheme.state.setValue(null);
+                DefaultTheme.sharedUri.setValue(null);
                 break;
             case 26:
                 AppState.draft.setValue(null);
