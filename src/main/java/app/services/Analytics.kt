@@ -16,6 +16,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -40,15 +41,11 @@ import com.pellador.app.PelladorApp
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Share
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import app.books.OfferActions
 import app.tutoring.ModalSheetContent
-import app.tutoring.ShareAction
+import app.tutoring.OfferSectionContent
 
 object Analytics {
     /** A course's chat with its tutor (ActionDispatcher2 0). */
@@ -101,7 +98,7 @@ object Analytics {
     }
 
     /**
-     * An offer's page (GET opportunites/{slug}): its share button (ShareAction kind 7) and its body,
+     * An offer's page (GET opportunites/{slug}): its share button (OfferSectionContent 0) and its body,
      * ModalSheetContent's offer layout, whose apply dialog reloads the page once the application is sent.
      */
     @Composable
@@ -118,10 +115,7 @@ object Analytics {
         Column(Modifier.fillMaxSize()) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Box(Modifier.weight(1f)) { AppComponents.ScreenHeader("Offre") }
-                val offer = JsonUtils.obj("offer", data)
-                if (offer != null) IconButton(onClick = remember(offer) { ShareAction(context, offer, 7) }) {
-                    Icon(Icons.Filled.Share, "Partager", tint = colors.accentColor)
-                }
+                remember(sync, context, colors) { OfferSectionContent(sync, context, colors, 0) }.invoke(currentComposer, 0)
             }
             when {
                 data == null && sync.label != null -> Column(Modifier.padding(24.dp)) {

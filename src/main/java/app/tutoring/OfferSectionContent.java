@@ -11,13 +11,15 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import H.Composer;
+import androidx.compose.runtime.Composer;
 import app.books.SyncState;
 import app.books.ThemeColors;
-import k0.JsonUtils;
-import g2.Unit;
-import s2.Function0;
-import s2.Function2;
+import app.json.JsonUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class OfferSectionContent implements Function2 {
     public final int variant;
@@ -44,8 +46,8 @@ public final class OfferSectionContent implements Function2 {
             default:
                 // When the low two bits of n equal 2 and composer.B() returns true, only
                 // composer.P() runs.
-                if ((n & 0x3) == 0x2 && composer.B()) {
-                    composer.P();
+                if ((n & 0x3) == 0x2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
                 final JSONObject json = this.$offerJsonState.getJson();
@@ -56,25 +58,25 @@ public final class OfferSectionContent implements Function2 {
                     tutorJson = JsonUtils.optObject("tutor", json);
                 }
                 if (tutorJson != null) {
-                    composer.V(1103357445);
+                    composer.startReplaceGroup(1103357445);
                     final Context $context = this.$context;
                     // A new ShareAction with variant 10 is made when composer.h reports a change
                     // for the context or the tutor object, or when the stored value is H.l_2.a.
                     // Otherwise the stored action is reused.
-                    final boolean n2 = composer.h($context) | composer.h(tutorJson);
-                    Object k = composer.K();
-                    if (n2 || k == H.l_2.a) {
+                    final boolean n2 = composer.changedInstance($context) | composer.changedInstance(tutorJson);
+                    Object k = composer.rememberedValue();
+                    if (n2 || k == Composer.Companion.getEmpty()) {
                         k = new ShareAction($context, tutorJson, 10);
-                        composer.f0(k);
+                        composer.updateRememberedValue(k);
                     }
                     final Function0 function2 = (Function0)k;
-                    composer.p(false);
-                    E.a1_2.g(function2, null, false, null, null, P.f_2.b(-817138454, new ActionBarContent(5, this.$colorTutorView), composer), composer, 196608, 30);
+                    composer.endReplaceGroup();
+                    IconButtonKt.IconButton(function2, null, false, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-817138454, true, new ActionBarContent(5, this.$colorTutorView), composer, 54), composer, 196608, 30);
                 }
                 return Unit.INSTANCE;
             case 0:
-                if ((n & 0x3) == 0x2 && composer.B()) {
-                    composer.P();
+                if ((n & 0x3) == 0x2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
                 final JSONObject json2 = this.$offerJsonState.getJson();
@@ -83,20 +85,20 @@ public final class OfferSectionContent implements Function2 {
                     offerJson = JsonUtils.optObject("offer", json2);
                 }
                 if (offerJson != null) {
-                    composer.V(903340977);
+                    composer.startReplaceGroup(903340977);
                     final Context $context2 = this.$context;
-                    final boolean n3 = composer.h($context2) | composer.h(offerJson);
-                    Object k2 = composer.K();
-                    if (n3 || k2 == H.l_2.a) {
+                    final boolean n3 = composer.changedInstance($context2) | composer.changedInstance(offerJson);
+                    Object k2 = composer.rememberedValue();
+                    if (n3 || k2 == Composer.Companion.getEmpty()) {
                         // The offer branch uses ShareAction variant 7 and ActionBarContent variant
                         // 3, where the tutor branch uses 10 and 5, and both use the same
                         // $colorTutorView.
                         k2 = new ShareAction($context2, offerJson, 7);
-                        composer.f0(k2);
+                        composer.updateRememberedValue(k2);
                     }
                     final Function0 function4 = (Function0)k2;
-                    composer.p(false);
-                    E.a1_2.g(function4, null, false, null, null, P.f_2.b(-1738780002, new ActionBarContent(3, this.$colorTutorView), composer), composer, 196608, 30);
+                    composer.endReplaceGroup();
+                    IconButtonKt.IconButton(function4, null, false, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-1738780002, true, new ActionBarContent(3, this.$colorTutorView), composer, 54), composer, 196608, 30);
                 }
                 return Unit.INSTANCE;
         }
