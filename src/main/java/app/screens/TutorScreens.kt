@@ -52,6 +52,7 @@ import app.json.JsonUtils
 import app.tutoring.ComposableContentB
 import app.tutoring.GoalStatusAction
 import app.tutoring.TutorSearchTask
+import app.tutoring.MediaActionLauncher
 import app.tutoring.pollTutorat
 import app.ui.AppComponents
 import app.ui.RequestContent
@@ -89,15 +90,15 @@ fun showTutorSearch(category: String, query: String) = BottomBarContent {
     val page = remember { mutableIntStateOf(0) }
     val tutors = remember { mutableStateListOf<JSONObject>() }
     val loading = remember { mutableStateOf(true) }
-    val added = remember { mutableIntStateOf(0) }
+    val before = remember { mutableIntStateOf(0) }
     val scope = rememberCoroutineScope()
     val task = remember { TutorSearchTask(categoryState, queryState, page, tutors, loading) }
     LaunchedEffect(categoryState.value, queryState.value) {
         tutors.clear()
         page.intValue = 0
+        before.intValue = 0
         loading.value = true
         task.search()
-        added.intValue = tutors.size
     }
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 16.dp)) {
         item {
@@ -114,11 +115,10 @@ fun showTutorSearch(category: String, query: String) = BottomBarContent {
             when {
                 loading.value -> ComposableContentB.PROGRESS_ITEM(this)
                 tutors.isEmpty() -> ComposableContentB.EMPTY_TUTORS(this)
-                // A page that added nothing was the last one.
-                added.intValue > 0 -> SecondaryButton("Voir plus", Modifier.fillMaxWidth().padding(16.dp)) {
-                    loading.value = true
-                    val before = tutors.size
-                    scope.launch { task.search(); added.intValue = tutors.size - before }
+                // A page that added nothing was the last one. The next page loads through MediaActionLauncher 4.
+                tutors.size > before.intValue -> SecondaryButton("Voir plus", Modifier.fillMaxWidth().padding(16.dp)) {
+                    before.intValue = tutors.size
+                    MediaActionLauncher(scope, loading, categoryState, queryState, tutors, page, 4).invoke()
                 }
             }
         }

@@ -1,6 +1,6 @@
 /*
- * The chat composables: the inline player of a voice message. A tap loads the file through a
- * MediaPlayer (sending the Bearer token), then toggles pause and play; the bar follows the
+ * The chat composables: the inline player of a voice message. A tap runs MediaActionLauncher 3 (a
+ * MediaPlayer sending the Bearer token, then pause and play); the bar follows the
  * position (audioProgressCoroutine) and the player is released when the row leaves (ResourceCloser 1).
  */
 @file:JvmMultifileClass
@@ -8,9 +8,6 @@
 
 package app.tutoring
 
-import android.content.Context
-import android.media.MediaPlayer
-import android.net.Uri
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -20,8 +17,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableFloatState
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -32,8 +27,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.books.AppIcon
-import app.books.ErrorMessages
-import app.content.ApiClient
 
 @Composable
 @JvmName("AudioPlayer")
@@ -46,38 +39,11 @@ fun AudioPlayer(url: String, tint: Color) {
     DisposableEffect(url) { ResourceCloser(player) }
     LaunchedEffect(playing.value) { audioProgressCoroutine(playing, player, progress) }
     Row(
-        Modifier.padding(top = 6.dp).clickable(enabled = loading.value != true) { toggleAudio(context, url, player, loading, playing, progress) },
+        Modifier.padding(top = 6.dp).clickable(enabled = loading.value != true) { MediaActionLauncher(player, loading, context, url, playing, progress).invoke() },
         verticalAlignment = Alignment.CenterVertically
     ) {
         if (playing.value == true) Text("\u275a\u275a", color = tint, fontSize = 14.sp) else AppIcon("play", tint, 22)
         Text(if (loading.value == true) "Chargement\u2026" else "\u00c9couter", Modifier.padding(horizontal = 8.dp), color = tint, fontSize = 13.sp)
         LinearProgressIndicator(progress = { progress.floatValue }, modifier = Modifier.width(110.dp), color = tint)
-    }
-}
-
-/** The first tap prepares the player (the prepared listener starts it); later taps pause or resume. */
-private fun toggleAudio(context: Context, url: String, player: MutableState<Any?>, loading: MutableState<Any?>, playing: MutableState<Any?>, progress: MutableFloatState) {
-    val current = player.value as MediaPlayer?
-    if (current == null) {
-        loading.value = true
-        runCatching {
-            val mp = MediaPlayer()
-            val headers = ApiClient.authToken?.let { mapOf("Authorization" to "Bearer $it") } ?: emptyMap()
-            mp.setDataSource(context, Uri.parse(url), headers)
-            mp.setOnPreparedListener(PreparedListener(loading, playing))
-            mp.setOnCompletionListener(CompletionListener(playing, progress))
-            mp.setOnErrorListener(ErrorListener(loading, playing))
-            mp.prepareAsync()
-            player.value = mp
-        }.onFailure {
-            loading.value = false
-            ErrorMessages.showMessage("Lecture impossible.")
-        }
-    } else if (current.isPlaying) {
-        current.pause()
-        playing.value = false
-    } else {
-        current.start()
-        playing.value = true
     }
 }

@@ -30,3 +30,12 @@ suspend fun projectSaveCoroutine(projects: List<Map<String, Any?>>, prefs: Share
         onDone()
     }
 }
+
+/** The coroutine block MediaActionLauncher (variant 1) launches: one projectSaveCoroutine call. */
+internal class ProjectSaveCoroutine(
+    private val projects: List<Map<String, Any?>>, private val prefs: SharedPreferences, private val onDone: () -> Unit,
+    private val answers: SnapshotStateMap<String, String>, private val step: MutableIntState,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Unit>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = projectSaveCoroutine(projects, prefs, onDone, answers, step)
+}

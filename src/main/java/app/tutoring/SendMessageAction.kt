@@ -60,3 +60,11 @@ suspend fun sendMessage(
     }
     sending.value = false
 }
+
+/** The coroutine block MediaActionLauncher (variant 2) launches: one sendMessage call. */
+internal class SendMessageAction(
+    private val json: JSONObject, private val onSent: () -> Unit, private val context: Context, private val uri: Uri,
+    private val sending: MutableState<Boolean>, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Unit>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = sendMessage(json, onSent, context, uri, sending)
+}

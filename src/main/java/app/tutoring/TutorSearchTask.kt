@@ -20,7 +20,13 @@ class TutorSearchTask(
     private val pageCounter: MutableIntState,
     private val tutorsList: SnapshotStateList<JSONObject>,
     private val loadingState: MutableState<Boolean>
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** MediaActionLauncher's form (its default variant launches the task as a coroutine block). */
+    constructor(categoryState: MutableState<String>, queryState: MutableState<String>, pageCounter: MutableIntState, tutorsList: SnapshotStateList<JSONObject>,
+        loadingState: MutableState<Boolean>, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Unit>?) :
+        this(categoryState, queryState, pageCounter, tutorsList, loadingState)
+
+    override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope) = search()
 
     /*ON envoie la requête de recherche par page et on met à jour la vue*/
     suspend fun search() {

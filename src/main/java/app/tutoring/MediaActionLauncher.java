@@ -21,6 +21,17 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.internal.ContextScope;
 
 // Compose lambda.
 public final class MediaActionLauncher implements Function0 {
@@ -52,33 +63,33 @@ public final class MediaActionLauncher implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                CoachScreens.launchImport((CoroutineScope) this.first, (H.b0_2) this.second, (H.b0_2) this.third, (Context) this.fourth, (R.u_2) this.fifth, (r.w_2) this.sixth, null, null);
+                WizardSheetPartsKt.launchImport(CoachScreens.INSTANCE, (CoroutineScope) this.first, (MutableState) this.second, (MutableState) this.third, (Context) this.fourth, (SnapshotStateList) this.fifth, (LazyListState) this.sixth, null, null);
                 return Unit.INSTANCE;
             case 1:
                 List list = (List) this.second;
-                R.x_2 actionSink = (R.x_2) this.fifth;
-                H.f0_2 mutableIntState = (H.f0_2) this.sixth;
+                SnapshotStateMap actionSink = (SnapshotStateMap) this.fifth;
+                MutableIntState mutableIntState = (MutableIntState) this.sixth;
                 SharedPreferences sharedPreferences = (SharedPreferences) this.third;
                 Function0 function0 = (Function0) this.fourth;
                 // Variant 1 slots: second is a List, third SharedPreferences, fourth a Function0,
                 // fifth an R.x_2, and sixth an H.f0_2.
-                B2.A_2.q((G2.c_2) this.first, null, null, new ProjectSaveCoroutine(list, sharedPreferences, function0, actionSink, mutableIntState, null), 3);
+                BuildersKt.launch((ContextScope) this.first, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProjectSaveCoroutine(list, sharedPreferences, function0, actionSink, mutableIntState, null));
                 return Unit.INSTANCE;
             case 2:
                 Object obj = CoachScreens.unsetValue;
-                H.b0_2 mutableState = (H.b0_2) this.second;
+                MutableState mutableState = (MutableState) this.second;
                 // The flag is already TRUE when SendMessageAction is built, and the same state
                 // object is passed into it.
                 mutableState.setValue(Boolean.TRUE);
-                B2.A_2.q((G2.c_2) this.first, null, null, new SendMessageAction((JSONObject) this.third, (Function0) this.fifth, (Context) this.fourth, (Uri) this.sixth, mutableState, null), 3);
+                BuildersKt.launch((ContextScope) this.first, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendMessageAction((JSONObject) this.third, (Function0) this.fifth, (Context) this.fourth, (Uri) this.sixth, mutableState, null));
                 return Unit.INSTANCE;
             case 3:
-                H.b0_2 mutableState2 = (H.b0_2) this.second;
-                H.b0_2 mutableState3 = (H.b0_2) this.third;
+                MutableState mutableState2 = (MutableState) this.second;
+                MutableState mutableState3 = (MutableState) this.third;
                 Context context = (Context) this.fourth;
                 String str = (String) this.first;
-                H.b0_2 mutableState4 = (H.b0_2) this.fifth;
-                H.e0_2 volumeController = (H.e0_2) this.sixth;
+                MutableState mutableState4 = (MutableState) this.fifth;
+                MutableFloatState volumeController = (MutableFloatState) this.sixth;
                 // A null player means nothing is loaded yet, so a new one is set up; otherwise the
                 // tap toggles between pause and start.
                 MediaPlayer value = (MediaPlayer) mutableState2.getValue();
@@ -88,15 +99,15 @@ public final class MediaActionLauncher implements Function0 {
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     Object outcome;
                     try {
-                        String authToken = ApiClient.authToken;
+                        String authToken = ApiClient.INSTANCE.getAuthToken();
                         Map map;
                         if (authToken != null) {
                             // With a token, the stream request carries an Authorization header of
                             // "Bearer " plus the token; without one, h2.u_2.e is passed as the
                             // headers.
-                            map = h2.w_2.U(new Pair("Authorization", "Bearer ".concat(authToken)));
+                            map = MapsKt.mapOf(new Pair("Authorization", "Bearer ".concat(authToken)));
                         } else {
-                            map = h2.u_2.e;
+                            map = MapsKt.emptyMap();
                         }
                         mediaPlayer.setDataSource(context, Uri.parse(str), map);
                         mediaPlayer.setOnPreparedListener(new PreparedListener(mutableState3, mutableState4));
@@ -112,7 +123,7 @@ public final class MediaActionLauncher implements Function0 {
                     }
                     // When g2.i_2.a(outcome) is non-null, mutableState3 goes back to FALSE and
                     // ErrorMessages shows a message.
-                    if (g2.i_2.a(outcome) != null) {
+                    if (outcome != unit) {
                         mutableState3.setValue(Boolean.FALSE);
                         ErrorMessages.showMessage("Lecture impossible.");
                     }
@@ -128,17 +139,17 @@ public final class MediaActionLauncher implements Function0 {
                 }
                 return unit;
             default:
-                H.b0_2 mutableState5 = (H.b0_2) this.second;
+                MutableState mutableState5 = (MutableState) this.second;
                 // second works as a guard: it turns TRUE before launch, so taps do nothing while
                 // it stays TRUE. TutorSearchTask also receives it.
                 if (!((Boolean) mutableState5.getValue()).booleanValue()) {
                     mutableState5.setValue(Boolean.TRUE);
-                    H.b0_2 mutableState6 = (H.b0_2) this.third;
-                    H.b0_2 mutableState7 = (H.b0_2) this.fourth;
-                    H.f0_2 mutableIntState2 = (H.f0_2) this.sixth;
-                    R.u_2 backStack = (R.u_2) this.fifth;
+                    MutableState mutableState6 = (MutableState) this.third;
+                    MutableState mutableState7 = (MutableState) this.fourth;
+                    MutableIntState mutableIntState2 = (MutableIntState) this.sixth;
+                    SnapshotStateList backStack = (SnapshotStateList) this.fifth;
                     TutorSearchTask task = new TutorSearchTask(mutableState6, mutableState7, mutableIntState2, backStack, mutableState5, null);
-                    B2.A_2.q((G2.c_2) this.first, null, null, task, 3);
+                    BuildersKt.launch((ContextScope) this.first, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
                 }
                 return Unit.INSTANCE;
         }
@@ -148,7 +159,7 @@ public final class MediaActionLauncher implements Function0 {
      * fifth takes the back stack and sixth the int state, matching how the default branch casts
      * them.
      */
-    public MediaActionLauncher(G2.c_2 scope, H.b0_2 mutableState, H.b0_2 mutableState2, H.b0_2 mutableState3, H.f0_2 mutableIntState, R.u_2 backStack) {
+    public MediaActionLauncher(ContextScope scope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableIntState mutableIntState, SnapshotStateList backStack) {
         this.variant = 4;
         this.first = scope;
         this.second = mutableState;
@@ -162,7 +173,7 @@ public final class MediaActionLauncher implements Function0 {
      * The context goes in fourth and the Function0 in fifth, the order in which the variant-2
      * branch reads them.
      */
-    public MediaActionLauncher(G2.c_2 scope, H.b0_2 mutableState, JSONObject jSONObject, Function0 function0, Context context, Uri uri) {
+    public MediaActionLauncher(ContextScope scope, MutableState mutableState, JSONObject jSONObject, Function0 function0, Context context, Uri uri) {
         this.variant = 2;
         this.first = scope;
         this.second = mutableState;
@@ -176,7 +187,7 @@ public final class MediaActionLauncher implements Function0 {
      * No scope here: first holds the URL string, and sixth holds the H.e0_2 given to the
      * completion listener.
      */
-    public MediaActionLauncher(H.b0_2 mutableState, H.b0_2 mutableState2, Context context, String str, H.b0_2 mutableState3, H.e0_2 volumeController) {
+    public MediaActionLauncher(MutableState mutableState, MutableState mutableState2, Context context, String str, MutableState mutableState3, MutableFloatState volumeController) {
         this.variant = 3;
         this.second = mutableState;
         this.third = mutableState2;
