@@ -44,10 +44,12 @@ private class TimeSetCallback3(
 /**
  * The listener the action runners build (ActionRunner kind 11, BackgroundAction kind 6): with an
  * hour and a minute state it is [TimeSetCallback2]; with a context, kind 0 and an hour state it is
- * [TimeSetCallback] (the reminders' hour).
+ * [TimeSetCallback] (the reminders' hour); with a callback, kind 2 and a date, [TimeSetCallback3].
  */
 class TimeSetListener private constructor(private val target: TimePickerDialog.OnTimeSetListener) : TimePickerDialog.OnTimeSetListener {
     constructor(hour: MutableIntState, minute: MutableIntState) : this(TimeSetCallback2(hour, minute))
     constructor(ctx: Context, @Suppress("UNUSED_PARAMETER") kind: Int, hour: MutableIntState) : this(TimeSetCallback(hour, ctx))
+    /** DatePickerCallback's form: the picked [date] then " HH:mm" goes to [onTime] ([TimeSetCallback3]). */
+    constructor(onTime: (String) -> Unit, @Suppress("UNUSED_PARAMETER") kind: Int, date: String) : this(TimeSetCallback3(date, onTime))
     override fun onTimeSet(view: TimePicker, h: Int, m: Int) = target.onTimeSet(view, h, m)
 }

@@ -12,13 +12,14 @@ import android.content.Context;
 import android.widget.DatePicker;
 
 import java.util.Arrays;
+import kotlin.jvm.functions.Function1;
 
 public final class DatePickerCallback implements DatePickerDialog.OnDateSetListener {
     public final boolean withTime;
-    public final s2.c_2 callback;
+    public final Function1 callback;
     public final Context context;
 
-    public DatePickerCallback(boolean z, s2.c_2 function1, Context context) {
+    public DatePickerCallback(boolean z, Function1 function1, Context context) {
         this.withTime = z;
         this.callback = function1;
         this.context = context;
@@ -27,7 +28,7 @@ public final class DatePickerCallback implements DatePickerDialog.OnDateSetListe
     @Override
     public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
         boolean z = this.withTime;
-        s2.c_2 function1 = this.callback;
+        Function1 function1 = this.callback;
         // DatePicker months are zero-based, so i2 + 1 turns month 0 into 01. The year is padded to
         // four digits and the day to two.
         String format = String.format("%04d-%02d-%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i), Integer.valueOf(i2 + 1), Integer.valueOf(i3)}, 3));

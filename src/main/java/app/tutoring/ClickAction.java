@@ -10,11 +10,12 @@ package app.tutoring;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 import app.common.ComposerPatch;
 import app.json.JsonUtils;
 import app.books.LearnRoute;
 import app.books.NavigationHolder;
-import app.navigation.TutorRoute;
+import app.books.ScreenTutor;
 import app.books.WebLink;
 import java.util.Calendar;
 import kotlin.Unit;
@@ -42,7 +43,7 @@ public final class ClickAction implements Function0 {
         this.$token = obj2;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // Function0
     public final Object invoke() {
         Unit actorNameRes = Unit.INSTANCE;
         Object obj = this.$encodedQueryParameters;
@@ -65,23 +66,23 @@ public final class ClickAction implements Function0 {
                             if (!z) {
                                 String optString = JsonUtils.optString("course_slug", jSONObject);
                                 if (optString != null) {
-                                    R.u_2 backStack = NavigationHolder.backStack;
+                                    SnapshotStateList backStack = NavigationHolder.backStack;
                                     NavigationHolder.pushScreen(new LearnRoute(optString));
                                     break;
                                 }
                             } else {
-                                R.u_2 backStack = NavigationHolder.backStack;
+                                SnapshotStateList backStack = NavigationHolder.backStack;
                                 ComposerPatch.openPage("/espace-tuteur/tps", "Travaux à corriger");
                                 break;
                             }
                         } else {
-                            R.u_2 backStack = NavigationHolder.backStack;
+                            SnapshotStateList backStack = NavigationHolder.backStack;
                             // A missing tutor_id defaults to 0.
-                            NavigationHolder.pushScreen(new TutorRoute(JsonUtils.optInt(jSONObject, "tutor_id", 0)));
+                            NavigationHolder.pushScreen(new ScreenTutor(JsonUtils.optInt(jSONObject, "tutor_id", 0)));
                             break;
                         }
                     } else {
-                        R.u_2 backStack2 = NavigationHolder.backStack;
+                        SnapshotStateList backStack2 = NavigationHolder.backStack;
                         // A missing learner_id defaults to 0 and is still built into the URL.
                         NavigationHolder.pushScreen(new WebLink(ComposerPatch.buildUrl("/espace-tuteur/abonne/", JsonUtils.optInt(jSONObject, "learner_id", 0)), "Pratiques du tutoré"));
                         break;
