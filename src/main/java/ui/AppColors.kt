@@ -20,6 +20,8 @@ object AppColors {
 
 object AppIcons {
     fun strokeIcon(name: String, pathData: String, strokeWidth: Float): ImageVector = IconFactory.loadIcon(name, pathData, strokeWidth)
+    fun fromPath(name: String, pathData: String, strokeWidth: Float): ImageVector = IconFactory.loadIcon(name, pathData, strokeWidth)
+    fun appointment(): ImageVector = IconFactory.iconCalendar()
 }
 
 @Composable

@@ -132,6 +132,8 @@ object AppTheme {
         Color(0x1AFFFFFF),
         Color(0x1FFFFFFF)
     )
+    /** The dark palette itself: ScreenContentLambda's check row compares by identity. */
+    val darkPalette get() = DarkExtendedColors
 
     /**
      * These orange tones are used only by GradientBrush and are neither the background nor the

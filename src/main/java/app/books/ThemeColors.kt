@@ -33,9 +33,11 @@ data class ThemeColors(
     val mutedText get() = muted
     val eyebrow get() = muted
     val placeholder get() = muted
+    val subtext get() = muted
     val closeIconColor get() = muted
     val accentColor get() = accent
     val primary get() = accent
+    val link get() = accent
     val tertiary get() = accent
     val danger get() = accent
     val highlight get() = success

@@ -65,7 +65,7 @@ import app.screens.ExcerptButtonContent
 import app.screens.FilterBar
 import app.screens.FilterOptions
 import app.screens.MySources
-import app.screens.ProfileChip
+import app.ui.SelectableChip as ProfileChip
 import app.screens.ReadLinksContent
 import app.screens.ScreenColors
 import app.screens.SearchPlaceholder
@@ -73,23 +73,32 @@ import app.screens.StepBadgeColors
 import app.screens.VerifyButtonContent
 import app.screens.addToMySources
 import app.screens.chatFieldColors
-import app.screens.formatDate
+import app.tutoring.formatDate
 import app.screens.notificationItems
 import app.screens.openAgendaItem
 import app.screens.openExcerpt
-import app.screens.openUrl
+import app.books.TutoratUi.openUrl
 import app.screens.orderFormat
 import app.screens.pickAttachment
-import app.screens.profileTypes
+import app.tutoring.ProfileFields.PROFILE_TYPE_LABELS as profileTypes
 import app.ui.RemoteImage
 import app.ui.SizedIcon
-import app.util.checkIcon
-import app.util.jsonArray
-import app.util.jsonBoolean
-import app.util.jsonInt
-import app.util.jsonObject
-import app.util.jsonString
+import app.content.AppUtils.Companion.checkIcon
+import app.json.jsonArray
+import app.json.jsonBoolean
+import app.json.jsonInt
+import app.json.jsonObject
+import app.json.jsonString
 import org.json.JSONObject
+import app.books.AppTheme.darkPalette
+import app.books.AppTheme.isDarkTheme
+import app.books.Pill as StatusBadge
+import app.books.PrimaryButton as ListActionButton
+import ui.AppIcons
+import ui.Palette
+import app.model.author
+import app.model.coverUrl
+import app.model.publisher
 
 class ScreenContentLambda(
     @JvmField val branchIndex: Int,
@@ -110,7 +119,7 @@ class ScreenContentLambda(
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         val content: @Composable (Any?) -> Unit = { receiver -> Content(receiver) }
         @Suppress("UNCHECKED_CAST")
-        (content as (Any?, Composer, Int) -> Unit).invoke(scope, composer as Composer, (changed as Number).toInt())
+        (content as androidx.compose.runtime.internal.ComposableLambda).invoke(scope, composer as Composer, (changed as Number).toInt())
         return Unit
     }
 

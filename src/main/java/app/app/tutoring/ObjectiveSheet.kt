@@ -46,7 +46,7 @@ class ObjectiveSheet(
     private val actionLabel: String?,
     private val textState: MutableState<String>,
     private val selectionState: MutableState<Boolean>
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // The 24 dp bottom padding is applied after navigationBarsPadding, so the bottom spacing
