@@ -1,8 +1,7 @@
 /*
  * The bodies of the sections no tab holds: the notification list (Misc, the bell's and
- * "/notifications"' destination; ScreenContentLambda 3 with MessageListLambda2 0 waits with the
- * book screens), the settings (theme, UI sound, daily reminder hour), help (LinkActionHandler's
- * links) and the files downloaded through DownloadManager.
+ * "/notifications"' destination: ScreenContentLambda 3 with MessageListLambda2 0's rows), the
+ * settings (theme, UI sound, daily reminder hour), help (LinkActionHandler's links) and the files downloaded through DownloadManager.
  */
 package app.screens
 
@@ -39,6 +38,8 @@ import app.books.AppTheme
 import app.books.EmptyState
 import app.books.LinkActionHandler
 import app.books.PrimaryButton
+import app.books.ScreenContentLambda
+import androidx.compose.runtime.currentComposer
 import app.books.SyncState
 import app.books.ThemeStore
 import app.content.Notice
@@ -69,21 +70,13 @@ object NoticeSections {
             AppComponents.ScreenHeader("Notifications")
             RequestContent(request) { data ->
                 val array = JsonUtils.jsonArray("items", data)
-                val notices = (0 until array.length()).mapNotNull { i ->
-                    array.optJSONObject(i)?.let {
-                        Notice(JsonUtils.jsonInt(it, "id", 0), JsonUtils.jsonString("title", it) ?: "", JsonUtils.jsonString("content", it) ?: "",
-                            JsonUtils.jsonString("link", it), JsonUtils.jsonBool("is_read", it), JsonUtils.jsonString("date", it) ?: "")
+                val unread = (0 until array.length()).any { i -> array.optJSONObject(i)?.let { !JsonUtils.jsonBool("is_read", it) } == true }
+                Column(Modifier.fillMaxSize()) {
+                    if (unread) PrimaryButton("Tout marquer comme lu", Modifier.padding(horizontal = 16.dp), compact = true, outlined = true) {
+                        scope.launch { NotificationReadMarker(sync).run() }
                     }
-                }
-                if (notices.isEmpty()) {
-                    EmptyState("Aucune notification", "Corrections de TP, réponses du tuteur, paiements validés : tout arrive ici.")
-                } else {
-                    LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                        if (notices.any { !it.read }) item {
-                            PrimaryButton("Tout marquer comme lu", compact = true, outlined = true) { scope.launch { NotificationReadMarker(sync).run() } }
-                        }
-                        notificationItems(notices, scope, context)
-                    }
+                    // The list itself, or "Aucune notification": ScreenContentLambda 3.
+                    ScreenContentLambda(3, context, scope, false).invoke(data, currentComposer, 0)
                 }
             }
         }
