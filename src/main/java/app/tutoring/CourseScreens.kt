@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -42,10 +41,11 @@ import app.books.CourseRoute
 import app.books.LearnRoute
 import app.books.NavigationHolder
 import app.books.Pdf
-import app.books.PrimaryButton
 import app.books.SectionTitle
 import app.books.ThemeColors
 import app.books.TutoratUi
+import app.books.ScreenContentLambda
+import androidx.compose.runtime.currentComposer
 import app.compose.util.ComposeUtils
 import app.content.ApiClient
 import app.content.BookCard
@@ -119,7 +119,10 @@ object CourseScreens {
             val plan = remember(d) { ComposeUtils.parseCourseProgress(d) }
             LazyColumn(Modifier.fillMaxSize().padding(16.dp)) {
                 item { TutorialCardContent(plan, slug, 2)(this) }
-                JsonUtils.obj("certificate", d)?.let { c -> item { CertificateCard(c) } }
+                // The course's certificate: ScreenContentLambda 2 (status, number, PDF, verification page).
+                JsonUtils.obj("certificate", d)?.let { c ->
+                    item { app.ui.SectionCard(Modifier.fillMaxWidth().padding(top = 12.dp), padding = 0.dp) { ScreenContentLambda(2, LocalContext.current, c, false)(null, currentComposer, 0) } }
+                }
                 plan.parts.forEachIndexed { index, part ->
                     item(key = "p${part.id}") { TutorialPartItem(plan, part, index)(this) }
                     items(part.chapters, key = { "c${it.id}" }) { chapter ->
@@ -134,25 +137,6 @@ object CourseScreens {
                     }
                 }
             }
-        }
-    }
-}
-
-/**
- * The course's certificate (as ScreenContentLambda 2 draws it): status, number, the PDF (downloaded as
- * "certificat-<reference|id>.pdf" by ExternalIntentAction 1) and the public verification page.
- */
-@Composable
-fun CertificateCard(certificate: JSONObject) {
-    val context = LocalContext.current
-    app.ui.SectionCard(Modifier.fillMaxWidth().padding(top = 12.dp)) {
-        Text("Certificat de tutorat", color = MaterialTheme.colorScheme.primary, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.bodySmall)
-        Text(JsonUtils.string("course", certificate) ?: "", style = MaterialTheme.typography.titleMedium)
-        Text(JsonUtils.string("status_label", certificate) ?: "", fontWeight = FontWeight.Medium)
-        JsonUtils.string("reference", certificate)?.let { Text("N° $it · ${JsonUtils.string("date", certificate) ?: ""}", style = MaterialTheme.typography.bodySmall) }
-        Row(Modifier.padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            JsonUtils.string("pdf_url", certificate)?.let { url -> PrimaryButton("Télécharger le PDF", compact = true) { app.books.ExternalIntentAction(context, url, certificate).invoke() } }
-            JsonUtils.string("verify_url", certificate)?.let { url -> PrimaryButton("Vérifier", compact = true, outlined = true) { TutoratUi.openUrl(context, url) } }
         }
     }
 }
