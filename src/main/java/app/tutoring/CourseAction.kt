@@ -21,10 +21,10 @@ class CourseAction(
             NavigationHolder.pushScreen(
                 ChatRoute(
                     courseId = JsonUtils.optInt(data, "course_id", 0),
-                    tutorUserId = JsonUtils.optInt(data, "contact_id", 0),
-                    tutorName = JsonUtils.optStringOrNull("name", data).orEmpty(),
-                    tutorRole = JsonUtils.optStringOrNull("course", data).orEmpty(),
-                    initialMessage = null
+                    contactId = JsonUtils.optInt(data, "contact_id", 0),
+                    name = JsonUtils.optStringOrNull("name", data).orEmpty(),
+                    course = JsonUtils.optStringOrNull("course", data).orEmpty(),
+                    chapterId = null
                 )
             )
         } else if (action == 1) {
@@ -32,7 +32,7 @@ class CourseAction(
             // A missing status is null and does not match, so the screen opens.
             if (JsonUtils.isTrue("live", data) || JsonUtils.optStringOrNull("status", data) != "en_attente") {
                 NavigationHolder.pushScreen(
-                    TutorQuery(JsonUtils.optInt(data, "tutor_id", 0))
+                    TutorQuery(query = JsonUtils.optInt(data, "tutor_id", 0).toString())
                 )
             }
         } else {
