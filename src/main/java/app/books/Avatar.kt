@@ -4,7 +4,12 @@
  */
 package app.books
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -18,6 +23,14 @@ object Avatar {
     @Composable
     operator fun invoke(text: String, modifier: Modifier, compact: Boolean, loading: Boolean, outlined: Boolean, onClick: () -> Unit) =
         app.books.PrimaryButton(text, modifier, compact, loading, outlined, onClick)
+
+    /** A list row's card with [radius] dp corners, clickable when [onClick] is given (MessageListLambda). */
+    @Composable
+    operator fun invoke(modifier: Modifier, onClick: (() -> Unit)?, radius: Int, content: @Composable () -> Unit) =
+        androidx.compose.foundation.layout.Box(
+            modifier.fillMaxWidth().clip(RoundedCornerShape(radius.dp)).background(AppTheme.currentColors().card)
+                .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)
+        ) { content() }
 
     @JvmStatic
     @Composable

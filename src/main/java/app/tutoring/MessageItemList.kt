@@ -20,14 +20,14 @@ import androidx.compose.ui.unit.dp
 import app.ui.InfoBanner
 import app.ui.PrimaryButton
 import app.ui.SelectableChip
-import app.util.JsonUtils
+import app.json.JsonUtils
 import org.json.JSONObject
 
 class MessageItemList(
     private val payload: JSONObject?,
     private val selected: MutableState<*>,
     private val mode: Int
-) : @Composable Any.() -> Unit {
+) : @Composable (Any) -> Unit {
     @Composable
     override fun invoke(scope: Any) {
         when (mode) {
