@@ -17,9 +17,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.books.ThemeColors
 import app.content.CourseCard
-import app.util.asJsonArrayCompat
-import app.util.asJsonObjectCompat
-import app.util.text
+import app.json.asJsonArrayCompat
+import app.json.asJsonObjectCompat
+import app.json.text
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
