@@ -25,6 +25,9 @@ class PricingAction(val onDismiss: () -> Unit, val pricing: JSONObject, val kind
 
 /** "Postuler" (kind 3): opens the apply dialog, or, signed out ([viewerId] empty), the sign-in gate first. */
 class StateAction(val viewerId: String, val show: MutableState<Boolean>, val kind: Int) : () -> Unit {
+    /** Shows what [state] (a Boolean) opens, signed-in or not: kind 2, "Voir tous mes tutorats" (TutoratSectionContent). */
+    @Suppress("UNCHECKED_CAST")
+    constructor(state: MutableState<*>, kind: Int) : this("-", state as MutableState<Boolean>, kind)
     override fun invoke() {
         if (viewerId.isNotEmpty()) show.value = true
         else {
