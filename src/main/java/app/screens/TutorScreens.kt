@@ -67,7 +67,7 @@ private fun objects(key: String, json: JSONObject?) = JsonUtils.array(key, json)
 
 /** A tutor's row: avatar, name, headline, category and city. */
 @Composable
-private fun TutorRow(tutor: JSONObject, onClick: () -> Unit) {
+internal fun TutorRow(tutor: JSONObject, onClick: () -> Unit) {
     val name = JsonUtils.string("name", tutor) ?: ""
     Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 10.dp), verticalAlignment = Alignment.CenterVertically) {
         AppComponents.Avatar(JsonUtils.string("avatar", tutor), name, 52.dp)
@@ -130,30 +130,7 @@ fun showTutorSearch(category: String, query: String) = BottomBarContent {
 fun showTutor(tutorId: Int) = BottomBarContent {
     val request = rememberRequest("app/tuteurs/$tutorId")
     RequestContent(request) { data ->
-        val tutor = JsonUtils.obj("tutor", data) ?: JSONObject()
-        val name = JsonUtils.string("name", tutor) ?: ""
-        val subscription = JsonUtils.obj("subscription", data)
-        LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp)) {
-            item {
-                TutorRow(tutor) {}
-                Text(
-                    "${JsonUtils.int(tutor, "learners", 0)} apprenants · ${JsonUtils.int(tutor, "courses", 0)} cours",
-                    color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall,
-                )
-                Spacer(Modifier.height(12.dp))
-                if (JsonUtils.bool("live", subscription)) {
-                    PrimaryButton("Ouvrir l'espace de tutorat", Modifier.fillMaxWidth()) { NavigationHolder.pushScreen(ShareIntent(tutorId, name)) }
-                } else {
-                    val price = JsonUtils.string("price_label", tutor)
-                    val label = if (price == null) "S'abonner gratuitement" else "S'abonner · $price / mois"
-                    PrimaryButton(label, Modifier.fillMaxWidth()) { ActionRunner(tutorId, 4)() }
-                    if (JsonUtils.string("status", subscription) == "en_attente") Text("Paiement en attente.", style = MaterialTheme.typography.bodySmall)
-                }
-                for ((title, key) in listOf("À propos" to "bio", "Son conseil" to "tip", "L'erreur à éviter" to "pitfall")) {
-                    JsonUtils.string(key, tutor)?.takeIf { it.isNotBlank() }?.let { SectionTitle(title); Text(it) }
-                }
-            }
-        }
+        app.tutoring.TutorCardContent(data, app.books.AppTheme.currentColors(), 0)
     }
 }
 
