@@ -29,8 +29,8 @@ class ItemContent(
                     book = item,
                     onClick = remember(item) {
                         DocumentOpenAction(
-                            progress = item,
-                            disciplineId = 0
+                            book = item,
+                            variant = 0
                         )
                     }
                 )
@@ -42,8 +42,8 @@ class ItemContent(
                     discipline = item,
                     onSend = remember(item) {
                         SendEventAction(
-                            disciplineName = item,
-                            number = 3
+                            item,
+                            3
                         )
                     }
                 )
