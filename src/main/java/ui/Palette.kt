@@ -15,6 +15,9 @@ typealias Palette = app.books.ThemeColors
 /** A delivered step's disc. */
 val DeliveredColor = Color(0xFF2563EB)
 
+/** A validated practice's status line (DocumentContent). */
+val ValidatedColor = Color(0xFF16A34A)
+
 /** A row's compact action: filled when [primary], outlined otherwise. */
 @Composable
 fun ActionButton(text: String, modifier: Modifier = Modifier, primary: Boolean = false, onClick: () -> Any?) =

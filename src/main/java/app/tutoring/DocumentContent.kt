@@ -31,7 +31,7 @@ import java.util.Locale
 import app.books.ExternalIntentAction
 import ui.Palette
 import ui.ValidatedColor
-import util.JsonUtils
+import app.json.JsonUtils
 
 // Contenu de carte à deux formes : la liste des étapes datées (mode 0)
 // ou le détail d'un document évalué (mode 1).
@@ -104,7 +104,7 @@ class DocumentContent private constructor(
                         val onOpen = remember(date, context, item) {
                             ExternalIntentAction(2, context, date, item)
                         }
-                        IconButton(onClick = onOpen) {
+                        IconButton(onClick = { onOpen() }) {
                             DocumentActionIcon(0, colors)()
                         }
                         val onShare = remember(context, item) {
@@ -168,7 +168,7 @@ class DocumentContent private constructor(
                     }
                     Text(
                         text = "Ouvrir le fichier",
-                        modifier = Modifier.padding(top = 6.dp).clickable(onClick = onOpenFile),
+                        modifier = Modifier.padding(top = 6.dp).clickable { onOpenFile() },
                         color = colors.accent,
                         fontWeight = FontWeight.Medium
                     )
