@@ -63,6 +63,7 @@ import app.tutoring.RefreshAction2
 import app.tutoring.ReminderScheduler
 import app.tutoring.SaveCacheCoroutine
 import app.tutoring.SectionContent
+import app.tutoring.StepsContent
 import app.ui.SectionCard
 import app.ui.rememberRequest
 import app.books.NavigationHolder
@@ -143,15 +144,20 @@ fun homeActs(etat: JSONObject?): List<HomeAct> {
         val idx = if (coach?.optString("stage") == key) coach.optInt("i") else 0
         acts += HomeAct("step", "Étape en cours", current.optString("title"), current.optString("desc"), "Reprendre", key, idx)
     }
-    val proofs = etat?.optJSONObject("proofs")
-    val waiting = proofs?.keys()?.asSequence()?.count {
-        proofs.optJSONObject(it)?.let { p -> p.optString("stage") == key && p.optString("status") == "en_attente" } == true
-    } ?: 0
+    val waiting = waitingProofs(etat, key)
     if (waiting > 0) {
         acts += HomeAct("wait", "En vérification", "$waiting preuve(s) en vérification",
             "Votre encadreur les relit ; continuez en attendant.", "Voir l'étape", key, 0, warn = true)
     }
     return acts
+}
+
+/** How many proofs of the stage [key] wait for the supervisor's check. */
+fun waitingProofs(etat: JSONObject?, key: String?): Int {
+    val proofs = etat?.optJSONObject("proofs") ?: return 0
+    return proofs.keys().asSequence().count {
+        proofs.optJSONObject(it)?.let { p -> p.optString("stage") == key && p.optString("status") == "en_attente" } == true
+    }
 }
 
 
@@ -162,14 +168,22 @@ private fun HomePage(colors: ThemeColors, etat: JSONObject?, error: String?) {
         Text("Mon mémoire", color = colors.text, fontSize = 24.sp, fontFamily = AppTheme.DisplayFontFamily)
         if (error != null) InfoBanner(error)
         LocalStore.getVersion().intValue
-        for (act in homeActs(etat)) ActCard(colors, act)
+        // The current act in the step card (tutoring.StepsContent 1), its waiting proofs in the
+        // card's info row, the subject above it and the shortcuts (SectionContent 2) under it.
+        val context = LocalContext.current
+        val act = homeActs(etat).first()
+        val project = LocalStore.getProject() ?: etat?.optJSONObject("project")
+        val step = etat ?: JSONObject()
+        remember(etat, project, act, colors) {
+            StepsContent(project, step, colors, act, step, waitingProofs(etat, act.stage), project ?: JSONObject(), context)
+        }(null, 0)
         HomeBlocks(colors, etat)
     }
 }
 
 /**
- * The coach blocks under the acts (tutoring.SectionContent): the shortcuts (kind 2), the deadline
- * reminders once the project has dates (kind 1, scheduled by SaveCacheCoroutine) and, signed in,
+ * The coach blocks under the step card (tutoring.SectionContent): the deadline reminders once the
+ * project has dates (kind 1, scheduled by SaveCacheCoroutine) and, signed in,
  * the cards of the tutors the user follows (kind 4, "Voir la fiche" opens the tutor).
  */
 @Suppress("UNCHECKED_CAST")
@@ -177,10 +191,6 @@ private fun HomePage(colors: ThemeColors, etat: JSONObject?, error: String?) {
 private fun HomeBlocks(colors: ThemeColors, etat: JSONObject?) {
     val context = LocalContext.current
     val project = LocalStore.getProject() ?: etat?.optJSONObject("project")
-    val plan = project ?: JSONObject()
-    SectionCard(padding = 0.dp) {
-        remember(etat, project, colors) { SectionContent(etat ?: JSONObject(), project, plan, context, colors, 2) }.invoke(currentComposer, 0)
-    }
     val dates = remember(project?.toString()) {
         LinkedHashMap<String, Pair<String, String>>().apply {
             project?.optString("deposit_date")?.takeIf { it.isNotEmpty() }?.let { put("depot", "Dépôt du mémoire" to it) }
@@ -208,20 +218,6 @@ private fun HomeBlocks(colors: ThemeColors, etat: JSONObject?) {
                 }.invoke(currentComposer, 0)
             }
         }
-    }
-}
-
-@Composable
-private fun ActCard(colors: ThemeColors, act: HomeAct) {
-    Column(Modifier.fillMaxWidth().clip(RoundedCornerShape(18.dp))
-        .background(if (act.warn) AppTheme.AccentColor else colors.card).padding(16.dp)) {
-        Text(act.kicker.uppercase(), color = if (act.warn) AppTheme.warningColor else colors.muted,
-            fontSize = 11.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.sp)
-        Text(act.title, color = colors.text, fontSize = 19.sp, fontWeight = FontWeight.SemiBold,
-            modifier = Modifier.padding(top = 4.dp))
-        if (act.sub.isNotEmpty()) Text(act.sub, color = colors.body, fontSize = 14.sp, modifier = Modifier.padding(top = 4.dp))
-        Spacer(Modifier.height(12.dp))
-        PrimaryButton(act.btn, Modifier.fillMaxWidth(), onClick = remember(act) { MultiActionRunner(3, act) as () -> Unit })
     }
 }
 

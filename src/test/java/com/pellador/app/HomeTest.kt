@@ -105,7 +105,7 @@ class HomeTest {
         signIn("amani@example.org")
         launch()
         waitForText("Construire le plan")
-        compose.onNodeWithText("1 preuve(s) en vérification").assertExists()
+        compose.onNodeWithText("1 preuve(s) en vérification · réponse sous 48 h").assertExists()
         compose.onNodeWithText("Reprendre").performClick()
         assertEquals("plan" to 0, AppState.coachState.value)
         val coach = LocalStore.getProgress().getJSONObject("coach")
@@ -113,6 +113,17 @@ class HomeTest {
         // The project is kept locally without its progress.
         assertEquals("L3", LocalStore.getProject()!!.getString("level"))
         assertNull(LocalStore.getProject()!!.optJSONObject("progress"))
+    }
+
+    @Test
+    fun theStepCardShowsTheSubjectWhoseTapReopensTheWizard() {
+        signIn("amani@example.org")
+        launch()
+        waitForText("L'accès au crédit des petites entreprises à Kinshasa")
+        compose.onNodeWithText("Étape en cours").assertExists()
+        AppState.user.value = 5
+        compose.onNodeWithText("L'accès au crédit des petites entreprises à Kinshasa").performClick()
+        assertEquals(0, AppState.user.value)
     }
 
     @Test
