@@ -1,11 +1,26 @@
 package com.pellador.app
 
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import backend.Backend
+import kotlinx.coroutines.awaitCancellation
 
+@OptIn(InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 /** One backend stand-in per Robolectric sandbox; the app is pointed at it by a system property. */
 object TestBackend {
     val server: Backend by lazy {
         Backend().also { System.setProperty("pellador.api.base", it.baseUrl()) }
+            .also { WindowRecomposerPolicy.setFactory { view -> view.createLifecycleAwareWindowRecomposer(StillInfiniteAnimations) } }
+    }
+
+    /**
+     * Where no compose rule drives a test clock, Robolectric's looper idling would run the frames of
+     * an infinite animation (the home step card's pulsing dot) without end: there they wait instead.
+     */
+    private object StillInfiniteAnimations : InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
     }
 }
 
