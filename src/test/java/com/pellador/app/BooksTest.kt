@@ -56,7 +56,10 @@ class BooksTest {
     private val books = BookRoutes.of(backend)
     private val app = ApplicationProvider.getApplicationContext<PelladorApp>()
 
-    @get:Rule
+    @get:Rule(order = 0)
+    val writes = applyStartWrites
+
+    @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
     private var scenario: ActivityScenario<MainActivity>? = null
@@ -169,6 +172,17 @@ class BooksTest {
         assertTrue(NavigationHolder.pendingAction is PurchaseAction)
         assertTrue(books.orders.isEmpty())
         assertNull(PaymentStateHolder.paymentData.value)
+    }
+
+    @Test
+    fun anEmptyLibrarySaysSo() {
+        signIn()
+        launch("/ouvrages")
+        NavigationAction(2)() // the menu's "Ma bibliothèque"
+
+        waitShows("Aucun ouvrage pour le moment")
+        click("Voir les ouvrages")
+        waitShows("Python pas à pas")
     }
 
     @Test

@@ -69,7 +69,9 @@ class ThesisTest {
     // in states (signed out...) where Compose never idles.
     private val compose = createEmptyComposeRule()
     private var ui = false
-    @get:Rule
+    @get:Rule(order = 0)
+    val writes = applyStartWrites
+    @get:Rule(order = 1)
     val uiRule = org.junit.rules.TestRule { base, d ->
         ui = d.methodName in listOf("guideStepCoachSendsAProofAndBackKeepsItsPlace", "guideStepSectionUnfoldsAndFolds", "agendaObjectivePostsWithItsAlarms", "toolsFillThePromptWithTheProjectAndCopyIt")
         if (ui) compose.apply(base, d) else base
@@ -94,7 +96,7 @@ class ThesisTest {
         scenario?.close()
     }
 
-    private fun waitForText(text: String) = waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitForText(text: String) = compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun guideStepCoachSendsAProofAndBackKeepsItsPlace() {
