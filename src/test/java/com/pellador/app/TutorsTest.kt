@@ -5,10 +5,12 @@ import android.content.Intent
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
@@ -51,7 +53,10 @@ class TutorsTest {
     private val tutors = TutorRoutes.of(backend)
     private val app = ApplicationProvider.getApplicationContext<PelladorApp>()
 
-    @get:Rule
+    @get:Rule(order = 0)
+    val writes = applyStartWrites
+
+    @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
     private var scenario: ActivityScenario<MainActivity>? = null
@@ -88,7 +93,7 @@ class TutorsTest {
         waitShows(text)
         val node = compose.onNodeWithText(text, substring = true)
         runCatching { node.performScrollTo() }
-        node.performClick()
+        node.performSemanticsAction(SemanticsActions.OnClick) // by its action: the offline banner can push a row under the tab bar
         compose.waitForIdle()
     }
 
@@ -229,8 +234,13 @@ class TutorsTest {
     private fun tutorAccount() = backend.users.firstOrNull { it.optInt("tutor_id") == 13 }
         ?: JSONObject().put("id", 4).put("name", "Joseph Kalala").put("email", "joseph@example.org").put("tutor_id", 13).put("profile_complete", true).also { backend.users.add(it) }
 
+    private fun relaunchAs(user: JSONObject) {
+        scenario?.close()
+        openSpace(user, "Amani Kabila")
+    }
+
     @Test
-    fun anAppointmentIsAsked() {
+    fun anAppointmentIsAskedConfirmedAndReported() {
         openSpace()
         type("Sujet du rendez-vous", "Théorème de Pythagore")
         type("Créneau 1 (ex. lun 10h)", "lun 10h")
@@ -238,6 +248,18 @@ class TutorsTest {
         click("Demander un rendez-vous")
         waitFor { tutors.appointments.isNotEmpty() }
         assertEquals("[\"lun 10h\",\"mar 14h\"]", tutors.appointments.single().getJSONArray("slots").toString())
+
+        relaunchAs(tutorAccount()) // the tutor picks a slot, then reports
+        click("mar 14h")
+        type("Lien de la visio", "https://meet.example.org/abc")
+        click("Confirmer le créneau")
+        waitShows("Confirmé : mar 14h")
+        val rdv = tutors.appointments.single()
+        assertEquals("https://meet.example.org/abc", rdv.getString("meeting_link"))
+        type("Compte rendu", "Démonstration comprise.")
+        click("Envoyer le compte rendu")
+        waitFor { rdv.getString("status") == "tenu" }
+        assertEquals("Démonstration comprise.", rdv.getString("report"))
     }
 
     @Test
