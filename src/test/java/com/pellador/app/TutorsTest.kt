@@ -93,7 +93,14 @@ class TutorsTest {
         waitShows(text)
         val node = compose.onNodeWithText(text, substring = true)
         runCatching { node.performScrollTo() }
-        node.performSemanticsAction(SemanticsActions.OnClick) // by its action: the offline banner can push a row under the tab bar
+        node.performClick()
+        compose.waitForIdle()
+    }
+
+    /** Clicks [text] by its action: the offline banner can push a row under the tab bar. */
+    private fun press(text: String) {
+        waitShows(text)
+        compose.onNodeWithText(text, substring = true).performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()
     }
 
@@ -250,14 +257,14 @@ class TutorsTest {
         assertEquals("[\"lun 10h\",\"mar 14h\"]", tutors.appointments.single().getJSONArray("slots").toString())
 
         relaunchAs(tutorAccount()) // the tutor picks a slot, then reports
-        click("mar 14h")
+        press("mar 14h")
         type("Lien de la visio", "https://meet.example.org/abc")
-        click("Confirmer le créneau")
+        press("Confirmer le créneau")
         waitShows("Confirmé : mar 14h")
         val rdv = tutors.appointments.single()
         assertEquals("https://meet.example.org/abc", rdv.getString("meeting_link"))
         type("Compte rendu", "Démonstration comprise.")
-        click("Envoyer le compte rendu")
+        press("Envoyer le compte rendu")
         waitFor { rdv.getString("status") == "tenu" }
         assertEquals("Démonstration comprise.", rdv.getString("report"))
     }
