@@ -45,7 +45,10 @@ class AccountsTest {
     private val backend = TestBackend.server
     private val app = ApplicationProvider.getApplicationContext<PelladorApp>()
 
-    @get:Rule
+    @get:Rule(order = 0)
+    val writes = applyStartWrites
+
+    @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
     private var scenario: ActivityScenario<MainActivity>? = null

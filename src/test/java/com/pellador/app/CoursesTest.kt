@@ -51,7 +51,10 @@ class CoursesTest {
     private val backend = TestBackend.server
     private val courses get() = CourseRoutes.of(backend)
 
-    @get:Rule
+    @get:Rule(order = 0)
+    val writes = applyStartWrites
+
+    @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
     /** A new learner signed in the way the app does (the stand-in's token, saved by SessionManager). */

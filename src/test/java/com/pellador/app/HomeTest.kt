@@ -44,7 +44,10 @@ class HomeTest {
     private val app = ApplicationProvider.getApplicationContext<PelladorApp>()
     private var scenario: ActivityScenario<MainActivity>? = null
 
-    @get:Rule
+    @get:Rule(order = 0)
+    val writes = applyStartWrites
+
+    @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
     @Before

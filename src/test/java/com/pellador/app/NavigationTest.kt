@@ -54,7 +54,10 @@ class NavigationTest {
     private val app = ApplicationProvider.getApplicationContext<PelladorApp>()
     private val amani get() = backend.user("amani@example.org")
 
-    @get:Rule
+    @get:Rule(order = 0)
+    val writes = applyStartWrites
+
+    @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
     private var scenario: ActivityScenario<MainActivity>? = null

@@ -54,7 +54,10 @@ class OffersTest {
     private val offers = OfferRoutes.of(backend)
     private val app = ApplicationProvider.getApplicationContext<PelladorApp>()
 
-    @get:Rule
+    @get:Rule(order = 0)
+    val writes = applyStartWrites
+
+    @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
     private var scenario: ActivityScenario<MainActivity>? = null
