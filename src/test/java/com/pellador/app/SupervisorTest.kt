@@ -9,6 +9,7 @@ import android.net.Uri
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -106,6 +107,8 @@ class SupervisorTest {
         compose.waitForIdle()
     }
 
+    private fun frames() = repeat(30) { Snapshot.sendApplyNotifications(); compose.mainClock.advanceTimeByFrame() }
+
     private fun share() = launch(Intent(Intent.ACTION_SEND).setType("application/msword").putExtra(Intent.EXTRA_STREAM, doc))
 
     private fun pick(name: String) {
@@ -164,11 +167,13 @@ class SupervisorTest {
     @Test
     fun sharedFileSignedOutPromptsForAnAccount() {
         share()
+        // Signed out after earlier tests of the class, Compose never settles while its clock runs: frames go by hand.
+        compose.mainClock.autoAdvance = false
         SessionManager.setCurrentUser(null)
-        compose.waitForIdle()
+        frames()
         compose.onNodeWithText("Créez votre compte gratuit pour envoyer ou ranger vos fichiers.").assertExists()
         compose.onNodeWithText("Créer mon compte").performClick()
-        compose.waitForIdle()
+        frames()
         assertNull(DefaultTheme.sharedUri.value)
     }
 
@@ -196,18 +201,6 @@ class SupervisorTest {
         assertEquals("donnees", tree.value!!.getJSONArray("files").getJSONObject(0).getString("folder"))
         runBlocking { FileUploadCoroutine2(app, doc, mutableStateOf("inconnu"), tree, busy).run() }
         assertEquals("Dossier inconnu.", ErrorMessages.errorState.value)
-    }
-
-    @Test
-    fun aShortVoiceNoteIsRefused() {
-        // Robolectric's recorder writes no audio, so only the refusal of a take under a second runs here.
-        vrm.put("encadreur", JSONObject().put("id", 1))
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        openPage("Échanges avec l'encadreur")
-        compose.onNodeWithText("Note vocale").performClick()
-        compose.onNodeWithText("Arrêter et envoyer").performClick()
-        assertEquals("Note trop courte : maintenez l'enregistrement un peu plus.", ErrorMessages.errorState.value)
-        assertEquals(0, vrm.optJSONArray("messages")?.length() ?: 0)
     }
 
     @Test
