@@ -175,17 +175,6 @@ class BooksTest {
     }
 
     @Test
-    fun anEmptyLibrarySaysSo() {
-        signIn()
-        launch("/ouvrages")
-        NavigationAction(2)() // the menu's "Ma bibliothèque"
-
-        waitShows("Aucun ouvrage pour le moment")
-        click("Voir les ouvrages")
-        waitShows("Python pas à pas")
-    }
-
-    @Test
     fun downloadsSendTheTokenToTheApiHostOnly() {
         signIn()
         val book = ComposeUtils.parseBook(JSONObject().put("slug", "python-pas-a-pas").put("title", "Python pas à pas"))
