@@ -7,7 +7,6 @@
 package app.screens
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -15,7 +14,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
@@ -34,34 +32,25 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.books.ActionRunner
+import app.books.AppTheme
 import app.books.EmptyState
-import app.books.ErrorMessages
 import app.books.NavigationHolder
-import app.books.PrimaryButton
 import app.books.ScreenTutor
 import app.books.SecondaryButton
-import app.books.SectionTitle
 import app.books.ShareIntent
 import app.books.TutorQuery
-import app.content.ApiClient
-import app.content.NetworkException
 import app.json.JsonUtils
 import app.tutoring.ComposableContentB
-import app.tutoring.GoalStatusAction
+import app.tutoring.SubscriptionStatusBlock
 import app.tutoring.TutorSearchTask
 import app.tutoring.MediaActionLauncher
 import app.tutoring.pollTutorat
 import app.ui.AppComponents
 import app.ui.RequestContent
 import app.ui.RequestState
-import app.ui.SectionCard
 import app.ui.rememberRequest
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 private fun objects(key: String, json: JSONObject?) = JsonUtils.array(key, json).let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it) } }
@@ -158,65 +147,24 @@ fun showMyTutors() = BottomBarContent {
     }
 }
 
-/** Runs [call] off the main thread, shows its error, then reloads [request]. */
-private suspend fun send(request: RequestState, call: suspend () -> Any?) {
-    try {
-        withContext(Dispatchers.IO) { call() }
-    } catch (e: NetworkException) {
-        ErrorMessages.showMessage(e.message ?: "Erreur.")
-    }
-    request.load()
-}
-
 /**
  * A tutoring space ([spaceId]: the tutor's id for a learner, the learner's for the tutor): its
- * objectives, appointments, practices and conversation (TutorSpaceParts).
+ * conversation, objectives, appointments and practices (TutorSpaceParts), in the tabs of
+ * SubscriptionStatusBlock.
  */
 @Composable
 fun showSpace(spaceId: Int, title: String?) = BottomBarContent {
     val request = rememberRequest("tutorat/espace/$spaceId")
-    val scope = rememberCoroutineScope()
-    val goal = remember { mutableStateOf("") }
-    val messages = remember { mutableStateListOf<JSONObject>() }
-    val busy = remember { mutableStateOf(false) }
-    val goalError = remember { mutableStateOf<String?>(null) }
+    val selectedTab = remember { mutableIntStateOf(0) }
     RequestContent(request) { data ->
-        val subscription = JsonUtils.obj("subscription", data)
-        val learnerId = JsonUtils.int(JsonUtils.obj("learner", subscription), "id", 0)
-        val tutorSide = JsonUtils.string("side", subscription) == "tutor"
-        val parts = remember(data) { SpaceParts(spaceId, JsonUtils.int(subscription, "tutor_id", 0), learnerId, tutorSide, scope) { scope.launch { request.load() } } }
-        LaunchedEffect(data) { messages.clear(); messages.addAll(objects("messages", data)) }
-        val other = if (tutorSide) JsonUtils.obj("learner", subscription) else JsonUtils.obj("tutor", subscription)
-        LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            item { AppComponents.ScreenHeader(title ?: JsonUtils.string("name", other) ?: "Tutorat") }
-            item { SectionTitle("Objectifs"); goalError.value?.let { Text(it, color = MaterialTheme.colorScheme.error) } }
-            if (objects("objectives", data).isEmpty()) item(content = ComposableContentB.EMPTY_GOALS)
-            items(objects("objectives", data)) { o ->
-                SectionCard {
-                    Text(JsonUtils.string("title", o) ?: "", fontWeight = FontWeight.SemiBold)
-                    val status = JsonUtils.string("status", o)
-                    Text(when (status) { "atteint" -> "Atteint"; "abandonne" -> "Abandonné"; else -> "En cours" }, style = MaterialTheme.typography.bodySmall)
-                    if (status == "en_cours" && !tutorSide) Row {
-                        for ((label, kind) in listOf("Atteint" to 1, "Abandonner" to 0)) {
-                            SecondaryButton(label) {
-                                GoalStatusAction(o, scope, { _: Any? -> }, busy, goalError, "", { scope.launch { request.load() } }, kind).invoke()
-                            }
-                            Spacer(Modifier.width(8.dp))
-                        }
-                    }
-                }
-            }
-            if (tutorSide) tutorObjectiveForm(parts) else item {
-                OutlinedTextField(goal.value, { goal.value = it }, Modifier.fillMaxWidth(), placeholder = { Text("Nouvel objectif") }, singleLine = true)
-                PrimaryButton("Ajouter l'objectif", Modifier.fillMaxWidth().padding(top = 6.dp)) {
-                    val body = JSONObject().put("tutor_id", spaceId).put("title", goal.value).put("due_date", JSONObject.NULL).put("details", "")
-                    goal.value = ""
-                    scope.launch { send(request) { ApiClient.postJson("tutorat/objectif", body) } }
-                }
-            }
-            appointmentSection(parts, objects("appointments", data))
-            practiceSection(parts, objects("practices", data))
-            conversationSection(parts, messages)
+        // The block's tabs read the space's lists beside the subscription's own fields.
+        val subscription = remember(data) {
+            JSONObject(JsonUtils.obj("subscription", data).toString()).also { s -> for (k in listOf("objectives", "appointments", "practices")) s.put(k, JsonUtils.array(k, data)) }
+        }
+        val other = if (JsonUtils.string("side", subscription) == "tutor") JsonUtils.obj("learner", subscription) else JsonUtils.obj("tutor", subscription)
+        Column(Modifier.fillMaxSize()) {
+            AppComponents.ScreenHeader(title ?: JsonUtils.string("name", other) ?: "Tutorat")
+            SubscriptionStatusBlock(AppTheme.currentColors(), { request.reload() }, JsonUtils.int(subscription, "tutor_id", 0), selectedTab)(subscription)
         }
     }
 }

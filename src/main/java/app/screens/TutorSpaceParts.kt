@@ -200,8 +200,8 @@ private fun PracticeForm(parts: SpaceParts) {
     }
 }
 
-/** The conversation: text, voice note (VoiceRecorder) or file. */
-fun LazyListScope.conversationSection(parts: SpaceParts, messages: SnapshotStateList<JSONObject>) {
+/** The conversation: text, voice note (VoiceRecorder) or file; [writable] while the subscription is live. */
+fun LazyListScope.conversationSection(parts: SpaceParts, messages: SnapshotStateList<JSONObject>, writable: Boolean = true) {
     item { SectionTitle("Conversation") }
     items(messages, key = { "message" + JsonUtils.int(it, "id", 0) }) { m ->
         val mine = (JsonUtils.string("from", m) ?: "learner") == (if (parts.tutorSide) "tutor" else "learner")
@@ -212,7 +212,7 @@ fun LazyListScope.conversationSection(parts: SpaceParts, messages: SnapshotState
         }
         Text((if (mine) "Vous : " else if (parts.tutorSide) "Apprenant : " else "Tuteur : ") + body, Modifier.fillMaxWidth())
     }
-    item { Composer(parts, messages) }
+    if (writable) item { Composer(parts, messages) }
 }
 
 @Composable

@@ -180,6 +180,7 @@ class TutorsTest {
         launch("/tuteurs")
         waitShows("Esther Ilunga")
         openFromMyTutors("Joseph Kalala")
+        click("Aperçu")
         waitShows("Rendez-vous")
         assertEquals(ShareIntent(13, "Joseph Kalala"), NavigationHolder.peekTop())
         type("Nouvel objectif", "Réviser la géométrie")
@@ -189,6 +190,8 @@ class TutorsTest {
         click("Atteint")
         waitFor { tutors.objectives.single().getString("status") == "atteint" }
 
+        click("Conversation")
+        waitShows("Écrire au tuteur")
         type("Écrire au tuteur", "Bonjour, je bloque sur Pythagore.")
         click("Envoyer")
         waitShows("Vous : Bonjour, je bloque sur Pythagore.")
@@ -225,6 +228,7 @@ class TutorsTest {
             launch("/tuteur/13")
             click("Ouvrir l'espace de tutorat")
         }
+        click("Aperçu") // the space opens on its conversation
         waitShows("Rendez-vous")
     }
 
@@ -295,6 +299,8 @@ class TutorsTest {
     @Test
     fun aFileGoesToTheTutor() {
         openSpace()
+        click("Conversation")
+        waitShows("Écrire au tuteur")
         type("Écrire au tuteur", "Mon brouillon")
         click("Joindre un fichier")
         scenario!!.onActivity { activity ->

@@ -32,7 +32,7 @@ import org.json.JSONObject
 
 class SubscriptionStatusBlock(
     val colors: ThemeColors,
-    val onRetry: CourseState,
+    val onRetry: () -> Unit,
     val actionKind: Int,
     val selectedTab: MutableIntState
 ) {
@@ -86,8 +86,8 @@ class SubscriptionStatusBlock(
         // settings, so an out-of-range value still renders a tab.
         when (selectedTab.intValue) {
             0 -> ChapterList(tutorId, learnerId, JsonUtils.optBoolean("live", subscription))
-            1 -> SubscriptionOverview(subscription, tutorId, learnerId) { onRetry.reload() }
-            else -> SubscriptionSettings(subscription, tutorId, learnerId) { onRetry.reload() }
+            1 -> SubscriptionOverview(subscription, tutorId, learnerId) { onRetry() }
+            else -> SubscriptionSettings(subscription, tutorId, learnerId) { onRetry() }
         }
     }
 }
