@@ -56,6 +56,11 @@ object SignupComponents {
     @JvmField val gradientBrushShort: Brush = AppColors.PrimaryGradient
 
     @JvmStatic
+    fun setBooleanState(state: MutableState<Boolean>, value: Boolean) {
+        state.value = value
+    }
+
+    @JvmStatic
     fun goToStep(step: Int, state: MutableIntState) {
         state.intValue = step
     }
@@ -219,17 +224,18 @@ fun requestResetCode(viewModel: AppViewModel, loading: MutableState<Boolean>, id
     viewModel.scope.launch { requestPasswordReset(identifier, step, loading) }
 }
 
-fun resetPassword(viewModel: AppViewModel, loading: MutableState<Boolean>, identifier: MutableState<String>, code: MutableState<String>, password: MutableState<String>) {
-    loading.value = true
-    viewModel.scope.launch { resetPassword(identifier, code, password, loading) }
+fun resetPassword(viewModel: AppViewModel, loading: MutableState<Boolean>, identifier: MutableState<String>, code: MutableState<String>, password: MutableState<String>) =
+    ScopeLauncher(contextScope(viewModel.scope), loading, identifier, code, password, 1).invoke()
+
+/** Google sign-in from the sign-in wizard (ScopeLauncher 0); a password account hands its identifier back to the form. */
+fun signInWithGoogle(viewModel: AppViewModel, loading: MutableState<Boolean>, context: Context, identifier: MutableState<String>, error: MutableState<String?>) {
+    error.value = null
+    ScopeLauncher(contextScope(viewModel.scope), loading, context, identifier, error).invoke()
 }
 
-/** Google sign-in from the sign-in wizard; a password account hands its identifier back to the form. */
-fun signInWithGoogle(viewModel: AppViewModel, loading: MutableState<Boolean>, context: Context, identifier: MutableState<String>, error: MutableState<String?>) {
-    loading.value = true
-    error.value = null
-    viewModel.scope.launch { CheckAndRefreshTask(context, identifier, error, loading).execute() }
-}
+/** [scope] as the Java launchers' ContextScope: a scope over the same context (and job). */
+@Suppress("UNCHECKED_CAST")
+private fun <T> contextScope(scope: kotlinx.coroutines.CoroutineScope): T = kotlinx.coroutines.CoroutineScope(scope.coroutineContext) as T
 
 /** Sign-up step [target]: the onboarding step bodies over the flow's holders. */
 @Composable

@@ -7,8 +7,15 @@ package app.tutoring
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.books.NavigationHolder
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class CheckAndRefreshTask(private val context: Context, private val source: MutableState<String>, private val target: MutableState<String?>, private val flag: MutableState<Boolean>) {
+class CheckAndRefreshTask(private val context: Context, private val source: MutableState<String>, private val target: MutableState<String?>, private val flag: MutableState<Boolean>) : suspend (CoroutineScope) -> Unit {
+    /** ScopeLauncher's case 0 launches it as a block (its trailing continuation is unused). */
+    constructor(context: Context, source: MutableState<String>, target: MutableState<String?>, flag: MutableState<Boolean>, @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?) : this(context, source, target, flag)
+
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
     suspend fun execute() {
         val success =
             GoogleSignInHelper.signInWithGoogle(context) { prenom ->

@@ -12,6 +12,8 @@ import app.content.ApiClient
 import app.content.NetworkException
 import app.content.SessionManager
 import app.json.jsonOf
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun resetPassword(
     i: MutableState<String>,
@@ -35,4 +37,12 @@ suspend fun resetPassword(
     }
     // Reached after success and after a caught NetworkException alike.
     l.value = false
+}
+
+/** The block ScopeLauncher's case 1 launches: [resetPassword] over the form's states. */
+class ResetPasswordCoroutine(
+    private val i: MutableState<String>, private val c: MutableState<String>, private val p: MutableState<String>,
+    private val l: MutableState<Boolean>, @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = resetPassword(i, c, p, l)
 }

@@ -11,6 +11,8 @@ import app.books.ErrorMessages
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.json.JsonUtils
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class SendMessageCoroutine2(
     private val draft: ChatRoute,
@@ -18,7 +20,13 @@ class SendMessageCoroutine2(
     private val contentState: MutableState<String>,
     private val pendingCount: MutableIntState,
     private val sendingState: MutableState<Boolean>
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** ScopeLauncher's case 2 launches it as a block (its trailing continuation is unused). */
+    constructor(draft: ChatRoute, content: String, contentState: MutableState<String>, pendingCount: MutableIntState, sendingState: MutableState<Boolean>, @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?) :
+        this(draft, content, contentState, pendingCount, sendingState)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         try {
             val payload = JsonUtils.jsonOf(

@@ -13,10 +13,19 @@ import android.content.Context;
 import org.json.JSONObject;
 
 import app.books.ChatRoute;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.graphics.Brush;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.internal.ContextScope;
 
-public final class ScopeLauncher implements s2.a_2 {
+public final class ScopeLauncher implements Function0 {
     public final int $r8$classId;
-    public final G2.c_2 $coroutineScope;
+    public final ContextScope $coroutineScope;
     /**
      * Typed as Object because its content depends on the case: a state for cases 0 and 1, a
      * ChatRoute for case 2 and a JSONObject for case 3. invoke casts it according to $r8$classId.
@@ -26,52 +35,52 @@ public final class ScopeLauncher implements s2.a_2 {
      * Holds the Context for cases 0 and 3 and a state for cases 1 and 2.
      */
     public final Object $theme;
-    public final H.b0_2 $userId;
-    public final H.b0_2 $userToken;
+    public final MutableState $userId;
+    public final MutableState $userToken;
 
     @Override
     public final Object invoke() {
-        g2.m_2 unit = g2.m_2.a;
-        G2.c_2 coroutineContextHolder = this.$coroutineScope;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        ContextScope coroutineContextHolder = this.$coroutineScope;
         Object obj = this.$theme;
         Object obj2 = this.$navigator;
         switch (this.$r8$classId) {
             case 0:
                 // Reading the field makes sure SignupComponents is initialized
-                a0.M_2 colorScheme = SignupComponents.gradientBrushShort;
+                Brush colorScheme = SignupComponents.gradientBrushShort;
                 Boolean bool = Boolean.TRUE;
-                H.b0_2 mutableState = this.$userId;
+                MutableState mutableState = this.$userId;
                 mutableState.setValue(bool);
-                H.b0_2 mutableState2 = this.$userToken;
-                H.b0_2 mutableState3 = (H.b0_2) obj2;
+                MutableState mutableState2 = this.$userToken;
+                MutableState mutableState3 = (MutableState) obj2;
                 Context context = (Context) obj;
-                B2.A_2.q(coroutineContextHolder, null, null, new CheckAndRefreshTask(context, mutableState2, mutableState3, mutableState, null), 3);
+                BuildersKt.launch(coroutineContextHolder, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckAndRefreshTask(context, mutableState2, mutableState3, mutableState, null));
                 return unit;
             case 1:
-                H.b0_2 mutableState4 = this.$userId;
+                MutableState mutableState4 = this.$userId;
                 SignupComponents.setBooleanState(mutableState4, true);
-                H.b0_2 mutableState5 = (H.b0_2) obj2;
-                H.b0_2 mutableState6 = (H.b0_2) obj;
-                H.b0_2 mutableState7 = this.$userToken;
-                B2.A_2.q(coroutineContextHolder, null, null, new ResetPasswordCoroutine(mutableState7, mutableState5, mutableState6, mutableState4, null), 3);
+                MutableState mutableState5 = (MutableState) obj2;
+                MutableState mutableState6 = (MutableState) obj;
+                MutableState mutableState7 = this.$userToken;
+                BuildersKt.launch(coroutineContextHolder, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetPasswordCoroutine(mutableState7, mutableState5, mutableState6, mutableState4, null));
                 return unit;
             case 2:
-                H.b0_2 mutableState8 = this.$userId;
+                MutableState mutableState8 = this.$userId;
                 // The message text is read from $userId before $userToken is set to true, and the
                 // $userId state itself is also passed to the task.
-                String text = A2.j_2.D0((String) mutableState8.getValue()).toString();
+                String text = StringsKt.trim((String) mutableState8.getValue()).toString();
                 Boolean bool2 = Boolean.TRUE;
-                H.b0_2 mutableState9 = this.$userToken;
+                MutableState mutableState9 = this.$userToken;
                 mutableState9.setValue(bool2);
-                B2.A_2.q(coroutineContextHolder, null, null, new SendMessageCoroutine2((ChatRoute) obj2, text, mutableState8, (H.f0_2) obj, mutableState9, null), 3);
+                BuildersKt.launch(coroutineContextHolder, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendMessageCoroutine2((ChatRoute) obj2, text, mutableState8, (MutableIntState) obj, mutableState9, null));
                 return unit;
             default:
                 Object unsetValue = CoachScreens.unsetValue;
-                H.b0_2 mutableState10 = this.$userId;
+                MutableState mutableState10 = this.$userId;
                 // The task starts only when A2.j_2.o0 returns false for the current value;
                 // otherwise nothing changes.
-                if (!A2.j_2.o0((String) mutableState10.getValue())) {
-                    B2.A_2.q(coroutineContextHolder, null, null, new MemoryReminderCoroutine((JSONObject) obj2, (String) mutableState10.getValue(), this.$userToken, (Context) obj, mutableState10, null), 3);
+                if (!StringsKt.isBlank((String) mutableState10.getValue())) {
+                    BuildersKt.launch(coroutineContextHolder, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MemoryReminderCoroutine((JSONObject) obj2, (String) mutableState10.getValue(), this.$userToken, (Context) obj, mutableState10, null));
                 }
                 return unit;
         }
@@ -81,7 +90,7 @@ public final class ScopeLauncher implements s2.a_2 {
      * General constructor used for cases 1 and 2: the case comes from i, obj goes to $navigator
      * and the last state goes to $theme.
      */
-    public ScopeLauncher(G2.c_2 coroutineContextHolder, H.b0_2 mutableState, H.b0_2 mutableState2, Object obj, H.b0_2 mutableState3, int i) {
+    public ScopeLauncher(ContextScope coroutineContextHolder, MutableState mutableState, MutableState mutableState2, Object obj, MutableState mutableState3, int i) {
         this.$r8$classId = i;
         this.$coroutineScope = coroutineContextHolder;
         this.$userId = mutableState;
@@ -93,7 +102,7 @@ public final class ScopeLauncher implements s2.a_2 {
     /**
      * Fixes $r8$classId to 0; the Context lands in $theme and the third state lands in $navigator.
      */
-    public ScopeLauncher(G2.c_2 coroutineContextHolder, H.b0_2 mutableState, Context context, H.b0_2 mutableState2, H.b0_2 mutableState3) {
+    public ScopeLauncher(ContextScope coroutineContextHolder, MutableState mutableState, Context context, MutableState mutableState2, MutableState mutableState3) {
         this.$r8$classId = 0;
         this.$coroutineScope = coroutineContextHolder;
         this.$userId = mutableState;
@@ -105,7 +114,7 @@ public final class ScopeLauncher implements s2.a_2 {
     /**
      * Fixes $r8$classId to 3, with the JSON object in $navigator and the Context in $theme.
      */
-    public ScopeLauncher(G2.c_2 coroutineContextHolder, H.b0_2 mutableState, JSONObject jSONObject, H.b0_2 mutableState2, Context context) {
+    public ScopeLauncher(ContextScope coroutineContextHolder, MutableState mutableState, JSONObject jSONObject, MutableState mutableState2, Context context) {
         this.$r8$classId = 3;
         this.$coroutineScope = coroutineContextHolder;
         this.$userId = mutableState;
