@@ -200,6 +200,11 @@ fun AppIcon(name: String, tint: Color, size: Int) {
     else Icon(IconFactory.loadIcon(name, path, 2f), null, Modifier.size(size.dp), tint)
 }
 
+/** A drawn [icon] [size] dp wide in [tint] (OfferComposable's check mark). */
+@Composable
+fun AppIcon(icon: androidx.compose.ui.graphics.vector.ImageVector, size: Int, tint: Color, modifier: Modifier = Modifier, contentDescription: String? = null) =
+    ErrorMessages.icon(icon, size, tint, modifier, contentDescription)
+
 /** Bold heading above a section; modifier may be null. */
 @Composable
 fun SectionTitle(text: String, modifier: Modifier? = null) {
