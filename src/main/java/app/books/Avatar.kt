@@ -41,6 +41,11 @@ object Avatar {
     @Composable
     fun SecondaryButton(text: String, modifier: Modifier = Modifier, enabled: Boolean = true, onClick: () -> Unit) = app.books.SecondaryButton(text, modifier, enabled, onClick = onClick)
 
+    /** An outlined button of a row (DatePhoneContent's "Agenda du téléphone", "Rappel"); [onClick] may return a value (Java actions). */
+    @JvmStatic
+    @Composable
+    fun actionButton(text: String, modifier: Modifier = Modifier, enabled: Boolean = true, onClick: () -> Any?) = app.books.SecondaryButton(text, modifier, enabled, onClick = { onClick() })
+
     /** A page title in the display font. */
     @Composable
     fun Heading(text: String, modifier: Modifier, sizeSp: Int) =

@@ -17,7 +17,9 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
+import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -25,7 +27,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
@@ -40,6 +44,7 @@ import app.tutoring.TutoringButtons
 import app.tutoring.TutoringFields
 import app.tutoring.TutoringIcons
 import app.tutoring.ValueChangeAction
+import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 class ComposeContent(
@@ -65,13 +70,13 @@ class ComposeContent(
                 val fontScale = density.fontScale.coerceIn(0.85f, 1.15f)
                 // The content lambda taken from secondary runs with both overrides in effect.
                 CompositionLocalProvider(
-                    E.A0_2.a provides (primary as E.p0).o,
+                    LocalContentColor provides (primary as ColorScheme).onBackground,
                     LocalDensity provides Density(scaledDensity, fontScale),
                     content = secondary as @Composable () -> Unit
                 )
             }
             1 -> {
-                val scope = primary as G2.c_2
+                val scope = primary as CoroutineScope
                 val state = secondary as SyncState
                 // Keyed on scope and state, remember keeps one ScopedAction until either value
                 // changes, so Button is not handed a new lambda on every recomposition.
@@ -82,7 +87,7 @@ class ComposeContent(
                 val state = primary as SyncState
                 // Each step of the lookup tolerates null, and the icon button appears only when a
                 // course url is found.
-                val json: JSONObject? = state.getJson()
+                val json: JSONObject? = state.json
                 val course = json?.let { JsonUtils.optJsonObject("course", it) }
                 val url = course?.let { JsonUtils.optString("url", it) }
                 if (url != null) {
@@ -100,7 +105,7 @@ class ComposeContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(18))
-                        .background(a0.v_2.b, RectangleShape)
+                        .background(Color.Black, RectangleShape)
                         .clickable(onClick = remember { StateAction(state, 26) })
                 ) {
                     // The image fills the width but is capped at 600dp high.
@@ -108,7 +113,7 @@ class ComposeContent(
                     RemoteImage(
                         image.url,
                         Modifier.fillMaxWidth().heightIn(max = 600.dp),
-                        q0.i_2.b
+                        ContentScale.Fit
                     )
                 }
             }

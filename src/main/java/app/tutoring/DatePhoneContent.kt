@@ -19,20 +19,22 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.books.Avatar
 import app.books.ExternalIntentAction
 import app.books.ThemeColors
+import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
-private class DatePhoneContent(private val date: String?, private val style: ThemeColors, private val context: Context, private val label: String, private val event: JSONObject, private val reminder: G2.c_2, private val details: JSONObject) {
+private class DatePhoneContent(private val date: String?, private val style: ThemeColors, private val context: Context, private val label: String, private val event: JSONObject, private val reminder: CoroutineScope, private val details: JSONObject) {
     @Composable
     operator fun invoke(scope: ColumnScope) {
         scope.run {
             val c = style
         // With a null date the field shows "Choisir une date", and the click action still receives
         // that null date with label and mode 1.
-        Text(if (date != null) formatDate(date) else "Choisir une date", Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(c.surface).clickable(onClick = ContextAction(context, date, label, 1)).padding(12.dp), color = c.text, fontWeight = G0.y_2.m)
+        Text(if (date != null) formatDate(date) else "Choisir une date", Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(c.surface).clickable(onClick = { ContextAction(context, date, label, 1).invoke() }).padding(12.dp), color = c.text, fontWeight = FontWeight.SemiBold)
         Row(Modifier.padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             // Both buttons take weight 1f, so they split the row width equally with 8 dp between
             // them.

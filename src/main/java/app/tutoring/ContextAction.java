@@ -8,8 +8,10 @@ package app.tutoring;
 import android.content.Context;
 
 import app.books.TutoratUi;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ContextAction implements s2.a_2 {
+public final class ContextAction implements Function0 {
     public final int kind;
     public final Context context;
     public final String target;
@@ -34,18 +36,18 @@ public final class ContextAction implements s2.a_2 {
                 // Kinds 0 and 1 differ only in the number given to PickedValueAction, 1 or 2,
                 // along with the text.
                 CoachScreens.showDatePicker(this.context, this.target, pickedValueAction);
-                return g2.m_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 PickedValueAction pickedValueAction = new PickedValueAction(2, this.text);
                 CoachScreens.showDatePicker(this.context, this.target, pickedValueAction);
-                return g2.m_2.a;
+                return Unit.INSTANCE;
             }
             default:
                 Context context = this.context;
                 CoachScreens.copyPrompt(context, this.target);
                 TutoratUi.openUrl(context, this.text);
-                return g2.m_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
