@@ -38,6 +38,10 @@ object AppTheme {
 
     /** Behind the offline banner's white text. */
     val warningColor = Color(0xFFB45309)
+    /** ComposableLambdas: the update-info card's text, the sign-up link, the loading row's spinner. */
+    val InfoTextColor = Color(0xFF1E3A8A)
+    val LinkColor = Color(0xFF2563EB)
+    val ProgressColor = Color(0xFF2563EB)
     /** The sheets' display titles and accent ticks (ModalSheetContent, ApplyScreen). */
     val displayFont get() = DisplayFontFamily
     val titleFont get() = DisplayFontFamily

@@ -6,25 +6,67 @@
  * and 28 build a column or box node step by step before filling it, and indexes 3 and 17 turn a
  * JSONObject's items array into a list or an empty-state message.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
+
 package app.tutoring
 
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.json.JsonUtils
 import app.books.AppTheme
-import app.ui.ErrorMessage
+import app.books.EmptyState
 import app.compose.util.ComposeUtils
 import org.json.JSONObject
 
 // Composable content lambdas; [loaded] selects which one an instance renders.
 class ComposableLambdas(@JvmField val loaded: Int) : Function3<Any?, Any?, Any?, Any?> {
+    // Holders call it in compiled form (p1, composer, changed); the branches run as composable code.
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = (body as ComposableLambda).invoke(p1, p3, p2 as Composer, 0)
+    private val body: @Composable (Any?, Any?) -> Unit = { p1, p3 -> content(p1, p3) }
+
     /**
      * Every index casts p2 to H.p_2, so any other composer type throws ClassCastException before a
      * branch runs. All branches except 3, 17 and 27 require p3 to be a Number. Indexes 3 and 17
      * require p1 to be a JSONObject, and no branch returns anything but Unit.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val composer = p2 as H.p_2
+    @Composable private fun content(p1: Any?, p3: Any?): Any? {
+        val composer = currentComposer
 
         // Values 0 to 28 each have their own branch. Index 29 is the only other value the
         // companion creates, and it falls to else together with any other integer.
@@ -35,80 +77,80 @@ class ComposableLambdas(@JvmField val loaded: Int) : Function3<Any?, Any?, Any?,
                 // result is 17, so the label is always emitted. Every branch that reads p3 starts
                 // with this same test.
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Only the text and the trailing Ints 6, 0 and 131070 carry values; every
                     // other parameter is null, zero or false. Indexes 2, 4, 5, 6, 7, 13, 15, 16,
                     // 18, 19, 21, 22 and 23 repeat this exact call with a different string.
-                    E.s3.b("Rechercher", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                    Text("Rechercher")
                 }
             }
             1 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The modifier is T.n_2.a padded by 14f through layout.a_2.m, and the policy
                     // comes from q.m_2.c and T.b_2.q. Both values are consumed by the node set up
                     // below.
-                    val modifier = androidx.compose.foundation.layout.a_2.m(T.n_2.a, 14f)
-                    val columnPolicy = q.u_2.a(q.m_2.c, T.b_2.q, composer, 0)
+                    val modifier = Modifier.padding(14.dp)
+                    val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start)
                     // The key hash is read before composer.Z() so that it can be compared with
                     // composer.K() after the node is created.
-                    val compositeKeyHash = composer.P_3
-                    val localMap = composer.m()
-                    val materialized = T.a_2.d(composer, modifier)
-                    val factory = s0.j_2.b
+                    val compositeKeyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(modifier)
+                    val factory = ComposeUiNode.Constructor
                     // Emits the column's layout node inline.
-                    composer.Z()
+                    composer.startReusableNode()
                     // composer.O selects composer.l(factory) or composer.i0(). The same choice,
                     // followed by the same four H.d_2.W writes, recurs in indexes 26 and 28.
-                    if (composer.O) {
-                        composer.l(factory)
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.i0()
+                        composer.useNode()
                     }
-                    H.d_2.W(composer, columnPolicy, s0.j_2.f)
-                    H.d_2.W(composer, localMap, s0.j_2.e)
-                    val setKeyHash = s0.j_2.g
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // A.m_2.u runs when composer.O is true or when composer.K() differs from the
                     // hash read earlier. If the stored value already matches, it is skipped.
-                    if (composer.O || composer.K() != compositeKeyHash) {
-                        A.m_2.u(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                        composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setKeyHash)
                     }
                     // The materialized modifier is written last, after the policy, the local map
                     // and the key hash, in the same order used by indexes 26 and 28.
-                    H.d_2.W(composer, materialized, s0.j_2.d)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     // This label passes AppTheme.InfoTextColor in the third slot instead of 0L,
                     // and its flags change to 390 and 131066 accordingly. Indexes 8, 10 and 12
                     // show the same shift with a0.N_2.d colours.
-                    E.s3.b("Mettez à jour vos informations : nom, postnom, prénom et situation (étudiant, diplômé, enseignant…).", null, AppTheme.InfoTextColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 390, 0, 131066)
+                    Text("Mettez à jour vos informations : nom, postnom, prénom et situation (étudiant, diplômé, enseignant…).", color = AppTheme.InfoTextColor)
                     // ClickActionLambda(2) is built only when composer.K() returns the H.l_2.a
                     // marker, and is then passed to composer.f0. On later calls the stored object
                     // is reused, and the cast to () -> Unit assumes it is that lambda.
-                    composer.V(-487616575)
-                    var remembered = composer.K()
-                    if (remembered === H.l_2.a) {
+                    composer.startReplaceGroup(-487616575)
+                    var remembered = composer.rememberedValue()
+                    if (remembered === Composer.Empty) {
                         remembered = ClickActionLambda(2)
-                        composer.f0(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
                     val onClick = remembered as () -> Unit
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // The handler goes first and ComposableSingletons.UpdateInfoButtonLabel fills
                     // the content slot, with flags 805306374 and 510.
-                    E.a1_2.k(onClick, null, false, null, null, null, null, null, null, ComposableSingletons.UpdateInfoButtonLabel, composer, 805306374, 510)
+                    TextButton(onClick, content = { CompleteProfileButton(this, currentComposer, 0) })
                     // composer.p(false) above closes the V(-487616575) group, and this call closes
                     // the node opened by composer.Z(). They are nested in that order.
-                    composer.p(true)
+                    composer.endNode()
                 }
             }
             2 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    E.s3.b("Voir tous les tutorats →", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                    Text("Voir tous les tutorats →")
                 }
             }
             3 -> {
@@ -127,159 +169,159 @@ class ComposableLambdas(@JvmField val loaded: Int) : Function3<Any?, Any?, Any?,
                 // An empty list shows an ErrorMessage with no action label or handler instead of
                 // the list. This includes the case where every entry was dropped above.
                 if (items.isEmpty()) {
-                    composer.V(1348359393)
-                    ErrorMessage("Aucun échange", "Les conversations avec votre tuteur apparaissent dès votre inscription à un tutorat.", null, null, composer, 54, 12)
-                    composer.p(false)
+                    composer.startReplaceGroup(1348359393)
+                    EmptyState("Aucun échange", "Les conversations avec votre tuteur apparaissent dès votre inscription à un tutorat.")
+                    composer.endReplaceGroup()
                 } else {
                     // Group 1348364625 wraps the whole list, and 1348366919 wraps only the content
                     // lookup. The first composer.p(false) below closes the inner group and the
                     // last one closes the outer group.
-                    composer.V(1348364625)
-                    val fillModifier: FillElement = androidx.compose.foundation.layout.c_2.c
+                    composer.startReplaceGroup(1348364625)
+                    val fillModifier: Modifier = Modifier.fillMaxSize()
                     val padding = 16f
                     // The same padding value is used on all four sides; index 17 builds the
                     // identical fill modifier and padding.
-                    val contentPadding = q.c0_2(padding, padding, padding, padding)
-                    composer.V(1348366919)
+                    val contentPadding = PaddingValues(padding.dp, padding.dp, padding.dp, padding.dp)
+                    composer.startReplaceGroup(1348366919)
                     // composer.h(items) is evaluated before composer.K(). A new ListItemContent(0,
                     // items) replaces the stored one whenever it returns true or nothing is stored
                     // yet, so the content always wraps the current items.
-                    val itemsChanged = composer.h(items)
-                    var remembered = composer.K()
-                    if (itemsChanged || remembered === H.l_2.a) {
+                    val itemsChanged = composer.changedInstance(items)
+                    var remembered = composer.rememberedValue()
+                    if (itemsChanged || remembered === Composer.Empty) {
                         remembered = ListItemContent(0, items)
-                        composer.f0(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
                     val content = remembered as (Any?) -> Unit
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // e.c_2.i receives the fill modifier, the padding and the content, with 390
                     // and 250 as its trailing flags.
-                    e.c_2.i(fillModifier, null, contentPadding, false, null, null, null, false, content, composer, 390, 250)
-                    composer.p(false)
+                    LazyColumn(fillModifier, contentPadding = contentPadding, content = content)
+                    composer.endReplaceGroup()
                 }
             }
             4 -> {
                 val changed = (p3 as Number).toInt()
                 // The same mask test as index 0 guards this label.
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    E.s3.b("Tout lire", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                    Text("Tout lire")
                 }
             }
             5 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    E.s3.b("Télécharger le PDF", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                    Text("Télécharger le PDF")
                 }
             }
             6 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    E.s3.b("Page de vérification", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                    Text("Page de vérification")
                 }
             }
             7 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    E.s3.b("Compléter mon profil", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                    Text("Compléter mon profil")
                 }
             }
             8 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The colour is a0.N_2.d of a Long constant, and the flags become 390 and
                     // 131066. Indexes 10 and 12 pass the same colour value.
-                    E.s3.b("Mot de passe oublié ?", null, a0.N_2.d(3019898879L), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 390, 0, 131066)
+                    Text("Mot de passe oublié ?", color = Color(3019898879L))
                 }
             }
             9 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Adds AppTheme.LinkColor as the colour and G0.y_2.l in the sixth slot, which
                     // raises the first flag to 196998 and lowers the last to 131034. Index 11
                     // pairs G0.y_2.l with the a0.N_2.d colour instead.
-                    E.s3.b("Pas encore de compte ? Créer mon compte", null, AppTheme.LinkColor, 0L, null, G0.y_2.l, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196998, 0, 131034)
+                    Text("Pas encore de compte ? Créer mon compte", color = AppTheme.LinkColor, fontWeight = FontWeight.Medium)
                 }
             }
             10 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    E.s3.b("Retour à la connexion", null, a0.N_2.d(3019898879L), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 390, 0, 131066)
+                    Text("Retour à la connexion", color = Color(3019898879L))
                 }
             }
             11 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    E.s3.b("J'ai déjà un compte : me connecter", null, a0.N_2.d(3019898879L), 0L, null, G0.y_2.l, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196998, 0, 131034)
+                    Text("J'ai déjà un compte : me connecter", color = Color(3019898879L), fontWeight = FontWeight.Medium)
                 }
             }
             12 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    E.s3.b("Je n'ai pas d'e-mail : utiliser mon téléphone", null, a0.N_2.d(3019898879L), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 390, 0, 131066)
+                    Text("Je n'ai pas d'e-mail : utiliser mon téléphone", color = Color(3019898879L))
                 }
             }
             13 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    E.s3.b("Ma bibliothèque : mes ouvrages achetés", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                    Text("Ma bibliothèque : mes ouvrages achetés")
                 }
             }
             14 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Follows the same stored-handler rule as index 1, here with
                     // ClickActionLambda(4). There is no composer.Z() in this branch, so the single
                     // composer.p(false) only closes this group.
-                    composer.V(-208764599)
-                    var remembered = composer.K()
-                    if (remembered === H.l_2.a) {
+                    composer.startReplaceGroup(-208764599)
+                    var remembered = composer.rememberedValue()
+                    if (remembered === Composer.Empty) {
                         remembered = ClickActionLambda(4)
-                        composer.f0(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
                     val onClick = remembered as () -> Unit
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // The modifier is c_2.e applied to T.n_2.a with 1.0f, v.e_2.b(14f) goes in the
                     // fourth slot, and ComposableSingletonsThree.ListItemButtonLabel is the
                     // content.
-                    E.a1_2.i(onClick, androidx.compose.foundation.layout.c_2.e(T.n_2.a, 1.0f), false, v.e_2.b(14f), null, null, null, null, null, ComposableSingletonsThree.ListItemButtonLabel, composer, 805306422, 500)
+                    Button(onClick, Modifier.fillMaxWidth(), shape = RoundedCornerShape(14.dp), content = { MyLibraryButton(this, currentComposer, 0) })
                 }
             }
             15 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    E.s3.b("Voir plus", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                    Text("Voir plus")
                 }
             }
             16 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    E.s3.b("Lire l'extrait gratuit", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                    Text("Lire l'extrait gratuit")
                 }
             }
             17 -> {
@@ -297,219 +339,219 @@ class ComposableLambdas(@JvmField val loaded: Int) : Function3<Any?, Any?, Any?,
 
                 val empty = items.isEmpty()
                 // The marker is read once and compared with composer.K() in both branches.
-                val emptyMarker = H.l_2.a
+                val emptyMarker = Composer.Empty
                 if (empty) {
                     // Two groups open before the handler lookup. Group 19089580 closes right after
                     // the cast, and group 19085147 closes after ErrorMessage.
-                    composer.V(19085147)
-                    composer.V(19089580)
-                    var remembered = composer.K()
+                    composer.startReplaceGroup(19085147)
+                    composer.startReplaceGroup(19089580)
+                    var remembered = composer.rememberedValue()
                     if (remembered === emptyMarker) {
                         remembered = ClickActionLambda(5)
-                        composer.f0(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
                     val onClick = remembered as () -> Unit
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // Unlike index 3, the message gets an action label and the stored
                     // ClickActionLambda(5), passed with flags 3510 and 0.
-                    ErrorMessage("Aucun ouvrage pour le moment", "Les ouvrages que vous achetez sur le site apparaissent ici automatiquement.", "Voir les ouvrages", onClick, composer, 3510, 0)
-                    composer.p(false)
+                    EmptyState("Aucun ouvrage pour le moment", "Les ouvrages que vous achetez sur le site apparaissent ici automatiquement.", "Voir les ouvrages", onClick)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.V(19091407)
-                    val fillModifier: FillElement = androidx.compose.foundation.layout.c_2.c
+                    composer.startReplaceGroup(19091407)
+                    val fillModifier: Modifier = Modifier.fillMaxSize()
                     val padding = 16f
-                    val contentPadding = q.c0_2(padding, padding, padding, padding)
-                    composer.V(19093701)
-                    val itemsChanged = composer.h(items)
-                    var remembered = composer.K()
+                    val contentPadding = PaddingValues(padding.dp, padding.dp, padding.dp, padding.dp)
+                    composer.startReplaceGroup(19093701)
+                    val itemsChanged = composer.changedInstance(items)
+                    var remembered = composer.rememberedValue()
                     if (itemsChanged || remembered === emptyMarker) {
                         // Mirrors the non-empty branch of index 3 with its own group keys. The
                         // parsed books rather than raw JSON objects are handed to
                         // ListItemContent(1, items), which is rebuilt whenever composer.h(items)
                         // returns true.
                         remembered = ListItemContent(1, items)
-                        composer.f0(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
                     val content = remembered as (Any?) -> Unit
-                    composer.p(false)
-                    e.c_2.i(fillModifier, null, contentPadding, false, null, null, null, false, content, composer, 390, 250)
-                    composer.p(false)
+                    composer.endReplaceGroup()
+                    LazyColumn(fillModifier, contentPadding = contentPadding, content = content)
+                    composer.endReplaceGroup()
                 }
             }
             18 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    E.s3.b("Voir plus", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                    Text("Voir plus")
                 }
             }
             19 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    E.s3.b("Voir la fiche du tutorat", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                    Text("Voir la fiche du tutorat")
                 }
             }
             20 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // This is the only label that sets a size, ComposeUtils.sp(14), in the fourth
                     // slot. Together with G0.y_2.l and the 1 in the fourteenth slot, this is why
                     // all three trailing flags differ from the plain labels.
-                    E.s3.b("Poser une question", null, 0L, ComposeUtils.sp(14), null, G0.y_2.l, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 199686, 3456, 118742)
+                    Text("Poser une question", fontSize = 14.sp, fontWeight = FontWeight.Medium, softWrap = false, maxLines = 1)
                 }
             }
             21 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    E.s3.b("Voir la première partie", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                    Text("Voir la première partie")
                 }
             }
             22 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    E.s3.b("Essayer gratuitement la première partie", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                    Text("Essayer gratuitement la première partie")
                 }
             }
             23 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    E.s3.b("Mes certificats", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                    Text("Mes certificats")
                 }
             }
             24 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The colour is read on each run from composer.k(E.r0_2.a) cast to E.p0, using
                     // its d field. The cast throws if that value is not an E.p0.
-                    E.s3.b("Déjà inscrit ? Se connecter", null, (composer.k(E.r0_2.a) as E.p0).d, 0L, null, G0.y_2.l, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196614, 0, 131034)
+                    Text("Déjà inscrit ? Se connecter", color = MaterialTheme.colorScheme.onPrimaryContainer, fontWeight = FontWeight.Medium)
                 }
             }
             25 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Emits a single q.e_2.a element whose modifier is c_2.g applied to T.n_2.a
                     // with 24f; nothing else is drawn.
-                    q.e_2.a(composer, androidx.compose.foundation.layout.c_2.g(T.n_2.a, 24f))
+                    Spacer(Modifier.height(24.dp))
                 }
             }
             26 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Uses 30f of padding around c_2.e with 1.0f and a policy from T.b_2.i with
                     // false. Index 28 builds the same box with 40f.
-                    val modifier = androidx.compose.foundation.layout.a_2.m(androidx.compose.foundation.layout.c_2.e(T.n_2.a, 1.0f), 30f)
-                    val boxPolicy = q.r_2.e(T.b_2.i, false)
-                    val compositeKeyHash = composer.P_3
-                    val localMap = composer.m()
-                    val materialized = T.a_2.d(composer, modifier)
-                    val factory = s0.j_2.b
+                    val modifier = Modifier.fillMaxWidth().padding(30.dp)
+                    val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+                    val compositeKeyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(modifier)
+                    val factory = ComposeUiNode.Constructor
                     // Emits the box's layout node inline.
-                    composer.Z()
-                    if (composer.O) {
-                        composer.l(factory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.i0()
+                        composer.useNode()
                     }
-                    H.d_2.W(composer, boxPolicy, s0.j_2.f)
-                    H.d_2.W(composer, localMap, s0.j_2.e)
-                    val setKeyHash = s0.j_2.g
-                    if (composer.O || composer.K() != compositeKeyHash) {
-                        A.m_2.u(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                        composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setKeyHash)
                     }
-                    H.d_2.W(composer, materialized, s0.j_2.d)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     // The indicator receives AppTheme.ProgressColor, so its flags are 48 and 29,
                     // whereas index 28 passes 0L with 0 and 31.
-                    E.i2_2.b(null, AppTheme.ProgressColor, 0.0f, 0L, 0, composer, 48, 29)
+                    CircularProgressIndicator(color = AppTheme.ProgressColor)
                     // Closes the node opened by composer.Z(). This branch opens no V group of its
                     // own.
-                    composer.p(true)
+                    composer.endNode()
                 }
             }
             27 -> {
                 // Neither p1 nor p3 is read, so this branch has no early-exit test and emits on
                 // every call. The background combines c_2.c, a colour from a0.N_2.d and
                 // a0.N_2.a_3.
-                val background = androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.c, a0.N_2.d(2567903018L), a0.N_2.a_3)
-                composer.V(934439521)
-                var rememberedSource = composer.K()
-                val emptyMarker = H.l_2.a
+                val background = Modifier.fillMaxSize().background(Color(2567903018L), RectangleShape)
+                composer.startReplaceGroup(934439521)
+                var rememberedSource = composer.rememberedValue()
+                val emptyMarker = Composer.Empty
                 // A p.j_2 instance is created only when composer.K() returns the marker. From then
                 // on the stored instance is reused, so the same object reaches
                 // androidx.compose.foundation.a_2.e on every call.
                 if (rememberedSource === emptyMarker) {
-                    rememberedSource = p.j_2()
-                    composer.f0(rememberedSource)
+                    rememberedSource = MutableInteractionSource()
+                    composer.updateRememberedValue(rememberedSource)
                 }
-                val interactionSource = rememberedSource as p.j_2
+                val interactionSource = rememberedSource as MutableInteractionSource
                 // The value from A.m_2.e(934442659, composer, false) is compared with the marker,
                 // and ClickActionLambda(7) is created only when they match.
-                var remembered = A.m_2.e(934442659, composer, false)
+                composer.endReplaceGroup(); composer.startReplaceGroup(934442659); var remembered = composer.rememberedValue()
                 if (remembered === emptyMarker) {
                     remembered = ClickActionLambda(7)
-                    composer.f0(remembered)
+                    composer.updateRememberedValue(remembered)
                 }
                 val onClick = remembered as () -> Unit
-                composer.p(false)
+                composer.endReplaceGroup()
                 // q.r_2.a receives the modifier from a_2.e, built from the background, the
                 // interaction source and the handler, with 28 as its final Int.
-                q.r_2.a(androidx.compose.foundation.a_2.e(background, interactionSource, null, false, null, onClick, 28), composer, 0)
+                Box(background.clickable(interactionSource, null, onClick = onClick))
             }
             28 -> {
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Same construction as index 26, but with 40f of padding and an indicator that
                     // gets no colour.
-                    val modifier = androidx.compose.foundation.layout.a_2.m(androidx.compose.foundation.layout.c_2.e(T.n_2.a, 1.0f), 40f)
-                    val boxPolicy = q.r_2.e(T.b_2.i, false)
-                    val compositeKeyHash = composer.P_3
-                    val localMap = composer.m()
-                    val materialized = T.a_2.d(composer, modifier)
-                    val factory = s0.j_2.b
+                    val modifier = Modifier.fillMaxWidth().padding(40.dp)
+                    val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+                    val compositeKeyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(modifier)
+                    val factory = ComposeUiNode.Constructor
                     // Emits the box's layout node inline.
-                    composer.Z()
-                    if (composer.O) {
-                        composer.l(factory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.i0()
+                        composer.useNode()
                     }
-                    H.d_2.W(composer, boxPolicy, s0.j_2.f)
-                    H.d_2.W(composer, localMap, s0.j_2.e)
-                    val setKeyHash = s0.j_2.g
-                    if (composer.O || composer.K() != compositeKeyHash) {
-                        A.m_2.u(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                        composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setKeyHash)
                     }
-                    H.d_2.W(composer, materialized, s0.j_2.d)
-                    E.i2_2.b(null, 0L, 0.0f, 0L, 0, composer, 0, 31)
-                    composer.p(true)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    CircularProgressIndicator()
+                    composer.endNode()
                 }
             }
             else -> {
                 // Serves index 29 and any unknown value. Under the usual mask test, it shows an
                 // ErrorMessage with no action label or handler.
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    ErrorMessage("Aucune offre pour l'instant", "Revenez bientôt : de nouvelles opportunités sont publiées chaque semaine.", null, null, composer, 54, 12)
+                    EmptyState("Aucune offre pour l'instant", "Revenez bientôt : de nouvelles opportunités sont publiées chaque semaine.")
                 }
             }
         }

@@ -4,17 +4,19 @@
  */
 package app.tutoring;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 public abstract class ScreenLambdas {
-    public static final P.a_2 headerLambda;
-    public static final P.a_2 footerLambda;
-    public static final P.a_2 emptyStateLambda;
+    public static final ComposableLambdaImpl headerLambda;
+    public static final ComposableLambdaImpl footerLambda;
+    public static final ComposableLambdaImpl emptyStateLambda;
 
     static {
         ComposableLambdas lambda = ComposableLambdas.CertificatesButton;
-        headerLambda = new P.a_2(-968873505, lambda, false);
+        headerLambda = new ComposableLambdaImpl(-968873505, false, lambda);
         ComposableLambdas lambda2 = ComposableLambdas.AlreadyRegisteredPrompt;
-        footerLambda = new P.a_2(-654287538, lambda2, false);
+        footerLambda = new ComposableLambdaImpl(-654287538, false, lambda2);
         ComposableLambdas lambda3 = ComposableLambdas.VerticalSpacer24;
-        emptyStateLambda = new P.a_2(1669938767, lambda3, false);
+        emptyStateLambda = new ComposableLambdaImpl(1669938767, false, lambda3);
     }
 }
