@@ -1,7 +1,7 @@
 /*
  * The books' screens: the catalogue (pages of PageLoader, a search field), a book's page (formats to
  * buy through ActionRunner, the excerpt and the reading links through SendTextAction, downloads),
- * the library of bought books, and the PDF reader (PdfOpener). The book row and the book page are
+ * and the PDF reader (PdfOpener). The book row and the book page are
  * ScreenContentLambda's branches 6 and 7.
  */
 package app.screens
@@ -20,7 +20,6 @@ import app.tutoring.PdfPageLambda
 import app.tutoring.ResourceCloser
 import kotlinx.coroutines.sync.Mutex
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -53,12 +52,8 @@ import androidx.compose.runtime.currentComposer
 import app.books.EmptyState
 import app.books.NavigationHolder
 import app.books.SecondaryButton
-import app.compose.util.ComposeUtils
 import app.content.AppUtils
 import app.content.BookCard
-import app.json.JsonUtils
-import app.tutoring.DocumentOpenAction
-import app.tutoring.NavigationAction
 import app.tutoring.PageLoader
 import app.ui.AppComponents
 import app.ui.RequestContent
@@ -128,29 +123,6 @@ object BookScreens {
     /** Queues the download of an owned file, named after the book and its format. */
     fun downloadBook(context: Context, url: String, book: BookCard, kind: String) {
         AppUtils.downloadFile(context, url, book.slug + "." + kind)
-    }
-
-    /** The library: {items[]} of the books bought, each opening its page. */
-    @Composable
-    fun Library() {
-        val request = rememberRequest("app/bibliotheque")
-        Column(Modifier.fillMaxSize()) {
-            AppComponents.ScreenHeader("Ma bibliothèque")
-            RequestContent(request) { data ->
-                val array = JsonUtils.array("items", data)
-                val items = (0 until array.length()).mapNotNull { array.optJSONObject(it) }.map { ComposeUtils.parseBook(it) }
-                if (items.isEmpty()) {
-                    EmptyState(
-                        "Aucun ouvrage pour le moment", "Les ouvrages que vous achetez sur le site apparaissent ici automatiquement.",
-                        "Voir les ouvrages", NavigationAction(20),
-                    )
-                } else {
-                    LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(vertical = 8.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                        items(items) { book -> BookRow(book, DocumentOpenAction(book, 0)) }
-                    }
-                }
-            }
-        }
     }
 
     /** The in-app PDF reader: the file cached by PdfOpener, one item per page (PdfPageLambda). */

@@ -12,6 +12,14 @@ import app.books.CatalogDestination
 import app.books.CourseRoute
 import app.books.LearnRoute
 import app.tutoring.CourseScreens
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import app.tutoring.ComposableLambdas
+import app.ui.AppComponents
+import app.ui.RequestContent
+import app.ui.rememberRequest
 
 @Composable
 fun StateContent(state: CourseState) {
@@ -30,7 +38,14 @@ fun StateContent(state: CourseState) {
 object SectionLambdas {
     val profile: @Composable () -> Unit = { AppUtils.ProfileScreen() }
     val search: @Composable () -> Unit = { AppUtils.SearchScreen() }
-    val library: @Composable () -> Unit = { BookScreens.Library() }
+    /** The library: {items[]} of the books bought; ComposableLambdas.BooksList draws the list or its empty state. */
+    val library: @Composable () -> Unit = {
+        val request = rememberRequest("app/bibliotheque")
+        Column(Modifier.fillMaxSize()) {
+            AppComponents.ScreenHeader("Ma bibliothèque")
+            RequestContent(request) { data -> ComposableLambdas.BooksList(data, currentComposer, 0) }
+        }
+    }
     val misc: @Composable () -> Unit = { NoticeSections.Notifications() }
     val settings: @Composable () -> Unit = { NoticeSections.Settings() }
     val help: @Composable () -> Unit = { NoticeSections.Help() }
