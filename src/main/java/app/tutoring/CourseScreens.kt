@@ -111,31 +111,18 @@ object CourseScreens {
         RequestContent(request) { d -> CourseStructuredBody(d, slug, scope, opening) }
     }
 
-    /** The learning outline: GET app/apprendre/{slug} → Plan, its TutorialCardContent, then parts (TutorialPartItem) and chapters. */
+    /** The learning outline: GET app/apprendre/{slug} → Plan, the course's certificate, then SectionListLambda 1 (card, parts, chapters). */
     @Composable
     fun LearnScreen(slug: String) {
         val request = rememberRequest("app/apprendre/$slug")
         RequestContent(request) { d ->
             val plan = remember(d) { ComposeUtils.parseCourseProgress(d) }
             LazyColumn(Modifier.fillMaxSize().padding(16.dp)) {
-                item { TutorialCardContent(plan, slug, 2)(this) }
                 // The course's certificate: ScreenContentLambda 2 (status, number, PDF, verification page).
                 JsonUtils.obj("certificate", d)?.let { c ->
-                    item { app.ui.SectionCard(Modifier.fillMaxWidth().padding(top = 12.dp), padding = 0.dp) { ScreenContentLambda(2, LocalContext.current, c, false)(null, currentComposer, 0) } }
+                    item { app.ui.SectionCard(Modifier.fillMaxWidth().padding(bottom = 12.dp), padding = 0.dp) { ScreenContentLambda(2, LocalContext.current, c, false)(null, currentComposer, 0) } }
                 }
-                plan.parts.forEachIndexed { index, part ->
-                    item(key = "p${part.id}") { TutorialPartItem(plan, part, index)(this) }
-                    items(part.chapters, key = { "c${it.id}" }) { chapter ->
-                        val mark = if (chapter.done) "✓ " else if (chapter.read) "• " else ""
-                        Text(
-                            mark + chapter.title,
-                            Modifier.fillMaxWidth()
-                                .clickable(enabled = !chapter.locked) { NavigationHolder.pushScreen(ChapterRoute(chapter.id, slug)) }
-                                .padding(vertical = 10.dp),
-                            color = if (chapter.locked) MaterialTheme.colorScheme.onSurfaceVariant else MaterialTheme.colorScheme.onSurface,
-                        )
-                    }
-                }
+                SectionListLambda(plan, slug, 1)(this)
             }
         }
     }

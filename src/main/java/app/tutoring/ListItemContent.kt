@@ -11,7 +11,9 @@ import androidx.compose.runtime.Composable
 import app.books.NavigationHolder
 import app.books.ShareIntent
 import app.json.JsonUtils
+import app.lists.asContent
 import app.screens.TutorRow
+import kotlin.jvm.internal.FunctionBase
 import org.json.JSONObject
 
 fun LazyListScope.ListItemContent(substitutes: ArrayList<JSONObject>) {
@@ -40,11 +42,17 @@ class ListItemContent private constructor(
     private val first: Any?,
     private val second: Any?,
     private val rows: Boolean,
-) : (Any?) -> Unit, Function4<Any?, Any?, Any?, Any?, Unit> {
+) : (Any?) -> Unit, Function4<Any?, Any?, Any?, Any?, Unit>, FunctionBase<Unit> {
 
     constructor(kind: Int, list: List<*>) : this(kind, list, null, null, false)
 
     constructor(list: List<*>, first: Any?, second: Any?, kind: Int) : this(kind, list, first, second, true)
+
+    /**
+     * The arity Kotlin's checked casts read (composableLambdaInstance casts its block to a Function4):
+     * the (list, first, second, kind) form is item content only, the (kind, list) form a list builder.
+     */
+    override val arity: Int get() = if (rows) 4 else 1
 
     override fun invoke(scope: Any?) {
         val lazyList = scope as LazyListScope
@@ -58,9 +66,8 @@ class ListItemContent private constructor(
         if (rows) MessageListLambda2(list, first, second, kind)(this, index) else ItemContent(kind, list)(this, index)
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?) {
-        (row as Function4<Any?, Any?, Any?, Any?, Unit>)(scope, index, composer, changed)
+        row.asContent<Function4<Any?, Any?, Any?, Any?, Unit>>()(scope, index, composer, changed)
     }
 }
 

@@ -8,10 +8,12 @@ package app.tutoring
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.books.UpsellController
-import app.books.UpsellResult
+import app.books.UpsellReason
 import app.content.Plan
 import app.lists.ItemContentTypeLambda
 import app.lists.ItemKeyLambda
+import app.lists.ListKey
+import app.lists.asContent
 
 // Mode 0 : transmet le résultat reçu ; autre mode : remplit la LazyColumn du plan, partie par partie.
 class SectionListLambda(
@@ -23,7 +25,7 @@ class SectionListLambda(
     override fun invoke(obj: Any?) {
         when (mode) {
             0 -> {
-                val result = obj as UpsellResult
+                val result = obj as UpsellReason
                 UpsellController.showUpsell(`$section`, `$entry`, result)
             }
             else -> {
@@ -31,26 +33,26 @@ class SectionListLambda(
                 // The header and the footer wrap all parts, so a plan with no parts still shows
                 // both.
                 scope.item(
-                    content = composableLambdaInstance(1896746520, true, PlanHeaderItem(`$section`, `$entry`, 2)),
+                    content = composableLambdaInstance(1896746520, true, PlanHeaderItem(`$section`, `$entry`, 2)).asContent(),
                 )
                 // Part keys are "p" plus the id, so part 7 gets "p7"; LazyColumn rejects a key
                 // used twice, so part ids must be unique within the plan.
                 `$section`.parts.forEachIndexed { index, part ->
                     scope.item(
                         key = "p${part.id}",
-                        content = composableLambdaInstance(-1838991287, true, PlanPartItem(`$section`, part, index)),
+                        content = composableLambdaInstance(-1838991287, true, PlanPartItem(`$section`, part, index)).asContent(),
                     )
-                    val lessons = part.items
+                    val lessons = part.chapters
                     // Each part's lessons follow directly after its header row, with keys and
                     // content types from the list helpers.
                     scope.items(
                         lessons.size,
-                        ItemKeyLambda(B2.r_2(22), 28, lessons),
+                        ItemKeyLambda(ListKey(22), 28, lessons),
                         ItemContentTypeLambda(9, lessons),
                         composableLambdaInstance(
                             -632812321, true,
                             ListItemContent(lessons, `$section`, `$entry`, 2),
-                        ),
+                        ).asContent(),
                     )
                 }
                 scope.item(content = PlanSingletons.footer)
