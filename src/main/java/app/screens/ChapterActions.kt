@@ -39,14 +39,15 @@ import app.content.Plan
 import app.content.Tp
 import app.content.parseChapter
 import app.tutoring.ProgressSyncCoroutine2
+import app.tutoring.SectionListLambda
 import app.tutoring.WebViewBuilder
 import java.net.URLEncoder
 import org.json.JSONObject
 
 object ChapterActions {
-    /** The course's upsell for what the reader tried to reach; without a course, its page opens. */
+    /** The course's upsell for what the reader tried to reach (SectionListLambda 0); without a course, its page opens. */
     fun opener(course: Plan?, slug: String): (UpsellReason) -> Unit =
-        { reason -> UpsellController.showUpsell(course, slug, reason) }
+        if (course != null) SectionListLambda(course, slug, 0) else { reason -> UpsellController.showUpsell(null, slug, reason) }
 
     /** Once the free preview has ended and the course is known, its upsell opens by itself. */
     suspend fun onPreviewEnded(ended: Boolean, course: Plan?, target: (UpsellReason) -> Unit) {
