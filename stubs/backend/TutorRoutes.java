@@ -2,7 +2,7 @@
  * The stand-in's tutors, the tutors of catalogue.json (SearchRoutes.catalogue()) with the monthly
  * prices of tutors.json (a tutor without a price is free): the search by pages (GET
  * app/tuteurs?categorie=&q=&page=), a tutor's profile with the caller's subscription (GET
- * app/tuteurs/{id}), subscribing (POST tuteurs/abonnement: free tutors at once, paid ones left
+ * app/tuteurs/{id}, with the tutor's own figures when they look at it), subscribing (POST tuteurs/abonnement: free tutors at once, paid ones left
  * unpaid; only test code marks one paid), the caller's tutors (GET tutorat/fils) and the tutoring
  * space of one tutor (GET tutorat/espace/{tutor_id}) with its objectives (POST tutorat/objectif,
  * tutorat/objectif/statut) and its conversation (GET tutorat/messages?tutor_id=&learner_id=;
@@ -100,8 +100,19 @@ public final class TutorRoutes {
         JSONObject t = tutor(Integer.parseInt(Backend.segment(r, 2)));
         if (t == null) return Backend.error(404, "Tuteur introuvable.");
         JSONObject s = r.user == null ? null : subscription(r.user, t.getInt("id"));
-        return Backend.ok(new JSONObject().put("tutor", new JSONObject(t.toString()).put("price_label", price(t)))
-            .put("subscription", s == null ? JSONObject.NULL : new JSONObject().put("status", s.getString("status")).put("live", isLive(s))));
+        JSONObject reply = new JSONObject().put("tutor", new JSONObject(t.toString()).put("price_label", price(t)))
+            .put("subscription", s == null ? JSONObject.NULL : new JSONObject().put("status", s.getString("status")).put("live", isLive(s)));
+        if (r.user != null && r.user.optInt("tutor_id", -1) == t.getInt("id")) reply.put("summary", summary(t));
+        return Backend.ok(reply);
+    }
+
+    /** The tutor's own figures, shown on their own profile: live learners, courses, books they wrote. */
+    private JSONObject summary(JSONObject t) throws JSONException {
+        int learners = 0, books = 0;
+        for (JSONObject s : subscriptions) if (s.getInt("tutor_id") == t.getInt("id") && isLive(s)) learners++;
+        JSONArray all = SearchRoutes.catalogue().getJSONArray("books");
+        for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).optString("authors").contains(t.getString("name"))) books++;
+        return new JSONObject().put("learners", learners).put("courses", t.optInt("courses")).put("books", books);
     }
 
     private synchronized Backend.Reply subscribe(Backend.Request r) throws Exception {

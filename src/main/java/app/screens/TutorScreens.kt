@@ -7,8 +7,11 @@
 package app.screens
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -24,6 +27,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
@@ -41,8 +45,10 @@ import app.books.ScreenTutor
 import app.books.SecondaryButton
 import app.books.ShareIntent
 import app.books.TutorQuery
+import app.content.SessionManager
 import app.json.JsonUtils
 import app.tutoring.ComposableContentB
+import app.tutoring.ProfileSections
 import app.tutoring.SubscriptionStatusBlock
 import app.tutoring.TutorSearchTask
 import app.tutoring.MediaActionLauncher
@@ -119,7 +125,21 @@ fun showTutorSearch(category: String, query: String) = BottomBarContent {
 fun showTutor(tutorId: Int) = BottomBarContent {
     val request = rememberRequest("app/tuteurs/$tutorId")
     RequestContent(request) { data ->
-        app.tutoring.TutorCardContent(data, app.books.AppTheme.currentColors(), 0)
+        Column(Modifier.fillMaxSize()) {
+            JsonUtils.obj("summary", data)?.let { OwnerSections(it) }
+            app.tutoring.TutorCardContent(data, app.books.AppTheme.currentColors(), 0)
+        }
+    }
+}
+
+/** The tutor's own profile: the pack summary and the shortcut chips of ProfileSections (the app's module flags pick them). */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+private fun OwnerSections(summary: JSONObject) {
+    val modules = SessionManager.moduleFlags.value.takeIf { it.isNotEmpty() }?.let { JSONObject(it) }
+    Column(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        ProfileSections(modules, summary, 0).invoke(null, currentComposer, 0)
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) { ProfileSections(modules, summary, 1).invoke(this, currentComposer, 0) }
     }
 }
 

@@ -20,7 +20,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import app.books.AppTheme
+import app.json.JsonUtils
+import org.json.JSONObject
+
+/** A chip of the tutor's profile (ProfileSections): the tutor-space page of TutorNavAction [code] (11 to 16). */
+typealias ShortcutAction = TutorNavAction
 
 object TutorScreens {
     /** Accent of the "Le conseil" card; the pitfall card passes its own red. */
@@ -35,5 +42,24 @@ object TutorScreens {
             Spacer(Modifier.height(4.dp))
             Text(body, color = colors.body, fontSize = 13.sp)
         }
+    }
+
+    /** The tutor's pack in figures ([summary] of the tutor's own profile); [profile] holds the app's module flags. */
+    private val packSummary: @Composable (JSONObject?, JSONObject?) -> Unit = { _, summary ->
+        val colors = AppTheme.currentColors()
+        val shape = RoundedCornerShape(16.dp)
+        Column(Modifier.clip(shape).background(colors.accent.copy(alpha = 0.08f)).padding(12.dp)) {
+            Text("Mon espace tuteur", color = colors.text, fontWeight = FontWeight.Bold)
+            Text(
+                "${JsonUtils.int(summary, "learners", 0)} apprenant(s) · ${JsonUtils.int(summary, "courses", 0)} cours · ${JsonUtils.int(summary, "books", 0)} ouvrage(s)",
+                color = colors.body, fontSize = 13.sp,
+            )
+        }
+    }
+
+    /** ProfileSections' hand-lowered call: runs the summary card with [composer]. */
+    @Suppress("UNCHECKED_CAST")
+    fun PackSummaryCard(profile: JSONObject?, summary: JSONObject?, composer: Composer, changed: Int) {
+        (packSummary as ComposableLambda).invoke(profile, summary, composer, changed)
     }
 }

@@ -24,6 +24,7 @@ import app.books.ScreenAccount
 import app.books.ScreenOther
 import app.books.ScreenTutor
 import app.books.ShareIntent
+import app.books.WebLink
 import app.books.SubscribeToTutor
 import app.content.ApiClient
 import app.content.SessionManager
@@ -248,6 +249,17 @@ class TutorsTest {
     private fun relaunchAs(user: JSONObject) {
         scenario?.close()
         openSpace(user, "Amani Kabila")
+    }
+
+    @Test
+    fun aTutorSeesTheirPackAndShortcutsOnTheirOwnProfile() {
+        tutors.subscriptions.add(JSONObject().put("reference", "TUT-1").put("user_id", 1).put("tutor_id", 13).put("status", "active"))
+        signIn(tutorAccount())
+        launch("/tuteur/13")
+        waitShows("1 apprenant(s) · ")
+        assertTrue(shows("Mes ouvrages (1)") && shows("Publier un ouvrage") && shows("Mes offres publiées"))
+        click("Guide du tuteur")
+        assertEquals(WebLink("/aide/formateur.html", "Guide du tuteur"), NavigationHolder.peekTop())
     }
 
     @Test
