@@ -92,6 +92,8 @@ object SoundPlayer {
         soundPool?.play(id, volume, volume, 1, 0, 1f)
     }
     @JvmStatic fun playTap() = play("tap", 0.22f)
+    /** = playTap, under the name StateToggleAction's Java calls (playTap has no default argument). */
+    @JvmStatic fun `playTap$default`() = playTap()
     @JvmStatic fun playPop() = play("pop", 0.26f)
     @JvmStatic fun playToggleOn() = play("pop", 0.26f)
     @JvmStatic fun playSuccess() = play("success", 0.26f)

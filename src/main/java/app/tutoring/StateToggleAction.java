@@ -11,30 +11,39 @@ import app.books.CatalogDestination;
 import app.books.NavigationHolder;
 import app.books.SoundPlayer;
 import com.pellador.app.PelladorApp;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.ui.graphics.Brush;
+import ui.AppColors;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-public final class StateToggleAction implements s2.a_2 {
+public final class StateToggleAction implements Function0 {
     public final int kind;
-    public final H.b0_2 stateHolder;
+    public final MutableState stateHolder;
 
     /**
      * kind is not range-checked: any value outside 0 to 28, negative ones included, falls to the
      * default branch and stores false.
      */
-    public StateToggleAction(H.b0_2 mutableState, int i) {
+    public StateToggleAction(MutableState mutableState, int i) {
         this.kind = i;
         this.stateHolder = mutableState;
     }
 
     @Override
     public final Object invoke() {
-        g2.m_2 unit = g2.m_2.a;
-        H.b0_2 mutableState = this.stateHolder;
+        Unit unit = Unit.INSTANCE;
+        MutableState mutableState = this.stateHolder;
         switch (this.kind) {
             case 0:
                 // The state is set to true before the coroutine launch is requested, and
                 // ToggleCoroutine receives the same holder.
                 mutableState.setValue(Boolean.TRUE);
-                B2.A_2.q(PelladorApp.applicationScope, null, null, new ToggleCoroutine(mutableState, null), 3);
+                BuildersKt.launch(PelladorApp.applicationScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ToggleCoroutine(mutableState, null));
                 return unit;
             case 1:
                 // Flipping reads the current value as a Boolean. A null value fails on unboxing
@@ -43,7 +52,7 @@ public final class StateToggleAction implements s2.a_2 {
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 return unit;
             case 2:
-                R.u_2 backStack = NavigationHolder.backStack;
+                SnapshotStateList backStack = NavigationHolder.backStack;
                 // This branch reads the held value as a String and pushes a new CatalogDestination
                 // built from it; the state itself is not changed.
                 NavigationHolder.pushScreen(new CatalogDestination((String) mutableState.getValue()));
@@ -58,11 +67,11 @@ public final class StateToggleAction implements s2.a_2 {
                 mutableState.setValue(Boolean.FALSE);
                 return unit;
             case 5:
-                a0.M_2 colorScheme = SignupComponents.gradientBrushShort;
+                Brush colorScheme = SignupComponents.gradientBrushShort;
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 return unit;
             case 6:
-                a0.M_2 colorScheme2 = SignupComponents.gradientBrushShort;
+                Brush colorScheme2 = SignupComponents.gradientBrushShort;
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 return unit;
             case 7:
@@ -141,11 +150,11 @@ public final class StateToggleAction implements s2.a_2 {
                 ChatComposablesKt.setBooleanState(mutableState, false);
                 return unit;
             case 26:
-                AppColors appColors = ChatComposablesKt.appColors;
+                AppColors appColors = AppColors.INSTANCE;
                 mutableState.setValue(null);
                 return unit;
             case 27:
-                AppColors appColors2 = ChatComposablesKt.appColors;
+                AppColors appColors2 = AppColors.INSTANCE;
                 mutableState.setValue(null);
                 return unit;
             case 28:
