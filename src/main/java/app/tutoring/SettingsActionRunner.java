@@ -8,6 +8,8 @@ package app.tutoring;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import org.json.JSONObject;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 // Compose lambda.
 public final class SettingsActionRunner implements Function2 {
@@ -34,40 +36,40 @@ public final class SettingsActionRunner implements Function2 {
             case 0:
                 // The second argument is cast to Integer and unboxed only as a type check, and its
                 // value is discarded; a non-Integer fails here with ClassCastException.
-                H.p_2 composer = (H.p_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // changed | 1 sets bit 0 and leaves the rest: 6 becomes 7, and 7 stays 7.
-                CoachScreens.showProofStatusRow(this.data, this.extra, composer, H.d_2.a0(this.changed | 1));
+                CoachScreens.showProofStatusRow(this.data, this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                H.p_2 composer2 = (H.p_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                CoachScreens.FieldRow(this.data, this.extra, composer2, H.d_2.a0(this.changed | 1));
+                CoachScreens.FieldRow(this.data, this.extra, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 2:
-                H.p_2 composer3 = (H.p_2) obj;
+                Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                CoachScreens.PromptScreen(this.data, this.extra, composer3, H.d_2.a0(this.changed | 1));
+                CoachScreens.PromptScreen(this.data, this.extra, composer3, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 3:
-                H.p_2 composer4 = (H.p_2) obj;
+                Composer composer4 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                CoachScreens.StepCard(this.data, this.extra, composer4, H.d_2.a0(this.changed | 1));
+                CoachScreens.StepCard(this.data, this.extra, composer4, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 4:
-                H.p_2 composer5 = (H.p_2) obj;
+                Composer composer5 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                CoachScreens.StageList(this.data, this.extra, composer5, H.d_2.a0(this.changed | 1));
+                CoachScreens.StageList(this.data, this.extra, composer5, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 5:
-                H.p_2 composer6 = (H.p_2) obj;
+                Composer composer6 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                CoachScreens.PackDetailsSection(this.data, this.extra, composer6, H.d_2.a0(this.changed | 1));
+                CoachScreens.PackDetailsSection(this.data, this.extra, composer6, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
-                H.p_2 composer7 = (H.p_2) obj;
+                Composer composer7 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                CoachScreens.PackSummaryCard(this.data, this.extra, composer7, H.d_2.a0(this.changed | 1));
+                CoachScreens.PackSummaryCard(this.data, this.extra, composer7, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -8,6 +8,8 @@ package app.tutoring;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import org.json.JSONObject;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 // Compose lambda.
 public final class SettingsDialogAction implements Function2 {
@@ -31,20 +33,20 @@ public final class SettingsDialogAction implements Function2 {
             case 0:
                 // The Integer cast enforces the second argument's type, but its value is thrown
                 // away.
-                H.p_2 composer = (H.p_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // For changed = 4, the value handed to H.d_2.a0 is 5.
-                CoachScreens.DetailScreen(this.data, this.extra, this.label, composer, H.d_2.a0(this.changed | 1));
+                CoachScreens.DetailScreen(this.data, this.extra, this.label, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                H.p_2 composer2 = (H.p_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                CoachScreens.ItemDetailScreen(this.data, this.extra, this.label, composer2, H.d_2.a0(this.changed | 1));
+                CoachScreens.ItemDetailScreen(this.data, this.extra, this.label, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
-                H.p_2 composer3 = (H.p_2) obj;
+                Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                CoachScreens.ItemDetailScreen(this.data, this.extra, this.label, composer3, H.d_2.a0(this.changed | 1));
+                CoachScreens.ItemDetailScreen(this.data, this.extra, this.label, composer3, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }
