@@ -34,7 +34,7 @@ public final class TutorRoutes {
 
     private final JSONArray tutors = SearchRoutes.catalogue().getJSONArray("tutors");
     private final JSONObject prices;
-    /** Every subscription: reference, user_id, tutor_id, price_label, status ("en_attente" or "active"). */
+    /** Every subscription: reference, user_id, tutor_id, price_label, status ("en_attente", "active" or "expiree": ended, renewed by subscribing again). */
     public final List<JSONObject> subscriptions = new ArrayList<>();
     /** Every objective: id, tutor_id, learner_id, title, due_date, details, status. */
     public final List<JSONObject> objectives = new ArrayList<>();
@@ -124,6 +124,7 @@ public final class TutorRoutes {
         }
         JSONObject s = subscription(r.user, t.getInt("id"));
         String price = price(t);
+        if (s != null && isEnded(s)) Backend.put(s, "status", price == null ? "active" : "en_attente"); // a renewal
         if (s == null) {
             s = new JSONObject().put("reference", "TUT-" + (1000 + subscriptions.size() + 1)).put("user_id", r.user.getInt("id"))
                 .put("tutor_id", t.getInt("id")).put("price_label", price == null ? JSONObject.NULL : price)
@@ -147,8 +148,8 @@ public final class TutorRoutes {
             return Backend.ok(new JSONObject().put("items", items));
         }
         for (JSONObject s : subscriptions) {
-            if (s.getInt("user_id") != r.user.getInt("id") || !isLive(s)) continue;
-            items.put(card(tutor(s.getInt("tutor_id"))).put("tutor_id", s.getInt("tutor_id")).put("unread", 0));
+            if (s.getInt("user_id") != r.user.getInt("id") || !(isLive(s) || isEnded(s))) continue;
+            items.put(card(tutor(s.getInt("tutor_id"))).put("tutor_id", s.getInt("tutor_id")).put("unread", 0).put("live", isLive(s)));
         }
         return Backend.ok(new JSONObject().put("items", items));
     }
@@ -156,11 +157,12 @@ public final class TutorRoutes {
     private synchronized Backend.Reply space(Backend.Request r) throws Exception {
         if (r.user == null) return Backend.error(401, "Connectez-vous.");
         JSONObject s = tutoring(r.user, Backend.segment(r, 2));
+        if (s == null) s = ended(r.user, Backend.segment(r, 2));
         if (s == null) return Backend.error(403, "Abonnez-vous à ce tuteur pour ouvrir son espace.");
         int tutorId = s.getInt("tutor_id"), learnerId = s.getInt("user_id");
         JSONObject learner = userById(learnerId);
         JSONObject sub = new JSONObject().put("tutor_id", tutorId).put("tutor", card(tutor(tutorId)))
-            .put("learner", new JSONObject().put("id", learnerId).put("name", learner == null ? "" : learner.optString("name"))).put("live", true)
+            .put("learner", new JSONObject().put("id", learnerId).put("name", learner == null ? "" : learner.optString("name"))).put("live", isLive(s))
             .put("side", r.user.has("tutor_id") ? "tutor" : "learner");
         return Backend.ok(new JSONObject().put("subscription", sub).put("objectives", mineOf(objectives, tutorId, learnerId))
             .put("messages", mineOf(messages, tutorId, learnerId)).put("appointments", mineOf(appointments, tutorId, learnerId))
@@ -235,6 +237,16 @@ public final class TutorRoutes {
             boolean mine = user.has("tutor_id") ? s.getInt("tutor_id") == user.getInt("tutor_id") && s.getInt("user_id") == other
                 : s.getInt("user_id") == user.getInt("id") && s.getInt("tutor_id") == other;
             if (mine && isLive(s)) return s;
+        }
+        return null;
+    }
+
+    /** An ended tutoring of [user] with [espace] (status "expiree"): its space opens read-only, for the renewal. */
+    private JSONObject ended(JSONObject user, String espace) throws JSONException {
+        for (JSONObject s : subscriptions) {
+            boolean mine = user.has("tutor_id") ? s.getInt("tutor_id") == user.getInt("tutor_id") && String.valueOf(s.getInt("user_id")).equals(espace)
+                : s.getInt("user_id") == user.getInt("id") && String.valueOf(s.getInt("tutor_id")).equals(espace);
+            if (mine && isEnded(s)) return s;
         }
         return null;
     }
@@ -325,6 +337,10 @@ public final class TutorRoutes {
 
     private static boolean isLive(JSONObject s) {
         return "active".equals(s.optString("status"));
+    }
+
+    private static boolean isEnded(JSONObject s) {
+        return "expiree".equals(s.optString("status"));
     }
 
     private static JSONArray mineOf(List<JSONObject> list, int tutorId, int learnerId) throws JSONException {

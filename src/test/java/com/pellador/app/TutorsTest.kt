@@ -263,6 +263,21 @@ class TutorsTest {
     }
 
     @Test
+    fun anEndedSubscriptionIsRenewedFromItsSpace() {
+        tutors.subscriptions.add(JSONObject().put("reference", "TUT-1").put("user_id", 1).put("tutor_id", 13).put("price_label", "5 USD").put("status", "expiree"))
+        signIn()
+        launch("/tuteurs")
+        waitShows("Esther Ilunga")
+        openFromMyTutors("Joseph Kalala")
+        waitShows("Votre abonnement est terminé")
+        assertTrue(!shows("Écrire au tuteur")) // the conversation is read-only
+        click("Renouveler mon abonnement")
+        waitFor { PaymentStateHolder.paymentData.value != null }
+        assertEquals("TUT-1", PaymentStateHolder.paymentData.value!!.getString("reference"))
+        assertEquals("en_attente", tutors.subscriptions.single().getString("status"))
+    }
+
+    @Test
     fun anAppointmentIsAskedConfirmedAndReported() {
         openSpace()
         type("Sujet du rendez-vous", "Théorème de Pythagore")
