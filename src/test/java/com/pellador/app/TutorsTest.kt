@@ -24,6 +24,7 @@ import app.books.ScreenAccount
 import app.books.ScreenOther
 import app.books.ScreenTutor
 import app.books.ShareIntent
+import app.books.WebLink
 import app.books.SubscribeToTutor
 import app.content.ApiClient
 import app.content.SessionManager
@@ -248,6 +249,32 @@ class TutorsTest {
     private fun relaunchAs(user: JSONObject) {
         scenario?.close()
         openSpace(user, "Amani Kabila")
+    }
+
+    @Test
+    fun aTutorSeesTheirPackAndShortcutsOnTheirOwnProfile() {
+        tutors.subscriptions.add(JSONObject().put("reference", "TUT-1").put("user_id", 1).put("tutor_id", 13).put("status", "active"))
+        signIn(tutorAccount())
+        launch("/tuteur/13")
+        waitShows("1 apprenant(s) · ")
+        assertTrue(shows("Mes ouvrages (1)") && shows("Publier un ouvrage") && shows("Mes offres publiées"))
+        click("Guide du tuteur")
+        assertEquals(WebLink("/aide/formateur.html", "Guide du tuteur"), NavigationHolder.peekTop())
+    }
+
+    @Test
+    fun anEndedSubscriptionIsRenewedFromItsSpace() {
+        tutors.subscriptions.add(JSONObject().put("reference", "TUT-1").put("user_id", 1).put("tutor_id", 13).put("price_label", "5 USD").put("status", "expiree"))
+        signIn()
+        launch("/tuteurs")
+        waitShows("Esther Ilunga")
+        openFromMyTutors("Joseph Kalala")
+        waitShows("Votre abonnement est terminé")
+        assertTrue(!shows("Écrire au tuteur")) // the conversation is read-only
+        click("Renouveler mon abonnement")
+        waitFor { PaymentStateHolder.paymentData.value != null }
+        assertEquals("TUT-1", PaymentStateHolder.paymentData.value!!.getString("reference"))
+        assertEquals("en_attente", tutors.subscriptions.single().getString("status"))
     }
 
     @Test
