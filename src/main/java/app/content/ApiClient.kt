@@ -20,6 +20,7 @@ import java.net.ProtocolException
 import java.net.URL
 import java.net.URLEncoder
 import java.security.MessageDigest
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -67,6 +68,11 @@ object ApiClient {
     /** GET [path]; the response is cached unless [cache] is false. */
     @Throws(NetworkException::class)
     suspend fun fetchJson(path: String, cache: Boolean = true): JSONObject = requestJson(path, cache)
+
+    /** [fetchJson] in its JVM form, for the hand-written coroutine FetchFilesCoroutine: the reply, or COROUTINE_SUSPENDED. */
+    @JvmName("fetchJsonFrom")
+    fun fetchJson(path: String, cache: Boolean, completion: kotlin.coroutines.Continuation<Any?>): Any? =
+        (suspend { fetchJson(path, cache) as Any? }).startCoroutineUninterceptedOrReturn(completion)
 
     // ============================================================
     // On-disk cache for GET responses

@@ -190,7 +190,10 @@ object SupervisorScreens {
         }
     }
 
-    /** "fichiers": Mes fichiers by folder (GET vrm/fichiers) and an upload into the chosen folder. */
+    /**
+     * "fichiers": Mes fichiers by folder (FetchFilesCoroutine: syncItem, GET vrm/fichiers; rows by
+     * TreeBuilder) and an upload into the chosen folder (FileUploadCoroutine → FileTransfer.upload).
+     */
     @Composable
     fun FilesPage() {
         val context = LocalContext.current
@@ -198,29 +201,19 @@ object SupervisorScreens {
         val scope = rememberCoroutineScope()
         val tree = remember { mutableStateOf<JSONObject?>(null) }
         val busy = remember { mutableStateOf(false) }
+        val message = remember { mutableStateOf<String?>(null) }
         val folder = remember { mutableStateOf("sources") }
-        LaunchedEffect(Unit) { tree.value = runCatching { ApiClient.fetchJson("vrm/fichiers", false) }.getOrNull() }
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(Unit) { (FetchFilesCoroutine(etat.value ?: JSONObject(), tree, null) as suspend CoroutineScope.() -> Unit)(this) }
         val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
-            if (uri != null) { busy.value = true; scope.launch { FileUploadCoroutine2(context, uri, folder, tree, busy).run() } }
+            @Suppress("UNCHECKED_CAST")
+            if (uri != null) { busy.value = true; scope.launch(block = FileUploadCoroutine(folder.value, mutableStateListOf(uri), tree as MutableState<Any?>, busy as MutableState<Any?>, null) as suspend CoroutineScope.() -> Unit) }
         }
-        val files = tree.value?.optJSONArray("files")
-        val labels = tree.value?.optJSONObject("folders") ?: JSONObject(folders.toMap())
-        LazyColumn(Modifier.fillMaxSize().padding(16.dp)) {
-            item { Text("Mes fichiers", color = colors.text, fontSize = 22.sp) }
-            item {
-                Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                    for ((key, label) in folders) FilterChip(folder.value == key, { folder.value = key }, { Text(label) })
-                }
-                PrimaryButton("Ajouter un fichier", Modifier.fillMaxWidth().padding(vertical = 8.dp), loading = busy.value) { picker.launch("*/*") }
+        Column(Modifier.fillMaxSize().padding(16.dp)) {
+            Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                for ((key, label) in folders) FilterChip(folder.value == key, { folder.value = key }, { Text(label) })
             }
-            for (key in labels.keys()) {
-                val inFolder = (0 until (files?.length() ?: 0)).mapNotNull { files!!.optJSONObject(it) }.filter { it.optString("folder") == key }
-                if (inFolder.isEmpty()) continue
-                item { Text(labels.optString(key), color = colors.muted, fontWeight = FontWeight.SemiBold, modifier = Modifier.padding(top = 12.dp)) }
-                val cards = MessageItemContent(ArrayList(inFolder), scope, {}, colors)
-                items(inFolder.size) { i -> cards(this, i) }
-            }
-            if (files != null && files.length() == 0) item { EmptyState("Aucun fichier", "Rangez ici vos sources, brouillons et donn\u00e9es.") }
+            LazyColumn(Modifier.fillMaxSize()) { TreeBuilder(colors, picker, busy, message, tree, context)(this) }
         }
     }
 }

@@ -14,6 +14,10 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.books.ErrorMessages
@@ -107,7 +111,17 @@ class SupervisorTest {
         compose.waitForIdle()
     }
 
-    private fun frames() = repeat(30) { Snapshot.sendApplyNotifications(); compose.mainClock.advanceTimeByFrame() }
+    private fun frames(n: Int = 30) = repeat(n) { Snapshot.sendApplyNotifications(); compose.mainClock.advanceTimeByFrame() }
+
+    /** Mes fichiers, listed: its spinners run while it loads, so its frames go by hand. */
+    private fun openFiles() {
+        launch()
+        compose.mainClock.autoAdvance = false
+        compose.onNodeWithText("Plus").performSemanticsAction(SemanticsActions.OnClick)
+        frames()
+        compose.onNodeWithText("Fichiers partagés").performSemanticsAction(SemanticsActions.OnClick)
+        waitFor { frames(1); shows("De mon encadreur") }
+    }
 
     private fun share() = launch(Intent(Intent.ACTION_SEND).setType("application/msword").putExtra(Intent.EXTRA_STREAM, doc))
 
@@ -230,12 +244,25 @@ class SupervisorTest {
     }
 
     @Test
+    fun aPickedFileIsFiledInTheChosenFolderAndListed() {
+        openFiles()
+        compose.onNode(hasText("Brouillons") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("Ajouter un fichier").performSemanticsAction(SemanticsActions.OnClick)
+        scenario!!.onActivity { activity ->
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(doc))
+        }
+        waitFor { frames(1); vrm.optJSONArray("files")?.length() == 1 && shows("fichier") }
+        assertEquals("brouillons", vrm.getJSONArray("files").getJSONObject(0).getString("folder"))
+        assertEquals("Fichier envoyé.", ErrorMessages.errorState.value)
+    }
+
+    @Test
     fun aFileDownloadsWithTheTokenForTheApiHostOnly() {
         ShadowDownloadManager.reset()
         runBlocking { FileUploadCoroutine2(app, doc, mutableStateOf("sources"), mutableStateOf(null), mutableStateOf(true)).run() }
-        openPage("Fichiers partagés")
-        waitFor { shows("Télécharger") }
-        compose.onNodeWithText("Télécharger").performClick()
+        openFiles()
+        compose.onNodeWithText("fichier").performSemanticsAction(SemanticsActions.OnClick)
         val manager = shadowOf(app.getSystemService(DownloadManager::class.java))
         val request = Shadow.extract<ShadowDownloadManager.ShadowRequest>(manager.getRequest(0))
         assertEquals(vrm.getJSONArray("files").getJSONObject(0).getString("file_url"), request.uri.toString())

@@ -15,8 +15,10 @@ import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
+@Suppress("EXPOSED_SUPER_CLASS")
 class FetchFilesCoroutine(
     private val item: JSONObject,
     private val holder: MutableState<JSONObject?>,
@@ -80,3 +82,17 @@ class FetchFilesCoroutine(
         return (create(p1, p2) as FetchFilesCoroutine).invokeSuspend(Result.success(Unit))
     }
 }
+
+/**
+ * Before "Mes fichiers" lists: the server must hold the project of [item] (the vrm/etat payload)
+ * when only this phone has it (CoachScreens.syncProject); nothing is posted signed out.
+ */
+suspend fun syncItem(item: JSONObject) {
+    if (item.optJSONObject("project") != null || app.content.SessionManager.currentUser == null || LocalStore.getProject() == null) return
+    try { CoachScreens.syncProject(item) } catch (e: app.content.NetworkException) { app.books.ErrorMessages.showMessage(e.message ?: "Erreur.") }
+}
+
+/** [syncItem] in its JVM form, as FetchFilesCoroutine calls it: Unit, or COROUTINE_SUSPENDED. */
+@JvmName("syncItemFrom")
+fun syncItem(item: JSONObject, completion: Continuation<Any?>): Any? =
+    (suspend { syncItem(item) as Any? }).startCoroutineUninterceptedOrReturn(completion)

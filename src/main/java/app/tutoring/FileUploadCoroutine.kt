@@ -10,15 +10,17 @@
 package app.tutoring
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.files.FileTransfer
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
+@Suppress("EXPOSED_SUPER_CLASS")
 class FileUploadCoroutine(
     private val label: String,
-    private val path: R.u_2,
+    private val path: SnapshotStateList<*>,
     private val store: MutableState<Any?>,
     private val pending: MutableState<Any?>,
     completion: Continuation<Any?>?
