@@ -79,6 +79,15 @@ fun sendToSupervisor(viewModel: AppViewModel, sending: MutableState<Boolean>, pa
 fun saveToFolder(viewModel: AppViewModel, sending: MutableState<Boolean>, payload: JSONObject, onClose: () -> Unit, folder: MutableState<String>, context: Context, uri: Uri) =
     upload(viewModel, sending, "vrm/fichiers", mapOf("folder" to folder.value), context, uri, "Fichier rangé.", onClose)
 
+/** A link with its note for the supervisor (SubmitNoteAction): sent as a message, the link and note fields cleared. */
+@Suppress("UNCHECKED_CAST")
+@JvmName("launchLinkImport")
+internal fun CoachScreens.launchImport(scope: CoroutineScope, urlState: MutableState<String>, noteState: MutableState<String>, context: Context, entries: SnapshotStateList<Any?>, listState: LazyListState, part: MultipartPart?, text: String?) {
+    urlState.value = ""
+    noteState.value = ""
+    launchImport(scope, androidx.compose.runtime.mutableStateOf(false), androidx.compose.runtime.mutableStateOf(null), context, entries as SnapshotStateList<JSONObject>, listState, part, text)
+}
+
 /** A text or voice note to the supervisor: SendMessageCoroutine (POST vrm/messages body + file, reply toast, reload). */
 @Suppress("UNCHECKED_CAST")
 internal fun CoachScreens.launchImport(scope: CoroutineScope, busy: MutableState<Boolean>, error: MutableState<String?>, context: Context, entries: SnapshotStateList<JSONObject>, listState: LazyListState, part: MultipartPart?, text: String?) {

@@ -9,6 +9,10 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.mutableStateOf
+
+/** Whether the link-import form is open; SubmitNoteAction closes it as it sends. */
+val initialized: MutableState<Boolean> = mutableStateOf(false)
 
 class SubmitNoteAction(
     private val scope: CoroutineScope,
