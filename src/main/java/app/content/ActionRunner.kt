@@ -32,15 +32,15 @@ import app.tutoring.ChatMessage
 import app.content.AppUtils.Companion.downloadFile
 import app.tutoring.ClearSignupAction
 import app.tutoring.CoachScreens
-// pending import app.tutoring.DelayedInvoke
+import app.tutoring.DelayedInvoke
 // pending import app.tutoring.LoadProjectJob
-// pending import app.tutoring.LocalStore
+import app.tutoring.LocalStore
 import app.tutoring.OfferAsk
 import app.tutoring.ProfileFields
 import app.tutoring.SaveProfileJob
 import app.tutoring.SignupComponents
 import app.tutoring.TimeSetListener
-// pending import app.tutoring.ToolItem
+import app.tutoring.ToolItem
 import app.tutoring.VoiceRecorder
 import com.pellador.app.PelladorApp
 import kotlinx.coroutines.CoroutineScope
@@ -288,30 +288,30 @@ class ActionRunner(
 // pending                     }
 // pending                 }
 // pending             }
-// pending             9 -> {
-// pending                 val close = arg1 as () -> Unit
-// pending                 val launchExternal = arg2 as Context
-// pending                 val auth = arg3 as JSONObject
-// pending                 // The caller's close callback runs before the catalogue opens.
-// pending                 close()
-// pending                 CoachScreens.openCatalogue(launchExternal, "prive", auth)
-// pending             }
-// pending             10 -> {
-// pending                 val linkRegex = arg1 as (String, String) -> Unit
-// pending                 val linkUrl = arg2 as State<String>
-// pending                 val linkLabel = arg3 as MutableState<String>
-// pending                 val classesLinkPattern = CoachScreens.calendarHelper
-// pending                 val url = linkUrl.value
-// pending                 // Only a link matching calendarHelper is passed on, with its label, to the
-// pending                 // callback in arg1; anything else gets the https message.
-// pending                 if (!classesLinkPattern.containsMatchIn(url)) {
-// pending                     ErrorMessages.showMessage("Collez une adresse qui commence par https://")
-// pending                 } else {
-// pending                     val url2 = linkUrl.value
-// pending                     val label = linkLabel.value
-// pending                     linkRegex(url2, label)
-// pending                 }
-// pending             }
+            9 -> {
+                val close = arg1 as () -> Unit
+                val launchExternal = arg2 as Context
+                val auth = arg3 as JSONObject
+                // The caller's close callback runs before the catalogue opens.
+                close()
+                CoachScreens.openCatalogue(launchExternal, "prive", auth)
+            }
+            10 -> {
+                val linkRegex = arg1 as (String, String) -> Unit
+                val linkUrl = arg2 as State<String>
+                val linkLabel = arg3 as MutableState<String>
+                val classesLinkPattern = CoachScreens.calendarHelper
+                val url = linkUrl.value
+                // Only a link matching calendarHelper is passed on, with its label, to the
+                // callback in arg1; anything else gets the https message.
+                if (!classesLinkPattern.containsMatchIn(url)) {
+                    ErrorMessages.showMessage("Collez une adresse qui commence par https://")
+                } else {
+                    val url2 = linkUrl.value
+                    val label = linkLabel.value
+                    linkRegex(url2, label)
+                }
+            }
             11 -> {
                 val hour = arg2 as MutableIntState
                 val minute = arg3 as MutableIntState
@@ -329,11 +329,11 @@ class ActionRunner(
                 close()
                 CoachScreens.submitOrSignIn(offer.write, submitContactWrite)
             }
-// pending             13 -> {
-// pending                 val action = arg2 as () -> Unit
-// pending                 val fields = arg3 as SnapshotStateMap<String, String>
-// pending                 (arg1 as CoroutineScope).launch(block = DelayedInvoke(action, fields))
-// pending             }
+            13 -> {
+                val action = arg2 as () -> Unit
+                val fields = arg3 as SnapshotStateMap<String, String>
+                (arg1 as CoroutineScope).launch(block = DelayedInvoke(action, fields))
+            }
 // pending             14 -> {
 // pending                 val data = arg1 as JSONObject
 // pending                 val close = arg2 as () -> Unit

@@ -48,6 +48,19 @@ import app.tutoring.ModalSheetContent
 import app.tutoring.OfferSectionContent
 
 object Analytics {
+    /**
+     * The messages of thread [sessionId] (GET tutorat/fil?k=, as loadMessages) into [list]; [error]
+     * takes a failure's message, [loaded] turns true.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadData(list: androidx.compose.runtime.snapshots.SnapshotStateList<*>, error: androidx.compose.runtime.MutableState<*>, loaded: androidx.compose.runtime.MutableState<*>, sessionId: Any?) =
+        app.tutoring.loadMessages(sessionId.toString(), list as app.content.BackStack, androidx.compose.runtime.mutableIntStateOf(0), mutableStateOf<Any?>(null), mutableStateOf<Any?>(null), error, loaded)
+
+    /** PollingCoroutine's refresh of thread [sessionId]: [loadData]. */
+    suspend fun refreshMessages(sessionId: String, messages: androidx.compose.runtime.snapshots.SnapshotStateList<*>, pending: androidx.compose.runtime.MutableState<*>, loading: androidx.compose.runtime.MutableState<*>) =
+        loadData(messages, pending, loading, sessionId)
+
     /** A course's chat with its tutor (ActionDispatcher2 0). */
     @JvmStatic @Composable
     fun showChatRoute(route: app.books.ChatRoute) = app.tutoring.CourseChat(route)

@@ -6,14 +6,16 @@
 package app.tutoring;
 
 import app.services.Analytics;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for Analytics.loadData.
 public final class DataLoadState extends ContinuationImpl {
-    public R.u_2 L$0;
-    public H.b0_2 L$1;
-    public H.b0_2 L$2;
+    public SnapshotStateList L$0;
+    public MutableState L$1;
+    public MutableState L$2;
     public Object result;
     public int label;
 

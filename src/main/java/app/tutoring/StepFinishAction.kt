@@ -10,3 +10,6 @@ private suspend fun stepFinishAction(session: JSONObject, step: JSONObject, step
     val label = step.stringOrNull("label")
     addReminder(session, "Fin de l'étape « $label »", stepId)
 }
+
+/** A reminder about a step, as StepFinishAction asks it: CoachScreens.addReminder. */
+suspend fun addReminder(session: JSONObject, title: String, stepId: String) = CoachScreens.addReminder(session, title, stepId)
