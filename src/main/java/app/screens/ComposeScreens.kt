@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.Modifier
 import app.books.EmptyState
 import app.content.ApiClient
 import app.content.NetworkException
@@ -36,6 +37,21 @@ object ComposeScreens {
         store.addAll(messages)
         if (messages.isNotEmpty()) listState.animateScrollToItem(messages.size - 1)
     }
+
+    /** A round picture from [url] (an empty circle until it loads). */
+    @JvmStatic
+    @Composable
+    fun ImageAvatar(url: String?, modifier: Modifier) = app.ui.RemoteImage(url, modifier)
+
+    /** A course document as a card: its [label] ("Papier" or "À lire") over its title; a touch runs [onClick]. */
+    @JvmStatic
+    @Composable
+    fun DocumentCard(doc: model.CourseDocument, label: String, onClick: () -> Unit) = app.tutoring.DocumentRow(doc, label, onClick)
+
+    /** A tutor's entry (name, headline, category and city); a touch runs [onClick]. */
+    @JvmStatic
+    @Composable
+    fun showDomains(item: JSONObject, onClick: () -> Unit) = TutorRow(item, onClick)
 
     /** A space with nothing to show yet: the [label] title over its [description] (string resources). */
     @JvmStatic

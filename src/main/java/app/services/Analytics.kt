@@ -60,6 +60,10 @@ object Analytics {
     @JvmStatic @Composable
     fun OutlineButton(text: String, onClick: () -> Unit) = app.books.SecondaryButton(text, onClick = onClick)
 
+    /** One entry of a synced list (LazyListContent 3 through CourseItemContent 4): its title and detail. */
+    @Composable
+    fun showItem(item: org.json.JSONObject) = app.tutoring.JsonEntryRow(item)
+
     /** A page view of [type] (a book, course, tutor, offer or tab page) at [path]. */
     fun track(type: String, id: Int?, label: String?, path: String) {
         PelladorApp.applicationScope.launch { log("view", type, id, label, path) }

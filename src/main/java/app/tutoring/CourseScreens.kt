@@ -59,7 +59,7 @@ import kotlinx.coroutines.coroutineScope
 import org.json.JSONObject
 
 object CourseScreens {
-    /** The catalogue: a debounced search (catalogueLoad), category filters and pages (catalogueLoader2). */
+    /** The catalogue: a debounced search (catalogueLoad), category filters and pages (catalogueLoader2); rows CourseItemContent 1. */
     @Composable
     fun CatalogueScreen(initialQuery: String) {
         val query = remember { mutableStateOf(initialQuery) }
@@ -82,7 +82,9 @@ object CourseScreens {
         LazyColumn(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
             item { CatalogueSearchField(query) }
             item { CategoryChips(categories, category, page) }
-            items(shown, key = { "catalogue-${it.id}" }) { CatalogueRow(it) }
+            // Catalogue rows: CourseItemContent 1 (the course's page).
+            val rows = ArrayList(shown)
+            items(rows.size, key = { "catalogue-${rows[it].id}" }) { CourseItemContent(1, rows)(this, it) }
             item {
                 error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
                 CatalogueFooter(query)

@@ -103,6 +103,25 @@ class CoursesTest {
     }
 
     @Test
+    fun catalogueRowOpensTheCoursePage() {
+        signIn()
+        open(CatalogDestination())
+        waitShown("Excel : les bases")
+        compose.onNodeWithText("Excel : les bases").performClick()
+        until { NavigationHolder.peekTop() == CourseRoute("excel-bases") }
+    }
+
+    @Test
+    fun outlineChapterRowOpensTheChapter() {
+        val user = signIn()
+        courses.enroll(user.getInt("id"), 1)
+        open(LearnRoute("redaction-scientifique"))
+        waitShown("Formuler la problématique")
+        compose.onNodeWithText("Formuler la problématique").performClick()
+        until { NavigationHolder.peekTop() == ChapterRoute(102, "redaction-scientifique") }
+    }
+
+    @Test
     fun catalogueFooterShowsTheNextPage() {
         val extra = (1..8).map { n ->
             JSONObject(courses.courses[0].toString()).put("id", 9000 + n).put("slug", "essai-$n").put("title", "Cours d'essai $n").put("description", "")

@@ -30,7 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.screens.ComposeScreens
-import json.JsonUtils
+import app.json.JsonUtils
 import app.content.CourseCard
 import model.CourseDocument
 import org.json.JSONObject
@@ -39,14 +39,12 @@ import app.books.TutoratUi
 class CourseItemContent(
     private val caseId: Int,
     private val items: ArrayList<*>,
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         itemScope: LazyItemScope,
         itemIndex: Int,
-        composer: Composer,
-        itemChanged: Int,
     ): Unit {
         // The case number is fixed for the instance, so every index of one list goes through the
         // same branch; each branch casts its element with as, which throws ClassCastException if

@@ -1,0 +1,16 @@
+/*
+ * A document of a course (CourseItemContent 3): its title, its category ("papier" for a printed
+ * one) and the link that opens it, when it has one.
+ */
+package model
+
+import org.json.JSONObject
+
+data class CourseDocument(val id: Int, val title: String, val category: String?, val url: String?) {
+    companion object {
+        fun of(json: JSONObject) = CourseDocument(
+            json.optInt("id"), json.optString("title"),
+            json.optString("category").ifEmpty { null }, json.optString("url").ifEmpty { null },
+        )
+    }
+}
