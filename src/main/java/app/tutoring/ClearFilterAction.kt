@@ -32,4 +32,7 @@ class ClearFilterAction(
             }
         }
     }
+
+    /** The chips of FilterItemContent run the action under this name. */
+    fun run() = invoke()
 }

@@ -6,6 +6,8 @@
 package app.tutoring
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -14,7 +16,7 @@ import androidx.compose.runtime.remember
 @Composable
 private fun LazyItemScope.FilterItemContent(
     kind: Int,
-    selectedState: MutableState<Any?>,
+    selectedState: MutableState<String?>,
     countState: MutableIntState,
 ) {
     when (kind) {
@@ -23,12 +25,18 @@ private fun LazyItemScope.FilterItemContent(
             // remember has no keys, so the first lambda is kept and the state objects from the
             // first composition stay captured.
             val onClick = remember { { ClearFilterAction(1, selectedState, countState).run() } }
-            E.o0_2.a(isChecked, onClick, ComposableLambdas2.passwordLambdaOne)
+            FilterChip(isChecked, onClick, FilterChipLabels.cohort)
         }
         else -> {
             val isChecked = selectedState.value == null
             val onClick = remember { { ClearFilterAction(2, selectedState, countState).run() } }
-            E.o0_2.a(isChecked, onClick, ComposableLambdas2.passwordLambdaThree)
+            FilterChip(isChecked, onClick, FilterChipLabels.all)
         }
     }
+}
+
+/** The two chips' labels (ComposableLambdas2 One and Three, which wait with their two unknown siblings). */
+object FilterChipLabels {
+    val cohort: @Composable () -> Unit = { Text("Ma cohorte") }
+    val all: @Composable () -> Unit = { Text("Tous") }
 }
