@@ -1,11 +1,12 @@
 /*
  * The parts of the global search that AppUtils.SearchScreen draws: the debounced request
- * (SearchTask), the field's placeholder, and the result rows (DetailContent 1-3: tutors, courses,
- * books) under their section headers. A row opens the tutor, course or book screen.
+ * (SearchTask), the field's placeholder, and the result rows (FilterListLambda 2: DetailContent 1-3,
+ * tutors, courses, books) under their section headers. A row opens the tutor, course or book screen.
  */
 package app.screens
 
 import androidx.compose.foundation.lazy.LazyListScope
+import app.tutoring.FilterListLambda
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -23,20 +24,7 @@ object SearchParts {
 
     val placeholder: @Composable () -> Unit = { Text("Un tuteur, un tutorat, un ouvrage…") }
 
-    /** Each non-empty group under its header, in the order tutors, courses, books. */
-    fun resultItems(scope: LazyListScope, tutors: List<JSONObject>, courses: List<JSONObject>, books: List<JSONObject>) {
-        // DetailContent's own skip test is left out (changed = 1): the item already skips.
-        if (tutors.isNotEmpty()) {
-            scope.item(content = ComposableContentB.TUTORS_ITEM)
-            scope.items(tutors) { DetailContent(1, it)(this, 1) }
-        }
-        if (courses.isNotEmpty()) {
-            scope.item(content = ComposableContentB.TUTORATS_ITEM)
-            scope.items(courses) { DetailContent(2, it)(this, 1) }
-        }
-        if (books.isNotEmpty()) {
-            scope.item(content = ComposableContentB.BOOKS_ITEM)
-            scope.items(books) { DetailContent(3, it)(this, 1) }
-        }
-    }
+    /** Each non-empty group under its header, in the order tutors, courses, books (FilterListLambda 2). */
+    fun resultItems(scope: LazyListScope, tutors: List<JSONObject>, courses: List<JSONObject>, books: List<JSONObject>) =
+        FilterListLambda(ArrayList(tutors), ArrayList(courses), ArrayList(books), 2)(scope)
 }

@@ -42,6 +42,9 @@ object ReferentielCatalog {
     }
 
     /** Noms des filières d'une faculté ; vide si aucune n'est définie. */
+    /** The filières of [faculty] at [institution] (FilterListLambda 1). */
+    fun filieresFor(institution: String, faculty: String): List<String> = getProgramNames(institution, faculty)
+
     fun getProgramNames(institution: String, faculty: String): List<String> {
         val inst = findInstitution(institution) ?: return emptyList()
         val faculties = inst.jsonArray("faculties")

@@ -15,6 +15,9 @@ import app.books.EmptyFiltersItem
 import app.books.SearchFilters
 import app.lists.ItemContentTypeLambda
 import app.lists.ItemKeyLambda
+import app.lists.ListKey
+import app.lists.asContent
+import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 // Selon le mode : liste simple, choix de la faculté, trois sections de résultats ou liste de filtres.
@@ -34,12 +37,12 @@ class FilterListLambda(
                 // Compose can keep a row's state when the list is reordered.
                 scope.items(
                     list.size,
-                    ItemKeyLambda(B2.r_2(11), 21, list),
+                    ItemKeyLambda(ListKey(11), 21, list),
                     ItemContentTypeLambda(6, list),
                     composableLambdaInstance(
                         -632812321, true,
-                        ListItemContent(list, `$grid` as G2.c_2, `$filterKey` as Context, 0),
-                    ),
+                        ListItemContent(list, `$grid` as CoroutineScope, `$filterKey` as Context, 0),
+                    ).asContent(),
                 )
             }
             1 -> {
@@ -70,21 +73,21 @@ class FilterListLambda(
                 for (item in firstList) {
                     // Entries are added one by one without keys, so Compose identifies these rows
                     // by position.
-                    scope.item(content = composableLambdaInstance(1091816477, true, SectionEntryItem(1, item)))
+                    scope.item(content = composableLambdaInstance(1091816477, true, SectionEntryItem(1, item)).asContent())
                 }
                 val secondList = `$grid` as ArrayList<JSONObject>
                 if (secondList.isNotEmpty()) {
                     scope.item(content = SectionHeaderSingletons.second)
                 }
                 for (item in secondList) {
-                    scope.item(content = composableLambdaInstance(-1684746668, true, SectionEntryItem(2, item)))
+                    scope.item(content = composableLambdaInstance(-1684746668, true, SectionEntryItem(2, item)).asContent())
                 }
                 val thirdList = `$filterKey` as ArrayList<JSONObject>
                 if (thirdList.isNotEmpty()) {
                     scope.item(content = SectionHeaderSingletons.third)
                 }
                 for (item in thirdList) {
-                    scope.item(content = composableLambdaInstance(1569928789, true, SectionEntryItem(3, item)))
+                    scope.item(content = composableLambdaInstance(1569928789, true, SectionEntryItem(3, item)).asContent())
                 }
             }
             else -> {
@@ -95,7 +98,7 @@ class FilterListLambda(
                 // An empty list shows EmptyFiltersItem and then calls items with a count of 0,
                 // which adds nothing.
                 if (empty) {
-                    scope.item(content = composableLambdaInstance(713346991, true, EmptyFiltersItem(11, searchFilters)))
+                    scope.item(content = composableLambdaInstance(713346991, true, EmptyFiltersItem(11, searchFilters)).asContent())
                 }
                 scope.items(
                     list.size,
@@ -104,7 +107,7 @@ class FilterListLambda(
                     composableLambdaInstance(
                         -632812321, true,
                         ListItemContent(list, searchFilters, `$filterKey` as Context, 3),
-                    ),
+                    ).asContent(),
                 )
             }
         }
