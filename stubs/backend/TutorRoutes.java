@@ -5,8 +5,8 @@
  * app/tuteurs/{id}, with the tutor's own figures when they look at it), subscribing (POST tuteurs/abonnement: free tutors at once, paid ones left
  * unpaid; only test code marks one paid), the caller's tutors (GET tutorat/fils) and the tutoring
  * space of one tutor (GET tutorat/espace/{tutor_id}) with its objectives (POST tutorat/objectif,
- * tutorat/objectif/statut) and its conversation (GET tutorat/messages?tutor_id=&learner_id=;
- * multipart POST tutorat/messages, text, voice note or file), its appointments (POST tutorat/rendez-vous, tutorat/rendez-vous/choisir,
+ * tutorat/objectif/statut) and its conversation (multipart POST tutorat/messages, text, voice note
+ * or file), its appointments (POST tutorat/rendez-vous, tutorat/rendez-vous/choisir,
  * tutorat/compte-rendu) and its practices (multipart POST tutorat/pratiques). A user with a
  * `tutor_id` is that tutor: their tutorat/fils lists their learners, and their side of a space is
  * reached by the learner's id (GET tutorat/espace/{learner_id}), where they also set objectives
@@ -65,7 +65,6 @@ public final class TutorRoutes {
         b.route("POST tutorat/objectif", r::objective);
         b.route("POST tutorat/objectif/statut", r::status);
         b.route("POST tutorat/messages", r::message);
-        b.route("GET tutorat/messages", r::conversation);
         b.route("POST tutorat/rendez-vous", r::appointment);
         b.route("POST tutorat/rendez-vous/choisir", r::choose);
         b.route("POST tutorat/compte-rendu", r::report);
@@ -213,15 +212,6 @@ public final class TutorRoutes {
             .put("voice", "1".equals(fields.get("voice"))).put("file_name", fileName == null ? JSONObject.NULL : fileName);
         messages.add(m);
         return Backend.ok(new JSONObject().put("message", m));
-    }
-
-    /** The messages of one tutoring, to either party: ?tutor_id=&learner_id=, with the caller's side. */
-    private synchronized Backend.Reply conversation(Backend.Request r) throws Exception {
-        if (r.user == null) return Backend.error(401, "Connectez-vous.");
-        int tutorId = Integer.parseInt(r.query.getOrDefault("tutor_id", "0")), learnerId = Integer.parseInt(r.query.getOrDefault("learner_id", "0"));
-        boolean tutor = r.user.optInt("tutor_id", -1) == tutorId;
-        if (!tutor && r.user.getInt("id") != learnerId) return Backend.error(403, "Aucun tutorat avec cette personne.");
-        return Backend.ok(new JSONObject().put("messages", mineOf(messages, tutorId, learnerId)).put("side", tutor ? "tutor" : "learner"));
     }
 
     private JSONObject userById(int id) throws JSONException {

@@ -1,6 +1,6 @@
 /*
  * The three tabs of a tutoring space (app.tutoring.SubscriptionStatusBlock): the conversation
- * (GET tutorat/messages?tutor_id=&learner_id=, writable while the subscription is live), the
+ * (the messages of GET tutorat/espace/{other party}, writable while the subscription is live), the
  * overview (objectives, appointments and practices of the space's reply) and the subscription's
  * details. The parts they draw are app.screens' TutorSpaceParts.
  */
@@ -34,6 +34,7 @@ import app.books.SecondaryButton
 import app.books.SectionTitle
 import app.content.ApiClient
 import app.content.NetworkException
+import app.content.SessionManager
 import app.json.JsonUtils
 import app.screens.SpaceParts
 import app.screens.appointmentSection
@@ -58,11 +59,12 @@ private fun space(tutorSide: Boolean, tutorId: Int, learnerId: Int) = if (tutorS
 /** The conversation of the tutor [tutorId] and the learner [learnerId]. */
 @Composable
 fun ChapterList(tutorId: Int, learnerId: Int, live: Boolean) {
-    val request = rememberRequest("tutorat/messages?tutor_id=$tutorId&learner_id=$learnerId")
+    // As ComposeScreens.fetchMessages: the space of the other party, whose reply holds the messages.
+    val tutorSide = SessionManager.currentUser?.id != learnerId
+    val request = rememberRequest("tutorat/espace/${space(tutorSide, tutorId, learnerId)}")
     val scope = rememberCoroutineScope()
     val messages = remember { mutableStateListOf<JSONObject>() }
     RequestContent(request) { data ->
-        val tutorSide = JsonUtils.string("side", data) == "tutor"
         val parts = remember(tutorSide) { SpaceParts(space(tutorSide, tutorId, learnerId), tutorId, learnerId, tutorSide, scope) { request.reload() } }
         LaunchedEffect(data) { messages.clear(); messages.addAll(objects("messages", data)) }
         LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
