@@ -15,6 +15,7 @@ import app.content.NetworkException
 import app.content.SessionManager
 import app.json.JsonUtils
 import org.json.JSONObject
+import kotlinx.coroutines.launch
 
 object ComposeScreens {
     /**
@@ -35,6 +36,21 @@ object ComposeScreens {
         store.clear()
         store.addAll(messages)
         if (messages.isNotEmpty()) listState.animateScrollToItem(messages.size - 1)
+    }
+
+    /**
+     * A tutoring space's send (ActionLauncher): [text] and the optional [file] to the conversation of
+     * tutor [tutorId] with learner [learnerId] (sendMessageWithAttachment, POST tutorat/messages);
+     * [sending] holds while it goes, [messages] reload after.
+     */
+    @JvmStatic
+    fun uploadFile(
+        scope: kotlinx.coroutines.CoroutineScope, sending: androidx.compose.runtime.MutableState<Boolean>, text: androidx.compose.runtime.MutableState<String>,
+        tutorId: Int, learnerId: Int, context: android.content.Context, messages: SnapshotStateList<JSONObject>, listState: LazyListState, file: android.net.Uri?,
+    ) {
+        if (text.value.isBlank() && file == null) return
+        sending.value = true
+        scope.launch { app.tutoring.sendMessageWithAttachment(file, tutorId, learnerId, context, text, messages, listState, sending) }
     }
 
     /** A space with nothing to show yet: the [label] title over its [description] (string resources). */

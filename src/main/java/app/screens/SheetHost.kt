@@ -37,6 +37,17 @@ object SheetHost {
         // A draft offer (OfferAsk) shows the offer sheet (ModalSheetContent variant 0) with the catalogue's prices.
         val draft = AppState.draft.value
         if (draft != null) DraftSheet(draft)
+        AppState.prompt.value?.let { PromptSheet(it.first, it.second, it.third) }
+    }
+
+    /** A prompt (CoachScreens.openPrompt): ModalSheetContent 1, its template filled with the project. */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    private fun PromptSheet(prompt: JSONObject, catalog: JSONObject, payload: JSONObject) {
+        val close = { AppState.prompt.value = null }
+        val text = TutoratUi.buildPrompt(catalog, JsonUtils.string("template", prompt) ?: "", JsonUtils.obj("project", payload) ?: JSONObject())
+        val sheet = ModalSheetContent(prompt, payload, AppTheme.currentColors(), text, LocalContext.current)
+        ModalBottomSheet(onDismissRequest = close) { sheet(null) }
     }
 
     @OptIn(ExperimentalMaterial3Api::class)

@@ -11,6 +11,8 @@ import app.books.SoundPlayer
 object AppState {
     @JvmField val screen = mutableStateOf("accueil")
     @JvmField val draft = mutableStateOf<OfferAsk?>(null)
+    /** The prompt sheet's prompt, catalogue and vrm/etat payload (CoachScreens.openPrompt); null: closed. */
+    @JvmField val prompt = mutableStateOf<Triple<org.json.JSONObject, org.json.JSONObject, org.json.JSONObject>?>(null)
     @JvmField val pendingCode = mutableStateOf<String?>(null)
     @JvmField val error = mutableStateOf<String?>(null)
     @JvmField val user = mutableStateOf<Int?>(null)

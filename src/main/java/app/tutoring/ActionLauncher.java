@@ -5,23 +5,29 @@
 package app.tutoring;
 
 import android.content.Context;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.screens.ComposeScreens;
 
-public final class ActionLauncher implements s2.a_2 {
-    public final G2.c_2 $coroutineScope$inlined;
+public final class ActionLauncher implements Function0 {
+    public final CoroutineScope $coroutineScope$inlined;
     public final Context $navigator$inlined;
-    public final R.u_2 $theme$inlined;
-    public final r.w_2 $uiState$inlined;
+    public final SnapshotStateList $theme$inlined;
+    public final LazyListState $uiState$inlined;
     public final int $updateLocalData$inlined;
     public final int $updateModifiedFlag$inlined;
-    public final H.b0_2 $userId$inlined;
-    public final H.b0_2 $userToken$inlined;
+    public final MutableState $userId$inlined;
+    public final MutableState $userToken$inlined;
 
     @Override
     public final Object invoke() {
         ComposeScreens.uploadFile(this.$coroutineScope$inlined, this.$userId$inlined, this.$userToken$inlined, this.$updateLocalData$inlined, this.$updateModifiedFlag$inlined, this.$navigator$inlined, this.$theme$inlined, this.$uiState$inlined, null);
-        return g2.m_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -29,7 +35,7 @@ public final class ActionLauncher implements s2.a_2 {
      * $navigator$inlined holds the Context and $theme$inlined holds the backStack argument, and
      * the two ints go in as $updateLocalData$inlined then $updateModifiedFlag$inlined.
      */
-    public ActionLauncher(G2.c_2 coroutineContextHolder, H.b0_2 mutableState, H.b0_2 mutableState2, int i, int i2, Context context, R.u_2 backStack, r.w_2 userSession) {
+    public ActionLauncher(CoroutineScope coroutineContextHolder, MutableState mutableState, MutableState mutableState2, int i, int i2, Context context, SnapshotStateList backStack, LazyListState userSession) {
         this.$coroutineScope$inlined = coroutineContextHolder;
         this.$userId$inlined = mutableState;
         this.$userToken$inlined = mutableState2;
