@@ -44,3 +44,51 @@ class ActionRunner(
         }
     }
 }
+
+class EntryOpener(
+    private val course: JSONObject,
+    private val entryId: String,
+) : () -> Unit {
+    override fun invoke() {
+        val section = sectionsOf(course).firstOrNull { section ->
+            entriesOf(section).any { text("id", it) == entryId }
+        } ?: return
+        val key = text("key", section) ?: ""
+        // Position of the entry in its section, counted from 1.
+        val position = entriesOf(section).indexOfFirst { text("id", it) == entryId } + 1
+        openSection(key, position, null)
+    }
+}
+
+class SectionOpener(
+    private val key: String,
+    private val payload: JSONObject,
+) : () -> Unit {
+    override fun invoke() {
+        openSection(key, null, payload)
+    }
+}
+
+class SlugOpener(
+    private val payload: JSONObject,
+    private val slug: String,
+) : () -> Unit {
+    override fun invoke() {
+        openSlug(slug, payload)
+    }
+}
+
+/** The catalogue's stages (its "stages"), each with its "key" and its "todos". */
+fun sectionsOf(course: JSONObject): List<JSONObject> = asJsonArrayCompat("stages", course).let { a -> List(a.length()) { a.optJSONObject(it) }.filterNotNull() }
+
+/** A stage's todos. */
+fun entriesOf(section: JSONObject): List<JSONObject> = stepTodos(section)
+
+/** Opens stage [key]: at a [position] (a todo, counted from 1), the coach on that todo; otherwise the stage's guide page. */
+fun openSection(key: String, position: Int?, payload: JSONObject?) {
+    if (position != null) CoachScreens.updateStageProgress(key, position, payload) else CoachScreens.openByKey(key, payload)
+}
+
+/** Opens the book [slug] (its page), as the purchase above does for a signed-out reader. */
+@Suppress("UNUSED_PARAMETER")
+fun openSlug(slug: String, payload: JSONObject) = NavigationHolder.pushScreen(BookDestination(slug))
