@@ -207,6 +207,10 @@ object AppTheme {
     fun currentColors(): ThemeColors =
         if (isDarkTheme()) DarkExtendedColors else LightExtendedColors
 
+    /** = ThemeContent, under the name RetryContent 0 calls. */
+    @JvmStatic @Composable
+    fun Themed(content: @Composable () -> Any?) = ThemeContent { content() }
+
     @Composable
     fun ThemeContent(content: @Composable () -> Unit) {
         // Only the color scheme changes with the mode; the typography is the same in both.

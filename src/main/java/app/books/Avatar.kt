@@ -46,6 +46,11 @@ object Avatar {
     @Composable
     fun actionButton(text: String, modifier: Modifier = Modifier, enabled: Boolean = true, onClick: () -> Any?) = app.books.SecondaryButton(text, modifier, enabled, onClick = { onClick() })
 
+    /** A full-width button [title], outlined when [outlined] (ContentWrapper 1). */
+    @JvmStatic @Composable
+    fun render(title: String, outlined: Boolean = false, onClick: () -> Unit) =
+        app.books.PrimaryButton(title, Modifier.fillMaxWidth(), outlined = outlined, onClick = onClick)
+
     /** A page title in the display font. */
     @Composable
     fun Heading(text: String, modifier: Modifier, sizeSp: Int) =

@@ -973,7 +973,7 @@ abstract class AppUtils {
         }
 
         @OptIn(ExperimentalMaterial3Api::class)
-        @Composable fun SearchResults(list: Tp, onOpen: () -> Unit, onBack: () -> Unit) {
+        @JvmStatic @Composable fun SearchResults(list: Tp, onOpen: () -> Unit, onBack: () -> Unit) {
             val context = LocalContext.current
             val scope = rememberCoroutineScope()
             val message = remember { mutableStateOf("") }

@@ -37,6 +37,10 @@ object ComposeScreens {
         if (messages.isNotEmpty()) listState.animateScrollToItem(messages.size - 1)
     }
 
+    /** The update panel's white button (DialogContent 0). */
+    @JvmStatic @Composable
+    fun showCtaButton(label: String, icon: androidx.compose.ui.graphics.vector.ImageVector, action: () -> Any?) = app.screens.showCtaButton(label, icon, action)
+
     /** A space with nothing to show yet: the [label] title over its [description] (string resources). */
     @JvmStatic
     @Composable

@@ -128,6 +128,17 @@ object Analytics {
         }
     }
 
+    /** A dialog of [data]'s title and message: its confirm button ([data]'s "confirm", or "OK") runs [onConfirm], "Annuler" and a dismiss [onDismiss] (DialogContent 4). */
+    @JvmStatic @Composable
+    fun showDialog(data: org.json.JSONObject, onConfirm: () -> Unit, onDismiss: () -> Unit) =
+        androidx.compose.material3.AlertDialog(
+            onDismissRequest = onDismiss,
+            confirmButton = { TextButton(onClick = onConfirm) { Text(JsonUtils.string("confirm", data) ?: "OK") } },
+            dismissButton = { TextButton(onClick = onDismiss) { Text("Annuler") } },
+            title = JsonUtils.string("title", data)?.let { t -> { Text(t) } },
+            text = (JsonUtils.string("message", data) ?: JsonUtils.string("body", data))?.let { m -> { Text(m) } },
+        )
+
     /** The "Plus" tab (NavTab.More): the menu's entries as a page (no other body is known). */
     @Composable
     fun showSection() {

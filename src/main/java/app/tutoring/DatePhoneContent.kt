@@ -27,7 +27,7 @@ import app.books.ThemeColors
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
-private class DatePhoneContent(private val date: String?, private val style: ThemeColors, private val context: Context, private val label: String, private val event: JSONObject, private val reminder: CoroutineScope, private val details: JSONObject) {
+class DatePhoneContent(private val date: String?, private val style: ThemeColors, private val context: Context, private val label: String, private val event: JSONObject, private val reminder: CoroutineScope, private val details: JSONObject) {
     @Composable
     operator fun invoke(scope: ColumnScope) {
         scope.run {

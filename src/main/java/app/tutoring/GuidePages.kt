@@ -218,14 +218,10 @@ fun ThesisHeader(step: JSONObject) {
     str("trap", step)?.let { Text("Piège : $it", color = colors.body, fontSize = 14.sp) }
 }
 
-/** The stage's deadline, and a date picker to set it (kept in the progress' deadlines). */
+/** The stage's deadline: its date field, "Agenda du téléphone" and "Rappel" (DatePhoneContent). */
 @Composable
-fun DetailScreen(deadline: String?, theme: ThemeColors, context: Context, stepKey: String, step: JSONObject, scope: CoroutineScope, project: JSONObject) {
-    Text(if (deadline != null) "À rendre le " + formatDate(deadline) else "Pas encore d'échéance pour cette étape.", color = theme.body, fontSize = 14.sp)
-    SecondaryButton("Choisir la date", Modifier.fillMaxWidth()) {
-        CoachScreens.showDatePicker(context, deadline) { StepProgress.deadlines().put(stepKey, it); LocalStore.markProgressUpdated(); LocalStore.getVersion().intValue++ }
-    }
-}
+fun ColumnScope.DetailScreen(deadline: String?, theme: ThemeColors, context: Context, stepKey: String, step: JSONObject, scope: CoroutineScope, project: JSONObject) =
+    DatePhoneContent(deadline, theme, context, stepKey, step, scope, project)(this)
 
 /** The tools that speed the stage up; they open in the tools page. */
 @Composable

@@ -41,19 +41,22 @@ class ValueChangeAction(private val state: MutableState<String>, private val kin
 
 /** A date picked for step [key] (kinds 1, 2): it becomes the step's deadline in the saved progress (WebViewHtmlLoader 1/2). */
 class PickedValueAction(private val kind: Int, private val key: String) : (String) -> Unit {
-    override fun invoke(date: String) = WebViewHtmlLoader(kind, key).invoke(date)
+    override fun invoke(date: String) {
+        WebViewHtmlLoader(kind, key).invoke(date)
+        LocalStore.getVersion().intValue++
+    }
 }
 
 /**
  * The "Rappel" button of a dated step: with no [date] it asks for one; otherwise it posts an
- * objective for [event]'s label on that day at 08:00 with its alarms (ObjectiveReminder), the
- * project [details] synced first.
+ * objective for [event]'s label on that day at 08:00 with its alarms (ObjectiveReminder); the
+ * project [details] stands for the synced project (without one, the stored project is posted first).
  */
 class ActionDispatcher(private val date: String?, private val scope: kotlinx.coroutines.CoroutineScope, private val details: org.json.JSONObject, private val event: org.json.JSONObject) : () -> Unit {
     override fun invoke() {
         if (date == null) return app.books.ErrorMessages.showMessage("Choisissez d'abord une date.")
         scope.launch {
-            ObjectiveReminder(details, {}, mutableStateOf(event.optString("label")), mutableStateOf(date), mutableIntStateOf(8), mutableIntStateOf(0),
+            ObjectiveReminder(org.json.JSONObject().apply { if (details.length() > 0) put("project", details) }, {}, mutableStateOf(event.optString("label")), mutableStateOf(date), mutableIntStateOf(8), mutableIntStateOf(0),
                 mutableStateOf(false), mutableStateOf(true), PelladorApp.instance, mutableStateOf(true))
         }
     }

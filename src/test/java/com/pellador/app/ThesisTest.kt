@@ -11,6 +11,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
@@ -73,7 +74,7 @@ class ThesisTest {
     val writes = applyStartWrites
     @get:Rule(order = 1)
     val uiRule = org.junit.rules.TestRule { base, d ->
-        ui = d.methodName in listOf("guideStepCoachSendsAProofAndBackKeepsItsPlace", "guideStepSectionUnfoldsAndFolds", "agendaObjectivePostsWithItsAlarms", "toolsFillThePromptWithTheProjectAndCopyIt")
+        ui = d.methodName in listOf("guideStepCoachSendsAProofAndBackKeepsItsPlace", "guideStepSectionUnfoldsAndFolds", "guideStepDeadlineIsPickedThenReminded", "agendaObjectivePostsWithItsAlarms", "toolsFillThePromptWithTheProjectAndCopyIt")
         if (ui) compose.apply(base, d) else base
     }
 
@@ -136,6 +137,36 @@ class ThesisTest {
         compose.onNodeWithText("À lire").performClick()
         waitFor { compose.onAllNodesWithText("• Le guide de méthodologie de votre faculté").fetchSemanticsNodes().isEmpty() }
     }
+
+    @Test
+    fun guideStepDeadlineIsPickedThenReminded() {
+        LocalStore.getDeadlines().remove("sujet")
+        compose.onNodeWithText("Guide").performClick()
+        waitForText("Choisir et cadrer le sujet")
+        compose.onNodeWithText("Choisir et cadrer le sujet").performClick()
+        waitForText("ÉTAPE 1 SUR 6")
+        compose.onNodeWithText("Mon échéance").performScrollTo().performClick()
+        waitForText("Choisir une date")
+        compose.onNodeWithText("Choisir une date").performScrollTo().performClick()
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        val at = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 5) }
+        picker.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH))
+        // After earlier tests of the class, Compose never settles once the date is stored: frames go by hand.
+        compose.mainClock.autoAdvance = false
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { LocalStore.getDeadlines().optString("sujet") == day(5) }
+        frames()
+        assertEquals(2, compose.onAllNodesWithText(CoachScreens.formatDate(day(5))).fetchSemanticsNodes().size) // the section's badge and the field
+        val before = ThesisWorkRoutes.state(user).getJSONArray("objectives").length()
+        compose.onNodeWithText("Rappel").performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+        waitFor { frames(); ThesisWorkRoutes.state(user).getJSONArray("objectives").length() > before }
+        val saved = ThesisWorkRoutes.state(user).getJSONArray("objectives").let { it.getJSONObject(it.length() - 1) }
+        assertEquals("Choisir et cadrer le sujet" to day(5) + " 08:00", saved.getString("title") to saved.getString("due_at"))
+        LocalStore.getDeadlines().remove("sujet")
+        frames()
+    }
+
+    private fun frames() = repeat(30) { androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications(); compose.mainClock.advanceTimeByFrame() }
 
     private fun day(offset: Int): String =
         SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, offset) }.time)

@@ -5,10 +5,12 @@
  */
 package app.books;
 
-import g2.Function;
-import g2.Unit;
-import s2.Function0;
-import s2.Function2;
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class ContentWrapper implements Function2 {
     public final int kind;
@@ -35,17 +37,17 @@ public final class ContentWrapper implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0: {
-                H.p_2 composer = (H.p_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                int flags = H.d_2.a0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 // defaults passes through untouched, unlike changed, which gets bit 0 set.
                 TutoratUi.TitledContent(this.title, this.flag, (Function2) this.content, composer, flags, this.defaults);
                 return Unit.INSTANCE;
             }
             default: {
-                H.p_2 composer = (H.p_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                int flags = H.d_2.a0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 Avatar.render(this.title, this.flag, (Function0) this.content, composer, flags, this.defaults);
                 return Unit.INSTANCE;
             }

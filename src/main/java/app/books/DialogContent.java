@@ -8,15 +8,15 @@
 package app.books;
 
 import app.content.AppUtils;
-import app.content.PageContent;
+import app.content.Tp;
 import app.screens.ComposeScreens;
 import app.services.Analytics;
 import app.tutoring.ChatComposablesKt;
 import app.tutoring.CoachScreens;
 import app.tutoring.OfferAsk;
-import g2.Unit;
-import s2.Function0;
-import s2.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
@@ -52,46 +52,46 @@ public final class DialogContent implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
-        H.p_2 composer = (H.p_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         // The incoming bits are only dereferenced, so a null throws, and the stored changed value
         // is what gets forwarded.
         Integer changedValue = (Integer) changedArg;
         switch (kind) {
             case 0: {
                 changedValue.intValue();
-                int flags = H.d_2.a0(this.changed | 1);
-                ComposeScreens.showCtaButton((String) this.first, (g0.f_2) this.second, (Function0) this.third, composer, flags);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                ComposeScreens.showCtaButton((String) this.first, (androidx.compose.ui.graphics.vector.ImageVector) this.second, (Function0) this.third, composer, flags);
                 return Unit.INSTANCE;
             }
             case 1: {
                 changedValue.intValue();
-                int flags = H.d_2.a0(this.changed | 1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 // SearchResults and showDialog both receive third before second, which matches the
                 // field order the second constructor produces.
-                AppUtils.SearchResults((PageContent) this.first, (Function0) this.third, (Function0) this.second, composer, flags);
+                AppUtils.SearchResults((Tp) this.first, (Function0) this.third, (Function0) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 2: {
                 changedValue.getClass();
-                int flags = H.d_2.a0(this.changed | 1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 CoachScreens.TodoGroups((JSONObject) this.first, (JSONObject) this.second, (ArrayList) this.third, composer, flags);
                 return Unit.INSTANCE;
             }
             case 3: {
                 changedValue.intValue();
-                int flags = H.d_2.a0(this.changed | 1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 CoachScreens.StageSection((JSONObject) this.first, (JSONObject) this.second, (OfferAsk) this.third, composer, flags);
                 return Unit.INSTANCE;
             }
             case 4: {
                 changedValue.intValue();
-                int flags = H.d_2.a0(this.changed | 1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 Analytics.showDialog((JSONObject) this.first, (Function0) this.third, (Function0) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             default: {
                 changedValue.getClass();
-                int flags = H.d_2.a0(this.changed | 1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ChatComposablesKt.ChatScreen((String) this.first, (Integer) this.second, (String) this.third, composer, flags);
                 return Unit.INSTANCE;
             }

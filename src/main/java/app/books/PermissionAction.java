@@ -3,7 +3,11 @@
  */
 package app.books;
 
-public final class PermissionAction implements s2.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+
+public final class PermissionAction implements Function2 {
     public final boolean checked;
     public final int changed;
 
@@ -14,10 +18,10 @@ public final class PermissionAction implements s2.e_2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        H.p_2 composer = (H.p_2) o;
+        Composer composer = (Composer) o;
         ((Number) o2).intValue();
         // The argument order here is the adjusted changed first, then the H.p_2, then checked.
-        IconTheme.PermissionButton(H.d_2.a0(this.changed | 1), composer, this.checked);
-        return g2.m_2.a;
+        IconTheme.PermissionButton(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer, this.checked);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,11 @@
  */
 package app.books;
 
-public final class ReminderAction implements s2.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+
+public final class ReminderAction implements Function2 {
     public final String text;
     public final int changed;
     public final int defaults;
@@ -22,11 +26,11 @@ public final class ReminderAction implements s2.e_2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        H.p_2 composer = (H.p_2) o;
+        Composer composer = (Composer) o;
         ((Number) o2).intValue();
         // The lowest bit is forced on, so a changed of 2 becomes 3.
-        int updateChangedFlags = H.d_2.a0(this.changed | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         IconTheme.ReminderButton(this.text, this.time, composer, updateChangedFlags, this.defaults);
-        return g2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,11 @@
  */
 package app.books;
 
-public final class RangeAction implements s2.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+
+public final class RangeAction implements Function2 {
     public final String text;
     public final long end;
     public final long start;
@@ -24,12 +28,12 @@ public final class RangeAction implements s2.e_2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        H.p_2 composer = (H.p_2) o;
+        Composer composer = (Composer) o;
         ((Number) o2).intValue();
-        int updateChangedFlags = H.d_2.a0(this.changed | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         long j = this.end;
         int i = this.defaults;
         IconTheme.RangeSlider(this.text, this.start, j, composer, updateChangedFlags, i);
-        return g2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

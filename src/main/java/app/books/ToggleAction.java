@@ -3,7 +3,11 @@
  */
 package app.books;
 
-public final class ToggleAction implements s2.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+
+public final class ToggleAction implements Function2 {
     public final String text;
     public final boolean checked;
     public final long time;
@@ -20,15 +24,15 @@ public final class ToggleAction implements s2.e_2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        H.p_2 composer = (H.p_2) o;
+        Composer composer = (Composer) o;
         ((Number) o2).intValue();
         // defaults, not changed, is OR-ed with 1 and passed last, so defaults 4 becomes 5. changed
         // goes as the fourth argument, right after time.
-        int updateChangedFlags = H.d_2.a0(this.defaults | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.defaults | 1);
         String str = this.text;
         long j = this.time;
         int i = this.changed;
         IconTheme.ToggleSwitch(str, this.checked, j, i, composer, updateChangedFlags);
-        return g2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
