@@ -69,6 +69,10 @@ object ComposeScreens {
         scope.launch { app.tutoring.sendMessageWithAttachment(file, tutorId, learnerId, context, text, messages, listState, sending) }
     }
 
+    /** The update panel's white button (DialogContent 0). */
+    @JvmStatic @Composable
+    fun showCtaButton(label: String, icon: androidx.compose.ui.graphics.vector.ImageVector, action: () -> Any?) = app.screens.showCtaButton(label, icon, action)
+
     /** A space with nothing to show yet: the [label] title over its [description] (string resources). */
     @JvmStatic
     @Composable
