@@ -82,10 +82,9 @@ object NoticeSections {
         }
     }
 
-    /** A row per notice: MessageListLambda2's notice rows (a tap marks the notice read and opens its link). */
-    fun LazyListScope.notificationItems(notices: List<Notice>, scope: CoroutineScope, context: Context) {
-        items(notices.size, key = { notices[it].id }) { MessageListLambda2(notices, scope, context, 0)(this, it) }
-    }
+    /** A row per notice: FilterListLambda 0, MessageListLambda2's notice rows (a tap marks the notice read and opens its link). */
+    fun LazyListScope.notificationItems(notices: List<Notice>, scope: CoroutineScope, context: Context) =
+        app.tutoring.FilterListLambda(ArrayList(notices), scope, context, 0)(this)
 
     @Composable
     fun Settings() {
