@@ -555,6 +555,13 @@ abstract class AppUtils {
          * sheetRequest holds a request, and ChapterBody receives sheetRequest so that it can set
          * it.
          */
+        /** [ChapterScreen] in the order Java restart lambdas call it (DispatchAction 0): the composable run in its compiled form. */
+        @JvmStatic
+        fun ChapterScreen(chapterId: Int, changed: Int, composer: androidx.compose.runtime.Composer, slug: String) {
+            val body: @Composable (String) -> Unit = { ChapterScreen(chapterId, it) }
+            (body as androidx.compose.runtime.internal.ComposableLambda).invoke(slug, composer, changed and 1)
+        }
+
         @Composable fun ChapterScreen(chapterId: Int, slug: String) {
             val context = LocalContext.current
             val chapterState: RequestState = rememberRequest("app/chapitre/$chapterId")

@@ -8,6 +8,8 @@
 package app.tutoring;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import app.books.TutoratUi;
 import app.content.AppUtils;
 import kotlin.Unit;
@@ -24,13 +26,13 @@ public final class DispatchAction implements Function2 {
                 changedArg.intValue();
                 // changed is ORed with 1 before it reaches H.d_2.a0, so a stored changed of 4
                 // passes 5.
-                int updated = H.d_2.a0(this.changed | 1);
+                int updated = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AppUtils.ChapterScreen(this.id, updated, composer, (String) this.payload);
                 return Unit.INSTANCE;
             }
             case 1: {
                 changedArg.intValue();
-                int updated = H.d_2.a0(this.changed | 1);
+                int updated = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 String str = (String) this.payload;
                 CoachScreens.LabelText(this.id, updated, composer, str);
                 return Unit.INSTANCE;
@@ -39,8 +41,8 @@ public final class DispatchAction implements Function2 {
                 // getClass only dereferences the Integer, so a null second argument throws here,
                 // as intValue does in the other branches.
                 changedArg.getClass();
-                int updated = H.d_2.a0(this.changed | 1);
-                TutoratUi.BackButtonBar(this.id, updated, composer, (T.q_2) this.payload);
+                int updated = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                TutoratUi.BackButtonBar(this.id, updated, composer, (Modifier) this.payload);
                 return Unit.INSTANCE;
             }
         }
