@@ -5,6 +5,8 @@
  */
 package app.tutoring;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import org.json.JSONObject;
@@ -24,20 +26,20 @@ public final class ConfigSectionLambda implements Function2 {
         this.$changed = i;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.$r8$classId;
-        H.p_2 composer = (H.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Only selector 0 calls showTemplateMessage, and every other value falls through to
         // showStageTasks. The stored $changed is OR-ed with 1 before going through H.d_2.a0, so 4
         // becomes 5. The second argument must be an Integer, or the cast throws.
         switch (i) {
             case 0:
-                CoachScreens.showTemplateMessage(this.$msg, this.$card, this.$data, composer, H.d_2.a0(this.$changed | 1));
+                CoachScreens.showTemplateMessage(this.$msg, this.$card, this.$data, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             default:
-                CoachScreens.showStageTasks(this.$msg, this.$card, this.$data, composer, H.d_2.a0(this.$changed | 1));
+                CoachScreens.showStageTasks(this.$msg, this.$card, this.$data, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
         }
     }
