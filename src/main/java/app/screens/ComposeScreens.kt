@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.Modifier
 import app.books.EmptyState
 import app.content.ApiClient
 import app.content.NetworkException
@@ -38,6 +39,21 @@ object ComposeScreens {
         if (messages.isNotEmpty()) listState.animateScrollToItem(messages.size - 1)
     }
 
+    /** A round picture from [url] (an empty circle until it loads). */
+    @JvmStatic
+    @Composable
+    fun ImageAvatar(url: String?, modifier: Modifier) = app.ui.RemoteImage(url, modifier)
+
+    /** A course document as a card: its [label] ("Papier" or "À lire") over its title; a touch runs [onClick]. */
+    @JvmStatic
+    @Composable
+    fun DocumentCard(doc: model.CourseDocument, label: String, onClick: () -> Unit) = app.tutoring.DocumentRow(doc, label, onClick)
+
+    /** A tutor's entry (name, headline, category and city); a touch runs [onClick]. */
+    @JvmStatic
+    @Composable
+    fun showDomains(item: JSONObject, onClick: () -> Unit) = TutorRow(item, onClick)
+
     /**
      * A tutoring space's send (ActionLauncher): [text] and the optional [file] to the conversation of
      * tutor [tutorId] with learner [learnerId] (sendMessageWithAttachment, POST tutorat/messages);
@@ -52,6 +68,10 @@ object ComposeScreens {
         sending.value = true
         scope.launch { app.tutoring.sendMessageWithAttachment(file, tutorId, learnerId, context, text, messages, listState, sending) }
     }
+
+    /** The update panel's white button (DialogContent 0). */
+    @JvmStatic @Composable
+    fun showCtaButton(label: String, icon: androidx.compose.ui.graphics.vector.ImageVector, action: () -> Any?) = app.screens.showCtaButton(label, icon, action)
 
     /** A space with nothing to show yet: the [label] title over its [description] (string resources). */
     @JvmStatic
