@@ -33,7 +33,7 @@ import app.content.AppUtils.Companion.downloadFile
 import app.tutoring.ClearSignupAction
 import app.tutoring.CoachScreens
 import app.tutoring.DelayedInvoke
-// pending import app.tutoring.LoadProjectJob
+import app.tutoring.LoadProjectJob
 import app.tutoring.LocalStore
 import app.tutoring.OfferAsk
 import app.tutoring.ProfileFields
@@ -334,23 +334,23 @@ class ActionRunner(
                 val fields = arg3 as SnapshotStateMap<String, String>
                 (arg1 as CoroutineScope).launch(block = DelayedInvoke(action, fields))
             }
-// pending             14 -> {
-// pending                 val data = arg1 as JSONObject
-// pending                 val close = arg2 as () -> Unit
-// pending                 val plan = arg3 as MutableState<String?>
-// pending                 // The plan is saved locally and also written into data's project object when that
-// pending                 // object exists.
-// pending                 LocalStore.setProject(mapOf("plan" to plan.value))
-// pending                 JsonUtils.optObject("project", data)?.put("plan", plan.value)
-// pending                 // The project load job is launched in the application scope only when a user is
-// pending                 // signed in.
-// pending                 if (SessionManager.getCurrentUser() != null) {
-// pending                     PelladorApp.applicationScope.launch(block = LoadProjectJob(plan))
-// pending                 }
-// pending                 SoundPlayer.playSuccess()
-// pending                 ErrorMessages.showMessage("Plan enregistré.")
-// pending                 close()
-// pending             }
+            14 -> {
+                val data = arg1 as JSONObject
+                val close = arg2 as () -> Unit
+                val plan = arg3 as MutableState<String?>
+                // The plan is saved locally and also written into data's project object when that
+                // object exists.
+                LocalStore.setProject(mapOf("plan" to plan.value))
+                JsonUtils.optObject("project", data)?.put("plan", plan.value)
+                // The project load job is launched in the application scope only when a user is
+                // signed in.
+                if (SessionManager.currentUser != null) {
+                    PelladorApp.applicationScope.launch(block = LoadProjectJob(plan))
+                }
+                SoundPlayer.playSuccess()
+                ErrorMessages.showMessage("Plan enregistré.")
+                close()
+            }
             15 -> {
                 val data = arg1 as SnapshotStateMap<String, String>
                 val lastname = data.get("last_name")

@@ -40,6 +40,9 @@ object LocalStore {
      * by {b=2} leaves both.
      */
     fun setProject(project: Map<String,String>) { val p = getProject() ?: JSONObject(); project.forEach { (k,v) -> p.put(k,v) }; data.put("project", p); save() }
+    /** [setProject] with values that may be absent (a plan not chosen yet is kept as "" ). */
+    @JvmName("setProjectOrEmpty")
+    fun setProject(project: Map<String, String?>) = setProject(project.mapValues { it.value.orEmpty() })
     fun getVersion(): MutableIntState = version
     /**
      * Reading version registers the caller with Compose, so it re-reads after saves or server
