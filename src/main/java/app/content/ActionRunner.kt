@@ -227,67 +227,67 @@ class ActionRunner(
                 CoachScreens.saveCoachStage(chosenAuteurKey, previousKey, false)
                 AppState.coachState.value = null
             }
-// pending             8 -> {
-// pending                 val code = arg1 as ToolItem
-// pending                 val targetCode = code.id
-// pending                 val auth = arg2 as JSONObject
-// pending                 val catalog = arg3 as JSONObject
-// pending                 // Codes starting with r: name a screen, and the rest after the prefix is used,
-// pending                 // e.g. r:home opens home.
-// pending                 if (targetCode.startsWith("r:")) {
-// pending                     AppState.setScreen(targetCode.drop(2))
-// pending                 } else {
-// pending                     // Collects only the elements of the named array that are JSON objects,
-// pending                     // skipping any other values.
-// pending                     val listOptArray = { name: String, json: JSONObject ->
-// pending                         val arr = JsonUtils.optArray(name, json)
-// pending                         val result = mutableListOf<JSONObject>()
-// pending                         for (i in 0 until arr.length()) {
-// pending                             arr.optJSONObject(i)?.let { result.add(it) }
-// pending                         }
-// pending                         result
-// pending                     }
-// pending                     val offers = listOptArray("tools", catalog)
-// pending                     val tutor = offers.find { JsonUtils.optString("id", it) == targetCode }
-// pending                     val project = CoachScreens.getProject(auth) ?: JSONObject()
-// pending                     // Autonomous only when the tool is in the catalog, its offer is autonome and
-// pending                     // the plan is not guided.
-// pending                     val isAutonomous = tutor != null && JsonUtils.optString("offer", tutor) == "autonome" && !CoachScreens.isGuidedPlan(auth)
-// pending                     if (isAutonomous) {
-// pending                         SoundPlayer.playOpen()
-// pending                         val taskId = tutor?.let { JsonUtils.optString("task", it) }
-// pending                         // template stays null when the tool has no task, the task id is not in
-// pending                         // tasks or it has no template.
-// pending                         val template = if (taskId != null) {
-// pending                             val taches = listOptArray("tasks", catalog)
-// pending                             taches.find { JsonUtils.optString("id", it) == taskId }?.let { JsonUtils.optString("template", it) }?.let { TutoratUi.buildPrompt(catalog, it, project) }
-// pending                         } else null
-// pending                         // Title and description fall back to empty strings when optString gives
-// pending                         // null.
-// pending                         AppState.draft.value = OfferAsk(1, null, tutor?.let { JsonUtils.optString("title", it) } ?: "", tutor?.let { JsonUtils.optString("desc", it) } ?: "", template)
-// pending                     } else {
-// pending                         if (tutor != null) {
-// pending                             val taskId = JsonUtils.optString("task", tutor)
-// pending                             if (taskId != null) {
-// pending                                 val taches = listOptArray("tasks", catalog)
-// pending                                 val tache = taches.find { JsonUtils.optString("id", it) == taskId }
-// pending                                 if (tache != null) {
-// pending                                     SoundPlayer.playOpen()
-// pending                                     // The task is copied by parsing its JSON text, so setting free
-// pending                                     // to true leaves the catalog's own task unchanged.
-// pending                                     AppState.error.value = JSONObject(tache.toString()).put("free", true)
-// pending                                     // Returning here skips setting the pending code below.
-// pending                                     return Unit
-// pending                                 }
-// pending                             }
-// pending                         }
-// pending                         // Reached when the tool is missing, has no task, or its task is not in
-// pending                         // tasks, and the code is then kept as pending.
-// pending                         SoundPlayer.playOpen()
-// pending                         AppState.pendingCode.value = targetCode
-// pending                     }
-// pending                 }
-// pending             }
+            8 -> {
+                val code = arg1 as ToolItem
+                val targetCode = code.id
+                val auth = arg2 as JSONObject
+                val catalog = arg3 as JSONObject
+                // Codes starting with r: name a screen, and the rest after the prefix is used,
+                // e.g. r:home opens home.
+                if (targetCode.startsWith("r:")) {
+                    AppState.setScreen(targetCode.drop(2))
+                } else {
+                    // Collects only the elements of the named array that are JSON objects,
+                    // skipping any other values.
+                    val listOptArray = { name: String, json: JSONObject ->
+                        val arr = JsonUtils.optArray(name, json)
+                        val result = mutableListOf<JSONObject>()
+                        for (i in 0 until arr.length()) {
+                            arr.optJSONObject(i)?.let { result.add(it) }
+                        }
+                        result
+                    }
+                    val offers = listOptArray("tools", catalog)
+                    val tutor = offers.find { JsonUtils.optString("id", it) == targetCode }
+                    val project = CoachScreens.getProject(auth) ?: JSONObject()
+                    // Autonomous only when the tool is in the catalog, its offer is autonome and
+                    // the plan is not guided.
+                    val isAutonomous = tutor != null && JsonUtils.optString("offer", tutor) == "autonome" && !CoachScreens.isGuidedPlan(auth)
+                    if (isAutonomous) {
+                        SoundPlayer.playOpen()
+                        val taskId = tutor?.let { JsonUtils.optString("task", it) }
+                        // template stays null when the tool has no task, the task id is not in
+                        // tasks or it has no template.
+                        val template = if (taskId != null) {
+                            val taches = listOptArray("tasks", catalog)
+                            taches.find { JsonUtils.optString("id", it) == taskId }?.let { JsonUtils.optString("template", it) }?.let { TutoratUi.buildPrompt(catalog, it, project) }
+                        } else null
+                        // Title and description fall back to empty strings when optString gives
+                        // null.
+                        AppState.draft.value = OfferAsk(1, null, tutor?.let { JsonUtils.optString("title", it) } ?: "", tutor?.let { JsonUtils.optString("desc", it) } ?: "", template)
+                    } else {
+                        if (tutor != null) {
+                            val taskId = JsonUtils.optString("task", tutor)
+                            if (taskId != null) {
+                                val taches = listOptArray("tasks", catalog)
+                                val tache = taches.find { JsonUtils.optString("id", it) == taskId }
+                                if (tache != null) {
+                                    SoundPlayer.playOpen()
+                                    // The task is copied by parsing its JSON text, so setting free
+                                    // to true leaves the catalog's own task unchanged.
+                                    CoachScreens.openPrompt(JSONObject(tache.toString()).put("free", true), catalog, auth)
+                                    // Returning here skips setting the pending code below.
+                                    return Unit
+                                }
+                            }
+                        }
+                        // Reached when the tool is missing, has no task, or its task is not in
+                        // tasks, and the code is then kept as pending.
+                        SoundPlayer.playOpen()
+                        AppState.pendingCode.value = targetCode
+                    }
+                }
+            }
             9 -> {
                 val close = arg1 as () -> Unit
                 val launchExternal = arg2 as Context
