@@ -67,6 +67,22 @@ object SignupComponents {
 
     fun setStep(step: Int, state: MutableIntState) = goToStep(step, state)
 
+    /** A guide in a dialog (AppContent): "Étape [step] sur [total]", its progress, the page [content], then "Suivant" runs [onNext]. */
+    @JvmStatic
+    @Composable
+    fun StepProgressDialog(step: Int, total: Int, onNext: () -> Unit, content: @Composable () -> Any?) =
+        androidx.compose.material3.AlertDialog(
+            onDismissRequest = {},
+            confirmButton = { androidx.compose.material3.TextButton(onNext) { Text(if (step >= total) "Terminer" else "Suivant") } },
+            title = { Text("Étape $step sur $total", fontSize = 14.sp) },
+            text = {
+                Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                    androidx.compose.material3.LinearProgressIndicator({ if (total > 0) step.toFloat() / total else 0f }, Modifier.fillMaxWidth())
+                    content()
+                }
+            },
+        )
+
     /** An outlined full-width sign-in button of another provider (Google...); [enabled] false while it works. */
     @JvmStatic
     @Composable

@@ -14,26 +14,29 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import H.Composer;
-import H.MutableIntState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
 import app.books.GuideScreen;
 import app.content.ActionRunner;
-import g2.Unit;
-import s2.Function0;
-import s2.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class AppContent implements Function2 {
     public final Function0 $onBack;
     public final Context $context;
-    public final R.x_2 $dispatcher;
+    public final SnapshotStateMap $dispatcher;
     public final JSONObject $json;
     public final List $items;
-    public final G2.c_2 $scope;
+    public final CoroutineScope $scope;
     public final MutableIntState $counterState;
     public final Function0 $onSelect;
     public final SharedPreferences $preferences;
 
-    public AppContent(final List $items, final G2.c_2 $scope, final Function0 $onSelect, final MutableIntState $counterState, final R.x_2 $dispatcher, final JSONObject $json, final SharedPreferences $preferences, final Context $context, final Function0 $onBack) {
+    public AppContent(final List $items, final CoroutineScope $scope, final Function0 $onSelect, final MutableIntState $counterState, final SnapshotStateMap $dispatcher, final JSONObject $json, final SharedPreferences $preferences, final Context $context, final Function0 $onBack) {
         this.$items = $items;
         this.$scope = $scope;
         this.$onSelect = $onSelect;
@@ -57,27 +60,27 @@ public final class AppContent implements Function2 {
     private Unit invoke(final Composer composer, final int n) {
         // When the low two bits of n equal 2 and composer.B() returns true, only composer.P() runs
         // and nothing below is composed.
-        if (((n & 0x3) != 0x2 || !composer.B())) {
+        if (((n & 0x3) != 0x2 || !composer.getSkipping())) {
             // The dialog gets the counter plus one, so with a count of 2 and five items it
             // receives 3 and 5.
-            final int step = this.$counterState.h() + 1;
+            final int step = this.$counterState.getIntValue() + 1;
             final int size = this.$items.size();
-            composer.V(1254776640);
+            composer.startReplaceGroup(1254776640);
             // Only $scope and $onSelect are checked, so a new $dispatcher on its own keeps the
             // runner that is already stored.
-            final boolean changed = composer.h(this.$scope) | composer.f(this.$onSelect);
-            Object remembered = composer.K();
+            final boolean changed = composer.changedInstance(this.$scope) | composer.changed(this.$onSelect);
+            Object remembered = composer.rememberedValue();
             // Create the step action once and reuse it until its inputs change
-            if (changed || remembered == H.l_2.a) {
+            if (changed || remembered == Composer.Companion.getEmpty()) {
                 remembered = new ActionRunner(this.$scope, this.$onSelect, this.$dispatcher, 13);
-                composer.f0(remembered);
+                composer.updateRememberedValue(remembered);
             }
             final Function0 onNext = (Function0)remembered;
-            composer.p(false);
-            SignupComponents.StepProgressDialog(step, size, onNext, P.f_2.b(-1718847285, new GuideScreen(this.$items, this.$dispatcher, this.$json, this.$counterState, this.$preferences, this.$context, this.$scope, this.$onBack), composer), composer, 3072);
+            composer.endReplaceGroup();
+            SignupComponents.StepProgressDialog(step, size, onNext, ComposableLambdaKt.rememberComposableLambda(-1718847285, true, new GuideScreen(this.$items, this.$dispatcher, this.$json, this.$counterState, this.$preferences, this.$context, this.$scope, this.$onBack), composer, 54), composer, 3072);
         }
         else {
-            composer.P();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
