@@ -19,6 +19,8 @@ object SessionManager {
     lateinit var prefs: SharedPreferences
 
     @JvmStatic var currentUser by mutableStateOf<User?>(null)
+    /** The signed-in user, or null (the call form ScreenContent reads). */
+    fun currentUser(): User? = currentUser
     @JvmField val unreadCount = mutableIntStateOf(0)
     val ready = mutableStateOf(true)
 

@@ -21,6 +21,8 @@ data class ChatMessage(
     val type: String?,
     val text: String,
     val date: String,
+    /** The message's id (its key in the conversation's list). */
+    val id: Int = 0,
 )
 
 class ChatColors(val border: Color)

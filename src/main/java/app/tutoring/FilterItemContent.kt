@@ -35,6 +35,11 @@ private fun LazyItemScope.FilterItemContent(
     }
 }
 
+/** The chip of [kind] as a list item (ScreenContent 1's row): [selectedState] holds the chosen filter. */
+@Suppress("UNCHECKED_CAST")
+fun FilterItemContent(kind: Int, selectedState: MutableState<*>, countState: MutableIntState): @Composable LazyItemScope.() -> Unit =
+    { this.FilterItemContent(kind, selectedState as MutableState<String?>, countState) }
+
 /** The two chips' labels (ComposableLambdas2 One and Three, which wait with their two unknown siblings). */
 object FilterChipLabels {
     val cohort: @Composable () -> Unit = { Text("Ma cohorte") }

@@ -10,6 +10,8 @@ public abstract class ScreenLambdas {
     public static final ComposableLambdaImpl headerLambda;
     public static final ComposableLambdaImpl footerLambda;
     public static final ComposableLambdaImpl emptyStateLambda;
+    /** The signed-in user's line above ScreenContent 0's list. */
+    public static final ComposableLambdaImpl sessionHeader = new ComposableLambdaImpl(-1455721088, false, SessionHeader.body);
 
     static {
         ComposableLambdas lambda = ComposableLambdas.CertificatesButton;

@@ -18,6 +18,7 @@ import app.books.MessageRowContent
 import app.books.TextContent
 import app.content.SessionManager
 import app.json.JsonUtils
+import app.lists.ListKey
 import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -53,19 +54,19 @@ class ScreenContent(
                 if (SessionManager.currentUser() != null) {
                     lazyColumn.item(content = ScreenLambdas.sessionHeader)
                 }
-                val key = B2.r_2(16)
+                val key = ListKey(16)
                 val list = f as SnapshotStateList<*>
                 // The size is read when this builder runs, so the item count matches the snapshot
                 // list at that moment.
                 val size = list.size
-                val itemKey = A.y_2(key, 22, list)
+                val itemKey = { index: Int -> key(list[index]) }
                 val contentType = ItemContentType(0, list)
                 val itemContent = ListItemContent(0, list)
-                lazyColumn.items(size, itemKey, contentType, P.a_2(-632812321, itemContent, true))
+                lazyColumn.items(size, itemKey, contentType, itemContent)
                 // The loading item is always appended after the entries and receives pageState
                 // together with both int states.
                 val i0 = LoadingItem(g, h as MutableIntState, i as MutableIntState, 0)
-                lazyColumn.item(content = P.a_2(-1191302163, i0, true))
+                lazyColumn.item(content = i0)
                 return unit
             }
 
@@ -75,19 +76,19 @@ class ScreenContent(
                 // The first filter entry pairs pageState with the host int state, and the second
                 // pairs busyState with that same int state.
                 val n0 = FilterItemContent(0, g, f0)
-                lazyRow.item(content = P.a_2(-1722300916, n0, true))
+                lazyRow.item(content = n0)
                 val b0 = i as MutableState<*>
                 val n01 = FilterItemContent(1, b0, f0)
-                lazyRow.item(content = P.a_2(1726453365, n01, true))
-                val key = B2.r_2(18)
+                lazyRow.item(content = n01)
+                val key = ListKey(18)
                 val list = f as SnapshotStateList<*>
                 val size = list.size
-                val itemKey = A.y_2(key, 23, list)
+                val itemKey = { index: Int -> key(list[index]) }
                 val contentType = ItemContentType(1, list)
                 // Every row receives the list and the same two states as the second filter, so a
                 // row and that filter see the same values.
                 val itemContent = RowItemContent(list, b0, f0, 1)
-                lazyRow.items(size, itemKey, contentType, P.a_2(-632812321, itemContent, true))
+                lazyRow.items(size, itemKey, contentType, itemContent)
                 return unit
             }
 
@@ -135,18 +136,18 @@ class ScreenContent(
                         // The prefix keeps header keys apart from the message id keys used below.
                         val s3 = "d" + s1
                         val header = TextContent(3, s1)
-                        lazyColumn.item(key = s3, content = P.a_2(692240637, header, true))
+                        lazyColumn.item(key = s3, content = header)
                         s = s1
                     }
                     val row = MessageRowContent(message, 10, g)
-                    lazyColumn.item(key = message.id, content = P.a_2(1381383522, row, true))
+                    lazyColumn.item(key = message.id, content = row)
                 }
                 // The busy row appears only while h holds a non-null string, and it always sits
                 // last under the fixed key "busy".
                 val value = (h as MutableState<*>).value as String?
                 if (value != null) {
                     val busyRow = MessageRowContent(11, value, i as ConversationState, false)
-                    lazyColumn.item(key = "busy", content = P.a_2(-616385384, busyRow, true))
+                    lazyColumn.item(key = "busy", content = busyRow)
                 }
                 return unit
             }
@@ -155,7 +156,7 @@ class ScreenContent(
                 val lazyColumn = p1 as LazyListScope
                 val obj = f as JSONObject
                 val header = DetailHeader(obj, g, 1)
-                lazyColumn.item(content = P.a_2(-836786015, header, true))
+                lazyColumn.item(content = header)
                 val array = JsonUtils.array("items", obj)
                 val list = ArrayList<JSONObject>()
                 // Entries that are not JSON objects make optJSONObject return null and are
@@ -167,10 +168,10 @@ class ScreenContent(
                     }
                 }
                 val size = list.size
-                val contentType = A.S_2(15, list)
+                val contentType = { _: Int -> null }
                 val itemContent = DetailItem(list, h as ItemActions, i as Context)
                 // No key function is passed, so detail items are keyed by position.
-                lazyColumn.items(size, null, contentType, P.a_2(-632812321, itemContent, true))
+                lazyColumn.items(size, null, contentType, itemContent)
                 return unit
             }
         }
