@@ -1,7 +1,7 @@
 /*
  * The parts of a tutoring space (showSpace) that run through the first commit's click actions:
  * appointments (the learner asks with TutoringAction kind 2, the tutor picks a slot with
- * SubmitAppointmentAction and reports with TutoringAction kind 1), practices (PlaybackStartAction),
+ * SubmitAppointmentAction and reports with TutoringAction kind 1), practices (DropdownSection, PlaybackStartAction),
  * the conversation (SubmitAction: text or voice note; UriUploadHandler → UploadFileAction: a file) and the tutor's
  * objectives for the learner (DelayedLaunchAction). [space] is the other party's id.
  */
@@ -46,7 +46,7 @@ import app.books.SecondaryButton
 import app.books.SectionTitle
 import app.json.JsonUtils
 import app.tutoring.ComposableContent
-import app.tutoring.PlaybackStartAction
+import app.tutoring.DropdownSection
 import app.tutoring.Report
 import app.tutoring.SubmitAction
 import app.tutoring.SubmitAppointmentAction
@@ -195,9 +195,9 @@ private fun PracticeForm(parts: SpaceParts) {
     OutlinedTextField(title.value, { title.value = it }, Modifier.fillMaxWidth(), placeholder = { Text("Titre de la pratique") }, singleLine = true)
     OutlinedTextField(description.value, { description.value = it }, Modifier.fillMaxWidth(), placeholder = { Text("Description ou lien (http…)") })
     SecondaryButton(file.value?.let { app.content.AppUtils.getFileInfo(context, it).first } ?: "Joindre un fichier", Modifier.fillMaxWidth()) { picker.launch("*/*") }
-    PrimaryButton("Remettre la pratique", Modifier.fillMaxWidth().padding(top = 6.dp), loading = sending.value) {
-        PlaybackStartAction(parts.tutorId, parts.learnerId, parts.scope, sending, file, description, kind, title, showForm, context) { parts.reload() }.invoke()
-    }
+    // The hand-in button (DropdownSection: "Remettre", off while sending) runs PlaybackStartAction.
+    val handIn = remember(parts, context) { DropdownSection(parts.tutorId, parts.learnerId, parts.scope, sending, file, description, kind, title, showForm, context) { parts.reload() } }
+    handIn.invoke(currentComposer, 0)
 }
 
 /** The conversation: text, voice note (VoiceRecorder) or file; [writable] while the subscription is live. */

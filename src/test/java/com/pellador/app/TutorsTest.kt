@@ -316,7 +316,7 @@ class TutorsTest {
         click("Projet")
         type("Titre de la pratique", "Maquette du triangle")
         type("Description ou lien (http…)", " https://exemple.org/triangle ")
-        click("Remettre la pratique")
+        click("Remettre")
         waitFor { tutors.practices.isNotEmpty() }
         val practice = tutors.practices.single()
         assertEquals(listOf("projet", "Maquette du triangle", "", "https://exemple.org/triangle"), listOf("kind", "title", "description", "url").map { practice.getString(it) })

@@ -10,10 +10,13 @@
 package app.tutoring;
 
 import android.content.Context;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class DropdownSection implements Function2 {
     public final /* synthetic */ Context $context;
@@ -24,11 +27,11 @@ public final class DropdownSection implements Function2 {
     public final /* synthetic */ MutableState $options$delegate;
     public final /* synthetic */ MutableState $query$delegate;
     public final /* synthetic */ Function0 $refreshCourses;
-    public final /* synthetic */ G2.c_2 $scope;
+    public final /* synthetic */ CoroutineScope $scope;
     public final /* synthetic */ MutableState $selectedSlug$delegate;
     public final /* synthetic */ int $width;
 
-    public DropdownSection(int i, int i2, G2.c_2 coroutineScope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, Context context, Function0 function0) {
+    public DropdownSection(int i, int i2, CoroutineScope coroutineScope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, Context context, Function0 function0) {
         this.$width = i;
         this.$height = i2;
         this.$scope = coroutineScope;
@@ -42,26 +45,26 @@ public final class DropdownSection implements Function2 {
         this.$refreshCourses = function0;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        H.p_2 composer = (H.p_2) obj;
+        Composer composer = (Composer) obj;
         // (flags & 3) == 2 holds only when the low two bits are 10, so 6 passes and 7 does not.
         // Only when composer.B() is also true is the whole body skipped in favour of P().
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
-            composer.P();
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // z is the inverse of $enabled and goes into the third argument of E.a1_2.k: true in
             // the state gives false here.
             boolean z = !((Boolean) this.$enabled$delegate.getValue()).booleanValue();
-            composer.V(-1519838216);
-            G2.c_2 coroutineScope = this.$scope;
+            composer.startReplaceGroup(-1519838216);
+            CoroutineScope coroutineScope = this.$scope;
             // The single | is used instead of ||, so all five h, d and f calls run on every pass,
             // even after one of them has returned true.
-            boolean z2 = composer.h(coroutineScope) | composer.h(this.$context) | composer.d(this.$width) | composer.d(this.$height) | composer.f(this.$refreshCourses);
-            Object rememberedValue = composer.K();
+            boolean z2 = composer.changedInstance(coroutineScope) | composer.changedInstance(this.$context) | composer.changed(this.$width) | composer.changed(this.$height) | composer.changed(this.$refreshCourses);
+            Object rememberedValue = composer.rememberedValue();
             // A new handler is built when any input changed or when the value read from K() equals
             // H.l_2.a. Otherwise the stored handler is reused as is.
-            if (z2 || rememberedValue == H.l_2.a) {
+            if (z2 || rememberedValue == Composer.Companion.getEmpty()) {
                 MutableState mutableState = this.$errorMessage$delegate;
                 MutableState mutableState2 = this.$query$delegate;
                 MutableState mutableState3 = this.$expanded$delegate;
@@ -75,14 +78,14 @@ public final class DropdownSection implements Function2 {
                 // The fields are copied into locals and passed in the same order as this class's
                 // own constructor, so the new handler receives each state holder in the matching
                 // position.
-                rememberedValue = new DropdownItemsLambda(i, i2, coroutineScope, mutableState4, mutableState5, mutableState2, mutableState3, mutableState6, mutableState, context, function0);
+                rememberedValue = new PlaybackStartAction(i, i2, coroutineScope, mutableState4, mutableState5, mutableState2, mutableState3, mutableState6, mutableState, context, function0);
                 // f0 stores the new handler, so the next pass reads it back from K() instead of
                 // building another one.
-                composer.f0(rememberedValue);
+                composer.updateRememberedValue(rememberedValue);
             }
             Function0 onClick = (Function0) rememberedValue;
-            composer.p(false);
-            E.a1_2.k(onClick, null, z, null, null, null, null, null, null, ComposableLambdaRegistry.composableLambda14, composer, 805306368, 506);
+            composer.endReplaceGroup();
+            ButtonKt.TextButton(onClick, null, z, null, null, null, null, null, null, ComposableContentB.RESET_BUTTON, composer, 805306368, 506);
         }
         return Unit.INSTANCE;
     }
