@@ -44,6 +44,11 @@ object ComposeScreens {
     @Composable
     fun ImageAvatar(url: String?, modifier: Modifier) = app.ui.RemoteImage(url, modifier)
 
+    /** A book as a row that acts when touched, with the optional [label] of what the touch does (DelegatedContent 0 restarts it). */
+    @JvmStatic
+    @Composable
+    fun showActionButton(book: app.content.BookCard, label: String? = null, onClick: () -> Unit) = app.screens.showActionButton(book, label, onClick)
+
     /** A course document as a card: its [label] ("Papier" or "À lire") over its title; a touch runs [onClick]. */
     @JvmStatic
     @Composable

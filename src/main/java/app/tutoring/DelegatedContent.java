@@ -8,9 +8,14 @@ package app.tutoring;
 
 import app.content.BookCard;
 import app.screens.ComposeScreens;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import org.json.JSONObject;
 
-public final class DelegatedContent implements s2.e_2 {
+public final class DelegatedContent implements Function2 {
     public final int kind;
     public final Object source;
     public final String tag;
@@ -18,7 +23,7 @@ public final class DelegatedContent implements s2.e_2 {
     public final int flags;
     public final int extraFlags;
 
-    public DelegatedContent(BookCard bookCard, String str, s2.a_2 function0, int i, int i2) {
+    public DelegatedContent(BookCard bookCard, String str, Function0 function0, int i, int i2) {
         this.kind = 0;
         this.source = bookCard;
         this.tag = str;
@@ -44,22 +49,22 @@ public final class DelegatedContent implements s2.e_2 {
             case 0:
                 BookCard bookCard = (BookCard) this.source;
                 String str = this.tag;
-                s2.a_2 function0 = (s2.a_2) this.action;
+                Function0 function0 = (Function0) this.action;
                 int i = this.flags;
                 // The branches treat the ints differently. Kind 0 sets the low bit of flags and
                 // passes extraFlags unchanged, while kind 1 passes flags unchanged and sets the
                 // low bit of extraFlags. With flags 4 and extraFlags 2, kind 0 passes 5 and 2, and
                 // kind 1 passes 4 and 3.
-                int updateChangedFlags = H.d_2.a0(i | 1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i | 1);
                 int i2 = this.extraFlags;
-                ComposeScreens.showActionButton(bookCard, str, function0, (H.p_2) obj, updateChangedFlags, i2);
-                return g2.m_2.a;
+                ComposeScreens.showActionButton(bookCard, str, function0, (Composer) obj, updateChangedFlags, i2);
+                return Unit.INSTANCE;
             default:
                 JSONObject jSONObject = (JSONObject) this.source;
                 JSONObject jSONObject2 = (JSONObject) this.action;
                 String str2 = this.tag;
-                CoachScreens.showMessagePager(jSONObject, jSONObject2, str2, this.flags, (H.p_2) obj, H.d_2.a0(this.extraFlags | 1));
-                return g2.m_2.a;
+                CoachScreens.showMessagePager(jSONObject, jSONObject2, str2, this.flags, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.extraFlags | 1));
+                return Unit.INSTANCE;
         }
     }
 }
