@@ -10,6 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 import app.books.EmptyState
 import app.content.ApiClient
 import app.content.NetworkException
@@ -48,6 +50,24 @@ object ComposeScreens {
     @JvmStatic
     @Composable
     fun showActionButton(book: app.content.BookCard, label: String? = null, onClick: () -> Unit) = app.screens.showActionButton(book, label, onClick)
+
+    /** The in-app reader of the PDF at [url] under [title] (ForwardingComposableLambda 1 restarts it). */
+    @JvmStatic
+    @Composable
+    fun showPdfViewer(url: String, title: String) = BookScreens.PdfReader(app.books.Pdf(url, title))
+
+    /** A page's [title] in large over its [subtitle] (ForwardingComposableLambda 3 restarts it). */
+    @JvmStatic
+    @Composable
+    fun showTitle(title: String, subtitle: String) = androidx.compose.foundation.layout.Column(Modifier.padding(bottom = 12.dp)) {
+        androidx.compose.material3.Text(title, style = androidx.compose.material3.MaterialTheme.typography.headlineSmall, fontWeight = androidx.compose.ui.text.font.FontWeight.Bold)
+        if (subtitle.isNotBlank()) androidx.compose.material3.Text(subtitle, color = app.books.AppTheme.currentColors().muted, style = androidx.compose.material3.MaterialTheme.typography.bodyMedium)
+    }
+
+    /** The tutors of [category] found by [query] (ForwardingComposableLambda 4 restarts it). */
+    @JvmStatic
+    @Composable
+    fun showTutorSearch(category: String, query: String) = app.screens.showTutorSearch(category, query)
 
     /** A course document as a card: its [label] ("Papier" or "À lire") over its title; a touch runs [onClick]. */
     @JvmStatic

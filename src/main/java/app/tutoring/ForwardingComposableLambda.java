@@ -7,10 +7,10 @@
 package app.tutoring;
 
 import app.books.TutoratUi;
-import core.Unit;
-import functions.Function2;
-import runtime.ComposeSetter;
-import runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.screens.ComposeScreens;
 
 public final class ForwardingComposableLambda implements Function2 {
@@ -37,33 +37,33 @@ public final class ForwardingComposableLambda implements Function2 {
                 int $changed = ((Number) obj2).intValue();
                 // Bit 0 is always set on the stored flags before updateChangedFlags: stored 4
                 // becomes 5, and stored 5 stays 5. The received integer does not enter the result.
-                flags = ComposeSetter.updateChangedFlags(this.flags | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 TutoratBadges.MessageCard(this.title, this.subtitle, (Composer) obj, flags);
                 break;
             case 1:
                 int $changed2 = ((Number) obj2).intValue();
-                flags = ComposeSetter.updateChangedFlags(this.flags | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ComposeScreens.showPdfViewer(this.title, this.subtitle, (Composer) obj, flags);
                 break;
             case 2:
                 int $changed3 = ((Number) obj2).intValue();
-                flags = ComposeSetter.updateChangedFlags(this.flags | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ChatRepository.headerText(this.title, this.subtitle, (Composer) obj, flags);
                 break;
             case 3:
                 int $changed4 = ((Number) obj2).intValue();
-                flags = ComposeSetter.updateChangedFlags(this.flags | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ComposeScreens.showTitle(this.title, this.subtitle, (Composer) obj, flags);
                 break;
             case 4:
                 int $changed5 = ((Number) obj2).intValue();
-                flags = ComposeSetter.updateChangedFlags(this.flags | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ComposeScreens.showTutorSearch(this.title, this.subtitle, (Composer) obj, flags);
                 break;
             // Any mode other than 0 to 4 reaches TutorialWebView.
             default:
                 int $changed6 = ((Number) obj2).intValue();
-                flags = ComposeSetter.updateChangedFlags(this.flags | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 TutoratUi.TutorialWebView(this.title, this.subtitle, (Composer) obj, flags);
                 break;
         }
