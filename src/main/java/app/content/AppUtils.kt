@@ -519,6 +519,7 @@ abstract class AppUtils {
          */
         fun clearElement(index: Int, array: Array<Any?>) { if (index < array.size) { array[index] = null } }
 
+        @JvmStatic
         @Composable fun CourseCard(icon: ImageVector, title: String, background: Brush, onClick: () -> Unit) {
             Row(
                 modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(18.dp)).background(background).clickable(onClick = onClick).padding(12.dp),

@@ -6,18 +6,18 @@
 package app.tutoring;
 
 import app.content.AppUtils;
-import core.Unit;
-import app.draw.IconCache;
-import functions.Function0;
-import functions.Function2;
-import graphics.CardGraphic;
-import runtime.ComposeSetter;
-import runtime.Composer;
+import kotlin.Unit;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 public final class ForwardingComposableLambda2 implements Function2 {
     public final int flags;
     public final int mode;
-    public final IconCache icon;
+    public final ImageVector icon;
     public final String label;
     /**
      * Declared as Object and cast only inside invoke: mode 0 needs a CardGraphic and any other
@@ -26,7 +26,7 @@ public final class ForwardingComposableLambda2 implements Function2 {
      */
     public final Object data;
     public final Function0 action;
-    public ForwardingComposableLambda2(IconCache icon, String label, Object data, Function0 action, int flags, int mode) {
+    public ForwardingComposableLambda2(ImageVector icon, String label, Object data, Function0 action, int flags, int mode) {
         this.mode = mode;
         this.icon = icon;
         this.label = label;
@@ -41,12 +41,12 @@ public final class ForwardingComposableLambda2 implements Function2 {
         switch (mode) {
             case 0:
                 int $changed2 = ((Number) obj2).intValue();
-                $changed = ComposeSetter.updateChangedFlags(this.flags | 1);
-                AppUtils.CourseCard(this.icon, this.label, (CardGraphic) this.data, this.action, (Composer) obj, $changed);
+                $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                AppUtils.CourseCard(this.icon, this.label, (Brush) this.data, this.action, (Composer) obj, $changed);
                 break;
             default:
                 int $changed3 = ((Number) obj2).intValue();
-                $changed = ComposeSetter.updateChangedFlags(this.flags | 1);
+                $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ChatRepository.showStep(this.icon, this.label, (TaskStatus) this.data, this.action, (Composer) obj, $changed);
                 break;
         }
