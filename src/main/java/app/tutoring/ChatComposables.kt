@@ -1,6 +1,6 @@
 /*
  * The course's conversations: the chat with a course's tutor (ChatRoute, Analytics.showChatRoute:
- * GET messages/fil, MessagingScreenLambda's input row, sendFileMessage), the threads list (Threads →
+ * GET messages/fil listed by ScreenContent 2, MessagingScreenLambda's input row, sendFileMessage), the threads list (Threads →
  * ThreadsSection, pollTutorat's "threads") and one thread (ThreadRoute → ChatScreen: loadMessages
  * GET tutorat/fil?k=, sendMessage POST tutorat/envoyer), plus the small actions MessageListLambda2's
  * rows and MessagingHeaderLambda call.
@@ -40,6 +40,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import app.books.ChapterRoute
 import app.books.ChatRoute
 import app.books.EmptyState
@@ -60,6 +61,7 @@ import app.screens.BottomBarContent
 import app.ui.AppComponents
 import app.ui.ChatPalette
 import app.ui.SectionCard
+import coil.compose.AsyncImage
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -68,7 +70,7 @@ import org.json.JSONObject
 
 private fun objectsOf(key: String, json: JSONObject?) = JsonUtils.array(key, json).let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it) } }
 
-/** The chat with a course's tutor: the conversation (reloaded after each send) and the input row. */
+/** The chat with a course's tutor: the conversation (ScreenContent 2, reloaded after each send) and the input row. */
 @Composable
 fun CourseChat(route: ChatRoute) {
     val context = LocalContext.current
@@ -76,8 +78,11 @@ fun CourseChat(route: ChatRoute) {
     val sending = remember { mutableStateOf(false) }
     val text = remember { mutableStateOf("") }
     val sent = remember { mutableIntStateOf(0) }
-    val messages = remember { mutableStateListOf<JSONObject>() }
+    val messages = remember { mutableStateListOf<ChatMessage>() }
     val error = remember { mutableStateOf<String?>(null) }
+    val opened = remember { mutableStateOf<String?>(null) }
+    val busy = remember { mutableStateOf<String?>(null) }
+    val conversation = remember(route) { ConversationState(route.name, sending) }
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) scope.launch { sendFileMessage(route, sending, context, uri, sent) }
     }
@@ -85,25 +90,36 @@ fun CourseChat(route: ChatRoute) {
         try {
             val d = ApiClient.fetchJson("messages/fil?course_id=${route.courseId}&contact_id=${route.contactId}", false)
             messages.clear()
-            messages.addAll(objectsOf("messages", d))
+            messages.addAll(objectsOf("messages", d).map(::chatMessage))
             error.value = null
         } catch (e: NetworkException) {
             error.value = e.message
         }
     }
-    val palette = ChatPalette.current()
+    // The text on its way shows as the list's busy row while it is sent.
+    LaunchedEffect(sending.value) { busy.value = if (sending.value) text.value.trim().ifEmpty { null } else null }
     Column(Modifier.fillMaxSize()) {
         AppComponents.ScreenHeader(route.name)
         Text(route.course, Modifier.padding(horizontal = 16.dp), color = MaterialTheme.colorScheme.onSurfaceVariant)
         LazyColumn(Modifier.weight(1f).fillMaxWidth().padding(horizontal = 12.dp)) {
             error.value?.let { item { Text(it, color = MaterialTheme.colorScheme.error) } }
             if (messages.isEmpty() && error.value == null) item { Text("Posez votre question au tuteur : il vous répond ici.", Modifier.padding(vertical = 12.dp)) }
-            val rows = MessageListLambda2(messages, palette, context, 3)
-            items(messages.size) { rows(this, it) }
+            ScreenContent(messages, opened, busy, conversation, 2).invoke(this)
         }
         MessagingScreenLambda(launcher, scope, route, sending, text, sent)()
     }
+    // A tapped picture, full width; a tap closes it.
+    opened.value?.let { url ->
+        Dialog({ opened.value = null }) { AsyncImage(url, null, Modifier.fillMaxWidth().clickable { opened.value = null }) }
+    }
 }
+
+/** A message of messages/fil as the chat's rows read it. */
+private fun chatMessage(m: JSONObject) = ChatMessage(
+    JsonUtils.bool("mine", m), null, JsonUtils.bool("is_broadcast", m), JsonUtils.string("file_url", m),
+    JsonUtils.string("attachment_name", m), null, JsonUtils.string("content", m).orEmpty(), JsonUtils.string("created_at", m).orEmpty(),
+    JsonUtils.int(m, "id", 0),
+)
 
 /** The learner's course threads (GET tutorat/fils, its "threads"); a row opens the thread. */
 @Composable

@@ -273,7 +273,7 @@ class CoursesTest {
         pickFile("plan.txt", "Mon plan")
         until { courses.messages.count { it.getInt("sender_id") == user.getInt("id") } == 2 }
         assertEquals(8, courses.messages.last().getInt("file_size"))
-        waitShown("Fichier joint")
+        waitShown("Télécharger")
     }
 
     @Test
