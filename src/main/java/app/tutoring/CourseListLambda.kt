@@ -85,7 +85,7 @@ class CourseListLambda : (Any?) -> Unit {
         filters: MutableState<Any?>,
         domainState: MutableState<Any?>,
         path: MutableIntState,
-        query: G2.c_2,
+        query: CoroutineScope,
         loading: MutableState<Any?>,
     ) {
         mode = 1
@@ -163,7 +163,7 @@ class CourseListLambda : (Any?) -> Unit {
                             content = composableLambdaInstance(
                                 1873605810, true,
                                 LoadMoreItem(
-                                    response, items, `$courses`, `$query` as G2.c_2, `$path`,
+                                    response, items, `$courses`, `$query` as CoroutineScope, `$path`,
                                     `$loading`, `$city`, `$domainState`,
                                 ),
                             ),
