@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.CircularProgressIndicator
@@ -48,6 +49,13 @@ import app.tutoring.ModalSheetContent
 import app.tutoring.OfferSectionContent
 
 object Analytics {
+    /** An icon [size] dp wide, tinted [tint] (ComposableContentLambda's search icon, PasswordFieldContent's eye). */
+    @JvmStatic
+    @JvmName("SizedIcon")
+    @Composable
+    fun SizedIcon(icon: androidx.compose.ui.graphics.vector.ImageVector, size: Int, tint: androidx.compose.ui.graphics.Color, modifier: Modifier = Modifier, contentDescription: String? = null) =
+        androidx.compose.material3.Icon(icon, contentDescription, modifier.size(size.dp), tint = tint)
+
     /**
      * The messages of thread [sessionId] (GET tutorat/fil?k=, as loadMessages) into [list]; [error]
      * takes a failure's message, [loaded] turns true.

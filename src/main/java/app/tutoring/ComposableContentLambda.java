@@ -9,24 +9,21 @@
  */
 package app.tutoring;
 
-import androidx.compose.foundation.layout.c_2;
+import androidx.compose.foundation.layout.SizeKt;
 import app.books.Avatar;
 import app.books.IconFactory;
-import core.Unit;
-import functions.Function0;
-import functions.Function2;
-import graphics.ColorOps;
-import helpers.AppHelpers;
-import icons.FileIcons;
-import image.ImageOps;
-import modifiers.Modifier;
-import modifiers.ModifierCompanion;
-import runtime.Composer;
-import runtime.ComposerCompanion;
-import runtime.EmptyMarker;
-import ui.AppButtons;
-import ui.ListUtils;
-import ui.TextUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.material.icons.filled.ShareKt;
+import androidx.compose.material.icons.filled.AddKt;
+import app.services.Analytics;
+import androidx.compose.ui.Modifier;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.runtime.Composer;
+import androidx.compose.material3.ButtonKt;
+import app.compose.util.JavaComposables;
 
 /**
  * Implements Function2 so an instance can be passed wherever a two-argument content lambda taking
@@ -85,7 +82,7 @@ public final class ComposableContentLambda implements Function2 {
         // This is the sentinel the composer returns from rememberedValue when the current slot has
         // never been written. Branches 0 and 17 compare against it by reference to decide whether
         // to create their callback.
-        EmptyMarker composerCompanion = ComposerCompanion.INSTANCE;
+        Object composerCompanion = Composer.Companion.getEmpty();
         // Result of every branch; invoke has nothing else to report.
         Unit unit = Unit.INSTANCE;
         // No branch falls through: each ends in break, so exactly one piece of content is emitted
@@ -116,11 +113,11 @@ public final class ComposableContentLambda implements Function2 {
                             $this$invoke.updateRememberedValue(rememberedValue);
                         }
                         Function0 function0 = (Function0) rememberedValue;
-                        $this$invoke.endReplaceGroup(false);
+                        $this$invoke.endReplaceGroup();
                         // The remembered callback goes in first and ComposableSingletons.lambdaOne
                         // as the tenth argument. The remaining arguments are null or false,
                         // followed by two trailing integers passed as they stand.
-                        ListUtils.showList(function0, null, false, null, null, null, null, null, null, ComposableSingletons.lambdaOne, $this$invoke, 805306374, 510);
+                        ButtonKt.TextButton(function0, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ComposableSingletons.lambda$1, $this$invoke, 805306374, 510);
                         break;
                     } else {
                         // Skipping keeps whatever this group emitted last time. Nothing in this
@@ -137,7 +134,7 @@ public final class ComposableContentLambda implements Function2 {
                         // The text branches differ only in the literal; the composer and the
                         // trailing integers 6, 0 and 131070 are passed unchanged, so changing a
                         // label means editing only its string.
-                        TextUtils.Text2("Rechercher un tutorat", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke2, 6, 0, 131070);
+                        JavaComposables.Text("Rechercher un tutorat", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke2, 6, 0, 131070);
                         break;
                     } else {
                         $this$invoke2.skipToGroupEnd();
@@ -151,7 +148,7 @@ public final class ComposableContentLambda implements Function2 {
                     if (((changed3 & 3) != 2 || !$this$invoke3.getSkipping())) {
                         // The example codes in the literal are shown as written, and the ellipsis
                         // is a single Unicode character, not three dots.
-                        TextUtils.Text2("Rechercher (ex. UNILU, droit, L2)…", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke3, 6, 0, 131070);
+                        JavaComposables.Text("Rechercher (ex. UNILU, droit, L2)…", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke3, 6, 0, 131070);
                         break;
                     } else {
                         $this$invoke3.skipToGroupEnd();
@@ -167,7 +164,7 @@ public final class ComposableContentLambda implements Function2 {
                         // The icon comes from the static IconFactory.loadIcon with the name
                         // "search", its path string and 2.0f. It is passed to ImageOps.showIcon
                         // with 18 and a colour from ColorOps.colorOf.
-                        ImageOps.showIcon(IconFactory.loadIcon("search", "M21 21l-6-6m2-5a7 7 0 11-14 0 7 7 0 0114 0z", 2.0f), 18, ColorOps.colorOf(4284773515L), null, null, $this$invoke4, 432, 24);
+                        Analytics.SizedIcon(IconFactory.loadIcon("search", "M21 21l-6-6m2-5a7 7 0 11-14 0 7 7 0 0114 0z", 2.0f), 18, ColorKt.Color(4284773515L), null, null, $this$invoke4, 432, 24);
                         break;
                     } else {
                         $this$invoke4.skipToGroupEnd();
@@ -179,7 +176,7 @@ public final class ComposableContentLambda implements Function2 {
                     Composer $this$invoke5 = (Composer) obj;
                     int changed5 = ((Number) obj2).intValue();
                     if (((changed5 & 3) != 2 || !$this$invoke5.getSkipping())) {
-                        TextUtils.Text2("Nom exact (absent de la liste) *", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke5, 6, 0, 131070);
+                        JavaComposables.Text("Nom exact (absent de la liste) *", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke5, 6, 0, 131070);
                         break;
                     } else {
                         $this$invoke5.skipToGroupEnd();
@@ -191,7 +188,7 @@ public final class ComposableContentLambda implements Function2 {
                     Composer $this$invoke6 = (Composer) obj;
                     int changed6 = ((Number) obj2).intValue();
                     if (((changed6 & 3) != 2 || !$this$invoke6.getSkipping())) {
-                        TextUtils.Text2("L'équipe l'ajoute à la liste, en général sous 48 h.", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke6, 6, 0, 131070);
+                        JavaComposables.Text("L'équipe l'ajoute à la liste, en général sous 48 h.", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke6, 6, 0, 131070);
                         break;
                     } else {
                         $this$invoke6.skipToGroupEnd();
@@ -203,7 +200,7 @@ public final class ComposableContentLambda implements Function2 {
                     Composer $this$invoke7 = (Composer) obj;
                     int changed7 = ((Number) obj2).intValue();
                     if (((changed7 & 3) != 2 || !$this$invoke7.getSkipping())) {
-                        TextUtils.Text2("Titre, auteur, mot-clé…", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke7, 6, 0, 131070);
+                        JavaComposables.Text("Titre, auteur, mot-clé…", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke7, 6, 0, 131070);
                         break;
                     } else {
                         $this$invoke7.skipToGroupEnd();
@@ -217,7 +214,7 @@ public final class ComposableContentLambda implements Function2 {
                     if (((changed8 & 3) != 2 || !$this$invoke8.getSkipping())) {
                         // Mode 7 adds a trailing ellipsis to the wording of mode 1, so the two
                         // instances are not interchangeable.
-                        TextUtils.Text2("Rechercher un tutorat…", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke8, 6, 0, 131070);
+                        JavaComposables.Text("Rechercher un tutorat…", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke8, 6, 0, 131070);
                         break;
                     } else {
                         $this$invoke8.skipToGroupEnd();
@@ -229,7 +226,7 @@ public final class ComposableContentLambda implements Function2 {
                     Composer $this$invoke9 = (Composer) obj;
                     int changed9 = ((Number) obj2).intValue();
                     if (((changed9 & 3) != 2 || !$this$invoke9.getSkipping())) {
-                        TextUtils.Text2("En cohorte", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke9, 6, 0, 131070);
+                        JavaComposables.Text("En cohorte", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke9, 6, 0, 131070);
                         break;
                     } else {
                         $this$invoke9.skipToGroupEnd();
@@ -241,7 +238,7 @@ public final class ComposableContentLambda implements Function2 {
                     Composer $this$invoke10 = (Composer) obj;
                     int changed10 = ((Number) obj2).intValue();
                     if (((changed10 & 3) != 2 || !$this$invoke10.getSkipping())) {
-                        TextUtils.Text2("Toutes", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke10, 6, 0, 131070);
+                        JavaComposables.Text("Toutes", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke10, 6, 0, 131070);
                         break;
                     } else {
                         $this$invoke10.skipToGroupEnd();
@@ -255,7 +252,7 @@ public final class ComposableContentLambda implements Function2 {
                     if (((changed11 & 3) != 2 || !$this$invoke11.getSkipping())) {
                         // The literal says the reply is optional when a file is attached; this
                         // branch itself checks nothing.
-                        TextUtils.Text2("Votre réponse (facultatif si vous joignez un fichier)", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke11, 6, 0, 131070);
+                        JavaComposables.Text("Votre réponse (facultatif si vous joignez un fichier)", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke11, 6, 0, 131070);
                         break;
                     } else {
                         $this$invoke11.skipToGroupEnd();
@@ -270,7 +267,7 @@ public final class ComposableContentLambda implements Function2 {
                         // Buttons take an icon first and the label second. Branch 11 fetches its
                         // icon from FileIcons.getAttachIcon on every composition that is not
                         // skipped.
-                        AppButtons.showButton(FileIcons.getAttachIcon(), "Joindre un fichier", null, 0L, $this$invoke12, 48, 12);
+                        JavaComposables.Icon(AddKt.getAdd(Icons.Filled.INSTANCE), "Joindre un fichier", null, 0L, $this$invoke12, 48, 12);
                         break;
                     } else {
                         $this$invoke12.skipToGroupEnd();
@@ -282,7 +279,7 @@ public final class ComposableContentLambda implements Function2 {
                     Composer $this$invoke13 = (Composer) obj;
                     int changed13 = ((Number) obj2).intValue();
                     if (((changed13 & 3) != 2 || !$this$invoke13.getSkipping())) {
-                        TextUtils.Text2("Votre message…", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke13, 6, 0, 131070);
+                        JavaComposables.Text("Votre message…", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke13, 6, 0, 131070);
                         break;
                     } else {
                         $this$invoke13.skipToGroupEnd();
@@ -296,7 +293,7 @@ public final class ComposableContentLambda implements Function2 {
                     if (((changed14 & 3) != 2 || !$this$invoke14.getSkipping())) {
                         // Same call shape as branch 11, but the first argument comes from
                         // AppHelpers.getShareText.
-                        AppButtons.showButton(AppHelpers.getShareText(), "Partager", null, 0L, $this$invoke14, 48, 12);
+                        JavaComposables.Icon(ShareKt.getShare(Icons.Filled.INSTANCE), "Partager", null, 0L, $this$invoke14, 48, 12);
                         break;
                     } else {
                         $this$invoke14.skipToGroupEnd();
@@ -311,7 +308,7 @@ public final class ComposableContentLambda implements Function2 {
                         // Modes 14, 24, 26 and 28 emit the same "Autonome" chip with a null second
                         // argument. A change meant for one of them has to be repeated in the
                         // others or moved to a new mode.
-                        TutoratBadges.showStatusChip("Autonome", null, $this$invoke15, 6, 2);
+                        CoachScreens.showStatusChip("Autonome", null, $this$invoke15, 6, 2);
                         break;
                     } else {
                         $this$invoke15.skipToGroupEnd();
@@ -323,7 +320,7 @@ public final class ComposableContentLambda implements Function2 {
                     Composer $this$invoke16 = (Composer) obj;
                     int changed16 = ((Number) obj2).intValue();
                     if (((changed16 & 3) != 2 || !$this$invoke16.getSkipping())) {
-                        TextUtils.Text2("Proportion attendue (%)", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke16, 6, 0, 131070);
+                        JavaComposables.Text("Proportion attendue (%)", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke16, 6, 0, 131070);
                         break;
                     } else {
                         $this$invoke16.skipToGroupEnd();
@@ -338,7 +335,7 @@ public final class ComposableContentLambda implements Function2 {
                         // Chips with a second string, here "warm", pass 54 where the null-style
                         // chips pass 6, and 0 instead of 2 as the last argument. Keep these
                         // integers paired with the argument shape when copying a branch.
-                        TutoratBadges.showStatusChip("Voir", "warm", $this$invoke17, 54, 0);
+                        CoachScreens.showStatusChip("Voir", "warm", $this$invoke17, 54, 0);
                         break;
                     } else {
                         $this$invoke17.skipToGroupEnd();
@@ -353,7 +350,7 @@ public final class ComposableContentLambda implements Function2 {
                         // The modifier is built by c_2.e from ModifierCompanion.INSTANCE and 1.0f
                         // before the group opens. It is therefore recreated on each non-skipped
                         // composition rather than remembered.
-                        Modifier modifier = c_2.e(ModifierCompanion.INSTANCE, 1.0f);
+                        Modifier modifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                         $this$invoke18.startReplaceableGroup(265663342);
                         Object rememberedValue2 = $this$invoke18.rememberedValue();
                         // Same remember pattern as branch 0, but the stored ClickActionLambda(6)
@@ -363,11 +360,11 @@ public final class ComposableContentLambda implements Function2 {
                             $this$invoke18.updateRememberedValue(rememberedValue2);
                         }
                         Function0 function03 = (Function0) rememberedValue2;
-                        $this$invoke18.endReplaceGroup(false);
+                        $this$invoke18.endReplaceGroup();
                         // The arguments are the label literal, the modifier, false, then the
                         // remembered callback. The callback must already be retrieved and its
                         // group ended before this call.
-                        Avatar.showAvatar("C'est parti", modifier, false, function03, $this$invoke18, 3126, 4);
+                        Avatar.SecondaryButton("C'est parti", modifier, false, function03, $this$invoke18, 3126, 4);
                         break;
                     } else {
                         $this$invoke18.skipToGroupEnd();
@@ -379,7 +376,7 @@ public final class ComposableContentLambda implements Function2 {
                     Composer $this$invoke19 = (Composer) obj;
                     int changed19 = ((Number) obj2).intValue();
                     if (((changed19 & 3) != 2 || !$this$invoke19.getSkipping())) {
-                        TextUtils.Text2("Ce que vous avez fait, précisément : titre retenu, livres lus, nombre de pages, questions…", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke19, 6, 0, 131070);
+                        JavaComposables.Text("Ce que vous avez fait, précisément : titre retenu, livres lus, nombre de pages, questions…", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke19, 6, 0, 131070);
                         break;
                     } else {
                         $this$invoke19.skipToGroupEnd();
@@ -391,7 +388,7 @@ public final class ComposableContentLambda implements Function2 {
                     Composer $this$invoke20 = (Composer) obj;
                     int changed20 = ((Number) obj2).intValue();
                     if (((changed20 & 3) != 2 || !$this$invoke20.getSkipping())) {
-                        TextUtils.Text2("Rechercher : nom, domaine, université…", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke20, 6, 0, 131070);
+                        JavaComposables.Text("Rechercher : nom, domaine, université…", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke20, 6, 0, 131070);
                         break;
                     } else {
                         $this$invoke20.skipToGroupEnd();
@@ -405,7 +402,7 @@ public final class ComposableContentLambda implements Function2 {
                     if (((changed21 & 3) != 2 || !$this$invoke21.getSkipping())) {
                         // Mode 20 shows the same literal as mode 12; they are separate instances,
                         // so a screen may use either.
-                        TextUtils.Text2("Votre message…", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke21, 6, 0, 131070);
+                        JavaComposables.Text("Votre message…", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke21, 6, 0, 131070);
                         break;
                     } else {
                         $this$invoke21.skipToGroupEnd();
@@ -417,7 +414,7 @@ public final class ComposableContentLambda implements Function2 {
                     Composer $this$invoke22 = (Composer) obj;
                     int changed22 = ((Number) obj2).intValue();
                     if (((changed22 & 3) != 2 || !$this$invoke22.getSkipping())) {
-                        TextUtils.Text2("Adresse", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke22, 6, 0, 131070);
+                        JavaComposables.Text("Adresse", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke22, 6, 0, 131070);
                         break;
                     } else {
                         $this$invoke22.skipToGroupEnd();
@@ -429,7 +426,7 @@ public final class ComposableContentLambda implements Function2 {
                     Composer $this$invoke23 = (Composer) obj;
                     int changed23 = ((Number) obj2).intValue();
                     if (((changed23 & 3) != 2 || !$this$invoke23.getSkipping())) {
-                        TextUtils.Text2("Ce que c'est (facultatif)", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke23, 6, 0, 131070);
+                        JavaComposables.Text("Ce que c'est (facultatif)", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke23, 6, 0, 131070);
                         break;
                     } else {
                         $this$invoke23.skipToGroupEnd();
@@ -441,7 +438,7 @@ public final class ComposableContentLambda implements Function2 {
                     Composer $this$invoke24 = (Composer) obj;
                     int changed24 = ((Number) obj2).intValue();
                     if (((changed24 & 3) != 2 || !$this$invoke24.getSkipping())) {
-                        TextUtils.Text2("Ex. Envoyer le chapitre 1 à mon encadreur", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke24, 6, 0, 131070);
+                        JavaComposables.Text("Ex. Envoyer le chapitre 1 à mon encadreur", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke24, 6, 0, 131070);
                         break;
                     } else {
                         $this$invoke24.skipToGroupEnd();
@@ -453,7 +450,7 @@ public final class ComposableContentLambda implements Function2 {
                     Composer $this$invoke25 = (Composer) obj;
                     int changed25 = ((Number) obj2).intValue();
                     if (((changed25 & 3) != 2 || !$this$invoke25.getSkipping())) {
-                        TutoratBadges.showStatusChip("Autonome", null, $this$invoke25, 6, 2);
+                        CoachScreens.showStatusChip("Autonome", null, $this$invoke25, 6, 2);
                         break;
                     } else {
                         $this$invoke25.skipToGroupEnd();
@@ -467,7 +464,7 @@ public final class ComposableContentLambda implements Function2 {
                     if (((changed26 & 3) != 2 || !$this$invoke26.getSkipping())) {
                         // "Gratuit" with "free" appears here and again in default, which is what
                         // mode 29 reaches.
-                        TutoratBadges.showStatusChip("Gratuit", "free", $this$invoke26, 54, 0);
+                        CoachScreens.showStatusChip("Gratuit", "free", $this$invoke26, 54, 0);
                         break;
                     } else {
                         $this$invoke26.skipToGroupEnd();
@@ -479,7 +476,7 @@ public final class ComposableContentLambda implements Function2 {
                     Composer $this$invoke27 = (Composer) obj;
                     int changed27 = ((Number) obj2).intValue();
                     if (((changed27 & 3) != 2 || !$this$invoke27.getSkipping())) {
-                        TutoratBadges.showStatusChip("Autonome", null, $this$invoke27, 6, 2);
+                        CoachScreens.showStatusChip("Autonome", null, $this$invoke27, 6, 2);
                         break;
                     } else {
                         $this$invoke27.skipToGroupEnd();
@@ -493,7 +490,7 @@ public final class ComposableContentLambda implements Function2 {
                     if (((changed28 & 3) != 2 || !$this$invoke28.getSkipping())) {
                         // Mode 27 differs from mode 23 only in the recipient wording at the end of
                         // the example.
-                        TextUtils.Text2("Ex. Envoyer le chapitre 1 au directeur", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke28, 6, 0, 131070);
+                        JavaComposables.Text("Ex. Envoyer le chapitre 1 au directeur", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $this$invoke28, 6, 0, 131070);
                         break;
                     } else {
                         $this$invoke28.skipToGroupEnd();
@@ -505,7 +502,7 @@ public final class ComposableContentLambda implements Function2 {
                     Composer $this$invoke29 = (Composer) obj;
                     int changed29 = ((Number) obj2).intValue();
                     if (((changed29 & 3) != 2 || !$this$invoke29.getSkipping())) {
-                        TutoratBadges.showStatusChip("Autonome", null, $this$invoke29, 6, 2);
+                        CoachScreens.showStatusChip("Autonome", null, $this$invoke29, 6, 2);
                         break;
                     } else {
                         $this$invoke29.skipToGroupEnd();
@@ -519,7 +516,7 @@ public final class ComposableContentLambda implements Function2 {
                     Composer $this$invoke30 = (Composer) obj;
                     int changed30 = ((Number) obj2).intValue();
                     if (((changed30 & 3) != 2 || !$this$invoke30.getSkipping())) {
-                        TutoratBadges.showStatusChip("Gratuit", "free", $this$invoke30, 54, 0);
+                        CoachScreens.showStatusChip("Gratuit", "free", $this$invoke30, 54, 0);
                         break;
                     } else {
                         $this$invoke30.skipToGroupEnd();
