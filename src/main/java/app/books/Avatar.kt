@@ -41,6 +41,11 @@ object Avatar {
     @Composable
     fun SecondaryButton(text: String, modifier: Modifier = Modifier, enabled: Boolean = true, onClick: () -> Unit) = app.books.SecondaryButton(text, modifier, enabled, onClick = onClick)
 
+    /** The same button under the name ComposableContentLambda calls ("C'est parti"). */
+    @JvmStatic
+    @Composable
+    fun showAvatar(text: String, modifier: Modifier = Modifier, enabled: Boolean = true, onClick: () -> Unit) = SecondaryButton(text, modifier, enabled, onClick)
+
     /** An outlined button of a row (DatePhoneContent's "Agenda du téléphone", "Rappel"); [onClick] may return a value (Java actions). */
     @JvmStatic
     @Composable

@@ -66,6 +66,7 @@ public final class ComposableContentLambda implements Function2 {
     public static final ComposableContentLambda ChapterDirectorHint = new ComposableContentLambda(27);
     public static final ComposableContentLambda AutonomousLabel4 = new ComposableContentLambda(28);
     public static final ComposableContentLambda FreeLabel2 = new ComposableContentLambda(29);
+    public static final ComposableContentLambda FreeLabel3 = new ComposableContentLambda(30);
 
     /**
      * Chooses the branch in invoke and is fixed at construction. Any value above 28 or below 0
@@ -364,7 +365,7 @@ public final class ComposableContentLambda implements Function2 {
                         // The arguments are the label literal, the modifier, false, then the
                         // remembered callback. The callback must already be retrieved and its
                         // group ended before this call.
-                        Avatar.SecondaryButton("C'est parti", modifier, false, function03, $this$invoke18, 3126, 4);
+                        Avatar.showAvatar("C'est parti", modifier, false, function03, $this$invoke18, 3126, 4);
                         break;
                     } else {
                         $this$invoke18.skipToGroupEnd();
