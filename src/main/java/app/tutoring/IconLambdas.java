@@ -7,30 +7,32 @@
  */
 package app.tutoring;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 public abstract class IconLambdas {
     /**
      * These fields are final and assigned exactly once, in the static block below and in
      * declaration order.
      */
-    public static final P.a_2 toolbarLambda;
-    public static final P.a_2 cardLambda;
-    public static final P.a_2 listItemLambda;
-    public static final P.a_2 dialogLambda;
-    public static final P.a_2 buttonLambda;
-    public static final P.a_2 chipLambda;
-    public static final P.a_2 badgeLambda;
-    public static final P.a_2 populationFieldLambda;
-    public static final P.a_2 marginFieldLambda;
-    public static final P.a_2 tabLambda;
-    public static final P.a_2 sheetLambda;
-    public static final P.a_2 avatarLambda;
-    public static final P.a_2 bannerLambda;
-    public static final P.a_2 menuLambda;
-    public static final P.a_2 snackbarLambda;
-    public static final P.a_2 switchLambda;
-    public static final P.a_2 sliderLambda;
-    public static final P.a_2 tooltipLambda;
-    public static final P.a_2 dividerLambda;
+    public static final ComposableLambdaImpl toolbarLambda;
+    public static final ComposableLambdaImpl cardLambda;
+    public static final ComposableLambdaImpl listItemLambda;
+    public static final ComposableLambdaImpl dialogLambda;
+    public static final ComposableLambdaImpl buttonLambda;
+    public static final ComposableLambdaImpl chipLambda;
+    public static final ComposableLambdaImpl badgeLambda;
+    public static final ComposableLambdaImpl populationFieldLambda;
+    public static final ComposableLambdaImpl marginFieldLambda;
+    public static final ComposableLambdaImpl tabLambda;
+    public static final ComposableLambdaImpl sheetLambda;
+    public static final ComposableLambdaImpl avatarLambda;
+    public static final ComposableLambdaImpl bannerLambda;
+    public static final ComposableLambdaImpl menuLambda;
+    public static final ComposableLambdaImpl snackbarLambda;
+    public static final ComposableLambdaImpl switchLambda;
+    public static final ComposableLambdaImpl sliderLambda;
+    public static final ComposableLambdaImpl tooltipLambda;
+    public static final ComposableLambdaImpl dividerLambda;
 
     static {
         // Reading these constants makes the JVM initialise ComposableContentLambda,
@@ -38,50 +40,50 @@ public abstract class IconLambdas {
         // wrappers are built.
         ComposableContentLambda composablecontentlambdainstance = ComposableContentLambda.AutonomousLabel;
         // No two of the integers repeat, within this class or against ScreenLambdas.
-        toolbarLambda = new P.a_2(1273193806, composablecontentlambdainstance, false);
+        toolbarLambda = new ComposableLambdaImpl(1273193806, false, composablecontentlambdainstance);
         ComposableContentLambda composablecontentlambdainstance2 = ComposableContentLambda.FreeLabel;
-        cardLambda = new P.a_2(1602801117, composablecontentlambdainstance2, false);
+        cardLambda = new ComposableLambdaImpl(1602801117, false, composablecontentlambdainstance2);
         ComposableContentLambda composablecontentlambdainstance3 = ComposableContentLambda.AutonomousLabel3;
-        listItemLambda = new P.a_2(1822413844, composablecontentlambdainstance3, false);
+        listItemLambda = new ComposableLambdaImpl(1822413844, false, composablecontentlambdainstance3);
         ComposableContentLambda composablecontentlambdainstance4 = ComposableContentLambda.ChapterDirectorHint;
-        dialogLambda = new P.a_2(1454985116, composablecontentlambdainstance4, false);
+        dialogLambda = new ComposableLambdaImpl(1454985116, false, composablecontentlambdainstance4);
         ComposableContentLambda composablecontentlambdainstance5 = ComposableContentLambda.AutonomousLabel4;
-        buttonLambda = new P.a_2(-1723452344, composablecontentlambdainstance5, false);
+        buttonLambda = new ComposableLambdaImpl(-1723452344, false, composablecontentlambdainstance5);
         ComposableContentLambda composablecontentlambdainstance6 = ComposableContentLambda.FreeLabel2;
-        chipLambda = new P.a_2(-1923895149, composablecontentlambdainstance6, false);
+        chipLambda = new ComposableLambdaImpl(-1923895149, false, composablecontentlambdainstance6);
         ComposableContentLambda composablecontentlambdainstance7 = ComposableContentLambda.FreeLabel3;
-        badgeLambda = new P.a_2(287472266, composablecontentlambdainstance7, false);
+        badgeLambda = new ComposableLambdaImpl(287472266, false, composablecontentlambdainstance7);
         // The population and margin-of-error wrappers take the FieldLabelContent instances with
         // kinds 0 and 1, which draw those two field labels. The other seventeen FieldLabelContent
         // instances are not wrapped here.
         FieldLabelContent composablecontentlambdainstance8 = FieldLabelContent.populationLabel;
-        populationFieldLambda = new P.a_2(-1782179189, composablecontentlambdainstance8, false);
+        populationFieldLambda = new ComposableLambdaImpl(-1782179189, false, composablecontentlambdainstance8);
         FieldLabelContent composablecontentlambdainstance9 = FieldLabelContent.marginOfErrorLabel;
-        marginFieldLambda = new P.a_2(-1425153356, composablecontentlambdainstance9, false);
+        marginFieldLambda = new ComposableLambdaImpl(-1425153356, false, composablecontentlambdainstance9);
         ComposableContentLambda composablecontentlambdainstance10 = ComposableContentLambda.ProportionHint;
         // tabLambda wraps ProportionHint rather than anything tab-like, and the same mismatch
         // between name and content holds for sheet, avatar, banner, menu and the other
         // control-named fields.
-        tabLambda = new P.a_2(1265810067, composablecontentlambdainstance10, false);
+        tabLambda = new ComposableLambdaImpl(1265810067, false, composablecontentlambdainstance10);
         ComposableContentLambda composablecontentlambdainstance11 = ComposableContentLambda.ViewButton;
-        sheetLambda = new P.a_2(-27870202, composablecontentlambdainstance11, false);
+        sheetLambda = new ComposableLambdaImpl(-27870202, false, composablecontentlambdainstance11);
         ComposableContentLambda composablecontentlambdainstance12 = ComposableContentLambda.StartButton;
-        avatarLambda = new P.a_2(-1021337411, composablecontentlambdainstance12, false);
+        avatarLambda = new ComposableLambdaImpl(-1021337411, false, composablecontentlambdainstance12);
         ComposableContentLambda composablecontentlambdainstance13 = ComposableContentLambda.ActivityHint;
-        bannerLambda = new P.a_2(903302337, composablecontentlambdainstance13, false);
+        bannerLambda = new ComposableLambdaImpl(903302337, false, composablecontentlambdainstance13);
         ComposableContentLambda composablecontentlambdainstance14 = ComposableContentLambda.MessageHint2;
-        menuLambda = new P.a_2(-1659280039, composablecontentlambdainstance14, false);
+        menuLambda = new ComposableLambdaImpl(-1659280039, false, composablecontentlambdainstance14);
         ComposableContentLambda composablecontentlambdainstance15 = ComposableContentLambda.AddressHint;
-        snackbarLambda = new P.a_2(-322705072, composablecontentlambdainstance15, false);
+        snackbarLambda = new ComposableLambdaImpl(-322705072, false, composablecontentlambdainstance15);
         ComposableContentLambda composablecontentlambdainstance16 = ComposableContentLambda.DescriptionHint;
-        switchLambda = new P.a_2(290968357, composablecontentlambdainstance16, false);
+        switchLambda = new ComposableLambdaImpl(290968357, false, composablecontentlambdainstance16);
         ComposableContentLambda composablecontentlambdainstance17 = ComposableContentLambda.ChapterSendHint;
-        sliderLambda = new P.a_2(725777884, composablecontentlambdainstance17, false);
+        sliderLambda = new ComposableLambdaImpl(725777884, false, composablecontentlambdainstance17);
         ComposableContentLambda composablecontentlambdainstance18 = ComposableContentLambda.AutonomousLabel2;
-        tooltipLambda = new P.a_2(694329042, composablecontentlambdainstance18, false);
+        tooltipLambda = new ComposableLambdaImpl(694329042, false, composablecontentlambdainstance18);
         ComposableLambdas composablelambdainstance = ComposableLambdas.LoadingIndicatorItem;
         // This last wrapper is the only one here built from ComposableLambdas, the class
         // ScreenLambdas also draws from.
-        dividerLambda = new P.a_2(884969929, composablelambdainstance, false);
+        dividerLambda = new ComposableLambdaImpl(884969929, false, composablelambdainstance);
     }
 }
