@@ -15,12 +15,13 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 // pending import app.navigation.ContentKind
 import app.books.CourseRoute
 import app.books.CourseState
-// pending import app.books.EnrollCourseAction
+import app.books.EnrollCourseAction
 import app.books.LearnRoute
 import app.books.NavigationHolder
 import app.books.Pdf
-// pending import app.navigation.PendingPurchase
+import app.navigation.PendingPurchase
 import app.content.SessionManager
+import app.content.SessionManager as Session
 import app.books.SoundPlayer
 import app.books.SubscribeToCourse
 import app.books.UpsellInfo
@@ -95,29 +96,27 @@ class BackgroundAction(
             dst
         }
         1 -> {
-// pending             val nodePath = first as UpsellInfo
-// pending             val slug = nodePath.slug
+            val nodePath = first as UpsellInfo
+            val slug = nodePath.slug
             // A signed-out user goes to the learn route, a paid course (price above 0.0) starts a
             // subscription, and a free course enrolls directly.
-// pending             if (Session.loggedInUser() == null) {
-// pending                 SessionManager.currentUser.value = null
-// pending                 NavigationHolder.selectTab(LearnRoute(slug))
-// pending             } else if (nodePath.price > 0.0) {
-// pending                 SessionManager.currentUser.value = null
-// pending                 val cid = nodePath.courseId
-// pending                 if (Session.loggedInUser() == null) {
-// pending                     NavigationHolder.pendingAction = PendingPurchase(cid, 0, slug)
-// pending                     NavigationHolder.selectTab(CourseRoute(slug))
-// pending                 } else {
-// pending                     PelladorApp.scope.launch(block = SubscribeToCourse(cid, slug))
-// pending                 }
-// pending             } else {
+            if (Session.loggedInUser() == null) {
+                NavigationHolder.selectTab(LearnRoute(slug))
+            } else if (nodePath.price > 0.0) {
+                val cid = nodePath.courseId
+                if (Session.loggedInUser() == null) {
+                    NavigationHolder.pendingAction = PendingPurchase(cid, 0, slug)
+                    NavigationHolder.selectTab(CourseRoute(slug))
+                } else {
+                    PelladorApp.scope.launch { SubscribeToCourse(cid, slug)() }
+                }
+            } else {
                 // The loading flag is set before the launch, and EnrollCourseAction receives the
                 // same state object.
-// pending                 val loading = second as MutableState<Boolean>
-// pending                 loading.value = true
-// pending                 PelladorApp.scope.launch(block = EnrollCourseAction(nodePath, loading))
-// pending             }
+                val loading = second as MutableState<Boolean>
+                loading.value = true
+                PelladorApp.scope.launch(block = EnrollCourseAction(nodePath, loading))
+            }
             Unit
         }
         2 -> {

@@ -21,6 +21,7 @@ object SessionManager {
     @JvmStatic var currentUser by mutableStateOf<User?>(null)
     /** The signed-in user, or null (the call form ScreenContent reads). */
     fun currentUser(): User? = currentUser
+    fun loggedInUser(): User? = currentUser
     @JvmField val unreadCount = mutableIntStateOf(0)
     val ready = mutableStateOf(true)
 

@@ -21,7 +21,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.books.AppTheme
 import app.books.PrimaryButton
-import app.books.SlugAction
+import androidx.compose.runtime.mutableStateOf
+import app.content.BackgroundAction
 import app.books.UpsellController
 import app.books.UpsellReason
 import app.ui.SectionCard
@@ -29,7 +30,7 @@ import app.ui.SectionCard
 object ScreenHelpers {
     /**
      * The upsell (UpsellController.upsellState): the paid course behind a locked chapter or TP, its
-     * price, and its subscription (SlugAction: sign-in gate, then POST souscrire and the payment sheet).
+     * price, and its subscription (BackgroundAction 1: POST souscrire, the payment sheet for a paid course).
      */
     @Composable
     fun bannerOverlay() {
@@ -41,7 +42,7 @@ object ScreenHelpers {
                 Text(upsell.title, color = colors.text, fontWeight = FontWeight.SemiBold, fontSize = 17.sp)
                 PrimaryButton("S'inscrire · " + upsell.priceLabel, Modifier.fillMaxWidth().padding(top = 10.dp)) {
                     UpsellController.upsellState.value = null
-                    SlugAction(upsell.courseId, 1, upsell.slug)()
+                    BackgroundAction(upsell, 1, mutableStateOf(false))()
                 }
                 TextButton(onClick = { UpsellController.upsellState.value = null }, Modifier.fillMaxWidth()) { Text("Plus tard", color = colors.muted) }
             }

@@ -153,5 +153,8 @@ class PelladorApp : Application() {
         /** Portée applicative qui survit aux écrans. */
         @JvmField
         val applicationScope = CoroutineScope(SupervisorJob(null) + Dispatchers.Main)
+
+        /** applicationScope, as BackgroundAction names it. */
+        val scope get() = applicationScope
     }
 }
