@@ -31,7 +31,7 @@ import app.tutoring.AppState
 // pending import app.screens.LoadCourse
 import app.tutoring.LoadingState
 import app.tutoring.LocalStore
-// pending import app.screens.SendJson
+import app.screens.SendJson
 import app.tutoring.TimeSetListener
 import com.pellador.app.PelladorApp
 import java.io.File
@@ -148,8 +148,8 @@ class BackgroundAction(
             Unit
         }
         7 -> {
-// pending             val body = second as JSONObject
-// pending             (first as CoroutineScope).launch(block = SendJson(body))
+            val body = second as JSONObject
+            (first as CoroutineScope).launch(block = SendJson(body))
             Unit
         }
         8 -> {
