@@ -46,6 +46,10 @@ object ComposeScreens {
     @Composable
     fun ImageAvatar(url: String?, modifier: Modifier) = app.ui.RemoteImage(url, modifier)
 
+    /** The picture at [url] (MultiContent 1). */
+    @JvmStatic @Composable
+    fun showImage(url: String, modifier: Modifier = Modifier, contentScale: androidx.compose.ui.layout.ContentScale = androidx.compose.ui.layout.ContentScale.Crop, description: String? = null) = app.ui.RemoteImage(url, modifier, contentScale, description)
+
     /** A book as a row that acts when touched, with the optional [label] of what the touch does (DelegatedContent 0 restarts it). */
     @JvmStatic
     @Composable

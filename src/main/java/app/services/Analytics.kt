@@ -73,6 +73,10 @@ object Analytics {
     @JvmStatic @Composable
     fun OutlineButton(text: String, onClick: () -> Unit) = app.books.SecondaryButton(text, onClick = onClick)
 
+    /** A chapter message (ScreenContent 4) and a tile (MultiContent 5), drawn in ListPieces.kt. */
+    @JvmStatic @Composable fun MessageRow(message: app.content.Message, onOpen: (Any?) -> Unit) = app.books.ChapterMessageRow(message, onOpen)
+    @JvmStatic @Composable fun IconTile(icon: androidx.compose.ui.graphics.vector.ImageVector, title: String, subtitle: String, count: Int, onClick: () -> Unit) = app.books.IconTileRow(icon, title, subtitle, count, onClick)
+
     /** One entry of a synced list (LazyListContent 3 through CourseItemContent 4): its title and detail. */
     @Composable
     fun showItem(item: org.json.JSONObject) = app.tutoring.JsonEntryRow(item)

@@ -94,6 +94,9 @@ object SignupComponents {
     @Composable
     fun SelectableCard(text: String, selected: Boolean, onClick: () -> Unit) =
         app.books.PrimaryButton(text, Modifier.fillMaxWidth().padding(bottom = 8.dp), false, false, !selected, onClick)
+    /** A text field per entry of [form] (ScreenContent 3); a change goes to [onChange] with its key. */
+    @JvmStatic @Composable
+    fun FieldsForm(form: Map<String, String>, onChange: (String, String) -> Unit) = app.books.FormFields(form, onChange)
     /** A text field of the sign-up form, titled [label], showing [hint] while empty. */
     @JvmStatic @Composable @JvmName("TextInputField")
     fun TextInputField(label: String, onChange: (String) -> Unit, value: String, hint: String, keyboardType: KeyboardType = KeyboardType.Text, enabled: Boolean = true) =

@@ -16,15 +16,19 @@ import app.tutoring.ChatComposablesKt;
 import app.tutoring.ChatMessage;
 import app.tutoring.CoachScreens;
 import app.tutoring.SignupComponents;
-import g2.Unit;
-import s2.Function0;
-import s2.Function1;
-import s2.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Map;
 
 import android.net.Uri;
 import org.json.JSONObject;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
 
 public final class ScreenContent implements Function2 {
     public final int kind;
@@ -57,62 +61,62 @@ public final class ScreenContent implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
-        H.p_2 composer = (H.p_2) composerArg;
+        Composer composer = (Composer) composerArg;
         Integer changedValue = (Integer) changedArg;
         switch (kind) {
             case 0: {
                 changedValue.getClass();
                 // ORing with 1 sets bit 0 whatever changed holds, so 0 becomes 1 and 3 stays 3.
-                int flags = H.d_2.a0(this.changed | 1);
-                TutoratUi.SectionTitle((String) this.first, (T.q_2) this.second, composer, flags);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                TutoratUi.SectionTitle((String) this.first, (Modifier) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 1: {
                 changedValue.intValue();
-                int flags = H.d_2.a0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 TutoratUi.CourseCardItem((CourseCard) this.first, (Function0) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 2: {
                 changedValue.getClass();
-                int flags = H.d_2.a0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 // SyncContainer receives the SyncState together with a P.a_2 taken from second.
-                TutoratUi.SyncContainer((SyncState) this.first, (P.a_2) this.second, composer, flags);
+                TutoratUi.SyncContainer((SyncState) this.first, (ComposableLambda) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 3: {
                 changedValue.intValue();
-                int flags = H.d_2.a0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 SignupComponents.FieldsForm((Map) this.first, (Function2) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 4: {
                 changedValue.intValue();
-                int flags = H.d_2.a0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 Analytics.MessageRow((Message) this.first, (Function1) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 5: {
                 changedValue.intValue();
-                int flags = H.d_2.a0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 TutoratUi.ChapterRow((ChapterItem) this.first, (Function0) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 6: {
                 changedValue.intValue();
-                int flags = H.d_2.a0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 CoachScreens.AttachmentPreview((JSONObject) this.first, (Uri) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
             case 7: {
                 changedValue.intValue();
-                int flags = H.d_2.a0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 CoachScreens.DetailField((JSONObject) this.second, (String) this.first, composer, flags);
                 return Unit.INSTANCE;
             }
             case 8: {
                 changedValue.intValue();
-                int flags = H.d_2.a0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ChatComposablesKt.MessageBubble((ChatMessage) this.first, (Function1) this.second, composer, flags);
                 return Unit.INSTANCE;
             }
@@ -120,7 +124,7 @@ public final class ScreenContent implements Function2 {
             // first to JSONObject and second to Function0.
             default: {
                 changedValue.intValue();
-                int flags = H.d_2.a0(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ComposeScreens.showDomains((JSONObject) this.first, (Function0) this.second, composer, flags);
                 return Unit.INSTANCE;
             }

@@ -10,11 +10,17 @@ package app.books;
 import app.screens.ComposeScreens;
 import app.services.Analytics;
 import app.tutoring.CoachScreens;
-import g2.Unit;
-import s2.Function0;
-import s2.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import org.json.JSONObject;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.layout.ContentScale;
 
 public final class MultiContent implements Function2 {
     public final int kind;
@@ -30,7 +36,7 @@ public final class MultiContent implements Function2 {
      * onClick into fourth. IconTile later reads firstInt as a value and secondInt as the change
      * bits.
      */
-    public MultiContent(int firstInt, int secondInt, g0.f_2 icon, String title, String subtitle, Function0 onClick) {
+    public MultiContent(int firstInt, int secondInt, ImageVector icon, String title, String subtitle, Function0 onClick) {
         this.kind = 5;
         this.third = icon;
         this.first = title;
@@ -44,7 +50,7 @@ public final class MultiContent implements Function2 {
      * Always builds kind 1 for showImage, with url in first, modifier in third, scale in fourth
      * and description in second.
      */
-    public MultiContent(String url, T.q_2 modifier, q0.J_2 scale, String description, int changed, int defaults) {
+    public MultiContent(String url, Modifier modifier, ContentScale scale, String description, int changed, int defaults) {
         this.kind = 1;
         this.first = url;
         this.third = modifier;
@@ -86,9 +92,9 @@ public final class MultiContent implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0: {
-                H.p_2 composer = (H.p_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                int flags = H.d_2.a0(this.firstInt | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.firstInt | 1);
                 String first = (String) this.first;
                 String second = (String) this.second;
                 Function0 fourth = (Function0) this.fourth;
@@ -97,27 +103,27 @@ public final class MultiContent implements Function2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                H.p_2 composer = (H.p_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                int flags = H.d_2.a0(this.firstInt | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.firstInt | 1);
                 String second = (String) this.second;
                 int secondInt = this.secondInt;
-                ComposeScreens.showImage((String) this.first, (T.q_2) this.third, (q0.J_2) this.fourth, second, composer, flags, secondInt);
+                ComposeScreens.showImage((String) this.first, (Modifier) this.third, (ContentScale) this.fourth, second, composer, flags, secondInt);
                 return Unit.INSTANCE;
             }
             case 2: {
-                H.p_2 composer = (H.p_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // Here the change bits come from secondInt, so secondInt 8 becomes 9 before
                 // H.d_2.a0.
-                int flags = H.d_2.a0(this.secondInt | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.secondInt | 1);
                 CoachScreens.StepCard((JSONObject) this.first, (JSONObject) this.second, this.firstInt, (Function0) this.fourth, (Function0) this.third, composer, flags);
                 return Unit.INSTANCE;
             }
             case 3: {
-                H.p_2 composer = (H.p_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                int flags = H.d_2.a0(this.firstInt | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.firstInt | 1);
                 String second = (String) this.second;
                 Integer fourth = (Integer) this.fourth;
                 int secondInt = this.secondInt;
@@ -126,21 +132,21 @@ public final class MultiContent implements Function2 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                H.p_2 composer = (H.p_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                int flags = H.d_2.a0(this.firstInt | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.firstInt | 1);
                 String first = (String) this.first;
                 String second = (String) this.second;
-                P.a_2 fourth = (P.a_2) this.fourth;
+                ComposableLambda fourth = (ComposableLambda) this.fourth;
                 int secondInt = this.secondInt;
                 CoachScreens.SectionCard(first, second, (String) this.third, fourth, composer, flags, secondInt);
                 return Unit.INSTANCE;
             }
             default: {
-                H.p_2 composer = (H.p_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                int flags = H.d_2.a0(this.secondInt | 1);
-                Analytics.IconTile((g0.f_2) this.third, (String) this.first, (String) this.second, this.firstInt, (Function0) this.fourth, composer, flags);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.secondInt | 1);
+                Analytics.IconTile((ImageVector) this.third, (String) this.first, (String) this.second, this.firstInt, (Function0) this.fourth, composer, flags);
                 return Unit.INSTANCE;
             }
         }
