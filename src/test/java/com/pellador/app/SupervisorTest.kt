@@ -252,7 +252,7 @@ class SupervisorTest {
             val picker = shadowOf(activity).nextStartedActivityForResult
             shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(doc))
         }
-        waitFor { frames(1); vrm.optJSONArray("files")?.length() == 1 && shows("fichier") }
+        waitFor { frames(1); vrm.optJSONArray("files")?.length() == 1 && shows("fichier") && ErrorMessages.errorState.value != null }
         assertEquals("brouillons", vrm.getJSONArray("files").getJSONObject(0).getString("folder"))
         assertEquals("Fichier envoyé.", ErrorMessages.errorState.value)
     }
