@@ -131,7 +131,7 @@ class CoursesTest {
             signIn()
             open(CatalogDestination())
             waitShown("Rédaction scientifique")
-            compose.onNode(hasScrollAction()).performScrollToNode(hasText("Voir plus"))
+            until { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("Voir plus")) }.isSuccess }
             // By its action: a banner above the list (offline) can push the button under the tab bar.
             compose.onNodeWithText("Voir plus").performSemanticsAction(SemanticsActions.OnClick)
             until { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("Cours d'essai 8")) }.isSuccess }
