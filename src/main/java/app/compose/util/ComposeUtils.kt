@@ -12,7 +12,7 @@
 @file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.compose.util
 
-import androidx.activity.SystemBarStyle
+import app.ui.ActivityHelper
 import com.pellador.app.MainActivity
 
 import android.content.Context
@@ -232,8 +232,8 @@ abstract class ComposeUtils : SegmentFinder {
      * status bar and the navigation bar are dark.
      */
     abstract fun setUpSystemBars(
-        statusBarStyle: SystemBarStyle,
-        navigationBarStyle: SystemBarStyle,
+        statusBarStyle: ActivityHelper,
+        navigationBarStyle: ActivityHelper,
         window: Window,
         view: View,
         statusBarIsDark: Boolean,

@@ -15,6 +15,7 @@ import app.books.CertificationTab
 import app.books.NavigationHolder
 import app.books.ScreenSecondary
 import app.books.ScreenTutor
+import app.books.ThemeStore
 import app.tutoring.CoachScreens
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performScrollTo
@@ -58,6 +59,7 @@ class HomeTest {
         LocalStore.prefs = null
         LocalStore.data = JSONObject()
         debugEnabled = true
+        ThemeStore.themeName.value = "system"
         SessionManager.clearSession()
     }
 
@@ -101,6 +103,21 @@ class HomeTest {
         scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitForText("Décrivez votre mémoire")
         assertEquals("accueil", AppState.screen.value)
+    }
+
+    @Test
+    fun theWindowDrawsBehindTransparentBarsWhoseIconsFollowTheTheme() {
+        ThemeStore.themeName.value = "light"
+        launch()
+        scenario!!.onActivity {
+            assertEquals(android.graphics.Color.TRANSPARENT, it.window.statusBarColor)
+            assertEquals(android.graphics.Color.TRANSPARENT, it.window.navigationBarColor)
+            assertEquals(android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS, it.window.attributes.layoutInDisplayCutoutMode)
+            assertEquals(true, androidx.core.view.WindowInsetsControllerCompat(it.window, it.window.decorView).isAppearanceLightStatusBars)
+        }
+        ThemeStore.themeName.value = "dark"
+        compose.waitForIdle()
+        scenario!!.onActivity { assertEquals(false, androidx.core.view.WindowInsetsControllerCompat(it.window, it.window.decorView).isAppearanceLightStatusBars) }
     }
 
     @Test

@@ -44,7 +44,7 @@ internal class SystemBarsStyler(
             else if (Build.VERSION.SDK_INT >= 26) Api26Helper()
             else BaseHelper()
         // The bars are set up before configureWindow runs on the same window.
-        helper.setupSystemBars(statusStyle, navStyle, activity.window, root, statusDark, navDark)
+        helper.setUpSystemBars(statusStyle, navStyle, activity.window, root, statusDark, navDark)
         helper.configureWindow(activity.window)
     }
 }
