@@ -76,6 +76,7 @@ class BooksTest {
         SessionManager.currentUser = null
         ApiClient.authToken = null
         NavigationHolder.pendingAction = null
+        NavigationHolder.currentScreen.value = null
         NavigationHolder.resetStack(CertificationTab)
         PaymentStateHolder.paymentData.value = null
         books.orders.clear()

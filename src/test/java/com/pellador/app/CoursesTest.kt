@@ -40,6 +40,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +69,15 @@ class CoursesTest {
         ApiClient.authToken = token
         compose.runOnUiThread { SessionManager.setCurrentUser(JSONObject(user.toString())); PaymentStateHolder.paymentData.value = null }
         return user
+    }
+
+    /** What a test leaves in the app-wide objects (a gate's remembered target, the upsell) would steer the next one. */
+    @After
+    fun forget() = compose.runOnUiThread {
+        NavigationHolder.currentScreen.value = null
+        NavigationHolder.pendingAction = null
+        NavigationHolder.resetStack(app.books.CertificationTab)
+        app.books.UpsellController.upsellState.value = null
     }
 
     /** waitFor, with the compose clock (animations, effects' delays) moving on too. */

@@ -74,6 +74,7 @@ class TutorsTest {
         SessionManager.currentUser = null
         ApiClient.authToken = null
         NavigationHolder.pendingAction = null
+        NavigationHolder.currentScreen.value = null
         NavigationHolder.resetStack(CertificationTab)
         PaymentStateHolder.paymentData.value = null
         ErrorMessages.errorState.value = null
