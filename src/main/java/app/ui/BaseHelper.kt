@@ -15,6 +15,12 @@ import app.compose.util.ComposeUtils
 
 /** Below API 26: the navigation bar's icons can't turn dark, so it keeps its dark scrim. */
 open class BaseHelper : ComposeUtils() {
+    /** From API 26 the navigation bar's icons turn dark over a light scrim. */
+    protected open val tintsNavigationBar = false
+
+    /** From API 29 the status bar stays transparent and the navigation bar's contrast follows its style. */
+    protected open val transparentStatusBar = false
+
     // The word-boundary half of ComposeUtils has no text here: no boundary anywhere.
     override fun findNextBoundary(offset: Int): Int = -1
 
@@ -29,25 +35,27 @@ open class BaseHelper : ComposeUtils() {
         navigationBarIsDark: Boolean,
     ) {
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        window.statusBarColor = statusBarStyle.scrim(statusBarIsDark)
-        window.navigationBarColor = navigationBarStyle.darkScrim
-        WindowInsetsControllerCompat(window, view).isAppearanceLightStatusBars = !statusBarIsDark
+        val controller = WindowInsetsControllerCompat(window, view)
+        controller.isAppearanceLightStatusBars = !statusBarIsDark
+        if (tintsNavigationBar) {
+            window.navigationBarColor = navigationBarStyle.scrim(navigationBarIsDark)
+            controller.isAppearanceLightNavigationBars = !navigationBarIsDark
+        } else {
+            window.navigationBarColor = navigationBarStyle.darkScrim
+        }
+        if (transparentStatusBar) {
+            window.statusBarColor = Color.TRANSPARENT
+            window.isStatusBarContrastEnforced = false
+            // A style with no night mode (0) leaves the system's contrast scrim on.
+            window.isNavigationBarContrastEnforced = navigationBarStyle.nightMode == 0
+        } else {
+            window.statusBarColor = statusBarStyle.scrim(statusBarIsDark)
+        }
     }
 }
 
 open class Api26Helper : BaseHelper() {
-    override fun setUpSystemBars(
-        statusBarStyle: ActivityHelper,
-        navigationBarStyle: ActivityHelper,
-        window: Window,
-        view: View,
-        statusBarIsDark: Boolean,
-        navigationBarIsDark: Boolean,
-    ) {
-        super.setUpSystemBars(statusBarStyle, navigationBarStyle, window, view, statusBarIsDark, navigationBarIsDark)
-        window.navigationBarColor = navigationBarStyle.scrim(navigationBarIsDark)
-        WindowInsetsControllerCompat(window, view).isAppearanceLightNavigationBars = !navigationBarIsDark
-    }
+    override val tintsNavigationBar = true
 }
 
 class Api28Helper : Api26Helper() {
@@ -57,20 +65,7 @@ class Api28Helper : Api26Helper() {
 }
 
 open class Api29Helper : Api26Helper() {
-    override fun setUpSystemBars(
-        statusBarStyle: ActivityHelper,
-        navigationBarStyle: ActivityHelper,
-        window: Window,
-        view: View,
-        statusBarIsDark: Boolean,
-        navigationBarIsDark: Boolean,
-    ) {
-        super.setUpSystemBars(statusBarStyle, navigationBarStyle, window, view, statusBarIsDark, navigationBarIsDark)
-        window.statusBarColor = Color.TRANSPARENT
-        window.isStatusBarContrastEnforced = false
-        // A style with no night mode (0) leaves the system's contrast scrim on.
-        window.isNavigationBarContrastEnforced = navigationBarStyle.nightMode == 0
-    }
+    override val transparentStatusBar = true
 }
 
 class Api30Helper : Api29Helper() {
