@@ -9,7 +9,6 @@ import android.graphics.Color
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import app.compose.util.ComposeUtils
 
@@ -34,7 +33,7 @@ open class BaseHelper : ComposeUtils() {
         statusBarIsDark: Boolean,
         navigationBarIsDark: Boolean,
     ) {
-        WindowCompat.setDecorFitsSystemWindows(window, false)
+        setDecorFitsSystemWindows(window, false)
         val controller = WindowInsetsControllerCompat(window, view)
         controller.isAppearanceLightStatusBars = !statusBarIsDark
         if (tintsNavigationBar) {
