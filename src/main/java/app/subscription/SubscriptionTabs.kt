@@ -66,7 +66,12 @@ fun ChapterList(tutorId: Int, learnerId: Int, live: Boolean) {
     val messages = remember { mutableStateListOf<JSONObject>() }
     RequestContent(request) { data ->
         val parts = remember(tutorSide) { SpaceParts(space(tutorSide, tutorId, learnerId), tutorId, learnerId, tutorSide, scope) { request.reload() } }
-        LaunchedEffect(data) { messages.clear(); messages.addAll(objects("messages", data)) }
+        // A reply read before a message was sent doesn't drop it: the messages sent since stay.
+        LaunchedEffect(data) {
+            val loaded = objects("messages", data)
+            val sent = messages.filter { m -> loaded.none { JsonUtils.int(it, "id", 0) == JsonUtils.int(m, "id", 0) } }
+            messages.clear(); messages.addAll(loaded + sent)
+        }
         LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             conversationSection(parts, messages, live)
         }
