@@ -22,6 +22,8 @@ suspend fun passageLoad(slug: String, webViewState: MutableState<WebView?>) {
             val response = ApiClient.postJson("app/passage-site", JSONObject().put("path", slug))
             text("url", response) ?: fallback
         }
+    } catch (e: kotlinx.coroutines.CancellationException) {
+        throw e // a load its page replaced: the fallback would land after the newer load's URL
     } catch (e: Exception) {
         fallback
     }

@@ -9,7 +9,9 @@ import app.books.TutoratUi
 import app.content.ApiClient
 import app.json.intOr
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.coroutineContext
 import org.json.JSONObject
 import java.io.File
 
@@ -34,6 +36,7 @@ suspend fun loadPrompts(context: Context): JSONObject {
     val remote = runCatching {
         JSONObject(withContext(Dispatchers.IO) { download(freshFile, url) }.readText())
     }.getOrNull()
+    coroutineContext.ensureActive() // a cancelled load (its screen left) publishes nothing
     // Since the test is >=, a remote copy with the same version still replaces the chosen one.
     if (remote != null && remote.intOr("version", 0) >= (obj?.intOr("version", 0) ?: 0)) {
         // A failed write is ignored; the remote copy is still used for this run and is only

@@ -139,7 +139,7 @@ class BooksTest {
         assertEquals(order.getString("reference"), PaymentStateHolder.paymentData.value!!.getString("reference"))
 
         books.markPaid(order.getString("reference"))
-        PaymentStateHolder.onDismiss!!.invoke()
+        click("Fermer")
         assertEquals(Library, NavigationHolder.peekTop())
         click("Python pas à pas")
         waitShows("Cet ouvrage est dans votre bibliothèque.")

@@ -149,7 +149,7 @@ class NoticeTest {
     fun theListShowsNoticesMarksThemReadAndZeroesTheBadge() {
         val empty = signIn()
         launch("/notifications")
-        compose.onNodeWithText("Aucune notification").assertExists()
+        waitFor { compose.onAllNodes(hasText("Aucune notification")).fetchSemanticsNodes().isNotEmpty() }
         scenario?.close()
         SessionManager.clearSession()
 

@@ -136,6 +136,7 @@ class SupervisorTest {
         launch()
         var retried = 0
         AppState.scope = { retried++ }
+        compose.waitUntil(15_000) { SupervisorScreens.etat.value != null } // the home's vrm/etat
         runBlocking { encadreurLookup(SupervisorScreens.etat.value!!) }
         assertTrue(AppState.saving.value)
         pick("Dr Léa Martin")
@@ -276,7 +277,7 @@ class SupervisorTest {
 
     @Test
     fun aSupervisorIsSentToHisStudentsOnce() {
-        val enc = JSONObject().put("id", 900).put("email", "lea@example.org").put("name", "Dr Léa Martin").put("is_encadreur", true)
+        val enc = JSONObject().put("id", 900).put("email", "lea@example.org").put("name", "Dr Léa Martin").put("is_encadreur", true).put("profile_complete", true)
         backend.users.add(enc)
         ApiClient.authToken = backend.login(enc)
         SessionManager.setCurrentUser(Backend.publicUser(enc))

@@ -200,10 +200,11 @@ class ThesisTest {
     fun toolsFillThePromptWithTheProjectAndCopyIt() {
         compose.onNodeWithText("Plus").performClick()
         compose.onNodeWithText("Outils").performClick()
-        waitForText("Proposer un plan détaillé")
+        val filled = "Mon mémoire de L3 porte sur « L'accès au crédit des petites entreprises à Kinshasa ». Propose un plan détaillé en trois chapitres avec leurs sections."
+        waitForText(filled) // once the project has loaded
         compose.onAllNodesWithText("Copier le prompt")[1].performScrollTo().performClick()
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
-        assertEquals("Mon mémoire de L3 porte sur « L'accès au crédit des petites entreprises à Kinshasa ». Propose un plan détaillé en trois chapitres avec leurs sections.", clip)
+        assertEquals(filled, clip)
         assertEquals("Prompt copié : collez-le dans votre assistant.", ErrorMessages.errorState.value)
     }
 
