@@ -47,13 +47,20 @@ fun <T> offMain(block: suspend () -> T): T {
 
 /**
  * Applies the state writes that a test's new PelladorApp.onCreate makes (network, sound) before the compose rule
- * first waits for idle: with no activity yet, nothing else applies them, and that wait would never end.
+ * first waits for idle: with no activity yet, nothing else applies them, and that wait would never end. Later
+ * writes are applied from this test's main looper: Compose's own applier started on an earlier test's looper,
+ * whose reset may have dropped it, and unapplied writes keep the screen stale and Compose never idle.
  */
 val applyStartWrites = TestRule { base, _ ->
     object : Statement() {
         override fun evaluate() {
             Snapshot.sendApplyNotifications()
-            base.evaluate()
+            val main = android.os.Handler(android.os.Looper.getMainLooper())
+            val posted = java.util.concurrent.atomic.AtomicBoolean()
+            val writes = Snapshot.registerGlobalWriteObserver {
+                if (posted.compareAndSet(false, true)) main.post { posted.set(false); Snapshot.sendApplyNotifications() }
+            }
+            try { base.evaluate() } finally { writes.dispose() }
         }
     }
 }
