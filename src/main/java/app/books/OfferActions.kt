@@ -1,7 +1,7 @@
 /*
- * What the offer page does once an application is sent from its apply dialog: reload the page, so
- * the "Candidature envoyée" notice replaces the button.
+ * What the offer page does once an application is sent from its apply dialog: reload the page (its
+ * SyncState), so the "Candidature envoyée" notice replaces the button.
  */
 package app.books
 
-class OfferActions(val onApplied: () -> Unit)
+class OfferActions internal constructor(internal val sync: SyncState)

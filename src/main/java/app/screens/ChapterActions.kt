@@ -38,6 +38,8 @@ import app.content.Content
 import app.content.Plan
 import app.content.Tp
 import app.content.parseChapter
+import app.tutoring.ChapterCallback
+import app.tutoring.NotifyChapterCoroutine
 import app.tutoring.ProgressSyncCoroutine2
 import app.tutoring.SectionListLambda
 import app.tutoring.WebViewBuilder
@@ -49,14 +51,15 @@ object ChapterActions {
     fun opener(course: Plan?, slug: String): (UpsellReason) -> Unit =
         if (course != null) SectionListLambda(course, slug, 0) else { reason -> UpsellController.showUpsell(null, slug, reason) }
 
-    /** Once the free preview has ended and the course is known, its upsell opens by itself. */
-    suspend fun onPreviewEnded(ended: Boolean, course: Plan?, target: (UpsellReason) -> Unit) {
-        if (ended && course != null) target(UpsellReason.Chapter)
+    /** Once the free preview has ended and the course is known, its upsell opens by itself (NotifyChapterCoroutine). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun onPreviewEnded(ended: Boolean, course: Plan?, target: (UpsellReason) -> Unit) = kotlinx.coroutines.coroutineScope {
+        (NotifyChapterCoroutine(ended, course, target, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)(this)
     }
 
-    /** "Continuer le tutorat" after the preview: the upsell for the following chapters. */
+    /** "Continuer le tutorat" after the preview: the upsell for the following chapters (ChapterCallback 0). */
     fun continueTutoring(target: (UpsellReason) -> Unit) {
-        target(UpsellReason.Chapter)
+        ChapterCallback(0, target).invoke()
     }
 
     /** The chapter was opened from the course summary, one screen down. */

@@ -138,8 +138,7 @@ object Analytics {
         val context = LocalContext.current
         val colors = AppTheme.currentColors()
         val showApply = remember { mutableStateOf(false) }
-        val viewer = SessionManager.currentUser?.id?.toString() ?: ""
-        val page = remember(sync, viewer) { ModalSheetContent(OfferActions { sync.incrementRetry() }, colors, context, viewer, showApply, 3) }
+        val page = remember(sync, slug) { ModalSheetContent(OfferActions(sync), colors, context, slug, showApply, 3) }
         val data = sync.json
         Column(Modifier.fillMaxSize()) {
             Row(verticalAlignment = Alignment.CenterVertically) {

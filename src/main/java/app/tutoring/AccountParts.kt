@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
+import app.lists.asContent
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
@@ -227,10 +228,11 @@ fun WizardTextField(value: String, onValueChange: (String) -> Unit, label: Strin
     )
 }
 
+/** The sign-in form's text-button labels: the first commit's ComposableSingletonsTwo lambdas 1 to 3 (ComposableLambdas 8 to 10). */
 object LoginLabels {
-    val forgotPassword: @Composable RowScope.() -> Unit = { Text("Mot de passe oublié ?") }
-    val otherOption: @Composable RowScope.() -> Unit = { Text("Pas encore de compte ? Créez-le gratuitement.") }
-    val backToLogin: @Composable RowScope.() -> Unit = { Text("Retour à la connexion") }
+    val forgotPassword: @Composable RowScope.() -> Unit = ComposableSingletonsTwo.`lambda$1`.asContent()
+    val otherOption: @Composable RowScope.() -> Unit = ComposableSingletonsTwo.`lambda$2`.asContent()
+    val backToLogin: @Composable RowScope.() -> Unit = ComposableSingletonsTwo.`lambda$3`.asContent()
 }
 
 fun signIn(viewModel: AppViewModel, identifier: MutableState<String>, password: MutableState<String>, loading: MutableState<Boolean>) {
@@ -264,9 +266,9 @@ fun AnimatedContentScope.RegistrationStep(target: Int, viewModel: AppViewModel, 
     with(content) { renderStep(target) }
 }
 
+/** The flow's back arrow: ClearFilterAction 0 (the error cleared, one step back). */
 fun previousRegistrationStep(error: MutableState<String?>, step: MutableIntState) {
-    error.value = null
-    SignupComponents.goToStep(step.intValue - 1, step)
+    ClearFilterAction(0, error, step).invoke()
 }
 
 /** The flow's main button: FormActions mode 0 checks the step, then advances or signs up. */

@@ -62,8 +62,6 @@ import app.ui.AppComponents
 import app.ui.ChatPalette
 import app.ui.SectionCard
 import coil.compose.AsyncImage
-import java.util.Calendar
-import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -259,13 +257,12 @@ fun ChapterAccessAction(chapter: ChapterItem, onClick: () -> Unit) {
     }
 }
 
-/** A date then a time picker; the choice goes into [date] as "yyyy-MM-dd HH:mm". */
+/**
+ * A date (today or later) then a time picker (at 18:00); the choice goes into [date] as
+ * "yyyy-MM-dd HH:mm": ClickAction's date picker (its id 1, with the time).
+ */
 fun showDateTimePicker(context: Context, date: MutableState<String>) {
-    CoachScreens.showDatePicker(context, date.value) { day ->
-        val now = Calendar.getInstance()
-        android.app.TimePickerDialog(context, { _, h, m -> date.value = String.format(Locale.US, "%s %02d:%02d", day, h, m) },
-            now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true).show()
-    }
+    ClickAction(1, context, { picked: Any? -> date.value = picked as String }, true).invoke()
 }
 
 /** An outlined link: [icon], the link's [title] and its small [tag] (a kind, e.g. "PDF"), [onClick] opens it. */

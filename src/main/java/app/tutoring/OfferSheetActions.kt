@@ -15,33 +15,31 @@ import org.json.JSONObject
 
 typealias carnet = CoachScreens
 
-/** Closes the sheet, then buys the thesis offer: kind 1 "abonnement", kind 2 "tout". */
+/** Closes the sheet, then buys the thesis offer: SendJsonAction kind 1 "abonnement", kind 2 "tout". */
 class PricingAction(val onDismiss: () -> Unit, val pricing: JSONObject, val kind: Int) : () -> Unit {
     override fun invoke() {
-        onDismiss()
-        CoachScreens.submitOrSignIn(if (kind == 1) "abonnement" else "tout", pricing)
+        SendJsonAction(onDismiss, pricing, kind).invoke()
     }
 }
 
-/** "Postuler" (kind 3): opens the apply dialog, or, signed out ([viewerId] empty), the sign-in gate first. */
+/**
+ * "Postuler" (kind 3): StateUpdateAction 3, which opens the apply dialog, or, signed out, the sign-in
+ * gate that leads back to the offer [viewerId] (the page hands the offer's slug).
+ */
 class StateAction(val viewerId: String, val show: MutableState<Boolean>, val kind: Int) : () -> Unit {
     /** Shows what [state] (a Boolean) opens, signed-in or not: kind 2, "Voir tous mes tutorats" (TutoratSectionContent). */
     @Suppress("UNCHECKED_CAST")
     constructor(state: MutableState<*>, kind: Int) : this("-", state as MutableState<Boolean>, kind)
     override fun invoke() {
-        if (viewerId.isNotEmpty()) show.value = true
-        else {
-            NavigationHolder.pendingAction = { show.value = true }
-            NavigationHolder.selectTab(null)
-        }
+        if (kind == 3) StateUpdateAction(viewerId, show, kind).invoke()
+        else show.value = true
     }
 }
 
-/** The apply dialog's success (kind 1): hides the dialog and lets the page reload. */
+/** The apply dialog's success (kind 1): ResetFlagAction, which hides the dialog and reloads the page. */
 class StateCallbackAction(val actions: OfferActions, val show: MutableState<Boolean>, val kind: Int) : (Any?) -> Unit {
     override fun invoke(payload: Any?) {
-        show.value = false
-        actions.onApplied()
+        ResetFlagAction(actions.sync, show, kind).invoke()
     }
 }
 

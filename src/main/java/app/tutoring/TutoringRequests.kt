@@ -10,7 +10,6 @@ package app.tutoring
 
 import android.content.Context
 import android.net.Uri
-import android.provider.OpenableColumns
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -93,9 +92,10 @@ fun submitSearch(
 /** The picked file's name and MIME type. */
 fun Uri.describe(context: Context): Pair<String, String> = AppUtils.getFileInfo(context, this)
 
-/** The picked file's size in bytes (0 when the provider doesn't say). */
-fun Uri.sizeOf(context: Context): Long =
-    context.contentResolver.query(this, arrayOf(OpenableColumns.SIZE), null, null, null)?.use { if (it.moveToFirst()) it.getLong(0) else 0L } ?: 0L
+/** The picked file's size in bytes (-1 when it can't be read): FileSizeCoroutine's read. */
+@Suppress("UNCHECKED_CAST")
+suspend fun Uri.sizeOf(context: Context): Long =
+    kotlinx.coroutines.coroutineScope { (FileSizeCoroutine(context, this@sizeOf, null) as suspend CoroutineScope.() -> Long)(this) }
 
 /** ObjectiveReminder as the block TutoringAction launches. */
 class ObjectiveReminder(
