@@ -44,10 +44,9 @@ class StateToggle(private val state: MutableState<*>, private val code: Int) : (
     }
 }
 
-/** A chip's click (code 6): [key] becomes the selection. */
+/** A chip's click (code 6): StateUpdateAction, [key] becomes the selection. */
 class KeySelection(private val key: String, private val state: MutableState<*>, private val code: Int) : () -> Unit {
-    @Suppress("UNCHECKED_CAST")
     override fun invoke() {
-        (state as MutableState<Any?>).value = key
+        StateUpdateAction(key, state, code).invoke()
     }
 }
