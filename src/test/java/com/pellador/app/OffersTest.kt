@@ -235,4 +235,24 @@ class OffersTest {
         assertEquals(null, UpsellController.upsellState.value)
         assertEquals(2, CourseRoutes.of(backend).payments.single().getInt("course_id"))
     }
+
+    @Test
+    fun signedOutPostulerSignsInThenComesBackToTheOffer() {
+        SessionManager.clearSession()
+        launch()
+        compose.runOnIdle { NavigationHolder.pushScreen(Offers("stage")) }
+        waitFor { shows("Stage en analyse de données") }
+        compose.onNodeWithText("Stage en analyse de données").performClick()
+        waitFor { shows("Postuler") }
+        compose.onNodeWithText("Postuler").performClick()
+        waitFor { shows("J'ai déjà un compte") }
+        compose.onNodeWithText("J'ai déjà un compte").performClick()
+        waitFor { shows("Me connecter") }
+        compose.onNode(hasSetTextAction() and hasText("E-mail ou téléphone")).performTextInput("amani@example.org")
+        compose.onNode(hasSetTextAction() and hasText("Mot de passe")).performTextInput("secret123")
+        compose.onNodeWithText("Me connecter").performClick()
+        waitFor { SessionManager.currentUser != null && NavigationHolder.peekTop() == Offer("stage-data-kinshasa") && shows("Postuler") }
+        compose.onNodeWithText("Postuler").performClick()
+        waitFor { shows("Envoyer ma candidature") }
+    }
 }
