@@ -1,7 +1,8 @@
 /*
  * The stand-in's books, the books of catalogue.json (SearchRoutes.catalogue()): the catalogue by
  * pages (GET app/ouvrages?page=&q=), a book's page with its formats (GET app/ouvrages/{slug}), an
- * order of a format (POST books/buy, always left unpaid: only test code marks one paid), the
+ * order of a format (POST books/buy, always left unpaid: only test code marks one paid; each order is
+ * one of the payments of OfferRoutes, so the payment sheet's proof, mobile money and status know it), the
  * library of paid formats (GET app/bibliotheque), and the PDF files (an excerpt for everyone, the
  * whole book for its buyers only), and the covers (GET ouvrages/{slug}/couverture, a small PNG; each request
  * is noted with the Authorization header it carried).
@@ -101,10 +102,11 @@ public final class BookRoutes {
             order = new JSONObject().put("reference", "LIV-" + (1000 + orders.size() + 1)).put("user_id", r.user.getInt("id"))
                 .put("format_id", formatId).put("slug", b.getString("slug")).put("status", "en_attente");
             orders.add(order);
+            OfferRoutes.of(backend).register(order);
         }
         order.put("delivery_mode", mode.isEmpty() ? JSONObject.NULL : mode).put("price_label", format.getString("price_label"));
         return Backend.ok(new JSONObject().put("requires_payment", true).put("reference", order.getString("reference"))
-            .put("title", b.getString("title")).put("price_label", format.getString("price_label")));
+            .put("title", b.getString("title")).put("price_label", format.getString("price_label")).put("mobile_money", order.getBoolean("mobile_money")));
     }
 
     private synchronized Backend.Reply library(Backend.Request r) throws Exception {
@@ -159,7 +161,7 @@ public final class BookRoutes {
     private JSONObject card(JSONObject b) throws JSONException {
         return new JSONObject().put("id", b.getInt("id")).put("slug", b.getString("slug")).put("title", b.getString("title"))
             .put("authors", b.getString("authors")).put("cover", backend.baseUrl() + "api/ouvrages/" + b.getString("slug") + "/couverture").put("pages", b.getInt("pages"))
-            .put("category", b.getString("category")).put("summary", b.getString("description"));
+            .put("category", b.getString("category")).put("summary", b.getString("description")).put("publisher", b.opt("publisher"));
     }
 
     /** The book's one format: a PDF for "numerique", else paper; its id is the book's times ten plus one. */

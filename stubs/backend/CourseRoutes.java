@@ -92,6 +92,8 @@ public final class CourseRoutes {
 
     public synchronized void enroll(int userId, int courseId) {
         enrolled.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(courseId);
+        // An enrolment settles the user's payments for the course (test code enrols to mark one paid).
+        for (JSONObject p : payments) if (p.optInt("user_id") == userId && p.optInt("course_id") == courseId) Backend.put(p, "status", "valide");
     }
 
     public synchronized boolean isEnrolled(JSONObject user, int courseId) throws JSONException {
@@ -353,8 +355,11 @@ public final class CourseRoutes {
                 .put("status", "en_attente");
             payments.add(payment);
         }
+        OfferRoutes.of(backend).register(payment);
+        // The payment sheet reads the title, price and mobile-money offer at the reply's top level.
         return Backend.ok(new JSONObject().put("requires_payment", true).put("enrolled", false).put("payment", payment)
-            .put("course_id", courseId).put("slug", course.getString("slug")).put("price_label", course.getString("price_label")));
+            .put("course_id", courseId).put("slug", course.getString("slug")).put("price_label", course.getString("price_label"))
+            .put("title", course.getString("title")).put("mobile_money", payment.getBoolean("mobile_money")));
     }
 
     /** The certificate of a finished course: its reference, status, PDF (GET certificats/{reference}) and verify page. */

@@ -61,9 +61,15 @@ public final class OfferRoutes {
         return INSTANCES.get(b);
     }
 
-    /** Adds a payment made by another area's route (it needs "reference" and "status"). */
-    public synchronized void register(JSONObject payment) throws JSONException {
+    /**
+     * Adds a payment made by another area's route (it needs "reference" and "status"): a book order
+     * (LIV-), a paid course's or a tutor's subscription (TUT-). Like the space's own, it may be paid by
+     * mobile money; it is returned.
+     */
+    public synchronized JSONObject register(JSONObject payment) throws JSONException {
+        if (!payment.has("mobile_money")) payment.put("mobile_money", true);
         payments.put(payment.getString("reference"), payment);
+        return payment;
     }
 
     /** Test code only: sets the status of a payment ("valide" or "refuse"). */
@@ -156,7 +162,9 @@ public final class OfferRoutes {
     private synchronized Backend.Reply status(Backend.Request r) throws JSONException {
         JSONObject p = payments.get(r.query.getOrDefault("reference", ""));
         if (p == null) return Backend.error(404, "Référence inconnue.");
-        return Backend.ok(new JSONObject().put("reference", p.get("reference")).put("status", p.get("status")));
+        // A tutor's subscription is paid once it is live ("active").
+        String status = "active".equals(p.get("status")) ? "valide" : p.getString("status");
+        return Backend.ok(new JSONObject().put("reference", p.get("reference")).put("status", status));
     }
 
     private JSONObject find(String slug) {

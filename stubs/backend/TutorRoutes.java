@@ -131,8 +131,9 @@ public final class TutorRoutes {
             subscriptions.add(s);
         }
         if (isLive(s)) return Backend.ok(new JSONObject().put("tutor_id", t.getInt("id")));
+        OfferRoutes.of(backend).register(s);
         return Backend.ok(new JSONObject().put("requires_payment", true).put("reference", s.getString("reference"))
-            .put("title", "Abonnement : " + t.getString("name")).put("price_label", price));
+            .put("title", "Abonnement : " + t.getString("name")).put("price_label", price).put("mobile_money", s.getBoolean("mobile_money")));
     }
 
     private synchronized Backend.Reply mine(Backend.Request r) throws Exception {

@@ -98,7 +98,6 @@ import ui.AppIcons
 import ui.Palette
 import app.model.author
 import app.model.coverUrl
-import app.model.publisher
 
 class ScreenContentLambda(
     @JvmField val branchIndex: Int,

@@ -14,4 +14,5 @@ data class BookCard(
     val summary: String?,
     val url: String?,
     val format: String?,
+    val publisher: String? = null,
 )

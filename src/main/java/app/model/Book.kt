@@ -13,8 +13,6 @@ typealias Book = BookCard
 
 val Book.coverUrl: String? get() = cover
 val Book.author: String? get() = authors
-/** BookCard keeps no publisher (parseBook drops it), so the row's meta line shows year and pages. */
-val Book.publisher: String? get() = null
 
 fun parseBook(json: JSONObject): Book = ComposeUtils.parseBook(json)
 

@@ -1,12 +1,11 @@
 /*
  * The books' screens: the catalogue (pages of PageLoader, a search field), a book's page (formats to
- * buy through ActionRunner, the excerpt and the reading links through SendTextAction, downloads),
- * and the PDF reader (PdfOpener). The book row and the book page are
+ * buy through ActionRunner, the excerpt through SendTextAction, the reading links of BookStructuredBody),
+ * and the PDF reader (PdfOpener; its pages zoom by pinching). The book row and the book page are
  * ScreenContentLambda's branches 6 and 7.
  */
 package app.screens
 
-import android.content.Context
 import android.graphics.pdf.PdfRenderer
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.material.icons.Icons
@@ -15,6 +14,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.DisposableEffect
 import app.books.Pdf
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.pointerInput
+import app.tutoring.CollectFlowCoroutine
 import app.tutoring.PdfOpener
 import app.tutoring.PdfPageLambda
 import app.tutoring.ResourceCloser
@@ -52,7 +54,6 @@ import androidx.compose.runtime.currentComposer
 import app.books.EmptyState
 import app.books.NavigationHolder
 import app.books.SecondaryButton
-import app.content.AppUtils
 import app.content.BookCard
 import app.tutoring.PageLoader
 import app.ui.AppComponents
@@ -85,7 +86,9 @@ object BookScreens {
                     singleLine = true, shape = RoundedCornerShape(16.dp),
                 )
             }
-            items(items, key = { it.slug }) { book ->
+            // The rows read one copy of the list: PageLoader may refill it from the thread its reply came on
+            // (under a test's unconfined effect dispatcher), and a live list could shrink while it is measured.
+            items(items.toList(), key = { it.slug }) { book ->
                 BookRow(book) { NavigationHolder.pushScreen(BookDestination(book.slug)) }
             }
             item {
@@ -120,11 +123,6 @@ object BookScreens {
         RequestContent(request) { data -> ScreenContentLambda(7, slug, context, false).invoke(data, currentComposer, 0) }
     }
 
-    /** Queues the download of an owned file, named after the book and its format. */
-    fun downloadBook(context: Context, url: String, book: BookCard, kind: String) {
-        AppUtils.downloadFile(context, url, book.slug + "." + kind)
-    }
-
     /** The in-app PDF reader: the file cached by PdfOpener, one item per page (PdfPageLambda). */
     @Composable
     fun PdfReader(state: Pdf) {
@@ -146,7 +144,14 @@ object BookScreens {
                 open == null -> Box(Modifier.fillMaxWidth().padding(24.dp), Alignment.Center) { CircularProgressIndicator() }
                 else -> BoxWithConstraints(Modifier.fillMaxSize()) {
                     val pages = PdfPageLambda(constraints.maxWidth, pageCount, lock, open)
-                    LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(horizontal = 8.dp)) { pages(this) }
+                    // Pinch zoom (CollectFlowCoroutine): 1 to 4 times, panned within the zoomed width.
+                    val scale = remember(state.url) { mutableStateOf(1f) }
+                    val offset = remember(state.url) { mutableStateOf(0f) }
+                    LazyColumn(
+                        Modifier.fillMaxSize().pointerInput(state.url, CollectFlowCoroutine(scale, offset))
+                            .graphicsLayer { scaleX = scale.value; scaleY = scale.value; translationX = offset.value },
+                        contentPadding = PaddingValues(horizontal = 8.dp),
+                    ) { pages(this) }
                 }
             }
         }

@@ -11,10 +11,10 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -34,13 +34,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.books.AppTheme
-import app.books.PrimaryButton
-import app.books.SecondaryButton
 import app.books.ThemeColors
 import app.content.BookCard
 import app.content.Notice
 import app.tutoring.ActionRunner
 import app.tutoring.AppState
+import app.tutoring.BookStructuredBody
 import app.tutoring.JsonNavigationAction
 import app.tutoring.LocalStore
 import app.tutoring.SendTextAction
@@ -134,18 +133,6 @@ fun FilterBar(filters: FilterOptions, onSelect: (Any?) -> Unit) {
     }
 }
 
-/** The formats of a book this reader owns: the PDF reads in the app, the others download. */
+/** The formats of a book this reader owns (ComposeBlock's BookStructuredBody): the PDF reads in the app, the others download. */
 @Composable
-fun ReadLinksContent(links: List<Pair<String, String>>, book: BookCard, context: Context) {
-    Column(Modifier.fillMaxWidth().padding(14.dp)) {
-        Text("Cet ouvrage est dans votre bibliothèque.", fontWeight = FontWeight.SemiBold)
-        for ((kind, url) in links) {
-            Spacer(Modifier.height(8.dp))
-            if (kind == "pdf") {
-                PrimaryButton("Lire l'ouvrage", Modifier.fillMaxWidth(), onClick = { SendTextAction(url, book, 1).invoke() })
-            } else {
-                SecondaryButton("Télécharger ($kind)", Modifier.fillMaxWidth()) { BookScreens.downloadBook(context, url, book, kind) }
-            }
-        }
-    }
-}
+fun ColumnScope.ReadLinksContent(links: List<Pair<String, String>>, book: BookCard, context: Context) = BookStructuredBody(links, book, context)

@@ -194,7 +194,7 @@ fun CoursePartSummary(index: Int, part: JSONObject, visio: Boolean) {
     }
 }
 
-fun openBookReader(url: String, book: BookCard) = NavigationHolder.pushScreen(Pdf(url, book.title))
+fun openBookReader(url: String, book: BookCard) = SendTextAction(url, book, 1).invoke()
 
 fun downloadBook(context: Context, url: String, book: BookCard, kind: String) =
     app.content.AppUtils.downloadFile(context, url, "${book.title}.$kind")

@@ -1298,6 +1298,7 @@ abstract class ComposeUtils : SegmentFinder {
                 JsonUtils.string("summary", json),
                 JsonUtils.string("url", json),
                 JsonUtils.string("format", json),
+                JsonUtils.string("publisher", json),
             )
         }
 

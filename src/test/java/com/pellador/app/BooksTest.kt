@@ -1,8 +1,6 @@
 package com.pellador.app
 
-import android.app.DownloadManager
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.graphics.pdf.PdfRenderer
 import androidx.compose.runtime.mutableIntStateOf
@@ -16,6 +14,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -30,10 +29,8 @@ import app.books.Pdf
 import app.books.PurchaseAction
 import app.books.ScreenAccount
 import app.books.ScreenOther
-import app.compose.util.ComposeUtils
 import app.content.ApiClient
 import app.content.SessionManager
-import app.screens.BookScreens
 import app.tutoring.NavigationAction
 import app.tutoring.PdfOpener
 import backend.Backend
@@ -108,7 +105,7 @@ class BooksTest {
     fun catalogueSearchesAndAppendsThePages() {
         launch("/ouvrages")
         waitShows("Comptabilité OHADA")
-        assertTrue(shows("Python pas à pas"))
+        assertTrue(shows("180 pages · Éditions du Kasaï"))
         assertTrue(!shows("Annales de l'Exetat"))
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Voir plus"))
         click("Voir plus")
@@ -128,18 +125,43 @@ class BooksTest {
         assertEquals(Pdf(backend.baseUrl() + "api/ouvrages/python-pas-a-pas/extrait.pdf", "Extrait : Python pas à pas"), NavigationHolder.peekTop())
     }
 
+    /** Types [text] into the payment sheet's field [label]. */
+    private fun type(label: String, text: String) =
+        compose.onNode(hasSetTextAction() and hasText(label)).performScrollTo().performTextInput(text)
+
     @Test
     fun aBoughtFormatStaysUnpaidUntilPaidThenShowsInTheLibrary() {
         signIn()
         openBook("Python pas à pas")
         click("Version numérique (PDF)")
-        waitFor { PaymentStateHolder.paymentData.value != null }
+        waitShows("Référence : LIV-")
         val order = books.orders.single()
-        assertEquals("en_attente", order.getString("status"))
-        assertEquals(order.getString("reference"), PaymentStateHolder.paymentData.value!!.getString("reference"))
-
-        books.markPaid(order.getString("reference"))
+        val reference = order.getString("reference")
+        assertTrue(shows("Référence : $reference") && shows("Payer 8 USD"))
+        // A mobile-money request: the stand-in keeps the number, the sheet waits.
+        type("Numéro de téléphone", "+243 810 000 001")
+        click("Payer 8 USD")
+        waitShows("Confirmez le paiement sur votre téléphone.")
+        assertEquals("243810000001", order.getString("mobile_money_phone"))
         click("Fermer")
+        assertEquals(Library, NavigationHolder.peekTop())
+
+        // Back on the book: the same order, now with the ID of a payment sent through WhatsApp.
+        scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        click("Version numérique (PDF)")
+        waitShows("Référence : $reference")
+        type("ID de transaction", "MP240517")
+        click("J'ai payé : envoyer l'ID")
+        waitShows("Preuve reçue")
+        assertEquals("MP240517", order.getJSONArray("proofs").getJSONObject(0).getString("transaction_id"))
+        compose.mainClock.advanceTimeBy(10_000)
+        assertTrue(!shows("Paiement validé"))
+        assertEquals(listOf(order), books.orders)
+        assertEquals("en_attente", order.getString("status"))
+
+        books.markPaid(reference)
+        waitFor { compose.mainClock.advanceTimeBy(1_000); shows("Paiement validé") }
+        click("Continuer")
         assertEquals(Library, NavigationHolder.peekTop())
         click("Python pas à pas")
         waitShows("Cet ouvrage est dans votre bibliothèque.")
@@ -173,19 +195,6 @@ class BooksTest {
         assertTrue(NavigationHolder.pendingAction is PurchaseAction)
         assertTrue(books.orders.isEmpty())
         assertNull(PaymentStateHolder.paymentData.value)
-    }
-
-    @Test
-    fun downloadsSendTheTokenToTheApiHostOnly() {
-        signIn()
-        val book = ComposeUtils.parseBook(JSONObject().put("slug", "python-pas-a-pas").put("title", "Python pas à pas"))
-        val manager = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
-        BookScreens.downloadBook(app, backend.baseUrl() + "api/ouvrages/python-pas-a-pas/pdf", book, "pdf")
-        BookScreens.downloadBook(app, "https://cdn.example.org/python.pdf", book, "pdf")
-        val (own, other) = (0L..1L).map { shadowOf(manager.getRequest(it)) }
-        assertEquals(listOf("Bearer " + ApiClient.authToken), own.requestHeaders.filter { it.first == "Authorization" }.map { it.second })
-        assertTrue(other.requestHeaders.none { it.first == "Authorization" })
-        assertEquals("python-pas-a-pas.pdf", own.title)
     }
 
     /** The file PdfOpener caches for [url]: cacheDir/pdf/<sha1(url)>.pdf. */

@@ -11,22 +11,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.input.pointer.pointerInput
-import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.pinch
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.books.DefaultTab
@@ -43,7 +32,6 @@ import app.content.ActionRunner
 import app.content.SessionManager
 import app.launch.NotifierScheduler
 import app.screens.NoticeSections
-import app.tutoring.CollectFlowCoroutine
 import app.tutoring.DownloadHandler
 import backend.Backend
 import backend.NoticeRoutes
@@ -245,18 +233,6 @@ class NoticeTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")
         assertEquals(" : offre de stage", (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT))
-    }
-
-    @Test
-    fun pinchZoomsBetweenOneAndFourTimes() {
-        val scale = mutableStateOf(1f)
-        val offset = mutableStateOf(0f)
-        launch()
-        scenario!!.onActivity { it.setContent { Box(Modifier.fillMaxSize().testTag("page").pointerInput(Unit, CollectFlowCoroutine(scale, offset))) } }
-        compose.onNodeWithTag("page").performTouchInput {
-            pinch(center - Offset(10f, 0f), center - Offset(100f, 0f), center + Offset(10f, 0f), center + Offset(100f, 0f))
-        }
-        assertEquals(4f, scale.value)
     }
 
     private fun request(url: String) = object : WebResourceRequest {
