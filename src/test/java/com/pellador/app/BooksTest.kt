@@ -70,6 +70,9 @@ class BooksTest {
     @After
     fun close() {
         scenario?.close()
+        // A config sync still holding the session's lock resumes on the main looper: let it end now, before
+        // the looper is reset between tests, or the lock stays taken and the next sign-in waits forever.
+        waitFor { !SessionManager.mutex.isLocked }
         SessionManager.currentUser = null
         ApiClient.authToken = null
         NavigationHolder.pendingAction = null
