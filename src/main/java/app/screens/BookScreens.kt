@@ -59,7 +59,9 @@ import app.tutoring.PageLoader
 import app.ui.AppComponents
 import app.ui.RequestContent
 import app.ui.rememberRequest
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 object BookScreens {
     /** The catalogue: page 1 for each query, "Voir plus" appends the next page. */
@@ -72,9 +74,11 @@ object BookScreens {
         val query = remember { mutableStateOf(initialQuery) }
         val total = remember { mutableIntStateOf(1) }
         val scope = rememberCoroutineScope()
+        // PageLoader fills the list the rows read: on the main thread, as the rows are measured there (an
+        // effect dispatcher that resumes where the reply came, as tests' does, would refill it from an IO thread).
         LaunchedEffect(query.value) {
             page.intValue = 1
-            PageLoader(items, loading, error, page, query, total)(this)
+            withContext(Dispatchers.Main.immediate) { PageLoader(items, loading, error, page, query, total)(this) }
         }
         LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 16.dp)) {
             item {
@@ -86,21 +90,19 @@ object BookScreens {
                     singleLine = true, shape = RoundedCornerShape(16.dp),
                 )
             }
-            // The rows read one copy of the list: PageLoader may refill it from the thread its reply came on
-            // (under a test's unconfined effect dispatcher), and a live list could shrink while it is measured.
-            items(items.toList(), key = { it.slug }) { book ->
+            items(items, key = { it.slug }) { book ->
                 BookRow(book) { NavigationHolder.pushScreen(BookDestination(book.slug)) }
             }
             item {
                 when {
                     items.isEmpty() && error.value != null -> EmptyState("Chargement impossible", error.value ?: "", "Réessayer") {
-                        scope.launch { PageLoader(items, loading, error, page, query, total)(this) }
+                        scope.launch(Dispatchers.Main.immediate) { PageLoader(items, loading, error, page, query, total)(this) }
                     }
                     items.isEmpty() && !loading.value -> EmptyState("Aucun ouvrage", "Aucun ouvrage ne correspond à cette recherche.")
                     loading.value -> Box(Modifier.fillMaxWidth().padding(16.dp), Alignment.Center) { CircularProgressIndicator() }
                     page.intValue < total.intValue -> SecondaryButton("Voir plus", Modifier.fillMaxWidth().padding(16.dp)) {
                         page.intValue++
-                        scope.launch { PageLoader(items, loading, error, page, query, total)(this) }
+                        scope.launch(Dispatchers.Main.immediate) { PageLoader(items, loading, error, page, query, total)(this) }
                     }
                 }
             }
