@@ -1,12 +1,11 @@
 /*
  * The books' screens: the catalogue (pages of PageLoader, a search field), a book's page (formats to
- * buy through ActionRunner, the excerpt and the reading links through SendTextAction, downloads),
- * and the PDF reader (PdfOpener). The book row and the book page are
+ * buy through ActionRunner, the excerpt through SendTextAction, the reading links of BookStructuredBody),
+ * and the PDF reader (PdfOpener; its pages zoom by pinching). The book row and the book page are
  * ScreenContentLambda's branches 6 and 7.
  */
 package app.screens
 
-import android.content.Context
 import android.graphics.pdf.PdfRenderer
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.material.icons.Icons
@@ -15,6 +14,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.DisposableEffect
 import app.books.Pdf
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.pointerInput
+import app.tutoring.CollectFlowCoroutine
 import app.tutoring.PdfOpener
 import app.tutoring.PdfPageLambda
 import app.tutoring.ResourceCloser
@@ -52,13 +54,14 @@ import androidx.compose.runtime.currentComposer
 import app.books.EmptyState
 import app.books.NavigationHolder
 import app.books.SecondaryButton
-import app.content.AppUtils
 import app.content.BookCard
 import app.tutoring.PageLoader
 import app.ui.AppComponents
 import app.ui.RequestContent
 import app.ui.rememberRequest
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 object BookScreens {
     /** The catalogue: page 1 for each query, "Voir plus" appends the next page. */
@@ -71,9 +74,11 @@ object BookScreens {
         val query = remember { mutableStateOf(initialQuery) }
         val total = remember { mutableIntStateOf(1) }
         val scope = rememberCoroutineScope()
+        // PageLoader fills the list the rows read: on the main thread, as the rows are measured there (an
+        // effect dispatcher that resumes where the reply came, as tests' does, would refill it from an IO thread).
         LaunchedEffect(query.value) {
             page.intValue = 1
-            PageLoader(items, loading, error, page, query, total)(this)
+            withContext(Dispatchers.Main.immediate) { PageLoader(items, loading, error, page, query, total)(this) }
         }
         LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 16.dp)) {
             item {
@@ -91,13 +96,13 @@ object BookScreens {
             item {
                 when {
                     items.isEmpty() && error.value != null -> EmptyState("Chargement impossible", error.value ?: "", "Réessayer") {
-                        scope.launch { PageLoader(items, loading, error, page, query, total)(this) }
+                        scope.launch(Dispatchers.Main.immediate) { PageLoader(items, loading, error, page, query, total)(this) }
                     }
                     items.isEmpty() && !loading.value -> EmptyState("Aucun ouvrage", "Aucun ouvrage ne correspond à cette recherche.")
                     loading.value -> Box(Modifier.fillMaxWidth().padding(16.dp), Alignment.Center) { CircularProgressIndicator() }
                     page.intValue < total.intValue -> SecondaryButton("Voir plus", Modifier.fillMaxWidth().padding(16.dp)) {
                         page.intValue++
-                        scope.launch { PageLoader(items, loading, error, page, query, total)(this) }
+                        scope.launch(Dispatchers.Main.immediate) { PageLoader(items, loading, error, page, query, total)(this) }
                     }
                 }
             }
@@ -118,11 +123,6 @@ object BookScreens {
         val request = rememberRequest("app/ouvrages/$slug")
         val context = LocalContext.current
         RequestContent(request) { data -> ScreenContentLambda(7, slug, context, false).invoke(data, currentComposer, 0) }
-    }
-
-    /** Queues the download of an owned file, named after the book and its format. */
-    fun downloadBook(context: Context, url: String, book: BookCard, kind: String) {
-        AppUtils.downloadFile(context, url, book.slug + "." + kind)
     }
 
     /** The in-app PDF reader: the file cached by PdfOpener, one item per page (PdfPageLambda). */
@@ -146,7 +146,14 @@ object BookScreens {
                 open == null -> Box(Modifier.fillMaxWidth().padding(24.dp), Alignment.Center) { CircularProgressIndicator() }
                 else -> BoxWithConstraints(Modifier.fillMaxSize()) {
                     val pages = PdfPageLambda(constraints.maxWidth, pageCount, lock, open)
-                    LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(horizontal = 8.dp)) { pages(this) }
+                    // Pinch zoom (CollectFlowCoroutine): 1 to 4 times, panned within the zoomed width.
+                    val scale = remember(state.url) { mutableStateOf(1f) }
+                    val offset = remember(state.url) { mutableStateOf(0f) }
+                    LazyColumn(
+                        Modifier.fillMaxSize().pointerInput(state.url, CollectFlowCoroutine(scale, offset))
+                            .graphicsLayer { scaleX = scale.value; scaleY = scale.value; translationX = offset.value },
+                        contentPadding = PaddingValues(horizontal = 8.dp),
+                    ) { pages(this) }
                 }
             }
         }
