@@ -173,7 +173,7 @@ public final class TutorRoutes {
         JSONObject body = r.json();
         String title = body.optString("title").trim();
         if (title.isEmpty()) return Backend.error(422, "Donnez un titre à l'objectif.");
-        JSONObject s = subscription(r.user, body.optInt("tutor_id"));
+        JSONObject s = r.query.containsKey("espace") ? tutoring(r.user, r.query.get("espace")) : subscription(r.user, body.optInt("tutor_id"));
         if (s == null || !isLive(s)) return Backend.error(403, "Aucun tutorat actif avec ce tuteur.");
         JSONObject o = new JSONObject().put("id", objectives.size() + 1).put("tutor_id", s.getInt("tutor_id"))
             .put("learner_id", r.user.getInt("id")).put("title", title).put("due_date", body.opt("due_date"))

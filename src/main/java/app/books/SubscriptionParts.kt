@@ -11,10 +11,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -29,12 +30,10 @@ fun ColoredHeader(text: String) {
     )
 }
 
-/** The tabs of a tutoring space: conversation, overview (objectives, appointments, practices), subscription. */
+/** The tabs of a tutoring space: exchanges, objectives, practices (TabBarContent kind 3). */
 @Composable
 fun SubscriptionTabs(selected: MutableIntState) {
-    listOf("Conversation", "Aperçu", "Réglages").forEachIndexed { i, label ->
-        Tab(selected.intValue == i, { selected.intValue = i }, text = { Text(label) })
-    }
+    remember(selected) { TabBarContent(3, selected) }.invoke(currentComposer, 0)
 }
 
 /** Renews the subscription to the tutor [tutorId]. */

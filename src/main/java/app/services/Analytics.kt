@@ -56,6 +56,13 @@ object Analytics {
     fun SizedIcon(icon: androidx.compose.ui.graphics.vector.ImageVector, size: Int, tint: androidx.compose.ui.graphics.Color, modifier: Modifier = Modifier, contentDescription: String? = null) =
         androidx.compose.material3.Icon(icon, contentDescription, modifier.size(size.dp), tint = tint)
 
+    /** [SizedIcon] under TabBarContent's name (kinds 1 and 2). */
+    @JvmStatic
+    @JvmName("TintedIcon")
+    @Composable
+    fun TintedIcon(icon: androidx.compose.ui.graphics.vector.ImageVector, size: Int, tint: androidx.compose.ui.graphics.Color, modifier: Modifier = Modifier, contentDescription: String? = null) =
+        SizedIcon(icon, size, tint, modifier, contentDescription)
+
     /**
      * The messages of thread [sessionId] (GET tutorat/fil?k=, as loadMessages) into [list]; [error]
      * takes a failure's message, [loaded] turns true.

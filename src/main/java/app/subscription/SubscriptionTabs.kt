@@ -1,8 +1,8 @@
 /*
- * The three tabs of a tutoring space (app.tutoring.SubscriptionStatusBlock): the conversation
- * (the messages of GET tutorat/espace/{other party}, writable while the subscription is live), the
- * overview (objectives, appointments and practices of the space's reply) and the subscription's
- * details. The parts they draw are app.screens' TutorSpaceParts.
+ * The three tabs of a tutoring space (app.tutoring.SubscriptionStatusBlock, TabBarContent): the
+ * exchanges (the messages of GET tutorat/espace/{other party}, polled, writable while the
+ * subscription is live), the objectives with the appointments, and the practices of the space's
+ * reply. The parts they draw are app.screens' TutorSpaceParts.
  */
 package app.subscription
 
@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -23,29 +24,29 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.books.ErrorMessages
 import app.books.PrimaryButton
 import app.books.SecondaryButton
 import app.books.SectionTitle
-import app.content.ApiClient
-import app.content.NetworkException
 import app.content.SessionManager
 import app.json.JsonUtils
+import app.screens.ComposeScreens
 import app.screens.SpaceParts
 import app.screens.appointmentSection
 import app.screens.conversationSection
 import app.screens.practiceSection
 import app.screens.tutorObjectiveForm
 import app.tutoring.ComposableContentB
+import app.tutoring.FieldLabelContent
 import app.tutoring.GoalStatusAction
-import app.ui.RequestContent
+import app.tutoring.SubmitAssignment
+import app.tutoring.pollingLoop
 import app.ui.SectionCard
-import app.ui.rememberRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -56,29 +57,25 @@ private fun objects(key: String, json: JSONObject?) = JsonUtils.array(key, json)
 /** The other party's id: the learner's for the tutor, the tutor's for the learner. */
 private fun space(tutorSide: Boolean, tutorId: Int, learnerId: Int) = if (tutorSide) learnerId else tutorId
 
-/** The conversation of the tutor [tutorId] and the learner [learnerId]. */
+/**
+ * The exchanges of the tutor [tutorId] and the learner [learnerId]: pollingLoop refreshes them
+ * (ComposeScreens.fetchMessages) every 5 s while the tab shows. The poll waits on the main looper's
+ * clock; its list scrolls on the frame clock.
+ */
 @Composable
 fun ChapterList(tutorId: Int, learnerId: Int, live: Boolean) {
-    // As ComposeScreens.fetchMessages: the space of the other party, whose reply holds the messages.
     val tutorSide = SessionManager.currentUser?.id != learnerId
-    val request = rememberRequest("tutorat/espace/${space(tutorSide, tutorId, learnerId)}")
     val scope = rememberCoroutineScope()
     val messages = remember { mutableStateListOf<JSONObject>() }
-    RequestContent(request) { data ->
-        val parts = remember(tutorSide) { SpaceParts(space(tutorSide, tutorId, learnerId), tutorId, learnerId, tutorSide, scope) { request.reload() } }
-        // A reply read before a message was sent doesn't drop it: the messages sent since stay.
-        LaunchedEffect(data) {
-            val loaded = objects("messages", data)
-            val sent = messages.filter { m -> loaded.none { JsonUtils.int(it, "id", 0) == JsonUtils.int(m, "id", 0) } }
-            messages.clear(); messages.addAll(loaded + sent)
-        }
-        LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            conversationSection(parts, messages, live)
-        }
+    val listState = rememberLazyListState()
+    LaunchedEffect(tutorId, learnerId) { withContext(Dispatchers.Main) { pollingLoop(messages, tutorId, learnerId, listState) } }
+    val parts = remember(tutorSide) { SpaceParts(space(tutorSide, tutorId, learnerId), tutorId, learnerId, tutorSide, scope) { scope.launch { ComposeScreens.fetchMessages(messages, tutorId, learnerId, listState) } } }
+    LazyColumn(Modifier.fillMaxSize(), listState, contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        conversationSection(parts, messages, live)
     }
 }
 
-/** Objectives (the learner adds and closes them, the tutor sets them), appointments and practices. */
+/** The second tab, "Objectifs": objectives (the learner adds and closes them, the tutor sets them) and appointments. */
 @Composable
 fun SubscriptionOverview(subscription: JSONObject, tutorId: Int, learnerId: Int, onReload: () -> Unit) {
     val scope = rememberCoroutineScope()
@@ -106,38 +103,35 @@ fun SubscriptionOverview(subscription: JSONObject, tutorId: Int, learnerId: Int,
                 }
             }
         }
-        if (tutorSide) tutorObjectiveForm(parts) else item {
-            OutlinedTextField(goal.value, { goal.value = it }, Modifier.fillMaxWidth(), placeholder = { Text("Nouvel objectif") }, singleLine = true)
-            PrimaryButton("Ajouter l'objectif", Modifier.fillMaxWidth().padding(top = 6.dp)) {
-                val body = JSONObject().put("tutor_id", tutorId).put("title", goal.value).put("due_date", JSONObject.NULL).put("details", "")
-                goal.value = ""
-                scope.launch {
-                    try {
-                        withContext(Dispatchers.IO) { ApiClient.postJson("tutorat/objectif", body) }
-                    } catch (e: NetworkException) {
-                        ErrorMessages.showMessage(e.message ?: "Erreur.")
-                    }
-                    onReload()
-                }
-            }
-        }
+        if (tutorSide) tutorObjectiveForm(parts) else item { LearnerObjectiveForm(parts) }
         appointmentSection(parts, objects("appointments", subscription))
-        practiceSection(parts, objects("practices", subscription))
     }
 }
 
-/** The subscription: its two parties and whether it runs, with a refresh. */
+/** The learner's new objective: its title, due date and details, posted by SubmitAssignment. */
+@Composable
+private fun LearnerObjectiveForm(parts: SpaceParts) {
+    val title = remember { mutableStateOf("") }
+    val due = remember { mutableStateOf("") }
+    val details = remember { mutableStateOf("") }
+    OutlinedTextField(title.value, { title.value = it }, Modifier.fillMaxWidth(), placeholder = { FieldLabelContent.newGoalLabel(currentComposer, 0) }, singleLine = true)
+    OutlinedTextField(due.value, { due.value = it }, Modifier.fillMaxWidth(), placeholder = { FieldLabelContent.dueDateLabel(currentComposer, 0) }, singleLine = true)
+    OutlinedTextField(details.value, { details.value = it }, Modifier.fillMaxWidth(), placeholder = { Text("Détails (facultatif)") })
+    val submit = SubmitAssignment(title, due, details, parts.scope, { _: Any? -> }, parts.busy, parts.error, parts.key) {
+        title.value = ""; due.value = ""; details.value = ""
+        parts.reload()
+    }
+    parts.error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+    PrimaryButton("Ajouter l'objectif", Modifier.fillMaxWidth().padding(top = 6.dp), loading = parts.busy.value) { submit() }
+}
+
+/** The third tab, "Pratiques": the practices handed in and, on the learner's side, the hand-in form. */
 @Composable
 fun SubscriptionSettings(subscription: JSONObject, tutorId: Int, learnerId: Int, onReload: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val tutorSide = JsonUtils.string("side", subscription) == "tutor"
+    val parts = remember(tutorSide) { SpaceParts(space(tutorSide, tutorId, learnerId), tutorId, learnerId, tutorSide, scope, onReload) }
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        item {
-            SectionTitle("Abonnement")
-            SectionCard {
-                Text("Tuteur : " + (JsonUtils.string("name", JsonUtils.obj("tutor", subscription)) ?: "n° $tutorId"))
-                Text("Apprenant : " + (JsonUtils.string("name", JsonUtils.obj("learner", subscription)) ?: "n° $learnerId"))
-                Text(if (JsonUtils.bool("live", subscription)) "Abonnement en cours" else "Abonnement terminé", fontWeight = FontWeight.SemiBold)
-            }
-            SecondaryButton("Actualiser", Modifier.fillMaxWidth().padding(top = 8.dp)) { onReload() }
-        }
+        practiceSection(parts, objects("practices", subscription))
     }
 }

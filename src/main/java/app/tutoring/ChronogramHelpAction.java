@@ -52,7 +52,7 @@ public final class ChronogramHelpAction implements Function0 {
                             localStore.getDeadlines().put(str, str2);
                         }
                         LocalStore localStore2 = LocalStore.INSTANCE;
-                        localStore2.markProgressUpdated();
+                        LocalStore.sync();
                         SoundPlayer.playSuccess();
                     }
                     break;

@@ -28,7 +28,7 @@ public final class JsonListRemover implements Function0 {
             case 0:
                 ((JSONArray) obj).remove(i);
                 LocalStore localStore = LocalStore.INSTANCE;
-                LocalStore.INSTANCE.markProgressUpdated();
+                LocalStore.sync();
                 return unit;
             default:
                 ((MutableIntState) obj).setIntValue(i);

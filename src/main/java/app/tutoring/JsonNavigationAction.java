@@ -85,7 +85,7 @@ public final class JsonNavigationAction implements Function0 {
                 // from the object, and year and note are empty strings. sync() is called after the
                 // put so that it sees the new entry, and the success sound plays last.
                 localStore.getRefs().put(JsonUtils.toJsonObject(new Pair("author", JsonUtils.optString("author", jSONObject)), new Pair("title", JsonUtils.optString("title", jSONObject)), new Pair("publisher", JsonUtils.optString("publisher", jSONObject)), new Pair("year", ""), new Pair("note", "")));
-                localStore.markProgressUpdated();
+                LocalStore.sync();
                 SoundPlayer.playSuccess();
                 break;
             }

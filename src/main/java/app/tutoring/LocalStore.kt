@@ -73,6 +73,8 @@ object LocalStore {
         refreshJob?.cancel()
         refreshJob = PelladorApp.applicationScope.launch { syncProgress() }
     }
+    /** The first commit's name of [markProgressUpdated]. */
+    @JvmStatic fun sync() = markProgressUpdated()
     // ── Deadlines ───────────────────────────────────
     fun getDeadlines(): JSONObject { version.intValue; return getProgress().optJSONObject("deadlines") ?: JSONObject().also { getProgress().put("deadlines", it) } }
     /**

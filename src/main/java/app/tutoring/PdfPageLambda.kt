@@ -27,7 +27,7 @@ class AnswerLineEdit(
         ans.value = joined
 // pending         answers[k] = joined
         // Called only after ans and answers[k] both hold the new text.
-// pending         LocalStore.sync()
+        LocalStore.sync()
     }
 }
 

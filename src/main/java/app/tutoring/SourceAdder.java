@@ -39,7 +39,7 @@ public final class SourceAdder implements Function0 {
                     // The record is built and appended before the loop below blanks the fields, so
                     // the stored copy keeps the entered values.
                     refs.put(new JSONObject(actionSink.toMap()));
-                    LocalStore.INSTANCE.markProgressUpdated();
+                    LocalStore.sync();
                     SoundPlayer.playSuccess();
                     // Clear every field of the form
                     Iterator it = CollectionsKt.toList(actionSink.getKeys()).iterator();
@@ -57,7 +57,7 @@ public final class SourceAdder implements Function0 {
                     // Example: with t set and au missing, author is stored with whatever
                     // actionSink.get returns for au, while note is always the empty string.
                     localStore2.getRefs().put(JsonUtils.jsonObjectOf(new Pair("author", actionSink.get("au")), new Pair("year", actionSink.get("y")), new Pair("title", actionSink.get("t")), new Pair("publisher", actionSink.get("s")), new Pair("note", "")));
-                    LocalStore.INSTANCE.markProgressUpdated();
+                    LocalStore.sync();
                     SoundPlayer.playSuccess();
                     // Unlike case 0, this branch leaves the entered fields unchanged after saving.
                     ErrorMessages.showMessage("Ajout\u00e9 \u00e0 vos sources.");

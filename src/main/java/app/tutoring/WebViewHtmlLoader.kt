@@ -29,12 +29,12 @@ internal class WebViewHtmlLoader(
             }
             1 -> {
                 LocalStore.getDeadlines().put(html, v as String)
-                LocalStore.markProgressUpdated()
+                LocalStore.sync()
                 SoundPlayer.playTap()
             }
             else -> {
                 LocalStore.getDeadlines().put(html, v as String)
-                LocalStore.markProgressUpdated()
+                LocalStore.sync()
                 SoundPlayer.playTap()
             }
         }

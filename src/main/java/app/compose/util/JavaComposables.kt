@@ -1,9 +1,10 @@
 /*
  * Library composables that Java code calls in their compiled form but cannot name, because their
- * JVM names are mangled ("Text--4IGK_g", "Icon-ww6aTOc"): the same parameters, forwarded.
+ * JVM names are mangled ("Text--4IGK_g", "Icon-ww6aTOc", "Tab-wqdebIU"): the same parameters, forwarded.
  */
 package app.compose.util
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
@@ -54,5 +55,22 @@ object JavaComposables {
     @Composable
     fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier = Modifier, tint: Color = LocalContentColor.current) {
         androidx.compose.material3.Icon(imageVector, contentDescription, modifier, tint)
+    }
+
+    @JvmStatic
+    @JvmName("Tab")
+    @Composable
+    fun Tab(
+        selected: Boolean,
+        onClick: () -> Unit,
+        modifier: Modifier = Modifier,
+        enabled: Boolean = true,
+        text: @Composable (() -> Any?)? = null,
+        icon: @Composable (() -> Any?)? = null,
+        selectedContentColor: Color = LocalContentColor.current,
+        unselectedContentColor: Color = selectedContentColor,
+        interactionSource: MutableInteractionSource? = null,
+    ) {
+        androidx.compose.material3.Tab(selected, onClick, modifier, enabled, text?.let { t -> { t() } }, icon?.let { i -> { i() } }, selectedContentColor, unselectedContentColor, interactionSource)
     }
 }

@@ -175,34 +175,56 @@ class TutorsTest {
         assertEquals(1, tutors.subscriptions.size)
     }
 
+    /** [user] posts [text] to the space with [espace] as the app's multipart form does. */
+    private fun postMessage(user: JSONObject, espace: Int, text: String) {
+        val boundary = "----tutor"
+        val connection = java.net.URL(backend.baseUrl() + "tutorat/messages?espace=$espace").openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Authorization", "Bearer " + backend.login(user))
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=$boundary")
+        connection.outputStream.use { it.write("--$boundary\r\nContent-Disposition: form-data; name=\"content\"\r\n\r\n$text\r\n--$boundary--\r\n".toByteArray()) }
+        assertEquals(200, connection.responseCode)
+    }
+
     @Test
-    fun theSpaceStoresObjectivesTheirStatusAndMessages() {
+    fun theSpaceHearsTheTutorAndTakesObjectivesInItsTabs() {
         signIn()
         tutors.subscriptions.add(JSONObject().put("reference", "TUT-1").put("user_id", 1).put("tutor_id", 13).put("status", "active"))
         launch("/tuteurs")
         waitShows("Esther Ilunga")
         openFromMyTutors("Joseph Kalala")
-        click("Aperçu")
-        waitShows("Rendez-vous")
         assertEquals(ShareIntent(13, "Joseph Kalala"), NavigationHolder.peekTop())
-        type("Nouvel objectif", "Réviser la géométrie")
-        click("Ajouter l'objectif")
-        waitShows("Réviser la géométrie")
-        assertEquals("Réviser la géométrie", tutors.objectives.single().getString("title"))
-        click("Atteint")
-        waitFor { tutors.objectives.single().getString("status") == "atteint" }
-
-        click("Conversation")
-        waitShows("Écrire au tuteur")
+        waitShows("Écrire au tuteur") // the space opens on its exchanges
         type("Écrire au tuteur", "Bonjour, je bloque sur Pythagore.")
         click("Envoyer")
         waitShows("Vous : Bonjour, je bloque sur Pythagore.")
         val message = tutors.messages.single()
-        assertEquals(13, message.getInt("tutor_id"))
-        assertEquals(1, message.getInt("learner_id"))
+        assertEquals(listOf(13, 1), listOf(message.getInt("tutor_id"), message.getInt("learner_id")))
         click("Envoyer") // an empty message is refused
         waitFor { ErrorMessages.errorState.value == "Message vide." }
-        assertEquals(1, tutors.messages.size)
+        postMessage(tutorAccount(), 1, "Relisez le chapitre 3.") // the tutor answers: the exchanges poll every 5 s
+        assertTrue(!shows("Tuteur : Relisez le chapitre 3."))
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); shows("Tuteur : Relisez le chapitre 3.") }
+
+        press("Objectifs")
+        waitShows("Aucun objectif")
+        type("Nouvel objectif", "Réviser la géométrie")
+        type("Échéance (AAAA-MM-JJ, facultatif)", "2027-02-01")
+        type("Détails (facultatif)", "Les triangles semblables.")
+        click("Ajouter l'objectif")
+        waitFor { tutors.objectives.isNotEmpty() }
+        waitShows("En cours")
+        val objective = tutors.objectives.single()
+        assertEquals(listOf("Réviser la géométrie", "2027-02-01", "Les triangles semblables.", "13"), listOf("title", "due_date", "details", "tutor_id").map { objective.get(it).toString() })
+        click("Atteint")
+        waitFor { objective.getString("status") == "atteint" }
+
+        press("Pratiques")
+        waitShows("Remettre une pratique")
+        assertTrue(!shows("Réviser la géométrie"))
+        press("Échanges")
+        waitShows("Tuteur : Relisez le chapitre 3.")
     }
 
     @Test
@@ -230,7 +252,7 @@ class TutorsTest {
             launch("/tuteur/13")
             click("Ouvrir l'espace de tutorat")
         }
-        click("Aperçu") // the space opens on its conversation
+        press("Objectifs") // the space opens on its exchanges
         waitShows("Rendez-vous")
     }
 
@@ -313,6 +335,7 @@ class TutorsTest {
     @Test
     fun aPracticeWithALinkIsHandedIn() {
         openSpace()
+        press("Pratiques")
         click("Remettre une pratique")
         click("Projet")
         type("Titre de la pratique", "Maquette du triangle")
@@ -327,7 +350,7 @@ class TutorsTest {
     @Test
     fun aFileGoesToTheTutor() {
         openSpace()
-        click("Conversation")
+        press("Échanges")
         waitShows("Écrire au tuteur")
         type("Écrire au tuteur", "Mon brouillon")
         click("Joindre un fichier")

@@ -7,16 +7,22 @@
  */
 package app.books;
 
-import E.e3;
+import app.compose.util.JavaComposables;
 
 import app.services.Analytics;
 import app.tutoring.AppColors;
 import app.tutoring.JsonListRemover;
-import g2.Unit;
-import s2.Function0;
-import s2.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Iterator;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.collections.CollectionsKt;
 
 public final class TabBarContent implements Function2 {
     public final int kind;
@@ -37,69 +43,69 @@ public final class TabBarContent implements Function2 {
         Object captured = this.captured;
         switch (this.kind) {
             case 0: {
-                H.p_2 composer = (H.p_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 // Changed bits equal to 2 on a skipping composer mean nothing needs redrawing.
-                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.B()) {
-                    ((P.a_2) captured).invoke(composer, 0);
+                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
+                    ((ComposableLambda) captured).invoke(composer, 0);
                 } else {
-                    composer.P();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 1: {
-                H.p_2 composer = (H.p_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 // For example, change bits of 6 give 6 & 3 = 2, so B() decides the branch, while
                 // bits of 5 give 1, so the icon is always drawn.
-                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.B()) {
-                    Analytics.TintedIcon((g0.f_2) captured, 20, AppTheme.BackgroundColor, null, null, composer, 432, 24);
+                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
+                    Analytics.TintedIcon((ImageVector) captured, 20, AppTheme.backgroundColorBits(), null, null, composer, 432, 24);
                 } else {
-                    composer.P();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 2: {
-                H.p_2 composer = (H.p_2) composerArg;
-                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.B()) {
+                Composer composer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
                     IconFactory iconFactory = IconFactory.INSTANCE;
                     Analytics.TintedIcon(IconFactory.strokeIcon("search", "M21 21l-6-6m2-5a7 7 0 11-14 0 7 7 0 0114 0z", 2.0f), 18, ((AppColors) captured).iconColor, null, null, composer, 48, 24);
                 } else {
-                    composer.P();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             default: {
-                H.p_2 composer = (H.p_2) composerArg;
-                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.B()) {
+                Composer composer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
                     // The tabs appear in this fixed order, so their positions 0, 1 and 2 are the
                     // indices compared with h() below.
-                    Iterator iterator = h2.m_2.h0(new String[]{"Échanges", "Objectifs", "Pratiques"}).iterator();
+                    Iterator iterator = CollectionsKt.listOf(new String[]{"Échanges", "Objectifs", "Pratiques"}).iterator();
                     int index = 0;
                     while (iterator.hasNext()) {
                         Object next = iterator.next();
                         int current = index;
                         index++;
                         if (current < 0) {
-                            h2.m_2.k0();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         String label = (String) next;
                         // If h() returns 1, only the Objectifs tab is selected.
-                        boolean selected = ((H.f0_2) captured).h() == current;
-                        composer.V(475471122);
-                        boolean changed = composer.d(current);
-                        Object remembered = composer.K();
+                        boolean selected = ((MutableIntState) captured).getIntValue() == current;
+                        composer.startReplaceGroup(475471122);
+                        boolean changed = composer.changed(current);
+                        Object remembered = composer.rememberedValue();
                         // The click handler is rebuilt only when composer.d(current) is true or
                         // K() returns H.l_2.a. Otherwise the object from K() is reused, so each
                         // tab keeps a JsonListRemover bound to its own index.
-                        if (changed || remembered == H.l_2.a) {
-                            remembered = new JsonListRemover(current, (H.f0_2) captured);
-                            composer.f0(remembered);
+                        if (changed || remembered == Composer.Companion.getEmpty()) {
+                            remembered = new JsonListRemover(current, (MutableIntState) captured);
+                            composer.updateRememberedValue(remembered);
                         }
-                        composer.p(false);
-                        e3.b(selected, (Function0) remembered, null, false, P.f_2.b(1946294472, new LabelContent(11, label), composer), null, 0L, 0L, null, composer, 24576);
+                        composer.endReplaceGroup();
+                        JavaComposables.Tab(selected, (Function0) remembered, null, false, ComposableLambdaKt.rememberComposableLambda(1946294472, true, new LabelContent(11, label), composer, 54), null, 0L, 0L, null, composer, 24576, 492);
                     }
                 } else {
-                    composer.P();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
