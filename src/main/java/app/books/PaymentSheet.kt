@@ -10,7 +10,7 @@
 package app.books
 
 import android.content.Context
-import app.json.JsonUtils
+import app.services.JsonUtils
 // pending import app.tutoring.SessionItemContent
 import app.tutoring.SessionItemState
 // pending import app.tutoring.submitSessionItem

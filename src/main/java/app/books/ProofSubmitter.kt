@@ -10,7 +10,7 @@ import app.content.NetworkException
 import app.content.SessionManager
 import app.services.Analytics
 import app.books.ErrorMessages
-import app.json.JsonUtils
+import app.services.JsonUtils
 import com.pellador.app.PelladorApp
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope

@@ -4,7 +4,7 @@
  */
 package app.launch
 
-import app.json.JsonUtils
+import app.util.JsonUtils
 import com.pellador.app.PelladorApp
 
 class CrashReportHandler(

@@ -5,7 +5,7 @@
 package app.launch
 
 import app.content.ApiClient
-import app.json.JsonUtils
+import app.util.JsonUtils
 import java.io.File
 
 internal class CrashReportUploader(private val crashFile: File) {

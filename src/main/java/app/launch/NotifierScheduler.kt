@@ -19,7 +19,7 @@ import android.os.Build
 import androidx.core.content.edit
 import app.content.ApiClient
 import app.notifications.NotificationChannels
-import app.json.JsonUtils
+import app.util.JsonUtils
 import com.pellador.app.MainActivity
 import com.pellador.app.NotifierJob
 import com.pellador.app.R

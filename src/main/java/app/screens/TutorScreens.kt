@@ -110,8 +110,8 @@ fun showTutorSearch(category: String, query: String) = BottomBarContent {
             when {
                 loading.value -> ComposableContentB.PROGRESS_ITEM(this)
                 tutors.isEmpty() -> ComposableContentB.EMPTY_TUTORS(this)
-                // A page that added nothing was the last one. The next page loads through MediaActionLauncher 4.
-                tutors.size > before.intValue -> SecondaryButton("Voir plus", Modifier.fillMaxWidth().padding(16.dp)) {
+                // A page that added nothing, or the reply's last page, was the last one. The next page loads through MediaActionLauncher 4.
+                tutors.size > before.intValue && TutorSearchTask.pageCount(tutors).let { it == 0 || page.intValue < it } -> SecondaryButton("Voir plus", Modifier.fillMaxWidth().padding(16.dp)) {
                     before.intValue = tutors.size
                     MediaActionLauncher(scope, loading, categoryState, queryState, tutors, page, 4).invoke()
                 }

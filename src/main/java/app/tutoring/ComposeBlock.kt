@@ -64,7 +64,7 @@ import app.books.ThemeColors
 import app.books.subscribeToCourse
 import app.ui.RemoteImage
 import app.services.CatalogueItemParser
-import app.json.JsonUtils
+import app.services.JsonUtils
 import com.pellador.app.PelladorApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -13,7 +13,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import app.content.SessionManager
-import app.json.JsonUtils
+import app.util.JsonUtils
 import com.pellador.app.PelladorApp
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.sp
 import app.books.ThemeColors as AppColors
 import app.ui.MineBubble
 import app.ui.SectionCard
-import app.json.JsonUtils
+import app.util.JsonUtils
 import org.json.JSONObject
 
 /**

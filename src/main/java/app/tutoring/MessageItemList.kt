@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.InfoBanner
 import app.ui.PrimaryButton
 import app.ui.SelectableChip
-import app.json.JsonUtils
+import app.util.JsonUtils
 import org.json.JSONObject
 
 class MessageItemList(

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import app.content.ChapterItem
 import app.content.Notice
 import app.content.Plan
-import app.json.JsonUtils
+import app.services.JsonUtils
 import app.tutoring.ChapterAccessAction
 import app.ui.ChatPalette
 import app.ui.MyBubbleColor

@@ -13,7 +13,7 @@ import app.content.ApiClient as Api
 import app.content.BookCard as Book
 import app.content.NetworkException
 import app.compose.util.ComposeUtils.Companion.parseBook
-import app.json.JsonUtils
+import app.util.JsonUtils
 import java.net.URLEncoder
 import kotlinx.coroutines.CoroutineScope
 

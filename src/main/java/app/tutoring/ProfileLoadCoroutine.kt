@@ -10,7 +10,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import app.books.ErrorMessages
 import app.content.ApiClient
 import app.content.NetworkException
-import app.json.JsonUtils
+import app.util.JsonUtils
 
 // Coroutine pour charger les données du profil depuis l'API
 suspend fun loadProfile(

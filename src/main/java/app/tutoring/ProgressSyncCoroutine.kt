@@ -5,7 +5,7 @@
 package app.tutoring
 
 import app.content.ApiClient
-import app.json.JsonUtils
+import app.util.JsonUtils
 import kotlinx.coroutines.delay
 
 suspend fun syncProgress() {

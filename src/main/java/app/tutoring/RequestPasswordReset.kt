@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import app.books.showMessage
 import app.content.ApiClient
 import app.content.NetworkException
-import app.json.JsonUtils
+import app.util.JsonUtils
 
 suspend fun requestPasswordReset(email: MutableState<String>, step: MutableIntState, loading: MutableState<Boolean>) {
     try {

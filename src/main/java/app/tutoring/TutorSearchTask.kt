@@ -69,10 +69,17 @@ class TutorSearchTask(
             // A failed page leaves the counter unchanged, so the next call requests the same page
             // again.
             pageCounter.intValue = pageCounter.intValue + 1
+            synchronized(pageCounts) { pageCounts[tutorsList] = JsonUtils.int(json, "pages", 0) }
 
         }
 
         // This runs after both success and failure, so the spinner always stops.
         loadingState.value = false
+    }
+
+    companion object {
+        /** The number of pages of each list's search, from its last reply's "pages" (0 when absent): the screen offers no next page past it. */
+        private val pageCounts = java.util.WeakHashMap<SnapshotStateList<JSONObject>, Int>()
+        fun pageCount(list: SnapshotStateList<JSONObject>): Int = synchronized(pageCounts) { pageCounts[list] ?: 0 }
     }
 }

@@ -122,6 +122,7 @@ class TutorsTest {
         assertTrue(shows("Patrick Mbuyi"))
         compose.onNode(hasSetTextAction()).performTextReplacement("ohada")
         waitFor { !shows("Patrick Mbuyi") && shows("Esther Ilunga") }
+        assertTrue(!shows("Voir plus")) // one page
         click("Esther Ilunga")
         assertEquals(ScreenTutor(12), NavigationHolder.peekTop())
         waitShows("S'abonner · 10 USD / mois")
