@@ -136,6 +136,7 @@ public final class Backend {
     public static JSONObject publicUser(JSONObject user) throws JSONException {
         JSONObject out = new JSONObject(user.toString());
         out.remove("password");
+        if (out.has("tutor_id")) out.put("is_mentor", true); // a tutor's account
         return out;
     }
 

@@ -144,13 +144,42 @@ public final class TutorRoutes {
                 JSONObject learner = userById(s.getInt("user_id"));
                 items.put(new JSONObject().put("learner_id", s.getInt("user_id")).put("name", learner == null ? "" : learner.optString("name")).put("side", "tutor"));
             }
-            return Backend.ok(new JSONObject().put("items", items));
+            return Backend.ok(dossiers(r.user.getInt("tutor_id")).put("items", items));
         }
         for (JSONObject s : subscriptions) {
             if (s.getInt("user_id") != r.user.getInt("id") || !(isLive(s) || isEnded(s))) continue;
             items.put(card(tutor(s.getInt("tutor_id"))).put("tutor_id", s.getInt("tutor_id")).put("unread", 0).put("live", isLive(s)));
         }
         return Backend.ok(new JSONObject().put("items", items));
+    }
+
+    /**
+     * A tutor's dossiers, one per learner subscribed now or before: {id (the learner's), name, key
+     * (the subscription's status), status, note (objectives in progress), pinned (an appointment
+     * asked and not yet confirmed)}, and the filters over them {key, label, count}.
+     */
+    private JSONObject dossiers(int tutorId) throws JSONException {
+        JSONArray dossiers = new JSONArray();
+        Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        counts.put("active", 0);
+        counts.put("expiree", 0);
+        for (JSONObject s : subscriptions) {
+            if (s.getInt("tutor_id") != tutorId || !(isLive(s) || isEnded(s))) continue;
+            int learnerId = s.getInt("user_id");
+            JSONObject learner = userById(learnerId);
+            int open = 0;
+            for (JSONObject o : objectives) if (o.getInt("tutor_id") == tutorId && o.getInt("learner_id") == learnerId && "en_cours".equals(o.optString("status"))) open++;
+            boolean asked = false;
+            for (JSONObject a : appointments) asked |= a.getInt("tutor_id") == tutorId && a.getInt("learner_id") == learnerId && "demande".equals(a.optString("status"));
+            String key = s.getString("status");
+            counts.merge(key, 1, Integer::sum);
+            dossiers.put(new JSONObject().put("id", learnerId).put("name", learner == null ? "" : learner.optString("name")).put("key", key)
+                .put("status", isLive(s) ? "En cours" : "Terminé").put("note", open + " objectif(s) en cours").put("pinned", asked));
+        }
+        JSONArray filters = new JSONArray();
+        for (Map.Entry<String, Integer> e : counts.entrySet())
+            filters.put(new JSONObject().put("key", e.getKey()).put("label", "active".equals(e.getKey()) ? "En cours" : "Terminés").put("count", e.getValue()));
+        return new JSONObject().put("dossiers", dossiers).put("filters", filters);
     }
 
     private synchronized Backend.Reply space(Backend.Request r) throws Exception {

@@ -53,6 +53,10 @@ import app.tutoring.SubscriptionStatusBlock
 import app.tutoring.TutorSearchTask
 import app.tutoring.MediaActionLauncher
 import app.tutoring.pollTutorat
+import app.tutoring.AppState
+import app.tutoring.TutorLazyListContent
+import app.tutoring.TutorPagesContent
+import app.tutoring.tutoratHeader
 import app.ui.AppComponents
 import app.ui.RequestContent
 import app.ui.RequestState
@@ -143,28 +147,54 @@ private fun OwnerSections(summary: JSONObject) {
     }
 }
 
-/** The tutors followed, refreshed by pollTutorat; a row opens the tutor's space. */
+/**
+ * The tutoring screen, refreshed by pollTutorat (GET tutorat/fils), with TutorPagesContent's heading,
+ * empty card and footer in a tutor's or a learner's words: a learner's tutors under "Mes tutorats"
+ * (TutoratListContent: one shows until "Voir tout"), a row opening the tutor's space; a tutor's
+ * dossiers (TutorLazyListContent), a row opening the learner's space.
+ */
 @Composable
 fun showMyTutors() = BottomBarContent {
     val data = remember { mutableStateOf<JSONObject?>(null) }
     val error = remember { mutableStateOf<String?>(null) }
     LaunchedEffect(Unit) { pollTutorat(data, error) }
-    Column(Modifier.fillMaxSize()) {
-        AppComponents.ScreenHeader("Mes tuteurs")
-        val items = objects("items", data.value)
+    val colors = AppTheme.currentColors()
+    val isTutor = SessionManager.currentUser?.isMentor == true
+    val showAll = remember { mutableStateOf(false) }
+    val filter = remember { mutableStateOf<Any?>(null) }
+    val search = remember { mutableStateOf<Any?>("") }
+    LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp)) {
+        item { TutorPagesContent(colors, isTutor, 0) }
+        val reply = data.value
+        val items = ArrayList(objects("items", reply))
         when {
-            data.value == null && error.value != null -> EmptyState("Chargement impossible", error.value ?: "")
-            data.value == null -> Box(Modifier.fillMaxWidth().padding(16.dp), Alignment.Center) { CircularProgressIndicator() }
-            items.isEmpty() -> EmptyState("Aucun tuteur pour le moment", "Abonnez-vous à un tuteur pour travailler avec lui.", "Trouver un tuteur") {
-                NavigationHolder.pushScreen(TutorQuery())
+            reply == null && error.value != null -> item { EmptyState("Chargement impossible", error.value ?: "") }
+            reply == null -> item { Box(Modifier.fillMaxWidth().padding(16.dp), Alignment.Center) { CircularProgressIndicator() } }
+            isTutor -> tutorDossiers(reply, filter, search)
+            items.isEmpty() -> item { TutorPagesContent(colors, false, 1) }
+            else -> {
+                tutoratHeader(items, showAll)
+                items(if (showAll.value) items else items.take(1)) { t ->
+                    TutorRow(t) { NavigationHolder.pushScreen(ShareIntent(JsonUtils.int(t, "tutor_id", 0), JsonUtils.string("name", t))) }
+                }
             }
-            else -> LazyColumn { items(items) { t -> TutorRow(t) {
-                // A tutor's list holds their learners: the space is then the learner's.
-                val space = if (JsonUtils.string("side", t) == "tutor") JsonUtils.int(t, "learner_id", 0) else JsonUtils.int(t, "tutor_id", 0)
-                NavigationHolder.pushScreen(ShareIntent(space, JsonUtils.string("name", t)))
-            } } }
         }
+        item { TutorPagesContent(colors, isTutor, 2) }
     }
+}
+
+/**
+ * A tutor's dossiers from [reply] ({dossiers, filters}): those asking for an appointment pinned, the
+ * counters of [filter]'s options, and the rows that match the filter and the search text [search].
+ * The stand-in knows no substitute, so none follows a dossier here.
+ */
+private fun androidx.compose.foundation.lazy.LazyListScope.tutorDossiers(reply: JSONObject, filter: androidx.compose.runtime.MutableState<Any?>, search: androidx.compose.runtime.MutableState<Any?>) {
+    val dossiers = ArrayList(objects("dossiers", reply))
+    val text = (search.value as? String).orEmpty().trim()
+    val filtered = ArrayList(dossiers.filter { d ->
+        (filter.value == null || JsonUtils.string("key", d) == filter.value) && (text.isEmpty() || (JsonUtils.string("name", d) ?: "").contains(text, ignoreCase = true))
+    })
+    TutorLazyListContent(dossiers.filter { JsonUtils.bool("pinned", it) }, AppState, true, true, dossiers, filtered, ArrayList(), filter, ArrayList(objects("filters", reply)), search)
 }
 
 /**

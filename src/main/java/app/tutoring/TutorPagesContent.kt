@@ -97,16 +97,16 @@ internal fun LazyItemScope.TutorPagesContent(
                 PrimaryPillButton(
                     "Espace tuteur",
                     full = false,
-                    onClick = { }
+                    onClick = { TutorNavAction(0).invoke() }
                 )
             } else {
                 PrimaryPillButton(
                     "Trouver mon tuteur",
                     full = false,
-                    onClick = { }
+                    onClick = { TutorNavAction(19).invoke() }
                 )
                 Spacer(Modifier.height(8.dp))
-                OutlinePillButton("Voir les tutorats", onClick = { })
+                OutlinePillButton("Voir les tutorats", onClick = { TutorNavAction(20).invoke() })
             }
         }
         else -> Row(
@@ -117,7 +117,7 @@ internal fun LazyItemScope.TutorPagesContent(
             // between the links is plain text with no click target.
             Text(
                 "Tous mes rendez-vous",
-                Modifier.clickable { },
+                Modifier.clickable { TutorNavAction(15).invoke() },
                 fontSize = 13.sp, color = labels.textMuted,
                 fontWeight = FontWeight.Medium, textDecoration = TextDecoration.Underline
             )
@@ -129,13 +129,13 @@ internal fun LazyItemScope.TutorPagesContent(
             // style change must be made in both.
             if (isTutor) Text(
                 "Mes abonnés",
-                Modifier.clickable { },
+                Modifier.clickable { TutorNavAction(8).invoke() },
                 fontSize = 13.sp,
                 color = labels.textMuted, fontWeight = FontWeight.Medium,
                 textDecoration = TextDecoration.Underline
             ) else Text(
                 "Trouver un autre tuteur",
-                Modifier.clickable { },
+                Modifier.clickable { TutorNavAction(19).invoke() },
                 fontSize = 13.sp, color = labels.textMuted, fontWeight = FontWeight.Medium,
                 textDecoration = TextDecoration.Underline
             )

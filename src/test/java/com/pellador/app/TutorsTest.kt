@@ -7,7 +7,9 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
@@ -262,7 +264,8 @@ class TutorsTest {
         compose.mainClock.autoAdvance = false
         NavigationAction(26)()
         waitFor { androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications(); compose.mainClock.advanceTimeByFrame(); shows(row) }
-        click(row)
+        compose.onAllNodes(hasText(row, substring = true)).onFirst().performClick() // a dossier asking for an appointment is also pinned
+        compose.waitForIdle()
         compose.mainClock.autoAdvance = true
     }
 
@@ -273,6 +276,37 @@ class TutorsTest {
     private fun relaunchAs(user: JSONObject) {
         scenario?.close()
         openSpace(user, "Amani Kabila")
+    }
+
+    private fun frames(n: Int = 10) = repeat(n) { androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications(); compose.mainClock.advanceTimeByFrame() }
+
+    /** Presses [text] with the clock moving by hand (the tutoring screen polls). */
+    private fun tap(text: String) {
+        waitFor { frames(1); shows(text) }
+        compose.onNodeWithText(text, substring = true).performSemanticsAction(SemanticsActions.OnClick)
+        frames()
+    }
+
+    @Test
+    fun aTutorFiltersTheirDossiersAndOpensOne() {
+        if (backend.users.none { it.optInt("id") == 5 }) backend.users.add(JSONObject().put("id", 5).put("name", "Bora Mwamba").put("email", "bora@example.org").put("profile_complete", true))
+        tutors.subscriptions.add(JSONObject().put("reference", "TUT-1").put("user_id", 1).put("tutor_id", 13).put("status", "active"))
+        tutors.subscriptions.add(JSONObject().put("reference", "TUT-2").put("user_id", 5).put("tutor_id", 13).put("status", "expiree"))
+        signIn(tutorAccount())
+        launch("/tuteurs")
+        waitShows("Esther Ilunga")
+        compose.mainClock.autoAdvance = false
+        compose.onNodeWithContentDescription("Menu").performClick()
+        tap("Mes tuteurs")
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); frames(1); shows("Bora Mwamba") && shows("Terminés (1)") }
+        assertEquals(listOf(true, true, true), listOf("Vos tutorés, vos tuteurs", "Amani Kabila", "En cours (1)").map { shows(it) })
+        tap("Terminés (1)")
+        waitFor { frames(1); !shows("Amani Kabila") }
+        assertTrue(shows("Bora Mwamba"))
+        tap("Bora Mwamba")
+        compose.mainClock.autoAdvance = true
+        assertEquals(ShareIntent(5, "Bora Mwamba"), NavigationHolder.peekTop())
+        waitShows("L'abonnement de cet apprenant est terminé.")
     }
 
     @Test
