@@ -54,9 +54,13 @@ import app.tutoring.TutorSearchTask
 import app.tutoring.MediaActionLauncher
 import app.tutoring.pollTutorat
 import app.tutoring.AppState
+import app.tutoring.ListItemContent
 import app.tutoring.TutorLazyListContent
 import app.tutoring.TutorPagesContent
 import app.tutoring.tutoratHeader
+import app.tutoring.tutoratShowAll
+import app.tutoring.AppColors
+import app.books.TabBarContent
 import app.ui.AppComponents
 import app.ui.RequestContent
 import app.ui.RequestState
@@ -105,6 +109,7 @@ fun showTutorSearch(category: String, query: String) = BottomBarContent {
             OutlinedTextField(
                 queryState.value, { queryState.value = it }, Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                 placeholder = { Text("Matière, ville, nom…") }, singleLine = true, shape = RoundedCornerShape(16.dp),
+                leadingIcon = { val colors = AppTheme.currentColors(); remember(colors) { TabBarContent(2, AppColors(colors)) }.invoke(currentComposer, 0) },
             )
         }
         items(tutors, key = { JsonUtils.int(it, "id", 0) }) { tutor ->
@@ -150,7 +155,7 @@ private fun OwnerSections(summary: JSONObject) {
 /**
  * The tutoring screen, refreshed by pollTutorat (GET tutorat/fils), with TutorPagesContent's heading,
  * empty card and footer in a tutor's or a learner's words: a learner's tutors under "Mes tutorats"
- * (TutoratListContent: one shows until "Voir tout"), a row opening the tutor's space; a tutor's
+ * (TutoratListContent: one shows until "Voir tout" or "Voir tous mes tutorats"), a row (ListItemContent's ExchangeRow) opening the tutor's space; a tutor's
  * dossiers (TutorLazyListContent), a row opening the learner's space.
  */
 @Composable
@@ -174,9 +179,8 @@ fun showMyTutors() = BottomBarContent {
             items.isEmpty() -> item { TutorPagesContent(colors, false, 1) }
             else -> {
                 tutoratHeader(items, showAll)
-                items(if (showAll.value) items else items.take(1)) { t ->
-                    TutorRow(t) { NavigationHolder.pushScreen(ShareIntent(JsonUtils.int(t, "tutor_id", 0), JsonUtils.string("name", t))) }
-                }
+                ListItemContent(0, if (showAll.value) items else items.take(1)).invoke(this) // ExchangeRow
+                if (!showAll.value && items.size > 1) tutoratShowAll(showAll)
             }
         }
         item { TutorPagesContent(colors, isTutor, 2) }

@@ -298,7 +298,7 @@ class TutorsTest {
         compose.mainClock.autoAdvance = false
         compose.onNodeWithContentDescription("Menu").performClick()
         tap("Mes tuteurs")
-        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); frames(1); shows("Bora Mwamba") && shows("Terminés (1)") }
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); frames(1); shows("Bora Mwamba") && shows("Terminés (1)") && !shows("Esther Ilunga") }
         assertEquals(listOf(true, true, true), listOf("Vos tutorés, vos tuteurs", "Amani Kabila", "En cours (1)").map { shows(it) })
         tap("Terminés (1)")
         waitFor { frames(1); !shows("Amani Kabila") }
@@ -307,6 +307,24 @@ class TutorsTest {
         compose.mainClock.autoAdvance = true
         assertEquals(ShareIntent(5, "Bora Mwamba"), NavigationHolder.peekTop())
         waitShows("L'abonnement de cet apprenant est terminé.")
+    }
+
+    @Test
+    fun aLearnerSeesOneTutoringUntilAskingForAll() {
+        tutors.subscriptions.add(JSONObject().put("reference", "TUT-1").put("user_id", 1).put("tutor_id", 13).put("status", "active"))
+        tutors.subscriptions.add(JSONObject().put("reference", "TUT-2").put("user_id", 1).put("tutor_id", 11).put("status", "active"))
+        signIn()
+        launch("/tuteurs")
+        waitShows("Esther Ilunga")
+        compose.mainClock.autoAdvance = false
+        compose.onNodeWithContentDescription("Menu").performClick()
+        tap("Mes tuteurs")
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); frames(1); shows("Voir tout (2)") && !shows("Esther Ilunga") } // the search has gone
+        assertEquals(listOf(true, true, true, false), listOf("Mes tutorats", "Vos tuteurs, vos questions", "Joseph Kalala", "Patrick Mbuyi").map { shows(it) })
+        tap("Voir tous mes tutorats")
+        waitFor { frames(1); shows("Patrick Mbuyi") }
+        assertTrue(shows("Réduire") && !shows("Voir tous mes tutorats"))
+        compose.mainClock.autoAdvance = true
     }
 
     @Test
