@@ -57,8 +57,8 @@ import app.tutoring.AppState
 import app.tutoring.ListItemContent
 import app.tutoring.TutorLazyListContent
 import app.tutoring.TutorPagesContent
-import app.tutoring.tutoratHeader
-import app.tutoring.tutoratShowAll
+import app.tutoring.TutoratListContent
+import app.tutoring.TutoratSectionButton
 import app.tutoring.AppColors
 import app.books.TabBarContent
 import app.ui.AppComponents
@@ -178,9 +178,9 @@ fun showMyTutors() = BottomBarContent {
             isTutor -> tutorDossiers(reply, filter, search)
             items.isEmpty() -> item { TutorPagesContent(colors, false, 1) }
             else -> {
-                tutoratHeader(items, showAll)
+                item { remember(items) { TutoratListContent(items, showAll) }.invoke(this) }
                 ListItemContent(0, if (showAll.value) items else items.take(1)).invoke(this) // ExchangeRow
-                if (!showAll.value && items.size > 1) tutoratShowAll(showAll)
+                if (!showAll.value && items.size > 1) item { remember { TutoratSectionButton(showAll) }.invoke(this) }
             }
         }
         item { TutorPagesContent(colors, isTutor, 2) }

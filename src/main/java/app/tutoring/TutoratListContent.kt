@@ -8,19 +8,17 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-private class TutoratListContent(
+class TutoratListContent(
     private val visible: ArrayList<*>,
     private val showAll: MutableState<Boolean>,
 ) : @Composable (LazyItemScope) -> Unit {
@@ -41,9 +39,4 @@ private class TutoratListContent(
             }
         }
     }
-}
-
-/** The "Mes tutorats" header of the tutoring screen's list of [visible] entries, flipping [showAll]. */
-fun LazyListScope.tutoratHeader(visible: ArrayList<*>, showAll: MutableState<Boolean>) = item {
-    remember(visible, showAll) { TutoratListContent(visible, showAll) }.invoke(this)
 }

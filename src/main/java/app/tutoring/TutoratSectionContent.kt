@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -25,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.services.ValueSetter
 
-private class TutoratSectionButton(
+class TutoratSectionButton(
     private val state: MutableState<*>,
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
@@ -60,9 +59,4 @@ private class TutoratSectionContent(
         // Spacer that separates the field from the next list item.
         Spacer(Modifier.height(8.dp))
     }
-}
-
-/** The tutoring screen's "Voir tous mes tutorats" under its collapsed list: [showAll] turns true. */
-fun LazyListScope.tutoratShowAll(showAll: MutableState<Boolean>) = item {
-    remember(showAll) { TutoratSectionButton(showAll) }.invoke(this)
 }
