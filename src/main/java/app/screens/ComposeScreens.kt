@@ -34,7 +34,10 @@ object ComposeScreens {
         } catch (e: NetworkException) {
             return
         }
-        val messages = JsonUtils.array("messages", reply).let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it) } }
+        val loaded = JsonUtils.array("messages", reply).let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it) } }
+        // A message sent while the request was out (newer than the reply's last) stays.
+        val last = loaded.maxOfOrNull { JsonUtils.int(it, "id", 0) } ?: 0
+        val messages = loaded + store.filter { JsonUtils.int(it, "id", 0) > last }
         if (messages.map { it.toString() } == store.map { it.toString() }) return
         store.clear()
         store.addAll(messages)
