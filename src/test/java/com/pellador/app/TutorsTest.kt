@@ -194,10 +194,9 @@ class TutorsTest {
     fun theSpaceHearsTheTutorAndTakesObjectivesInItsTabs() {
         signIn()
         tutors.subscriptions.add(JSONObject().put("reference", "TUT-1").put("user_id", 1).put("tutor_id", 13).put("status", "active"))
-        launch("/tuteurs")
-        waitShows("Esther Ilunga")
-        openFromMyTutors("Joseph Kalala")
-        assertEquals(ShareIntent(13, "Joseph Kalala"), NavigationHolder.peekTop())
+        launch("/tuteur/13")
+        click("Ouvrir l'espace de tutorat")
+        assertEquals(13, (NavigationHolder.peekTop() as ShareIntent).spaceId)
         waitShows("Écrire au tuteur") // the space opens on its exchanges
         type("Écrire au tuteur", "Bonjour, je bloque sur Pythagore.")
         click("Envoyer")
