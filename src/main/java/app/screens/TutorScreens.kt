@@ -53,6 +53,14 @@ import app.tutoring.SubscriptionStatusBlock
 import app.tutoring.TutorSearchTask
 import app.tutoring.MediaActionLauncher
 import app.tutoring.pollTutorat
+import app.tutoring.AppState
+import app.tutoring.ListItemContent
+import app.tutoring.TutorLazyListContent
+import app.tutoring.TutorPagesContent
+import app.tutoring.TutoratListContent
+import app.tutoring.TutoratSectionButton
+import app.tutoring.AppColors
+import app.books.TabBarContent
 import app.ui.AppComponents
 import app.ui.RequestContent
 import app.ui.RequestState
@@ -101,6 +109,7 @@ fun showTutorSearch(category: String, query: String) = BottomBarContent {
             OutlinedTextField(
                 queryState.value, { queryState.value = it }, Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                 placeholder = { Text("Matière, ville, nom…") }, singleLine = true, shape = RoundedCornerShape(16.dp),
+                leadingIcon = { val colors = AppTheme.currentColors(); remember(colors) { TabBarContent(2, AppColors(colors)) }.invoke(currentComposer, 0) },
             )
         }
         items(tutors, key = { JsonUtils.int(it, "id", 0) }) { tutor ->
@@ -110,8 +119,8 @@ fun showTutorSearch(category: String, query: String) = BottomBarContent {
             when {
                 loading.value -> ComposableContentB.PROGRESS_ITEM(this)
                 tutors.isEmpty() -> ComposableContentB.EMPTY_TUTORS(this)
-                // A page that added nothing was the last one. The next page loads through MediaActionLauncher 4.
-                tutors.size > before.intValue -> SecondaryButton("Voir plus", Modifier.fillMaxWidth().padding(16.dp)) {
+                // A page that added nothing, or the reply's last page, was the last one. The next page loads through MediaActionLauncher 4.
+                tutors.size > before.intValue && TutorSearchTask.pageCount(tutors).let { it == 0 || page.intValue < it } -> SecondaryButton("Voir plus", Modifier.fillMaxWidth().padding(16.dp)) {
                     before.intValue = tutors.size
                     MediaActionLauncher(scope, loading, categoryState, queryState, tutors, page, 4).invoke()
                 }
@@ -143,28 +152,53 @@ private fun OwnerSections(summary: JSONObject) {
     }
 }
 
-/** The tutors followed, refreshed by pollTutorat; a row opens the tutor's space. */
+/**
+ * The tutoring screen, refreshed by pollTutorat (GET tutorat/fils), with TutorPagesContent's heading,
+ * empty card and footer in a tutor's or a learner's words: a learner's tutors under "Mes tutorats"
+ * (TutoratListContent: one shows until "Voir tout" or "Voir tous mes tutorats"), a row (ListItemContent's ExchangeRow) opening the tutor's space; a tutor's
+ * dossiers (TutorLazyListContent), a row opening the learner's space.
+ */
 @Composable
 fun showMyTutors() = BottomBarContent {
     val data = remember { mutableStateOf<JSONObject?>(null) }
     val error = remember { mutableStateOf<String?>(null) }
     LaunchedEffect(Unit) { pollTutorat(data, error) }
-    Column(Modifier.fillMaxSize()) {
-        AppComponents.ScreenHeader("Mes tuteurs")
-        val items = objects("items", data.value)
+    val colors = AppTheme.currentColors()
+    val isTutor = SessionManager.currentUser?.isMentor == true
+    val showAll = remember { mutableStateOf(false) }
+    val filter = remember { mutableStateOf<Any?>(null) }
+    val search = remember { mutableStateOf<Any?>("") }
+    LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp)) {
+        item { TutorPagesContent(colors, isTutor, 0) }
+        val reply = data.value
+        val items = ArrayList(objects("items", reply))
         when {
-            data.value == null && error.value != null -> EmptyState("Chargement impossible", error.value ?: "")
-            data.value == null -> Box(Modifier.fillMaxWidth().padding(16.dp), Alignment.Center) { CircularProgressIndicator() }
-            items.isEmpty() -> EmptyState("Aucun tuteur pour le moment", "Abonnez-vous à un tuteur pour travailler avec lui.", "Trouver un tuteur") {
-                NavigationHolder.pushScreen(TutorQuery())
+            reply == null && error.value != null -> item { EmptyState("Chargement impossible", error.value ?: "") }
+            reply == null -> item { Box(Modifier.fillMaxWidth().padding(16.dp), Alignment.Center) { CircularProgressIndicator() } }
+            isTutor -> tutorDossiers(reply, filter, search)
+            items.isEmpty() -> item { TutorPagesContent(colors, false, 1) }
+            else -> {
+                item { remember(items) { TutoratListContent(items, showAll) }.invoke(this) }
+                ListItemContent(0, if (showAll.value) items else items.take(1)).invoke(this) // ExchangeRow
+                if (!showAll.value && items.size > 1) item { remember { TutoratSectionButton(showAll) }.invoke(this) }
             }
-            else -> LazyColumn { items(items) { t -> TutorRow(t) {
-                // A tutor's list holds their learners: the space is then the learner's.
-                val space = if (JsonUtils.string("side", t) == "tutor") JsonUtils.int(t, "learner_id", 0) else JsonUtils.int(t, "tutor_id", 0)
-                NavigationHolder.pushScreen(ShareIntent(space, JsonUtils.string("name", t)))
-            } } }
         }
+        item { TutorPagesContent(colors, isTutor, 2) }
     }
+}
+
+/**
+ * A tutor's dossiers from [reply] ({dossiers, filters}): those asking for an appointment pinned, the
+ * counters of [filter]'s options, and the rows that match the filter and the search text [search].
+ * The stand-in knows no substitute, so none follows a dossier here.
+ */
+private fun androidx.compose.foundation.lazy.LazyListScope.tutorDossiers(reply: JSONObject, filter: androidx.compose.runtime.MutableState<Any?>, search: androidx.compose.runtime.MutableState<Any?>) {
+    val dossiers = ArrayList(objects("dossiers", reply))
+    val text = (search.value as? String).orEmpty().trim()
+    val filtered = ArrayList(dossiers.filter { d ->
+        (filter.value == null || JsonUtils.string("key", d) == filter.value) && (text.isEmpty() || (JsonUtils.string("name", d) ?: "").contains(text, ignoreCase = true))
+    })
+    TutorLazyListContent(dossiers.filter { JsonUtils.bool("pinned", it) }, AppState, true, true, dossiers, filtered, ArrayList(), filter, ArrayList(objects("filters", reply)), search)
 }
 
 /**

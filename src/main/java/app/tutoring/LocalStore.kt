@@ -13,7 +13,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import app.content.SessionManager
-import app.json.JsonUtils
+import app.util.JsonUtils
 import com.pellador.app.PelladorApp
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -73,6 +73,8 @@ object LocalStore {
         refreshJob?.cancel()
         refreshJob = PelladorApp.applicationScope.launch { syncProgress() }
     }
+    /** The first commit's name of [markProgressUpdated]. */
+    @JvmStatic fun sync() = markProgressUpdated()
     // ── Deadlines ───────────────────────────────────
     fun getDeadlines(): JSONObject { version.intValue; return getProgress().optJSONObject("deadlines") ?: JSONObject().also { getProgress().put("deadlines", it) } }
     /**

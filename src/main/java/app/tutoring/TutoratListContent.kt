@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-private class TutoratListContent(
+class TutoratListContent(
     private val visible: ArrayList<*>,
     private val showAll: MutableState<Boolean>,
 ) : @Composable (LazyItemScope) -> Unit {

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.services.ValueSetter
 
-private class TutoratSectionButton(
+class TutoratSectionButton(
     private val state: MutableState<*>,
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable

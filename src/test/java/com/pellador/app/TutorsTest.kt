@@ -7,7 +7,9 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
@@ -122,6 +124,7 @@ class TutorsTest {
         assertTrue(shows("Patrick Mbuyi"))
         compose.onNode(hasSetTextAction()).performTextReplacement("ohada")
         waitFor { !shows("Patrick Mbuyi") && shows("Esther Ilunga") }
+        assertTrue(!shows("Voir plus")) // one page
         click("Esther Ilunga")
         assertEquals(ScreenTutor(12), NavigationHolder.peekTop())
         waitShows("S'abonner · 10 USD / mois")
@@ -175,34 +178,55 @@ class TutorsTest {
         assertEquals(1, tutors.subscriptions.size)
     }
 
+    /** [user] posts [text] to the space with [espace] as the app's multipart form does. */
+    private fun postMessage(user: JSONObject, espace: Int, text: String) {
+        val boundary = "----tutor"
+        val connection = java.net.URL(backend.baseUrl() + "tutorat/messages?espace=$espace").openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Authorization", "Bearer " + backend.login(user))
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=$boundary")
+        connection.outputStream.use { it.write("--$boundary\r\nContent-Disposition: form-data; name=\"content\"\r\n\r\n$text\r\n--$boundary--\r\n".toByteArray()) }
+        assertEquals(200, connection.responseCode)
+    }
+
     @Test
-    fun theSpaceStoresObjectivesTheirStatusAndMessages() {
+    fun theSpaceHearsTheTutorAndTakesObjectivesInItsTabs() {
         signIn()
         tutors.subscriptions.add(JSONObject().put("reference", "TUT-1").put("user_id", 1).put("tutor_id", 13).put("status", "active"))
-        launch("/tuteurs")
-        waitShows("Esther Ilunga")
-        openFromMyTutors("Joseph Kalala")
-        click("Aperçu")
-        waitShows("Rendez-vous")
-        assertEquals(ShareIntent(13, "Joseph Kalala"), NavigationHolder.peekTop())
-        type("Nouvel objectif", "Réviser la géométrie")
-        click("Ajouter l'objectif")
-        waitShows("Réviser la géométrie")
-        assertEquals("Réviser la géométrie", tutors.objectives.single().getString("title"))
-        click("Atteint")
-        waitFor { tutors.objectives.single().getString("status") == "atteint" }
-
-        click("Conversation")
-        waitShows("Écrire au tuteur")
+        launch("/tuteur/13")
+        click("Ouvrir l'espace de tutorat")
+        assertEquals(13, (NavigationHolder.peekTop() as ShareIntent).spaceId)
+        waitShows("Écrire au tuteur") // the space opens on its exchanges
         type("Écrire au tuteur", "Bonjour, je bloque sur Pythagore.")
         click("Envoyer")
         waitShows("Vous : Bonjour, je bloque sur Pythagore.")
         val message = tutors.messages.single()
-        assertEquals(13, message.getInt("tutor_id"))
-        assertEquals(1, message.getInt("learner_id"))
+        assertEquals(listOf(13, 1), listOf(message.getInt("tutor_id"), message.getInt("learner_id")))
         click("Envoyer") // an empty message is refused
         waitFor { ErrorMessages.errorState.value == "Message vide." }
-        assertEquals(1, tutors.messages.size)
+        postMessage(tutorAccount(), 1, "Relisez le chapitre 3.") // the tutor answers: the exchanges poll every 5 s
+        assertTrue(!shows("Tuteur : Relisez le chapitre 3."))
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); shows("Tuteur : Relisez le chapitre 3.") }
+
+        press("Objectifs")
+        waitShows("Aucun objectif")
+        type("Nouvel objectif", "Réviser la géométrie")
+        type("Échéance (AAAA-MM-JJ, facultatif)", "2027-02-01")
+        type("Détails (facultatif)", "Les triangles semblables.")
+        click("Ajouter l'objectif")
+        waitFor { tutors.objectives.isNotEmpty() }
+        waitShows("En cours")
+        val objective = tutors.objectives.single()
+        assertEquals(listOf("Réviser la géométrie", "2027-02-01", "Les triangles semblables.", "13"), listOf("title", "due_date", "details", "tutor_id").map { objective.get(it).toString() })
+        click("Atteint")
+        waitFor { objective.getString("status") == "atteint" }
+
+        press("Pratiques")
+        waitShows("Remettre une pratique")
+        assertTrue(!shows("Réviser la géométrie"))
+        press("Échanges")
+        waitShows("Tuteur : Relisez le chapitre 3.")
     }
 
     @Test
@@ -230,7 +254,7 @@ class TutorsTest {
             launch("/tuteur/13")
             click("Ouvrir l'espace de tutorat")
         }
-        click("Aperçu") // the space opens on its conversation
+        press("Objectifs") // the space opens on its exchanges
         waitShows("Rendez-vous")
     }
 
@@ -239,7 +263,8 @@ class TutorsTest {
         compose.mainClock.autoAdvance = false
         NavigationAction(26)()
         waitFor { androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications(); compose.mainClock.advanceTimeByFrame(); shows(row) }
-        click(row)
+        compose.onAllNodes(hasText(row, substring = true)).onFirst().performClick() // a dossier asking for an appointment is also pinned
+        compose.waitForIdle()
         compose.mainClock.autoAdvance = true
     }
 
@@ -250,6 +275,55 @@ class TutorsTest {
     private fun relaunchAs(user: JSONObject) {
         scenario?.close()
         openSpace(user, "Amani Kabila")
+    }
+
+    private fun frames(n: Int = 10) = repeat(n) { androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications(); compose.mainClock.advanceTimeByFrame() }
+
+    /** Presses [text] with the clock moving by hand (the tutoring screen polls). */
+    private fun tap(text: String) {
+        waitFor { frames(1); shows(text) }
+        compose.onNodeWithText(text, substring = true).performSemanticsAction(SemanticsActions.OnClick)
+        frames()
+    }
+
+    @Test
+    fun aTutorFiltersTheirDossiersAndOpensOne() {
+        if (backend.users.none { it.optInt("id") == 5 }) backend.users.add(JSONObject().put("id", 5).put("name", "Bora Mwamba").put("email", "bora@example.org").put("profile_complete", true))
+        tutors.subscriptions.add(JSONObject().put("reference", "TUT-1").put("user_id", 1).put("tutor_id", 13).put("status", "active"))
+        tutors.subscriptions.add(JSONObject().put("reference", "TUT-2").put("user_id", 5).put("tutor_id", 13).put("status", "expiree"))
+        signIn(tutorAccount())
+        launch("/tuteurs")
+        waitShows("Esther Ilunga")
+        compose.mainClock.autoAdvance = false
+        compose.onNodeWithContentDescription("Menu").performClick()
+        tap("Mes tuteurs")
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); frames(1); shows("Bora Mwamba") && shows("Terminés (1)") && !shows("Esther Ilunga") }
+        assertEquals(listOf(true, true, true), listOf("Vos tutorés, vos tuteurs", "Amani Kabila", "En cours (1)").map { shows(it) })
+        tap("Terminés (1)")
+        waitFor { frames(1); !shows("Amani Kabila") }
+        assertTrue(shows("Bora Mwamba"))
+        tap("Bora Mwamba")
+        compose.mainClock.autoAdvance = true
+        assertEquals(ShareIntent(5, "Bora Mwamba"), NavigationHolder.peekTop())
+        waitShows("L'abonnement de cet apprenant est terminé.")
+    }
+
+    @Test
+    fun aLearnerSeesOneTutoringUntilAskingForAll() {
+        tutors.subscriptions.add(JSONObject().put("reference", "TUT-1").put("user_id", 1).put("tutor_id", 13).put("status", "active"))
+        tutors.subscriptions.add(JSONObject().put("reference", "TUT-2").put("user_id", 1).put("tutor_id", 11).put("status", "active"))
+        signIn()
+        launch("/tuteurs")
+        waitShows("Esther Ilunga")
+        compose.mainClock.autoAdvance = false
+        compose.onNodeWithContentDescription("Menu").performClick()
+        tap("Mes tuteurs")
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); frames(1); shows("Voir tout (2)") && !shows("Esther Ilunga") } // the search has gone
+        assertEquals(listOf(true, true, true, false), listOf("Mes tutorats", "Vos tuteurs, vos questions", "Joseph Kalala", "Patrick Mbuyi").map { shows(it) })
+        tap("Voir tous mes tutorats")
+        waitFor { frames(1); shows("Patrick Mbuyi") }
+        assertTrue(shows("Réduire") && !shows("Voir tous mes tutorats"))
+        compose.mainClock.autoAdvance = true
     }
 
     @Test
@@ -313,6 +387,7 @@ class TutorsTest {
     @Test
     fun aPracticeWithALinkIsHandedIn() {
         openSpace()
+        press("Pratiques")
         click("Remettre une pratique")
         click("Projet")
         type("Titre de la pratique", "Maquette du triangle")
@@ -327,7 +402,7 @@ class TutorsTest {
     @Test
     fun aFileGoesToTheTutor() {
         openSpace()
-        click("Conversation")
+        press("Échanges")
         waitShows("Écrire au tuteur")
         type("Écrire au tuteur", "Mon brouillon")
         click("Joindre un fichier")
