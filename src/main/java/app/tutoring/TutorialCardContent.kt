@@ -115,10 +115,10 @@ public class TutorialCardContent(
                       // While suspended, no enrollment button is offered, and the text above
                       // points to settling the late instalment instead.
                       if (!suspended) {
-                          // A price above 0.0 gives the paid label with the plan slug. A price of
+                          // A price above 0.0 gives the paid label with the price label. A price of
                           // 0.0 or less gives the free-enrollment label.
                           PrimaryButton(
-                              if (progress.price > 0.0) "Suivre ce tutorat · ${progress.slug}" else "M'inscrire gratuitement",
+                              if (progress.price > 0.0) "Suivre ce tutorat · ${progress.priceLabel}" else "M'inscrire gratuitement",
                               Modifier.fillMaxWidth(),
                               onClick = { ApiClient.openEnrollment(progress, tutorialId) },
                           )

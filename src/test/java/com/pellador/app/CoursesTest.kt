@@ -181,19 +181,23 @@ class CoursesTest {
     @Test
     fun paidCourseGivesUnpaidPaymentDataAndNoEnrolment() {
         val user = signIn()
-        open(CourseRoute("python-debutant"))
+        open(CatalogDestination())
+        waitShown("Python pour débutants")
+        compose.onNodeWithText("Python pour débutants").performScrollTo().performClick()
         waitShown("Suivre ce tutorat · 15 $")
         compose.onNodeWithText("Suivre ce tutorat · 15 $").performScrollTo().performClick()
-        until { PaymentStateHolder.paymentData.value != null }
+        until { PaymentStateHolder.paymentData.value != null && shows("Référence : TUT-") }
         val reply = PaymentStateHolder.paymentData.value!!
         assertTrue(reply.getBoolean("requires_payment"))
         assertEquals("en_attente", reply.getJSONObject("payment").getString("status"))
+        assertTrue(shows("Payer par WhatsApp") && shows("Envoyez 15 $ par mobile money"))
         assertFalse(courses.isEnrolled(user, 2))
         assertTrue(courses.payments.any { it.getInt("user_id") == user.getInt("id") && it.getString("status") == "en_attente" })
-        // Once the payment is settled (test code only), the dismissed sheet opens the outline.
+        // Once the payment is settled (test code only), the closed sheet opens the outline.
         courses.enroll(user.getInt("id"), 2)
-        compose.runOnUiThread { PaymentStateHolder.onDismiss!!.invoke() }
-        assertEquals(LearnRoute("python-debutant"), NavigationHolder.peekTop())
+        compose.onNodeWithText("Fermer").performScrollTo().performClick()
+        until { NavigationHolder.peekTop() == LearnRoute("python-debutant") }
+        waitShown("Votre progression : 0 %")
     }
 
     @Test

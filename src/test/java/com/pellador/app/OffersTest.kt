@@ -14,14 +14,11 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import app.books.CatalogDestination
 import app.books.ErrorMessages
 import app.books.PaymentStateHolder
 import app.tutoring.JsonNavigationAction
-import app.tutoring.sendApplication
 import android.net.Uri
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.mutableStateListOf
-import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertTrue
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -35,11 +32,7 @@ import backend.AppRoutes
 import backend.Backend
 import backend.OfferRoutes
 import backend.CourseRoutes
-import app.compose.util.ComposeUtils
-import app.content.ApiClient
-import app.screens.ChapterActions
 import app.books.UpsellController
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -162,29 +155,6 @@ class OffersTest {
     }
 
     @Test
-    fun applicationWithACvIsStoredOnce() {
-        signIn()
-        launch()
-        val cv = java.io.File(app.cacheDir, "cv.pdf").apply { writeText("%PDF-1.4 cv") }
-        val sending = mutableStateOf(false)
-        var done = 0
-        fun send() = compose.runOnIdle {
-            sendApplication(MainScope(), sending, JSONObject().put("id", 1), mutableStateListOf("Python"), { done++ }, mutableStateOf<Uri?>(Uri.fromFile(cv)), app,
-                mutableStateOf("Motivé."), mutableStateOf("amani@example.org"), mutableStateOf("+243810000001"))
-        }
-        send()
-        waitFor { !sending.value }
-        assertEquals("Candidature envoyée !", ErrorMessages.errorState.value)
-        assertEquals(1, done)
-        val stored = offers.applications.single()
-        assertEquals(listOf("Motivé.", "[\"Python\"]", 11), listOf(stored.getString("message"), stored.getJSONArray("skills_have").toString(), stored.getInt("cv_size")))
-        send()
-        waitFor { !sending.value }
-        assertEquals("Vous avez déjà postulé.", ErrorMessages.errorState.value)
-        assertEquals(1, done)
-    }
-
-    @Test
     fun offerPageSharesAndTakesAnApplicationWithACv() {
         signIn()
         launch()
@@ -227,12 +197,24 @@ class OffersTest {
     fun upsellBannerSubscribesToThePaidCourse() {
         signIn()
         launch()
-        val plan = runBlocking { ComposeUtils.parseCourseProgress(ApiClient.fetchJson("app/apprendre/python-debutant", false)) }
-        compose.runOnIdle { ChapterActions.continueTutoring(ChapterActions.opener(plan, "python-debutant")) }
+        // The home leads to the catalogue in another issue: the test opens it.
+        compose.runOnIdle { NavigationHolder.pushScreen(CatalogDestination()) }
+        waitFor { shows("Python pour débutants") }
+        compose.onNodeWithText("Python pour débutants").performScrollTo().performClick()
+        waitFor { shows("Suivre ce tutorat · 15 \$") }
+        compose.onNodeWithText("Suivre ce tutorat · 15 \$").performScrollTo().performClick()
+        waitFor { PaymentStateHolder.paymentData.value != null && shows("Référence : TUT-") }
+        assertEquals("en_attente", CourseRoutes.of(backend).payments.last().getString("status"))
+        // Closed unpaid, the sheet leaves the course's outline in preview: its free chapter leads to the locked one.
+        compose.onNodeWithText("Fermer").performScrollTo().performClick()
+        waitFor { PaymentStateHolder.paymentData.value == null && shows("Installer Python") }
+        compose.onAllNodesWithText("Installer Python").onLast().performScrollTo().performClick()
+        waitFor { shows("Chapitre suivant") }
+        compose.onNodeWithText("Chapitre suivant").performClick()
         waitFor { shows("La suite de ce cours est réservée aux inscrits.") && shows("S'inscrire · 15 \$") }
         compose.onNodeWithText("S'inscrire · 15 \$").performClick()
         waitFor { PaymentStateHolder.paymentData.value != null }
         assertEquals(null, UpsellController.upsellState.value)
-        assertEquals(2, CourseRoutes.of(backend).payments.single().getInt("course_id"))
+        assertEquals(listOf(2, 2), CourseRoutes.of(backend).payments.takeLast(2).map { it.getInt("course_id") })
     }
 }
