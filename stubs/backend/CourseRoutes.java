@@ -284,9 +284,18 @@ public final class CourseRoutes {
         int count = reviews == null ? 0 : reviews.length();
         card.put("reviews", count).put("rating", count == 0 ? JSONObject.NULL : (Object) (sum / count))
             .put("instructor", course.getJSONObject("mentor").getString("name"))
-            .put("progress", JSONObject.NULL).put("next_cohort", JSONObject.NULL);
+            .put("progress", isEnrolled(user, course.getInt("id")) ? (Object) progressOf(user, course) : JSONObject.NULL).put("next_cohort", JSONObject.NULL);
         if (course.has("price_cdf")) card.put("price_cdf", course.get("price_cdf"));
         return card;
+    }
+
+    /** The share of [course]'s chapters that [user] has read, in percent (as app/apprendre counts it). */
+    private int progressOf(JSONObject user, JSONObject course) throws JSONException {
+        Set<Integer> done = read(user);
+        List<JSONObject[]> chapters = outline(course);
+        int count = 0;
+        for (JSONObject[] pc : chapters) if (done.contains(pc[1].getInt("id"))) count++;
+        return chapters.isEmpty() ? 0 : count * 100 / chapters.size();
     }
 
     /** GET app/catalogue?page=&q=&categorie=&format=: public courses holding every word of q, in the category, by pages. */

@@ -20,7 +20,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -45,6 +45,8 @@ import app.books.SectionTitle
 import app.books.ThemeColors
 import app.books.TutoratUi
 import app.books.ScreenContentLambda
+import app.books.ResultLoader
+import app.books.SearchFilters
 import androidx.compose.runtime.currentComposer
 import app.compose.util.ComposeUtils
 import app.content.ApiClient
@@ -56,10 +58,16 @@ import app.ui.RequestContent
 import app.ui.SelectableChip
 import app.ui.rememberRequest
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
 import org.json.JSONObject
 
 object CourseScreens {
-    /** The catalogue: a debounced search (catalogueLoad), category filters and pages (catalogueLoader2); rows CourseItemContent 1. */
+    /**
+     * The catalogue through ListBuilder: my courses (the cards the catalogue gives a progress), the
+     * search field, the catalogue's rows (catalogueLoad, or catalogueLoader2's category and pages,
+     * with "Voir plus") and the footer. A search's results are CourseListLambda 1's (its count, its
+     * rows or the notice that nothing matched, and "Afficher plus" while pages remain).
+     */
     @Composable
     fun CatalogueScreen(initialQuery: String) {
         val query = remember { mutableStateOf(initialQuery) }
@@ -73,23 +81,43 @@ object CourseScreens {
         val format = remember { mutableStateOf("") }
         val pages = remember { mutableIntStateOf(1) }
         val total = remember { mutableIntStateOf(0) }
+        val expanded = remember { mutableStateOf(false) }
+        // The search's results (CourseListLambda 1): one page, the pages added by "Afficher plus", their filters.
+        val scope = rememberCoroutineScope()
+        val search = remember { ResultLoader() }
+        val more = remember { mutableStateListOf<JSONObject>() }
+        val path = remember { mutableIntStateOf(1) }
+        val filters = remember { SearchFilters() }
+        val trigger = remember { mutableStateOf<Any?>(null) }
+        val filter = remember { mutableStateOf<Any?>(null) }
+        val domain = remember { mutableStateOf<Any?>(null) }
+        val adding = remember { mutableStateOf<Any?>(false) }
+        val searching = query.value.isNotBlank()
         val filtered = category.value != null || page.intValue > 1
-        LaunchedEffect(query.value) { catalogueLoad(query, results) }
+        LaunchedEffect(query.value) {
+            if (!searching) return@LaunchedEffect catalogueLoad(query, results)
+            delay(350)
+            more.clear()
+            path.intValue = 1
+            search.load("app/catalogue?page=1&q=" + ApiClient.urlEncode(query.value.trim()))
+        }
         LaunchedEffect(category.value, page.intValue, if (filtered) query.value else "") {
             catalogueLoader2(cards, categories, loading, error, page, query, category, format, pages, total)
         }
-        val shown = if (filtered) cards.toList() else results.value
+        // My courses are those of the whole catalogue's first page, so a search or a category keeps them.
+        val mine = ArrayList(results.value.filter { it.progress != null })
+        val rows = if (searching) emptyList() else if (filtered) cards.toList() else results.value
+        val catalogue = remember(rows) { mutableStateOf(rows) }
+        val colors = app.books.AppTheme.currentColors()
         LazyColumn(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
-            item { CatalogueSearchField(query) }
-            item { CategoryChips(categories, category, page) }
-            // Catalogue rows: CourseItemContent 1 (the course's page).
-            val rows = ArrayList(shown)
-            items(rows.size, key = { "catalogue-${rows[it].id}" }) { CourseItemContent(1, rows)(this, it) }
-            item {
-                error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-                CatalogueFooter(query)
+            if (!searching) item { CategoryChips(categories, category, page) }
+            ListBuilder(mine, expanded, colors, query, catalogue, mine.map { it.id }.toSet())(this)
+            if (searching) {
+                CourseListLambda(search, more, filters, trigger, filter, domain, path, scope, adding)(this)
+            } else {
+                item { error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) } }
+                item { LoadingItem(loading, page, pages, 0).invoke(this) }
             }
-            item { LoadingItem(loading, page, pages, 0).invoke(this) }
         }
     }
 
@@ -141,17 +169,9 @@ fun CatalogueSearchField(query: MutableState<String>) {
     )
 }
 
+/** A catalogue row: CourseItemContent 1 (a tap opens the course's page). */
 @Composable
-fun CatalogueRow(card: CourseCard) {
-    Column(Modifier.fillMaxWidth().clickable { NavigationHolder.pushScreen(CourseRoute(card.slug)) }.padding(vertical = 10.dp)) {
-        Text(card.title, style = MaterialTheme.typography.titleMedium)
-        Text(
-            listOfNotNull(card.instructor, card.level, card.priceLabel.takeIf { it.isNotEmpty() }).joinToString(" · "),
-            color = MaterialTheme.colorScheme.onSurfaceVariant,
-            style = MaterialTheme.typography.bodyMedium,
-        )
-    }
-}
+fun LazyItemScope.CatalogueRow(card: CourseCard) = CourseItemContent(1, arrayListOf(card))(this, 0)
 
 @Composable
 fun CatalogueFooter(query: MutableState<String>) {

@@ -46,11 +46,11 @@ fun MyCoursesHeader(courses: List<CourseCard>, expanded: MutableState<Boolean>) 
 fun EmptyCoursesHint(colors: ThemeColors) =
     Text("Vous ne suivez encore aucun cours : choisissez-en un dans le catalogue ci-dessous.", Modifier.padding(vertical = 8.dp), color = colors.muted, fontSize = 14.sp)
 
-/** One of my courses: opens its outline (LearnRoute). */
+/** One of my courses and how far I have read it: opens its outline (LearnRoute). */
 @Composable
 fun MyCourseRow(card: CourseCard) = Column(Modifier.fillMaxWidth().clickable { NavigationHolder.pushScreen(LearnRoute(card.slug)) }.padding(vertical = 10.dp)) {
     Text(card.title, color = AppTheme.currentColors().text, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
-    Text("Continuer", color = AppTheme.currentColors().accent, fontSize = 13.sp)
+    Text("Continuer" + (card.progress?.let { " · $it %" } ?: ""), color = AppTheme.currentColors().accent, fontSize = 13.sp)
 }
 
 /** The first two of my courses, folded. */

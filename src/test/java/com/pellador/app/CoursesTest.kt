@@ -113,6 +113,25 @@ class CoursesTest {
     }
 
     @Test
+    fun catalogueListsMyCoursesAndSaysWhenASearchFindsNothing() {
+        val user = signIn()
+        courses.enroll(user.getInt("id"), 1)
+        courses.markRead(user.getInt("id"), 101)
+        open(CatalogDestination())
+        // My course, with how far I have read it (1 chapter of 4), above the catalogue, which no longer lists it.
+        waitShown("Mes cours (1)")
+        waitShown("Continuer · 25 %")
+        assertEquals(1, compose.onAllNodes(hasText("Rédaction scientifique")).fetchSemanticsNodes().size)
+        compose.onNodeWithText("Rechercher un tutorat").performTextInput("astrophysique")
+        pass(400)
+        waitShown("Aucun cours ne correspond à votre recherche.")
+        assertTrue(shows("0 résultat(s)") && shows("Résultats pour « astrophysique »") && shows("Mes cours (1)"))
+        assertFalse(shows("Voir plus") || shows("Afficher plus"))
+        compose.onNodeWithText("Rédaction scientifique").performClick()
+        until { NavigationHolder.peekTop() == LearnRoute("redaction-scientifique") }
+    }
+
+    @Test
     fun catalogueRowOpensTheCoursePage() {
         signIn()
         open(CatalogDestination())
