@@ -28,13 +28,9 @@ class ItemKeyLambda(private val keyOf: (Any?) -> Any, private val kind: Int, pri
     override fun invoke(index: Int): Any = keyOf(list[index])
 }
 
-/** Reads the entry at an index (out of range throws) and reports no content type. */
-class ItemContentTypeLambda(private val kind: Int, private val list: List<*>) : (Int) -> Any? {
-    override fun invoke(index: Int): Any? {
-        list[index]
-        return null
-    }
-}
+/** The lists' content types: ListIndexLambda (the entry at an index, out of range throws; no type). */
+@Suppress("UNCHECKED_CAST")
+internal fun ItemContentTypeLambda(kind: Int, list: List<*>) = app.tutoring.ListIndexLambda(kind, list as List<Any>)
 
 /**
  * A composable lambda object (composableLambdaInstance, a compiled composable lambda) as the

@@ -31,7 +31,7 @@ import app.lists.asContent
 import org.json.JSONObject
 
 /** ScreenContent's content types: the entry at an index, no type. */
-typealias ItemContentType = app.lists.ItemContentTypeLambda
+internal fun ItemContentType(kind: Int, list: List<*>) = app.lists.ItemContentTypeLambda(kind, list)
 
 /** A composable lambda instance (ScreenLambdas' fields) as one item. */
 fun LazyListScope.item(key: Any? = null, contentType: Any? = null, content: ComposableLambda) =

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composer
 import app.lists.asContent
 import org.json.JSONObject
 
-typealias ListContentType = app.lists.ItemContentTypeLambda
+internal fun ListContentType(kind: Int, list: List<*>) = app.lists.ItemContentTypeLambda(kind, list)
 
 object SectionHeaderSingletons {
     val first: @Composable LazyItemScope.() -> Unit = ComposableContentB.TUTORS_ITEM
