@@ -32,6 +32,7 @@ public final class ThesisRoutes {
                 JSONObject s = state(r.user);
                 if (s.has("project")) etat.put("project", s.getJSONObject("project"));
                 etat.put("validated", s.getJSONArray("validated")).put("proofs", s.getJSONObject("proofs"));
+                etat.put("pricing", parts(stages, prices, s));
                 SupervisorRoutes.withSupervisors(etat, r.user);
             }
             return Backend.ok(etat);
@@ -51,6 +52,36 @@ public final class ThesisRoutes {
             }
             return Backend.ok(new JSONObject().put("project", project));
         });
+    }
+
+    /**
+     * The parts of the accompanied writing (the stages) and each one's state for the caller: "validee" once
+     * validated, "livree" once every point of it has a proof not refused, "en_cours" for the first other one
+     * (payable), "verrouillee" after it.
+     */
+    static JSONObject parts(JSONArray stages, JSONObject prices, JSONObject s) throws JSONException {
+        JSONArray parts = new JSONArray();
+        JSONObject status = new JSONObject();
+        String price = prices.optInt("accompagne") + " $";
+        boolean open = false;
+        for (int i = 0; i < stages.length(); i++) {
+            JSONObject stage = stages.getJSONObject(i);
+            String key = stage.getString("key");
+            parts.put(new JSONObject().put("key", key).put("label", stage.optString("label")).put("deliverable", stage.optString("deliverable")).put("price_label", price));
+            JSONArray todos = stage.optJSONArray("todos");
+            boolean delivered = todos != null && todos.length() > 0;
+            for (int t = 0; todos != null && t < todos.length(); t++) {
+                JSONObject proof = s.getJSONObject("proofs").optJSONObject(todos.getJSONObject(t).optString("id"));
+                if (proof == null || "refusee".equals(proof.optString("status"))) delivered = false;
+            }
+            String state = s.getJSONArray("validated").toString().contains(JSONObject.quote(key)) ? "validee"
+                    : delivered ? "livree" : open ? "verrouillee" : "en_cours";
+            if (state.equals("en_cours")) open = true;
+            String label = state.equals("validee") ? "Validée" : state.equals("livree") ? "Livrée : à valider"
+                    : state.equals("en_cours") ? "En cours" : "Verrouillée";
+            status.put(key, new JSONObject().put("status", state).put("status_label", label).put("payable", state.equals("en_cours")).put("price_label", price));
+        }
+        return new JSONObject().put("parts", parts).put("status", status);
     }
 
     /** The caller's thesis state, created empty on first use. */

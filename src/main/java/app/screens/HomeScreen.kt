@@ -85,7 +85,8 @@ fun homeScreen() {
     val etat = remember { mutableStateOf<JSONObject?>(null) }
     val error = remember { mutableStateOf<String?>(null) }
     val user = SessionManager.currentUser
-    LaunchedEffect(user) {
+    // A saved project or a sent proof bumps AppState.counter: the state is read again.
+    LaunchedEffect(user, AppState.counter.intValue) {
         openLocalStore(context)
         ProjectLoadTask(context, catalog, etat, error).load()
     }
@@ -112,6 +113,7 @@ fun homeScreen() {
                 else -> if (screen.startsWith("guide/")) app.tutoring.StepScreen(screen.removePrefix("guide/"), etat.value, catalog.value)
             }
             AppState.coachState.value?.let { app.tutoring.CoachScreen(it, etat.value) }
+            AppState.user.value?.let { app.tutoring.ProjectWizard(it) }
         }
         // The tour's card: "Écrire maintenant" opens the exchanges (and ends the tour), "Plus tard" hides it.
         if (tourActive.value && !tourLater.value) {

@@ -160,8 +160,19 @@ fun StepScreen(key: String, etat: JSONObject?, catalog: JSONObject?) {
         .put("subject", project.optString("subject")).put("level", project.optString("level"))
     val tools = optArr("tools", catalog).let { a -> ArrayList(List(a.length()) { a.getJSONObject(it) }.filter { it.optString("stage") == key }) }
     LocalStore.getVersion().intValue
+    // A part validated from its row (ValidatePartieJob bumps CourseState.partIndex) opens the next one, the state read again.
+    val parts = app.books.CourseState.partIndex.intValue
+    val opened = remember(key) { parts }
+    LaunchedEffect(parts) {
+        if (parts > opened) { AppState.counter.intValue++; steps.getOrNull(index + 1)?.let { AppState.setScreen("guide/" + it.optString("key")) } }
+    }
+    val pricing = etat?.optJSONObject("pricing") ?: JSONObject()
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         StepPage(step, index, steps, AppTheme.currentColors(), key, content, tools, null, context, scope, project, catalog ?: JSONObject())(this)
+        CoachScreens.partFor(key, pricing)?.let { part ->
+            val state = CoachScreens.partStatus(key, pricing)
+            app.ui.SectionCard(padding = 0.dp) { DeliveryRow(state?.optString("status"), AppTheme.currentColors(), scope, part, state, etat ?: JSONObject(), index)() }
+        }
     }
 }
 
