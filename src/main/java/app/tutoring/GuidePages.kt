@@ -206,19 +206,31 @@ fun ContentSelector(step: JSONObject, theme: ThemeColors, compact: Boolean) {
     for (i in 0 until read.length()) Text("• " + (read.optJSONObject(i)?.optString("t") ?: read.optString(i)), color = theme.body, fontSize = if (compact) 13.sp else 14.sp)
 }
 
-/** Where to search online: each source opens, or goes into my sources. */
+/**
+ * Where to search online (ComposeBlock.SourcesBody: each source opens), each one to add to my
+ * sources, then "Mes sources": the form (SourceAdder 0) and the list (AttachmentListContent), each
+ * row removable (JsonListRemover 0).
+ */
 @Composable
 fun SourcesPanel(content: JSONObject, theme: ThemeColors, context: Context) {
+    Column { SourcesBody(content, theme, context) }
     val sources = optArr("sources", content)
     for (i in 0 until sources.length()) {
         val source = sources.getJSONObject(i)
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(source.optString("title"), color = theme.accent, fontSize = 14.sp,
-                modifier = Modifier.weight(1f).clickable { TutoratUi.openUrl(context, source.optString("url")) })
-            Text("+ Mes sources", color = theme.muted, fontSize = 12.sp,
-                modifier = Modifier.clickable(onClick = remember(source) { JsonNavigationAction(7, source) as () -> Unit }).padding(6.dp))
-        }
+        Text("+ Mes sources : " + source.optString("title"), color = theme.muted, fontSize = 12.sp,
+            modifier = Modifier.clickable(onClick = remember(source) { JsonNavigationAction(7, source) as () -> Unit }).padding(6.dp))
     }
+    val form = remember { androidx.compose.runtime.mutableStateMapOf("title" to "", "author" to "") }
+    OutlinedTextField(form["title"].orEmpty(), { form["title"] = it }, Modifier.fillMaxWidth(), label = { Text("Titre") }, singleLine = true)
+    OutlinedTextField(form["author"].orEmpty(), { form["author"] = it }, Modifier.fillMaxWidth(), label = { Text("Auteur") }, singleLine = true)
+    SecondaryButton("Ajouter à mes sources", Modifier.fillMaxWidth(), onClick = remember(form) { SourceAdder(form, 0) as () -> Unit })
+    LocalStore.getVersion().intValue
+    val refs = LocalStore.getRefs()
+    val mine = ArrayList(List(refs.length()) { i ->
+        val ref = refs.getJSONObject(i)
+        SourceFile(i.toString(), ref.optString("title") + (str("author", ref)?.let { " — $it" } ?: ""), ref.optString("url"), JsonListRemover(refs, i) as () -> Unit)
+    })
+    androidx.compose.foundation.lazy.LazyColumn(Modifier.fillMaxWidth().heightIn(max = 420.dp), content = AttachmentListContent(mine, theme, 1))
 }
 
 /** The stage's advice and its trap. */
@@ -307,6 +319,7 @@ fun CoachScreen(coach: Pair<String, Int>, etat: JSONObject?) {
         fileLauncher, photoLauncher, recorder, key, todos, ArrayList<Any>(), stage, etat ?: JSONObject(), etat?.optJSONObject("proofs") ?: JSONObject(),
         stages.getOrNull(stages.indexOf(stage) + 1), task, close, task != null && StepProgress.isDone(task.optString("id")))
     Column(Modifier.fillMaxSize().background(AppTheme.currentColors().bg).padding(16.dp)) { with(frame) { render() } }
+    proofRequest.value?.ProofSheetHost(stage, etat)
 }
 
 /** One page of the coach (see CoachScreen). */
@@ -361,9 +374,9 @@ fun CoachStepContent(
 }
 
 /**
- * The coach's proof of a todo ([taskId], labelled by [task]'s "t") for stage [draftKey]: sent as the
- * proof sheet sends it (SubmitProofJob2); once sent the draft and attachment are cleared, the state
- * is read again and the coach moves to its next page.
+ * The coach's proof of a todo ([taskId], labelled by [task]'s "t") for stage [draftKey]: it opens the
+ * proof sheet (ProofSheetHost) on the draft and the attachment; once the sheet has sent it, the draft
+ * and attachment are cleared and the coach moves to its next page.
  */
 class SubmitProofJob(
     private val payload: JSONObject, private val task: JSONObject, private val draftText: String, private val draftKey: String,
@@ -372,14 +385,46 @@ class SubmitProofJob(
     private val submitting: MutableState<Boolean>, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Unit>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        var sent = false
-        SubmitProofJob2(payload, JSONObject().put("key", draftKey), taskId, task, { sent = true }, fileState, uriState, context,
-            mutableStateOf(draftText), submitting, null).invoke(scope)
-        if (!sent) return
+        submitting.value = false
+        proofRequest.value = this
+    }
+
+    /** After the sheet sent the proof: the draft and attachment go, the coach moves on. */
+    fun sent() {
         drafts().remove(taskId)
+        LocalStore.save()
         fileState.value = null
         uriState.value = null
-        runCatching { LocalStore.updateFromServer(ApiClient.fetchJson("vrm/etat", false)) }
         CoachScreens.handlePageChange(recorder, pageCount, taskState, page, 1)
     }
+
+    /** The proof sheet over the coach: "Avez-vous vraiment terminé ?", then its waiting view once sent. */
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+    @Composable
+    fun ProofSheetHost(stage: JSONObject, etat: JSONObject?) {
+        val scope = rememberCoroutineScope()
+        val note = remember { mutableStateOf(draftText) }
+        val confirmed = remember { mutableStateOf(false) }
+        val voiceError = remember { mutableStateOf<String?>(null) }
+        val attach = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { if (it != null) { uriState.value = it; fileState.value = null } }
+        // Once the microphone is allowed, the voice button's action (AudioPermissionAction) starts the recording.
+        val voice = remember { arrayOfNulls<() -> Unit>(1) }
+        val mic = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            if (granted) voice[0]?.invoke() else app.books.ErrorMessages.showMessage("Autorisez le micro pour envoyer un vocal.")
+        }
+        voice[0] = remember(mic) { AudioPermissionAction(recorder, context, mic, fileState, voiceError, 0) as () -> Unit }
+        val project = LocalStore.getProject() ?: etat?.optJSONObject("project")
+        val uploader = remember { ProofUploader(recorder, scope, fileState, uriState, note, confirmed, submitting, payload, JSONObject().put("key", draftKey), task, ::sent, context) }
+        val close = { proofRequest.value = null }
+        androidx.compose.material3.ModalBottomSheet(onDismissRequest = close) {
+            LocalStore.getVersion().intValue
+            // "Être suivi plus vite" and "Relancer" lead to the exchanges with the encadreur.
+            ProofSheet(stage, AppTheme.currentColors(), StepProgress.savedAnswer(taskId), task, etat?.optJSONObject("encadreur") ?: JSONObject(),
+                CoachScreens.resolveOffer(project), recorder, uploader, context, taskId,
+                { close(); AppState.coachState.value = null; AppState.setScreen("echanges") }, note, attach, mic, fileState, uriState, confirmed, submitting)
+        }
+    }
 }
+
+/** The coach's proof waiting for its sheet (SubmitProofJob); null: the sheet is closed. */
+val proofRequest = mutableStateOf<SubmitProofJob?>(null)

@@ -23,8 +23,8 @@ import app.books.TutoratUi
 import app.json.JsonUtils
 import org.json.JSONObject
 
-/** A source: its [id] (the list's key), [title] and web address [url]. */
-data class SourceFile(val id: String, val title: String, val url: String) {
+/** A source: its [id] (the list's key), [title] and web address [url]; [remove], when given, takes it out of my sources. */
+data class SourceFile(val id: String, val title: String, val url: String, val remove: (() -> Unit)? = null) {
     /** From a "sources" entry ({id?, title, url}); the address stands for a missing id. */
     constructor(json: JSONObject) : this(JsonUtils.string("id", json) ?: json.optString("url"), json.optString("title"), json.optString("url"))
 }
@@ -39,9 +39,12 @@ fun SourceFileChip(file: SourceFile, model: ThemeColors) {
 @Composable
 fun SourceFileRow(file: SourceFile, model: ThemeColors) {
     val context = LocalContext.current
-    Column(Modifier.fillMaxWidth().clickable { TutoratUi.openUrl(context, file.url) }.padding(vertical = 8.dp)) {
-        Text(file.title, color = model.accent, fontSize = 15.sp)
-        Text(android.net.Uri.parse(file.url).host ?: file.url, color = model.muted, fontSize = 12.sp)
+    androidx.compose.foundation.layout.Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+        Column(Modifier.weight(1f).clickable(enabled = file.url.isNotEmpty()) { TutoratUi.openUrl(context, file.url) }.padding(vertical = 8.dp)) {
+            Text(file.title, color = model.accent, fontSize = 15.sp)
+            if (file.url.isNotEmpty()) Text(android.net.Uri.parse(file.url).host ?: file.url, color = model.muted, fontSize = 12.sp)
+        }
+        file.remove?.let { Text("Retirer", Modifier.clickable(onClick = it).padding(8.dp), color = model.muted, fontSize = 12.sp) }
     }
 }
 
