@@ -113,7 +113,8 @@ fun homeScreen() {
                 else -> if (screen.startsWith("guide/")) app.tutoring.StepScreen(screen.removePrefix("guide/"), etat.value, catalog.value)
             }
             AppState.coachState.value?.let { app.tutoring.CoachScreen(it, etat.value) }
-            AppState.user.value?.let { app.tutoring.ProjectWizard(it) }
+            // The project wizard belongs to the home page: another page of the dock hides it.
+            if (screen == "accueil") AppState.user.value?.let { app.tutoring.ProjectWizard(it) }
         }
         // The tour's card: "Écrire maintenant" opens the exchanges (and ends the tour), "Plus tard" hides it.
         if (tourActive.value && !tourLater.value) {

@@ -320,6 +320,7 @@ fun CoachScreen(coach: Pair<String, Int>, etat: JSONObject?) {
         stages.getOrNull(stages.indexOf(stage) + 1), task, close, task != null && StepProgress.isDone(task.optString("id")))
     Column(Modifier.fillMaxSize().background(AppTheme.currentColors().bg).padding(16.dp)) { with(frame) { render() } }
     proofRequest.value?.ProofSheetHost(stage, etat)
+    androidx.compose.runtime.DisposableEffect(key) { onDispose { proofRequest.value = null } }
 }
 
 /** One page of the coach (see CoachScreen). */

@@ -3,7 +3,10 @@ package com.pellador.app
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performTextInput
+import app.books.ErrorMessages
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -22,13 +25,10 @@ import androidx.compose.ui.test.performScrollTo
 import app.tutoring.AppState
 import app.tutoring.CoachAutoOpen
 import app.tutoring.LocalStore
-import app.tutoring.MultiActionRunner
 import app.tutoring.debugEnabled
 import androidx.compose.runtime.mutableStateOf
-import app.screens.homeActs
 import backend.ThesisRoutes
 import kotlinx.coroutines.runBlocking
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -136,14 +136,33 @@ class HomeTest {
     }
 
     @Test
-    fun theStepCardShowsTheSubjectWhoseTapReopensTheWizard() {
-        signIn("amani@example.org")
+    fun theWizardSavesTheProjectThatTheHomeShowsAndItsSubjectCardReopensIt() {
+        val fresh = JSONObject(backend.user("amani@example.org").toString()).put("id", 78).put("email", "projet@example.org")
+            .put("vrm", JSONObject())
+        backend.users.add(fresh)
+        signIn("projet@example.org")
         launch()
-        waitForText("L'accès au crédit des petites entreprises à Kinshasa")
-        compose.onNodeWithText("Étape en cours").assertExists()
-        AppState.user.value = 5
-        compose.onNodeWithText("L'accès au crédit des petites entreprises à Kinshasa").performClick()
-        assertEquals(0, AppState.user.value)
+        waitForText("Décrivez votre mémoire")
+        compose.onNodeWithText("Commencer").performClick()
+        waitForText("Quel est votre sujet ?")
+        compose.onNodeWithText("Suivant").performClick()
+        assertEquals("Répondez pour continuer.", ErrorMessages.errorState.value)
+        compose.onNode(hasSetTextAction()).performTextInput("Le transport fluvial sur le lac Kivu")
+        compose.onNodeWithText("Suivant").performClick()
+        waitForText("Votre niveau")
+        compose.onNode(hasSetTextAction()).performTextInput("M2")
+        compose.onNodeWithText("Suivant").performClick()
+        waitForText("Date de dépôt")
+        compose.onNode(hasSetTextAction()).performTextInput("2027-09-15")
+        compose.onNodeWithText("Enregistrer").performClick()
+        waitFor { ThesisRoutes.state(fresh).optJSONObject("project")?.optString("deposit_date") == "2027-09-15" }
+        val project = ThesisRoutes.state(fresh).getJSONObject("project")
+        assertEquals("Le transport fluvial sur le lac Kivu" to "M2", project.getString("subject") to project.getString("level"))
+        waitFor { compose.onAllNodesWithText("Quel est votre sujet ?").fetchSemanticsNodes().isEmpty() }
+        waitForText("Dépôt le 15 septembre 2027")
+        compose.onNodeWithText("Le transport fluvial sur le lac Kivu").performClick()
+        waitForText("Quel est votre sujet ?")
+        backend.users.remove(fresh)
     }
 
     @Test
@@ -176,28 +195,6 @@ class HomeTest {
         val project = ThesisRoutes.state(fresh).getJSONObject("project")
         assertEquals("Sujet local", project.getString("subject"))
         assertEquals("sources", project.getJSONObject("progress").getString("stage"))
-    }
-
-    @Test
-    fun actsFollowValidationAndTheStartActOnlyResetsTheWizard() {
-        launch()
-        waitForText("Décrivez votre mémoire")
-        val stages = JSONArray().put(JSONObject().put("key", "a").put("title", "A"))
-            .put(JSONObject().put("key", "b").put("title", "B"))
-        val etat = JSONObject().put("stages_info", stages).put("validated", JSONArray().put("a"))
-            .put("project", JSONObject().put("progress", JSONObject().put("stage", "a")))
-        val next = homeActs(etat).single()
-        assertEquals("next" to "b", next.k to next.stage)
-        MultiActionRunner(3, next).invoke()
-        assertEquals("b", LocalStore.getProgress().getString("stage"))
-        assertEquals("b" to 0, AppState.coachState.value)
-
-        val start = homeActs(JSONObject()).single()
-        assertEquals("start", start.k)
-        AppState.coachState.value = null
-        MultiActionRunner(3, start).invoke()
-        assertEquals(0, AppState.user.value)
-        assertNull(AppState.coachState.value)
     }
 
     @Test

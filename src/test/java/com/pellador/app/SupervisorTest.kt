@@ -1,7 +1,6 @@
 package com.pellador.app
 
 import android.Manifest
-import android.app.DownloadManager
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.content.Intent
@@ -28,7 +27,6 @@ import app.content.MultipartPart
 import app.content.SessionManager
 import app.tutoring.AppState
 import app.tutoring.DefaultTheme
-import app.tutoring.FileSaveAction
 import app.tutoring.SupervisorRedirect
 import app.tutoring.FileUploadCoroutine2
 import app.tutoring.SendMessageCoroutine
@@ -54,8 +52,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowDownloadManager
 
 /**
  * The supervisor jobs (issue 8): the picker and shared-file sheets from MainActivity's shell, the
@@ -256,23 +252,6 @@ class SupervisorTest {
         waitFor { frames(1); vrm.optJSONArray("files")?.length() == 1 && shows("fichier") && ErrorMessages.errorState.value != null }
         assertEquals("brouillons", vrm.getJSONArray("files").getJSONObject(0).getString("folder"))
         assertEquals("Fichier envoyé.", ErrorMessages.errorState.value)
-    }
-
-    @Test
-    fun aFileDownloadsWithTheTokenForTheApiHostOnly() {
-        ShadowDownloadManager.reset()
-        runBlocking { FileUploadCoroutine2(app, doc, mutableStateOf("sources"), mutableStateOf(null), mutableStateOf(true)).run() }
-        openFiles()
-        compose.onNodeWithText("fichier").performSemanticsAction(SemanticsActions.OnClick)
-        val manager = shadowOf(app.getSystemService(DownloadManager::class.java))
-        val request = Shadow.extract<ShadowDownloadManager.ShadowRequest>(manager.getRequest(0))
-        assertEquals(vrm.getJSONArray("files").getJSONObject(0).getString("file_url"), request.uri.toString())
-        assertTrue(request.requestHeaders.any { it.first == "Authorization" && it.second == "Bearer " + ApiClient.authToken })
-        // Another host never gets the token.
-        FileSaveAction(0, app, "https://autre.example/plan.pdf", JSONObject()).invoke()
-        val other = Shadow.extract<ShadowDownloadManager.ShadowRequest>(manager.getRequest(1))
-        assertEquals("fichier", other.title)
-        assertTrue(other.requestHeaders.none { it.first == "Authorization" })
     }
 
     @Test

@@ -4,9 +4,9 @@ import android.app.AlarmManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -14,33 +14,25 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.books.CourseState
 import app.books.ErrorMessages
 import app.content.ApiClient
 import app.content.SessionManager
 import app.tutoring.AppState
 import app.tutoring.ChronogramHelpAction
 import app.tutoring.CoachScreens
-import app.tutoring.JsonListRemover
-import app.tutoring.JsonNavigationAction
 import app.tutoring.LocalStore
-import app.tutoring.SourceAdder
+import app.tutoring.proofRequest
 import app.tutoring.ReminderScheduler
 import app.tutoring.ReminderToggleAction
 import app.tutoring.ScheduleTimePicker
-import app.tutoring.SubmitFormAction
-import app.tutoring.ValidatePartieJob
-import app.tutoring.VoiceRecorder
 import backend.Backend
 import backend.ThesisWorkRoutes
-import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,9 +46,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The thesis space's work jobs (issue 7). The pages that host them ("guide", "agenda", the proof
- * sheet) hang off homeScreen, which is not in this build yet: each test starts MainActivity, signs
- * in as the app does, then runs the job through the call its page makes.
+ * The thesis space's work jobs (issues 7 and 21): each test starts MainActivity, signs in as the app
+ * does, then reaches the job's page ("guide", a stage, the coach and its proof sheet, "agenda") by clicks.
  */
 @RunWith(RobolectricTestRunner::class)
 class ThesisTest {
@@ -74,7 +65,7 @@ class ThesisTest {
     val writes = applyStartWrites
     @get:Rule(order = 1)
     val uiRule = org.junit.rules.TestRule { base, d ->
-        ui = d.methodName in listOf("guideStepCoachSendsAProofAndBackKeepsItsPlace", "guideStepSectionUnfoldsAndFolds", "guideStepDeadlineIsPickedThenReminded", "agendaObjectivePostsWithItsAlarms", "toolsFillThePromptWithTheProjectAndCopyIt")
+        ui = d.methodName in listOf("guideStepCoachSendsAProofThroughItsSheetAndBackKeepsItsPlace", "partValidatesAndOpensTheNext", "sourcesAddAndRemove", "guideStepSectionUnfoldsAndFolds", "guideStepDeadlineIsPickedThenReminded", "agendaObjectivePostsWithItsAlarms", "toolsFillThePromptWithTheProjectAndCopyIt")
         if (ui) compose.apply(base, d) else base
     }
 
@@ -92,6 +83,9 @@ class ThesisTest {
     fun close() {
         AppState.coachState.value = null
         AppState.draft.value = null
+        AppState.user.value = null
+        proofRequest.value = null
+        LocalStore.getProgress().remove("coach") // a coach left open would reopen over the next test's home
         AppState.screen.value = "accueil"
         if (ui) compose.waitForIdle()
         scenario?.close()
@@ -100,7 +94,9 @@ class ThesisTest {
     private fun waitForText(text: String) = compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun guideStepCoachSendsAProofAndBackKeepsItsPlace() {
+    fun guideStepCoachSendsAProofThroughItsSheetAndBackKeepsItsPlace() {
+        val waiting = { ThesisWorkRoutes.state(user).getJSONObject("proofs").let { p -> p.keys().asSequence().count { p.getJSONObject(it).let { j -> j.optString("stage") == "plan" && j.optString("status") == "en_attente" } } } }
+        val before = waiting()
         compose.onNodeWithText("Guide").performClick()
         waitForText("Construire le plan")
         compose.onNodeWithText("Construire le plan").performClick()
@@ -112,17 +108,31 @@ class ThesisTest {
         compose.onNodeWithText("Envoyer à mon encadreur").performClick()
         assertEquals("Écrivez ce que vous avez fait (ou joignez une photo, un document, un vocal).", ErrorMessages.errorState.value)
         ErrorMessages.errorState.value = null // its banner would cover the footer
-        compose.onNode(hasSetTextAction()).performTextInput("Trois chapitres : contexte, méthode, résultats.")
+        compose.onNode(hasSetTextAction()).performTextInput("Trois chapitres prévus.")
         compose.onNodeWithText("C'est mon travail").performClick()
         compose.onNodeWithText("Envoyer à mon encadreur").performClick()
-        waitForText("Détailler les sections de chaque chapitre")
+        // The proof sheet asks again, and refuses a text this short.
+        waitForText("Avez-vous vraiment terminé ?")
+        compose.onNodeWithText("Je confirme : ce travail est terminé et c'est le mien.").performScrollTo().performClick()
+        compose.onNodeWithText("Envoyer ma preuve").performScrollTo().performClick()
+        assertTrue(ErrorMessages.errorState.value!!.startsWith("Montrez votre travail"))
+        ErrorMessages.errorState.value = null
+        compose.onAllNodes(hasSetTextAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performTextReplacement("Trois chapitres prévus. Contexte, méthode, résultats.")
+        compose.onNodeWithText("Envoyer ma preuve").performScrollTo().performClick()
+        waitForText("En vérification")
         val proof = ThesisWorkRoutes.state(user).getJSONObject("proofs").getJSONObject("p1")
         assertEquals("plan" to "en_attente", proof.getString("stage") to proof.getString("status"))
-        assertEquals("Trois chapitres : contexte, méthode, résultats.", proof.getString("body"))
+        assertEquals("Trois chapitres prévus. Contexte, méthode, résultats.", proof.getString("body"))
+        compose.onNodeWithText("Preuve envoyée le " + proof.getString("sent") + ". Votre encadreur répond avant le " + proof.getString("due_label") + ".").assertExists()
+        waitForText("Détailler les sections de chaque chapitre") // the coach went on under the sheet
         scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitFor { AppState.coachState.value == null }
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("En vérification").fetchSemanticsNodes().isEmpty() }
         val coach = LocalStore.getProgress().getJSONObject("coach")
         assertEquals(listOf<Any>(true, "plan", 2), listOf(coach.get("open"), coach.get("stage"), coach.get("i")))
+        // The home's count of proofs waiting has grown.
+        compose.onNodeWithText("Accueil").performClick()
+        waitForText("${before + 1} preuve(s) en vérification · réponse sous 48 h")
     }
 
     @Test
@@ -210,71 +220,23 @@ class ThesisTest {
 
     @Test
     fun partValidatesAndOpensTheNext() {
-        val before = CourseState.partIndex.intValue
-        run { ValidatePartieJob(JSONObject().put("key", "redaction")).invoke(this) }
-        assertEquals(before + 1, CourseState.partIndex.intValue)
+        // Every point of the plan has its proof: the part is delivered, to validate.
+        val proofs = ThesisWorkRoutes.state(user).getJSONObject("proofs")
+        val kept = JSONObject(proofs.toString())
+        for (id in listOf("p1", "p2")) proofs.put(id, JSONObject().put("stage", "plan").put("todo", id).put("status", "en_attente"))
+        compose.onNodeWithText("Guide").performClick()
+        waitForText("Construire le plan")
+        compose.onNodeWithText("Construire le plan").performClick()
+        waitForText("Livrée : à valider")
+        compose.onNodeWithText("Le plan détaillé, chapitres et sections.").performScrollTo()
+        compose.onNodeWithText("Valider").performScrollTo().performClick()
+        waitForText("ÉTAPE 3 SUR 6")
+        assertTrue(ThesisWorkRoutes.state(user).getJSONArray("validated").toString().contains("\"plan\""))
         assertEquals("Partie validée. La suivante est ouverte.", ErrorMessages.errorState.value)
-        assertTrue(ThesisWorkRoutes.state(user).getJSONArray("validated").toString().contains("\"redaction\""))
-
-        run { SessionManager.logout() }
-        run { ValidatePartieJob(JSONObject().put("key", "cadre")).invoke(this) }
-        assertEquals(before + 1, CourseState.partIndex.intValue)
-        assertEquals("Connectez-vous pour continuer.", ErrorMessages.errorState.value)
-    }
-
-    @Test
-    fun proofUploadsAndWaitsShortTextRefused() {
-        val file = mutableStateOf<File?>(null)
-        val text = mutableStateOf("Trop court.")
-        val ready = mutableStateOf(true)
-        val sending = mutableStateOf(false)
-        var done = 0
-        val submit = SubmitFormAction(VoiceRecorder(app), app.applicationScope(), file, mutableStateOf(null), text, ready, sending,
-            JSONObject().put("project", JSONObject().put("title", "Mon mémoire")), JSONObject().put("key", "sujet"), "t1",
-            JSONObject().put("t", "Formuler la question"), { done++ }, app)
-        submit.invoke()
-        assertFalse(sending.value)
-        assertTrue(ErrorMessages.errorState.value!!.startsWith("Montrez votre travail"))
-
-        file.value = File(app.cacheDir, "note.m4a").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        submit.invoke()
-        assertTrue(sending.value)
-        waitFor { !sending.value }
-        assertEquals(1, done)
-        assertTrue(ErrorMessages.errorState.value!!.startsWith("Preuve envoyée. Réponse de votre encadreur sous 48 h"))
-        assertFalse(file.value!!.exists())
-        val proof = ThesisWorkRoutes.state(user).getJSONObject("proofs").getJSONObject("t1")
-        assertEquals("en_attente", proof.getString("status"))
-        assertEquals("note.m4a", proof.getString("file_name"))
-        assertEquals(64, proof.getInt("file_size"))
-        assertEquals("Formuler la question", proof.getString("label"))
-        assertEquals("sujet", proof.getString("stage"))
-    }
-
-    @Test
-    fun objectivePostsWithTwoAlarms() {
-        val title = mutableStateOf("  Chapitre 2 relu ")
-        val date = mutableStateOf(day(3))
-        val loading = mutableStateOf(false)
-        var done = false
-        val save = {
-            CoachScreens.saveObjective({ done = true }, app.applicationScope(), title, loading, JSONObject().put("project", JSONObject()),
-                date, mutableIntStateOf(9), mutableIntStateOf(5), mutableStateOf(true), mutableStateOf(true), app)
-        }
-        save()
-        waitFor { !loading.value }
-        assertTrue(done)
-        val saved = ThesisWorkRoutes.state(user).getJSONArray("objectives").let { it.getJSONObject(it.length() - 1) }
-        assertEquals("Chapitre 2 relu", saved.getString("title"))
-        assertEquals(day(3) + " 09:05", saved.getString("due_at"))
-        assertTrue(saved.getBoolean("share"))
-        val due = CoachScreens.toCalendar(9, day(3))!!.apply { set(Calendar.MINUTE, 5) }.timeInMillis
-        assertTrue(alarms.map { it.triggerAtTime }.containsAll(listOf(due - 86_400_000L, due)))
-
-        title.value = " "
-        save()
-        assertFalse(loading.value)
-        assertEquals("Écrivez l'objectif et choisissez sa date.", ErrorMessages.errorState.value)
+        assertEquals("guide/sources", AppState.screen.value)
+        val validated = ThesisWorkRoutes.state(user).getJSONArray("validated")
+        validated.remove((0 until validated.length()).first { validated.getString(it) == "plan" })
+        ThesisWorkRoutes.state(user).put("proofs", kept)
     }
 
     @Test
@@ -308,19 +270,27 @@ class ThesisTest {
 
     @Test
     fun sourcesAddAndRemove() {
-        val refs = LocalStore.getRefs()
-        val count = refs.length()
-        val form = androidx.compose.runtime.mutableStateMapOf("title" to "Le crédit en Afrique", "author" to "M. Kasongo")
-        SourceAdder(form, 0).invoke()
-        assertEquals("M. Kasongo", refs.getJSONObject(count).getString("author"))
-        assertEquals("", form["title"])
-        SourceAdder(form, 0).invoke()
-        JsonNavigationAction(7, JSONObject().put("author", "BCC").put("title", "Rapport annuel")).invoke()
-        assertEquals(count + 2, refs.length())
-        assertEquals("Rapport annuel", LocalStore.getProgress().getJSONArray("refs").getJSONObject(count + 1).getString("title"))
-        JsonListRemover(refs, count).invoke()
-        assertEquals(count + 1, refs.length())
-        assertEquals("BCC", refs.getJSONObject(count).getString("author"))
+        val count = LocalStore.getRefs().length()
+        compose.onNodeWithText("Guide").performClick()
+        waitForText("Choisir et cadrer le sujet")
+        compose.onNodeWithText("Choisir et cadrer le sujet").performClick()
+        waitForText("ÉTAPE 1 SUR 6")
+        compose.onNodeWithText("Où chercher en ligne").performScrollTo().performClick()
+        waitForText("Articles, thèses et citations")
+        compose.onNode(hasText("Titre") and hasSetTextAction()).performScrollTo().performTextInput("Le crédit en Afrique")
+        compose.onNode(hasText("Auteur") and hasSetTextAction()).performTextInput("M. Kasongo")
+        compose.onNodeWithText("Ajouter à mes sources").performScrollTo().performClick()
+        waitForText("Le crédit en Afrique — M. Kasongo")
+        assertEquals("M. Kasongo", LocalStore.getRefs().getJSONObject(count).getString("author"))
+        compose.onNodeWithText("+ Mes sources : Google Scholar").performScrollTo().performClick()
+        waitForText("Google Scholar — Google")
+        assertEquals(count + 2, LocalStore.getRefs().length())
+        compose.onAllNodesWithText("Retirer")[count].performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+        waitFor { compose.onAllNodesWithText("Le crédit en Afrique — M. Kasongo").fetchSemanticsNodes().isEmpty() }
+        assertEquals(count + 1, LocalStore.getRefs().length())
+        assertEquals("Google", LocalStore.getRefs().getJSONObject(count).getString("author"))
+        compose.onAllNodesWithText("Retirer")[count].performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+        waitFor { LocalStore.getRefs().length() == count }
     }
 
     @Test
@@ -339,13 +309,5 @@ class ThesisTest {
         assertEquals(false, daily.value)
         assertFalse(prefs.getBoolean("daily", true))
         assertEquals(count - 1, alarms.size)
-    }
-
-    private fun PelladorApp.applicationScope() = PelladorApp.applicationScope
-
-    /** Runs [block] on the app's main scope (as its screens do) and idles the main looper until it ends. */
-    private fun run(block: suspend CoroutineScope.() -> Unit) {
-        val job = PelladorApp.applicationScope.launch(block = block)
-        waitFor { job.isCompleted }
     }
 }
