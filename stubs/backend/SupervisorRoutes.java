@@ -50,6 +50,24 @@ public final class SupervisorRoutes {
         return data == null ? Backend.error(404, "Fichier introuvable.") : Backend.file("application/octet-stream", data);
     }
 
+    /**
+     * The caller's supervisor's answer time ("sous N h"), from the chosen supervisor's "response_times" for the
+     * project's formula; without one, 24 h accompanied and 48 h otherwise (as the app reads it).
+     */
+    public static String responseTime(JSONObject user) throws Exception {
+        JSONObject state = ThesisWorkRoutes.state(user);
+        JSONObject project = state.optJSONObject("project");
+        String plan = project == null ? "gratuit" : project.optString("plan", "gratuit");
+        JSONObject chosen = state.optJSONObject("encadreur");
+        String time = chosen == null || chosen.optJSONObject("response_times") == null ? "" : chosen.getJSONObject("response_times").optString(plan);
+        return !time.isEmpty() ? time : plan.equals("accompagne") ? "sous 24 h" : "sous 48 h";
+    }
+
+    /** The hours of an answer time "sous N h". */
+    public static int responseHours(String time) {
+        return Integer.parseInt(time.replaceAll("[^0-9]", ""));
+    }
+
     /** Adds "encadreurs" (the candidates) and the caller's "encadreur", if chosen, to a vrm/etat answer. */
     public static JSONObject withSupervisors(JSONObject etat, JSONObject user) throws Exception {
         JSONObject chosen = ThesisWorkRoutes.state(user).optJSONObject("encadreur");
@@ -106,12 +124,12 @@ public final class SupervisorRoutes {
         String body = ProfileRoutes.fields(parts).getOrDefault("body", "").trim();
         JSONArray all = list(r.user, "messages");
         JSONObject m = store(parts, new JSONObject().put("id", all.length() + 1).put("mine", true).put("body", body)
-                .put("sender", r.user.optString("name")).put("awaiting", LocalDateTime.now().plusDays(2).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")))
+                .put("sender", r.user.optString("name")).put("awaiting", LocalDateTime.now().plusHours(responseHours(responseTime(r.user))).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")))
                 .put("date", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))));
         if (body.isEmpty() && !m.has("file_name")) return Backend.error(422, "Message vide.");
         m.put("kind", "audio".equals(m.optString("media")) ? "audio" : m.has("file_name") ? "file" : "text");
         all.put(m);
-        return Backend.ok(new JSONObject().put("message", m).put("response", "sous 48 h"));
+        return Backend.ok(new JSONObject().put("message", m).put("response", responseTime(r.user)));
     }
 
     private JSONObject listing(JSONObject user) throws Exception {

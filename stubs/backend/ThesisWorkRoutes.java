@@ -1,7 +1,7 @@
 /*
  * The stand-in's thesis work, each user's apart: parts validated (POST vrm/valider {stage}), proofs
  * of work (POST vrm/preuve, multipart step/todo/label/body + file; a proof waits "en_attente" for
- * the supervisor, who answers within 48 h) and objectives with their due time (POST vrm/rappels
+ * the supervisor, who answers within his answer time for the project's formula) and objectives with their due time (POST vrm/rappels
  * {title, due_at "yyyy-MM-dd HH:mm", share}). All kept in the user's "vrm" record, the one the state
  * route (vrm/etat, ThesisRoutes) reports: "validated" [stage], "proofs" {todo: proof}, "objectives".
  */
@@ -63,9 +63,10 @@ public final class ThesisWorkRoutes {
                 .put("label", form.getOrDefault("label", "")).put("body", body).put("status", "en_attente")
                 .put("at", now.format(DUE));
         if (file != null) proof.put("file_name", file.fileName).put("file_size", file.data.length);
-        String due = now.plusHours(48).format(DateTimeFormatter.ofPattern("d MMMM 'à' HH'h'mm", Locale.FRANCE));
+        String response = SupervisorRoutes.responseTime(r.user);
+        String due = now.plusHours(SupervisorRoutes.responseHours(response)).format(DateTimeFormatter.ofPattern("d MMMM 'à' HH'h'mm", Locale.FRANCE));
         state(r.user).getJSONObject("proofs").put(todo, proof.put("sent", now.format(DateTimeFormatter.ofPattern("d MMMM", Locale.FRANCE))).put("due_label", due));
-        return Backend.ok(new JSONObject().put("proof", proof).put("response", "sous 48 h").put("due_label", due));
+        return Backend.ok(new JSONObject().put("proof", proof).put("response", response).put("due_label", due));
     }
 
     private synchronized Backend.Reply objective(Backend.Request r) throws Exception {

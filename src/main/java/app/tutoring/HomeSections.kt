@@ -36,8 +36,8 @@ class ChapterActions(val chapter: Chapter, val onSelect: (Any?) -> Unit, val ind
 
 /**
  * One chip per reminder step (ReminderScheduler.dayOptions); [reminders] holds the chosen days.
- * A tap adds or removes the day, keeps the set in the "vrm_rem" preferences and reschedules the
- * tracked deadlines [dates] (code -> (label, date)).
+ * A tap (ReminderDaysAction) adds or removes the day, keeps the set in the "vrm_rem" preferences and
+ * reschedules the tracked deadlines (ReminderScheduler.scheduleMap, the last [dates] scheduled).
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -46,13 +46,7 @@ fun ReminderChips(colors: ThemeColors, context: Context, reminders: MutableState
     for ((day, label) in ReminderScheduler.dayOptions) {
         val on = day in state.value
         Text(label, Modifier.clip(CircleShape).background(if (on) colors.accent else colors.chipBackground)
-            .clickable {
-                state.value = if (on) state.value - day else state.value + day
-                context.getSharedPreferences("vrm_rem", Context.MODE_PRIVATE).edit()
-                    .putStringSet("days", state.value.map { it.toString() }.toSet()).apply()
-                ReminderScheduler.scheduleReminders(context, (dates as? Map<String, Pair<String, String>>).orEmpty())
-                SoundPlayer.playTap()
-            }.padding(horizontal = 12.dp, vertical = 6.dp),
+            .clickable(onClick = reminderDaysAction(context, state, on, day)).padding(horizontal = 12.dp, vertical = 6.dp),
             color = if (on) Color.White else colors.primaryText, fontSize = 12.5.sp, fontWeight = FontWeight.Medium)
     }
 }

@@ -47,3 +47,7 @@ private class ChecklistToggleAction(
         }
     }
 }
+
+/** The reminder chips' tap (HomeSections.ReminderChips): adds or removes [day] from the chosen days [days]. */
+fun reminderDaysAction(context: Context, days: MutableState<Set<Int>>, enabled: Boolean, day: Int): () -> Unit =
+    ReminderDaysAction(context, days, enabled, day)

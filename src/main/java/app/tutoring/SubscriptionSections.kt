@@ -97,7 +97,7 @@ fun SubscriptionSections(d: JSONObject, p: ThemeColors, sub: JSONObject): Triple
             }
             // The deliverable comes from `d`, not `sub`, and is shown after the items.
             Text(
-                "Livrable : ${optStr("deliverable", d)}",
+                "Livrable : ${optStr("deliverable", d).orEmpty()}",
                 Modifier.padding(top = 10.dp),
                 color = p.muted,
                 fontSize = 13.sp,

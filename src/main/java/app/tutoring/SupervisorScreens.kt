@@ -136,7 +136,7 @@ object SupervisorScreens {
                     }
                 } else {
                     Text("Cr\u00e9ez votre compte gratuit pour envoyer ou ranger vos fichiers.", color = colors.muted)
-                    PrimaryButton("Cr\u00e9er mon compte", Modifier.fillMaxWidth().padding(top = 12.dp)) { onClose() }
+                    PrimaryButton("Cr\u00e9er mon compte", Modifier.fillMaxWidth().padding(top = 12.dp)) { onClose(); NavigationAction2(9).invoke() }
                 }
             }
         }
@@ -160,8 +160,9 @@ object SupervisorScreens {
         val voice = remember { FormActions(recorder, context, mic, scope, sending as MutableState<Boolean>, error as MutableState<String?>, messages as SnapshotStateList<JSONObject>, listState) }
         @Suppress("UNCHECKED_CAST")
         val rows = MessageItemContent(messages as List<JSONObject>, colors, emptyMap(), context)
-        // The 5 s wait runs on a background clock, so the poll doesn't drive the composition's frame clock.
-        LaunchedEffect(Unit) { while (isActive) { runCatching { loadNewMessages(messages, listState) }; withContext(Dispatchers.Default) { delay(5000) } } }
+        // syncLoop (the project synced, then a poll every 5 s) runs on a background clock, so its waits don't drive the composition's frame clock.
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(Unit) { withContext(Dispatchers.Default) { runCatching { syncLoop(etat.value ?: JSONObject(), messages as SnapshotStateList<JSONObject>, listState) } } }
         val send = { part: MultipartPart? ->
             sending.value = true
             val body = text.value
