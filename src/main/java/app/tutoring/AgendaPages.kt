@@ -6,8 +6,6 @@
 package app.tutoring
 
 import android.app.TimePickerDialog
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -124,7 +122,6 @@ private fun SwitchRow(label: String, state: MutableState<Boolean>) {
 /** "outils": the catalogue's tools, each prompt filled with the project, to copy. */
 @Composable
 fun ToolsPage(catalog: JSONObject?, etat: JSONObject?) {
-    val context = LocalContext.current
     val colors = AppTheme.currentColors()
     val project = LocalStore.getProject() ?: etat?.optJSONObject("project") ?: JSONObject()
     val tasks = optArr("tasks", catalog).let { a -> List(a.length()) { a.getJSONObject(it) } }
@@ -134,15 +131,13 @@ fun ToolsPage(catalog: JSONObject?, etat: JSONObject?) {
         if (tools.length() == 0) Text("Les outils se chargent…", color = colors.muted, fontSize = 14.sp)
         for (i in 0 until tools.length()) {
             val tool = tools.getJSONObject(i)
-            val template = tasks.firstOrNull { it.optString("id") == tool.optString("task") }?.optString("template") ?: continue
+            val task = tasks.firstOrNull { it.optString("id") == tool.optString("task") } ?: continue
             Block(tool.optString("title")) {
                 Text(tool.optString("desc"), color = colors.muted, fontSize = 13.sp)
-                val prompt = TutoratUi.buildPrompt(catalog, template, project)
-                Text(prompt, color = colors.body, fontSize = 14.sp)
-                SecondaryButton("Copier le prompt", Modifier.fillMaxWidth()) {
-                    (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(tool.optString("title"), prompt))
-                    ErrorMessages.showMessage("Prompt copié : collez-le dans votre assistant.")
-                }
+                Text(TutoratUi.buildPrompt(catalog, task.optString("template"), project), color = colors.body, fontSize = 14.sp)
+                // The prompt sheet (SaveJsonAction → openPrompt) copies it or opens it in an assistant.
+                SecondaryButton("Ouvrir le prompt", Modifier.fillMaxWidth(),
+                    onClick = remember(task, project) { SaveJsonAction(task, catalog ?: JSONObject(), JSONObject((etat ?: JSONObject()).toString()).put("project", project), 0) as () -> Unit })
             }
         }
     }

@@ -63,6 +63,7 @@ import app.json.str
 import app.ui.AppComponents
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 typealias CoachController = VoiceRecorder
@@ -164,7 +165,15 @@ fun StepScreen(key: String, etat: JSONObject?, catalog: JSONObject?) {
     val parts = app.books.CourseState.partIndex.intValue
     val opened = remember(key) { parts }
     LaunchedEffect(parts) {
-        if (parts > opened) { AppState.counter.intValue++; steps.getOrNull(index + 1)?.let { AppState.setScreen("guide/" + it.optString("key")) } }
+        if (parts > opened) {
+            AppState.counter.intValue++
+            steps.getOrNull(index + 1)?.let {
+                // The next part becomes the path's current stage (StageUpdateCoroutine), and its page opens.
+                @Suppress("UNCHECKED_CAST")
+                (StageUpdateCoroutine(it.optString("key"), null) as suspend CoroutineScope.() -> Unit)(this)
+                AppState.setScreen("guide/" + it.optString("key"))
+            }
+        }
     }
     val pricing = etat?.optJSONObject("pricing") ?: JSONObject()
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -312,7 +321,9 @@ fun CoachScreen(coach: Pair<String, Int>, etat: JSONObject?) {
     val photoLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri.value = it }
     LaunchedEffect(key, page.intValue) { CoachScreens.saveCoachStage(key, page, false) }
     BackHandler { ActionRunner(key, recorder, page, 7).invoke() }
-    val close = remember(key) { { CoachScreens.saveCoachStage(key, page, true); AppState.coachState.value = null; AppState.setScreen("guide") } }
+    // Closing keeps the coach's place (SendDraftCoroutine: saveCoachStage, done).
+    @Suppress("UNCHECKED_CAST")
+    val close = remember(key) { { scope.launch(block = SendDraftCoroutine(key, page, null) as suspend CoroutineScope.() -> Unit); AppState.coachState.value = null; AppState.setScreen("guide") } }
     LocalStore.getVersion().intValue
     val task = todos.getOrNull(page.intValue - 1)
     val frame = CoachWizardFrame(pages, pages, OutlinedTextFieldDefaults.colors(), scope, editing, checked, file, uri, sending, page, context,

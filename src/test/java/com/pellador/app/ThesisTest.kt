@@ -212,10 +212,12 @@ class ThesisTest {
         compose.onNodeWithText("Outils").performClick()
         val filled = "Mon mémoire de L3 porte sur « L'accès au crédit des petites entreprises à Kinshasa ». Propose un plan détaillé en trois chapitres avec leurs sections."
         waitForText(filled) // once the project has loaded
-        compose.onAllNodesWithText("Copier le prompt")[1].performScrollTo().performClick()
+        compose.onAllNodesWithText("Ouvrir le prompt")[1].performScrollTo().performClick()
+        waitForText("Copier le prompt") // the prompt sheet
+        compose.onNodeWithText("Copier le prompt").performScrollTo().performClick()
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
         assertEquals(filled, clip)
-        assertEquals("Prompt copié : collez-le dans votre assistant.", ErrorMessages.errorState.value)
+        assertEquals("Prompt copié.", ErrorMessages.errorState.value)
     }
 
     @Test
@@ -234,6 +236,7 @@ class ThesisTest {
         assertTrue(ThesisWorkRoutes.state(user).getJSONArray("validated").toString().contains("\"plan\""))
         assertEquals("Partie validée. La suivante est ouverte.", ErrorMessages.errorState.value)
         assertEquals("guide/sources", AppState.screen.value)
+        waitFor { LocalStore.getProgress().optString("stage") == "sources" } // the path goes on there (StageUpdateCoroutine)
         val validated = ThesisWorkRoutes.state(user).getJSONArray("validated")
         validated.remove((0 until validated.length()).first { validated.getString(it) == "plan" })
         ThesisWorkRoutes.state(user).put("proofs", kept)
