@@ -229,9 +229,20 @@ fun SourcesPanel(content: JSONObject, theme: ThemeColors, context: Context) {
         Text("+ Mes sources : " + source.optString("title"), color = theme.muted, fontSize = 12.sp,
             modifier = Modifier.clickable(onClick = remember(source) { JsonNavigationAction(7, source) as () -> Unit }).padding(6.dp))
     }
-    val form = remember { androidx.compose.runtime.mutableStateMapOf("title" to "", "author" to "") }
+    val form = remember { androidx.compose.runtime.mutableStateMapOf("title" to "", "author" to "", "url" to "") }
     OutlinedTextField(form["title"].orEmpty(), { form["title"] = it }, Modifier.fillMaxWidth(), label = { Text("Titre") }, singleLine = true)
     OutlinedTextField(form["author"].orEmpty(), { form["author"] = it }, Modifier.fillMaxWidth(), label = { Text("Auteur") }, singleLine = true)
+    // Where it was found: one of the places above (SourceMenuItems), its address kept with the source.
+    val found = remember { mutableStateOf<JSONObject?>(null) }
+    val menu = remember { mutableStateOf(false) }
+    androidx.compose.foundation.layout.Box {
+        Text("Trouvée via : " + (found.value?.optString("name") ?: "—"), color = theme.accent, fontSize = 13.sp,
+            modifier = Modifier.clickable { menu.value = true }.padding(vertical = 6.dp))
+        androidx.compose.material3.DropdownMenu(menu.value, { menu.value = false }) {
+            SourceMenuItems(List(sources.length()) { sources.getJSONObject(it) }, found, menu)
+        }
+    }
+    LaunchedEffect(found.value) { found.value?.let { form["url"] = it.optString("url") } }
     SecondaryButton("Ajouter à mes sources", Modifier.fillMaxWidth(), onClick = remember(form) { SourceAdder(form, 0) as () -> Unit })
     LocalStore.getVersion().intValue
     val refs = LocalStore.getRefs()

@@ -240,6 +240,7 @@ class ThesisTest {
         val validated = ThesisWorkRoutes.state(user).getJSONArray("validated")
         validated.remove((0 until validated.length()).first { validated.getString(it) == "plan" })
         ThesisWorkRoutes.state(user).put("proofs", kept)
+        LocalStore.getProgress().put("stage", "plan")
     }
 
     @Test
@@ -282,9 +283,12 @@ class ThesisTest {
         waitForText("Articles, thèses et citations")
         compose.onNode(hasText("Titre") and hasSetTextAction()).performScrollTo().performTextInput("Le crédit en Afrique")
         compose.onNode(hasText("Auteur") and hasSetTextAction()).performTextInput("M. Kasongo")
+        compose.onNodeWithText("Trouvée via : —").performScrollTo().performClick()
+        compose.onAllNodesWithText("Google Scholar").let { it[it.fetchSemanticsNodes().size - 1] }.performClick() // the menu's entry, over the page's card
+        waitForText("Trouvée via : Google Scholar")
         compose.onNodeWithText("Ajouter à mes sources").performScrollTo().performClick()
         waitForText("Le crédit en Afrique — M. Kasongo")
-        assertEquals("M. Kasongo", LocalStore.getRefs().getJSONObject(count).getString("author"))
+        assertEquals("M. Kasongo" to "https://scholar.google.com", LocalStore.getRefs().getJSONObject(count).let { it.getString("author") to it.getString("url") })
         compose.onNodeWithText("+ Mes sources : Google Scholar").performScrollTo().performClick()
         waitForText("Google Scholar — Google")
         assertEquals(count + 2, LocalStore.getRefs().length())
