@@ -9,6 +9,7 @@ package app.tutoring
 
 import android.content.Context
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -21,6 +22,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -35,10 +37,12 @@ import com.pellador.app.PelladorApp
 /** The wizard's steps: the project key each fills, its question and its hint. */
 val projectSteps: List<Map<String, Any?>> = listOf(
     mapOf("key" to "subject", "title" to "Quel est votre sujet ?", "hint" to "Le sujet tel que vous le formuleriez à votre encadreur."),
-    mapOf("key" to "level", "title" to "Votre niveau", "hint" to "L3, M1, M2…"),
+    mapOf("key" to "level", "title" to "Votre niveau", "hint" to "Choisir votre niveau", "options" to listOf(
+        "L3" to "Licence 3", "M1" to "Master 1", "M2" to "Master 2", "DU" to "Diplôme d'université", "Doctorat" to null)),
     mapOf("key" to "deposit_date", "title" to "Date de dépôt", "hint" to "AAAA-MM-JJ", "date" to true),
 )
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun ProjectWizard(start: Int) {
     val context = LocalContext.current
@@ -62,8 +66,25 @@ fun ProjectWizard(start: Int) {
         Text("Votre projet de mémoire", color = colors.text, fontSize = 24.sp, fontFamily = AppTheme.DisplayFontFamily)
         Text("Étape ${step.intValue + 1} sur ${projectSteps.size}", color = colors.muted, fontSize = 12.sp)
         Text(current["title"] as String, color = colors.text, fontSize = 18.sp)
-        OutlinedTextField(answers[key].orEmpty(), { answers[key] = it; prefs.edit().putString(key, it).apply() },
-            Modifier.fillMaxWidth(), placeholder = { Text(current["hint"] as String) }, singleLine = current["date"] == null)
+        val answer = { value: String -> answers[key] = value; prefs.edit().putString(key, value).apply() }
+        @Suppress("UNCHECKED_CAST")
+        val options = current["options"] as List<Pair<String, String?>>?
+        if (options == null) {
+            OutlinedTextField(answers[key].orEmpty(), answer, Modifier.fillMaxWidth(), placeholder = { Text(current["hint"] as String) }, singleLine = true)
+        } else {
+            // A choice among options: the picker panel (ObjectiveSheet) in a sheet, searchable when the list is long.
+            val picking = remember(key) { mutableStateOf(false) }
+            val search = remember(key) { mutableStateOf("") }
+            Text(answers[key].orEmpty().ifEmpty { current["hint"] as String }, color = colors.accent, fontSize = 16.sp,
+                modifier = Modifier.fillMaxWidth().clickable { picking.value = true }.padding(vertical = 12.dp))
+            if (picking.value) {
+                val all = ArrayList<Any?>(options)
+                val shown = ArrayList<Any?>(options.filter { (id, title) -> search.value.isBlank() || (id + " " + title.orEmpty()).contains(search.value.trim(), true) })
+                androidx.compose.material3.ModalBottomSheet(onDismissRequest = { picking.value = false }) {
+                    ObjectiveSheet("Niveau *", colors.text, all, shown, "Aucun niveau ne correspond.", answers[key].orEmpty(), answer, null, search, picking)(this)
+                }
+            }
+        }
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             if (step.intValue > 0) SecondaryButton("Retour", Modifier.weight(1f)) { step.intValue-- }
             PrimaryButton(if (step.intValue == projectSteps.size - 1) "Enregistrer" else "Suivant", Modifier.weight(1f)) {

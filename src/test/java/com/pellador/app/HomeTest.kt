@@ -150,7 +150,11 @@ class HomeTest {
         compose.onNode(hasSetTextAction()).performTextInput("Le transport fluvial sur le lac Kivu")
         compose.onNodeWithText("Suivant").performClick()
         waitForText("Votre niveau")
-        compose.onNode(hasSetTextAction()).performTextInput("M2")
+        compose.onNodeWithText("Choisir votre niveau").performClick()
+        waitForText("Niveau")
+        compose.onNodeWithText("Master 2").performClick()
+        waitFor { compose.onAllNodesWithText("Master 2").fetchSemanticsNodes().isEmpty() } // the picker closed on the choice
+        compose.onNodeWithText("M2").assertExists()
         compose.onNodeWithText("Suivant").performClick()
         waitForText("Date de dépôt")
         compose.onNode(hasSetTextAction()).performTextInput("2027-09-15")
