@@ -20,7 +20,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.books.ErrorMessages
+import app.books.CertificationTab
 import app.books.NavigationHolder
+import app.books.ScreenSecondary
 import app.books.WebLink
 import app.content.ApiClient
 import app.content.MultipartPart
@@ -186,6 +188,8 @@ class SupervisorTest {
         compose.onNodeWithText("Créer mon compte").performClick()
         frames()
         assertNull(DefaultTheme.sharedUri.value)
+        assertEquals(ScreenSecondary, NavigationHolder.peekTop()) // sign-up opens
+        NavigationHolder.resetStack(CertificationTab)
     }
 
     @Test
