@@ -50,8 +50,9 @@ object TutoringUi {
     /** The formula whose answer time applies to the project. */
     fun responseKind(project: JSONObject?): String = CoachScreens.resolveOffer(project)
 
+    /** The answer time of the project's encadreur, else of the one chosen in vrm/etat. */
     fun formatResponse(kind: String, project: JSONObject?): String =
-        responseTime(kind, project?.optJSONObject("encadreur") ?: JSONObject())
+        responseTime(kind, project?.optJSONObject("encadreur") ?: SupervisorScreens.etat.value?.optJSONObject("encadreur") ?: JSONObject())
 }
 
 /** The project's subject on the home, above the step card; a tap reopens the wizard (CardAction 3). */

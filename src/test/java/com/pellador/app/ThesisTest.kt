@@ -97,6 +97,8 @@ class ThesisTest {
     fun guideStepCoachSendsAProofThroughItsSheetAndBackKeepsItsPlace() {
         val waiting = { ThesisWorkRoutes.state(user).getJSONObject("proofs").let { p -> p.keys().asSequence().count { p.getJSONObject(it).let { j -> j.optString("stage") == "plan" && j.optString("status") == "en_attente" } } } }
         val before = waiting()
+        // The encadreur chosen (as the picker does) answers free-formula proofs within 72 h.
+        kotlinx.coroutines.runBlocking { ApiClient.postJson("vrm/encadreur", JSONObject().put("id", 1)) }
         compose.onNodeWithText("Guide").performClick()
         waitForText("Construire le plan")
         compose.onNodeWithText("Construire le plan").performClick()
@@ -120,6 +122,8 @@ class ThesisTest {
         compose.onAllNodes(hasSetTextAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performTextReplacement("Trois chapitres prévus. Contexte, méthode, résultats.")
         compose.onNodeWithText("Envoyer ma preuve").performScrollTo().performClick()
         waitForText("En vérification")
+        assertTrue(ErrorMessages.errorState.value!!.startsWith("Preuve envoyée. Réponse de votre encadreur sous 72 h"))
+        waitForText("Votre encadreur répond sous 72 h.")
         val proof = ThesisWorkRoutes.state(user).getJSONObject("proofs").getJSONObject("p1")
         assertEquals("plan" to "en_attente", proof.getString("stage") to proof.getString("status"))
         assertEquals("Trois chapitres prévus. Contexte, méthode, résultats.", proof.getString("body"))
@@ -132,7 +136,8 @@ class ThesisTest {
         assertEquals(listOf<Any>(true, "plan", 2), listOf(coach.get("open"), coach.get("stage"), coach.get("i")))
         // The home's count of proofs waiting has grown.
         compose.onNodeWithText("Accueil").performClick()
-        waitForText("${before + 1} preuve(s) en vérification · réponse sous 48 h")
+        waitForText("${before + 1} preuve(s) en vérification · réponse sous 72 h")
+        ThesisWorkRoutes.state(user).remove("encadreur")
     }
 
     @Test
