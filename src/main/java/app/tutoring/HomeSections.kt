@@ -18,7 +18,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.books.SoundPlayer
 import app.books.ThemeColors
 import app.content.ActionRunner
 import app.content.Chapter

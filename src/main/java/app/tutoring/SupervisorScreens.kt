@@ -53,9 +53,7 @@ import app.content.AppUtils
 import app.content.MultipartPart
 import app.content.SessionManager
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
