@@ -212,9 +212,10 @@ class CoursesTest {
         assertTrue(shows("Payer par WhatsApp") && shows("Envoyez 15 $ par mobile money"))
         assertFalse(courses.isEnrolled(user, 2))
         assertTrue(courses.payments.any { it.getInt("user_id") == user.getInt("id") && it.getString("status") == "en_attente" })
-        // Once the payment is settled (test code only), the closed sheet opens the outline.
+        // Once the payment is settled (test code only), the sheet's poll confirms it and its button opens the outline.
         courses.enroll(user.getInt("id"), 2)
-        compose.onNodeWithText("Fermer").performScrollTo().performClick()
+        waitShown("Paiement validé")
+        compose.onNodeWithText("Continuer").performScrollTo().performClick()
         until { NavigationHolder.peekTop() == LearnRoute("python-debutant") }
         waitShown("Votre progression : 0 %")
     }
