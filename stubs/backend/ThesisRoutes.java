@@ -38,6 +38,14 @@ public final class ThesisRoutes {
         });
         // The prompts catalogue the app downloads (loadPrompts): BASE_URL + assets/memoire/prompts.json.
         JSONObject prompts = new JSONObject(new String(ThesisRoutes.class.getResourceAsStream("prompts.json").readAllBytes(), StandardCharsets.UTF_8));
+        // Its "pricing": the price in $ of each offer the app sells from the space (the plans of offers.json).
+        JSONObject plans = new JSONObject(new String(ThesisRoutes.class.getResourceAsStream("offers.json").readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("plans");
+        JSONObject pricing = new JSONObject();
+        for (Iterator<String> keys = plans.keys(); keys.hasNext(); ) {
+            String k = keys.next();
+            pricing.put(k, plans.getJSONObject(k).getString("price_label").replaceAll("[^0-9.]", ""));
+        }
+        prompts.put("pricing", pricing);
         b.route("GET assets/memoire/prompts.json", r -> Backend.ok(prompts));
         b.route("POST vrm/projet", r -> {
             if (r.user == null) return Backend.error(401, "Connectez-vous pour enregistrer votre projet.");

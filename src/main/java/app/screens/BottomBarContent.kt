@@ -85,11 +85,11 @@ object TopBar {
         }
     }
 
-    /** The three icons, for a screen that draws its own header (the home). */
+    /** The three icons, for a screen that draws its own header (the home), its [title] between the menu and search. */
     @Composable
-    fun Icons(row: RowScope, tint: Color = AppTheme.currentColors().text) {
+    fun Icons(row: RowScope, tint: Color = AppTheme.currentColors().text, title: @Composable () -> Unit = {}) {
         IconButton(onClick = { MenuState.open.value = true }) { draw(tint, 0) }
-        with(row) { Spacer(Modifier.weight(1f)) }
+        with(row) { Box(Modifier.weight(1f)) { title() } }
         IconButton(onClick = { NavigationHolder.pushScreen(Search) }) { draw(tint, 1) }
         // The notifications list is Misc, the screen "/notifications" opens.
         IconButton(onClick = { NavigationHolder.pushScreen(Misc) }) { draw(tint, 2) }

@@ -2,8 +2,10 @@
  * The thesis-coaching space (router's DefaultTab, Loading and CertificationTab): one page at a time
  * chosen by AppState.screen, above the space's dock. The state comes from ProjectLoadTask (GET
  * vrm/etat) each time the space opens or the signed-in user changes. "accueil" shows the acts
- * derived from that state; "plus" lists the secondary pages. The pages of the other areas ("guide",
- * "agenda", "outils", "echanges", "fichiers", "offres") add their branches to homePage.
+ * derived from that state; "plus" lists the secondary pages; "offres" shows the space's offers. The
+ * pages of the other areas ("guide", "agenda", "outils", "echanges", "fichiers") add their branches to
+ * homePage. Above the pages, the app's header (TopBar.Icons: the menu, search and the bell) with the
+ * space's name (TutorLambda 2, BrandHeader).
  */
 package app.screens
 
@@ -75,6 +77,10 @@ import app.tutoring.TutorLambda
 import app.tutoring.dockTourAnimator
 import app.tutoring.openLocalStore
 import app.ui.InfoBanner
+import app.tutoring.BrandColors
+import app.tutoring.CoachScreens
+import app.tutoring.ModalSheetContent
+import app.tutoring.OfferAsk
 import org.json.JSONObject
 
 @Composable
@@ -100,10 +106,16 @@ fun homeScreen() {
     val tourLater = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) { dockTourAnimator(prefs, user?.role == "admin", dockScale, tourActive) }
     Column(Modifier.fillMaxSize().background(colors.bg)) {
+        Row(Modifier.fillMaxWidth().height(56.dp).padding(horizontal = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+            TopBar.Icons(this, colors.text) {
+                remember(colors) { TutorLambda(BrandColors(colors.text, colors.muted), "Quilora", "Mémoire", 2) }()
+            }
+        }
         Box(Modifier.weight(1f).fillMaxWidth()) {
             when (screen) {
                 "accueil" -> HomePage(colors, etat.value, error.value)
                 "plus" -> MorePage(colors)
+                "offres" -> OffersPage(colors, catalog.value)
                 "echanges" -> app.tutoring.SupervisorScreens.MessagesPage()
                 "fichiers" -> app.tutoring.SupervisorScreens.FilesPage()
                 "guide" -> app.tutoring.GuidePage(etat.value)
@@ -113,7 +125,7 @@ fun homeScreen() {
             }
             AppState.coachState.value?.let { app.tutoring.CoachScreen(it, etat.value) }
         }
-        // The tour's card: "Écrire maintenant" opens the exchanges (and ends the tour), "Plus tard" hides it.
+        // The tour's card (TutorLambda 0, DockTourContent): "Écrire maintenant" opens the exchanges (and ends the tour), "Plus tard" hides it.
         if (tourActive.value && !tourLater.value) {
             remember { TutorLambda(prefs, ToggleAction(false, tourActive, 0) as () -> Unit, tourLater, 0) }()
         }
@@ -230,6 +242,24 @@ private fun MorePage(colors: ThemeColors) {
         MoreRow(colors, "chat", "Échanges avec l'encadreur", "Messages, vocaux et photos de vos notes", "echanges")
         MoreRow(colors, "clip", "Fichiers partagés", "Les documents échangés avec votre encadreur", "fichiers")
         MoreRow(colors, "spark", "Outils", "Des prompts remplis avec votre sujet", "outils")
+    }
+}
+
+/**
+ * "offres": the space's offer, as the offer sheet shows it (ModalSheetContent 0, the sheet that
+ * Agenda's "Remplir mon chronogramme" opens) with the catalogue's prices; "Fermer" returns to "plus".
+ */
+@Composable
+private fun OffersPage(colors: ThemeColors, catalog: JSONObject?) {
+    val catalog = catalog ?: JSONObject()
+    val sheet = remember(catalog, colors) {
+        val offer = OfferAsk(null, CoachScreens.offers.getValue("autonome"), "Être suivi plus vite, rédiger avec votre encadreur")
+        ModalSheetContent(offer, colors, catalog, catalog.optJSONObject("pricing") ?: JSONObject(), { AppState.setScreen("plus") }, 0)
+    }
+    Column(Modifier.fillMaxSize().padding(top = 16.dp)) {
+        Text("Offres", color = colors.text, fontSize = 24.sp, fontFamily = AppTheme.DisplayFontFamily, modifier = Modifier.padding(horizontal = 16.dp))
+        Spacer(Modifier.height(8.dp))
+        sheet(null)
     }
 }
 

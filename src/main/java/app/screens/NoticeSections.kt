@@ -2,6 +2,7 @@
  * The bodies of the sections no tab holds: the notification list (Misc, the bell's and
  * "/notifications"' destination: ScreenContentLambda 3 with MessageListLambda2 0's rows), the
  * settings (theme, UI sound, daily reminder hour), help (LinkActionHandler's links) and the files downloaded through DownloadManager.
+ * Settings and help open from the menu ("Plus"): their heading is ComposeBlock.MorePageBody, whose "Plus" row goes back.
  */
 package app.screens
 
@@ -46,6 +47,7 @@ import app.content.Notice
 import app.json.JsonUtils
 import app.navigation.DeepLinks
 import app.tutoring.MessageListLambda2
+import app.tutoring.MorePageBody
 import app.tutoring.NavigationAction
 import app.tutoring.NotificationReadMarker
 import app.ui.AppComponents
@@ -66,6 +68,9 @@ object NoticeSections {
         val request = rememberRequest("app/notifications")
         // NotificationReadMarker bumps the retry count once the server has marked everything read.
         LaunchedEffect(sync.retryCount.intValue) { if (sync.retryCount.intValue > 0) request.load() }
+        // Back in the app after a pause, the list is read again (ResumeEffectHandler: every resume but the first).
+        val resumed = remember { androidx.compose.runtime.mutableStateOf(false) }
+        androidx.lifecycle.compose.LifecycleResumeEffect(sync) { app.tutoring.ResumeEffectHandler(sync, resumed, 0)(this) }
         Column(Modifier.fillMaxSize()) {
             AppComponents.ScreenHeader("Notifications")
             RequestContent(request) { data ->
@@ -90,8 +95,8 @@ object NoticeSections {
     fun Settings() {
         val context = LocalContext.current
         Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(bottom = 16.dp)) {
-            AppComponents.ScreenHeader("Réglages")
-            Column(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            Column(Modifier.padding(horizontal = 16.dp, vertical = 14.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                MorePageBody(AppTheme.currentColors(), "Réglages", "Le thème, les sons et l'heure du rappel quotidien.")
                 SectionCard {
                     Text("Thème", style = MaterialTheme.typography.titleMedium)
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -116,7 +121,9 @@ object NoticeSections {
     fun Help() {
         val context = LocalContext.current
         Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
-            AppComponents.ScreenHeader("Aide")
+            Column(Modifier.padding(horizontal = 16.dp, vertical = 14.dp)) {
+                MorePageBody(AppTheme.currentColors(), "Aide", "Les guides, les conditions et le support.")
+            }
             SectionCard(Modifier.padding(horizontal = 16.dp)) {
                 LinkRow("Guide de l'apprenant", LinkActionHandler(context, 4))
                 LinkRow("Conditions du mémoire", LinkActionHandler(context, 8))
