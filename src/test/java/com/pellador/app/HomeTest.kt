@@ -12,6 +12,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.content.SessionManager
 import app.content.ApiClient
 import app.books.CertificationTab
+import app.books.CatalogDestination
+import app.screens.MenuState
 import app.books.NavigationHolder
 import app.books.ScreenSecondary
 import app.books.ScreenTutor
@@ -251,6 +253,42 @@ class HomeTest {
         compose.waitForIdle()
         assertEquals(ScreenSecondary, NavigationHolder.peekTop())
         waitForText("S'inscrire avec Google")
+        NavigationHolder.resetStack(CertificationTab)
+    }
+
+    @Test
+    fun theHeaderOpensTheMenuWhoseSignUpLeavesForTheWizard() {
+        launch()
+        compose.onNodeWithContentDescription("Menu").performClick()
+        waitForText("Bienvenue")
+        compose.onNodeWithText("Créer mon compte gratuit").performClick()
+        compose.waitForIdle()
+        assertEquals(listOf(CertificationTab, ScreenSecondary), NavigationHolder.backStack.toList())
+        assertEquals(false, MenuState.open.value)
+        waitForText("S'inscrire avec Google")
+        NavigationHolder.resetStack(CertificationTab)
+    }
+
+    @Test
+    fun theOffersPageShowsTheSpaceOfferWithItsPrice() {
+        launch()
+        compose.onNodeWithText("Plus").performClick()
+        compose.onNodeWithText("Offres").performClick()
+        assertEquals("offres", AppState.screen.value)
+        waitForText("Débloquer pour 10 \$ · 30 jours")
+        compose.onNodeWithText("OFFRE AUTONOME").assertExists()
+        compose.onNodeWithText("Fermer").performScrollTo().performClick()
+        assertEquals("plus", AppState.screen.value)
+    }
+
+    @Test
+    fun practiceOpensTheCatalogueRows() {
+        signIn("amani@example.org")
+        launch()
+        compose.onNodeWithText("S'entraîner sur Quizora").performScrollTo().performClick()
+        compose.waitForIdle()
+        assertEquals(CatalogDestination(), NavigationHolder.peekTop())
+        waitForText("Rédaction scientifique")
         NavigationHolder.resetStack(CertificationTab)
     }
 

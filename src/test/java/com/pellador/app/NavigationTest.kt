@@ -16,6 +16,20 @@ import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.books.BooksDestination
+import app.books.CatalogDestination
+import app.books.CourseState
+import app.books.DefaultTab
+import app.books.Downloads
+import app.books.Help
+import app.books.MyTutors
+import app.books.Offers
+import app.books.Profile
+import app.books.Settings
+import app.books.WebLink
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performTextReplacement
 import app.books.CertificationTab
 import app.books.Library
 import app.books.Misc
@@ -62,11 +76,25 @@ class NavigationTest {
 
     private var scenario: ActivityScenario<MainActivity>? = null
 
-    private fun launch(vararg push: app.books.CourseState) {
+    private fun launch() {
         scenario = ActivityScenario.launch(Intent(app, MainActivity::class.java).setComponent(ComponentName(app, MainActivity::class.java)))
         compose.waitForIdle()
-        // The home is another issue's screen: what it opens, the test pushes.
-        push.forEach { NavigationHolder.pushScreen(it) }
+    }
+
+    /** The home's header: its search icon, to a screen framed with the tab bar. */
+    private fun openSearch() {
+        compose.onNodeWithContentDescription("Rechercher").performClick()
+        compose.waitForIdle()
+        assertEquals(Search, NavigationHolder.peekTop())
+    }
+
+    private fun openMenu() {
+        compose.onAllNodesWithContentDescription("Menu")[0].performClick()
+        compose.waitForIdle()
+    }
+
+    private fun click(text: String) {
+        compose.onNodeWithText(text).also { runCatching { it.performScrollTo() } }.performClick()
         compose.waitForIdle()
     }
 
@@ -88,6 +116,7 @@ class NavigationTest {
     fun close() {
         SessionManager.clearSession()
         NavigationHolder.pendingAction = null
+        MenuState.open.value = false
         amani.remove("unread")
         backend.config.remove("app_update")
         UpdateChecker.update(null)
@@ -99,7 +128,8 @@ class NavigationTest {
 
     @Test
     fun tabsOpenTheirRootsAndTrackPages() {
-        launch(Search)
+        launch()
+        openSearch()
         // Search belongs to the Messages tab.
         compose.onNode(hasText("Messages") and isSelected()).assertExists()
         compose.onNodeWithText("Ouvrages").performClick()
@@ -113,7 +143,8 @@ class NavigationTest {
 
     @Test
     fun signedOutMineGoesThroughTheGateThenRunsThePendingActionOnce() {
-        launch(Search)
+        launch()
+        openSearch()
         compose.onNodeWithText("Biblio").performClick()
         compose.waitForIdle()
         assertEquals(ScreenOther, NavigationHolder.peekTop())
@@ -131,29 +162,65 @@ class NavigationTest {
 
     @Test
     fun signedInTalkOpensWithoutGate() {
-        launch(Search)
+        launch()
         signIn()
+        openSearch()
         compose.onNodeWithText("Messages").performClick()
         compose.waitForIdle()
         assertEquals(listOf(CertificationTab, Threads), NavigationHolder.backStack.toList())
     }
 
     @Test
-    fun menuOpensFromTheTopBarAndItsEntryNavigates() {
-        launch(Search)
-        compose.onNodeWithContentDescription("Menu").performClick()
-        compose.waitForIdle()
-        compose.onNodeWithText("Trouver un tuteur").performClick()
-        later(700)
-        compose.waitForIdle()
-        assertEquals(TutorQuery(), NavigationHolder.peekTop())
+    fun theMenuOpensFromTheHomeAndSignsInThroughTheGate() {
+        launch()
+        openMenu()
+        // Signed out, the header offers the account: "J'ai déjà un compte" leads to the gate, then to sign-in.
+        click("J'ai déjà un compte")
+        assertEquals(ScreenOther, NavigationHolder.peekTop())
         assertFalse(MenuState.open.value)
+        click("J'ai déjà un compte")
+        compose.onNode(hasText("E-mail ou téléphone") and hasSetTextAction()).performTextReplacement("amani@example.org")
+        compose.onNode(hasText("Mot de passe") and hasSetTextAction()).performTextReplacement("secret123")
+        click("Me connecter")
+        waitFor { SessionManager.currentUser != null }
+        waitFor { NavigationHolder.backStack.toList() == listOf(CertificationTab, DefaultTab) }
+        compose.waitForIdle()
+        openMenu()
+        compose.onNodeWithText("Amani Kabila").assertExists()
+    }
+
+    @Test
+    fun everyMenuEntryOpensItsScreen() {
+        launch()
+        signIn()
+        val entries = listOf<Pair<String, (CourseState) -> Boolean>>(
+            "Trouver un tuteur" to { it == TutorQuery() }, "Tutorats" to { it == CatalogDestination() },
+            "Ouvrages" to { it == BooksDestination() }, "Opportunités" to { it == Offers() },
+            "Cohortes" to { it is WebLink && it.path == "/cohortes" }, "Mon profil" to { it == Profile },
+            "Ma bibliothèque" to { it == Library }, "Mes tuteurs" to { it == MyTutors }, "Téléchargements" to { it == Downloads },
+            "Mes paiements" to { it is WebLink && it.path == "/mes-paiements" }, "Rendez-vous" to { it is WebLink && it.path == "/rendez-vous" },
+            "Devenir ambassadeur" to { it is WebLink && it.path == "/ambassadeur" }, "Réglages" to { it == Settings },
+            "Aide" to { it == Help }, "Guide d'utilisation" to { it is WebLink && it.path == "/aide/" },
+            "Brandel Labs" to { it is WebLink && it.path == "/systems" }, "Mon mémoire" to { it == DefaultTab },
+        )
+        for ((label, opened) in entries) {
+            openMenu()
+            compose.onNode(hasText(label) and hasClickAction()).performScrollTo().performClick()
+            later(700)
+            compose.waitForIdle()
+            assertTrue(label + " → " + NavigationHolder.backStack.toList(), opened(NavigationHolder.peekTop()))
+            assertFalse(MenuState.open.value)
+            while (NavigationHolder.backStack.size > 1) {
+                scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                compose.waitForIdle()
+            }
+        }
     }
 
     @Test
     fun bellShowsUnreadAndResumeResyncs() {
         amani.put("unread", 3)
-        launch(Search)
+        launch()
         signIn()
         compose.onNodeWithContentDescription("Notifications").assert(hasText("3"))
         // Back in the app after a pause: app/me is read again.
@@ -170,14 +237,14 @@ class NavigationTest {
 
     @Test
     fun signInSchedulesTheNotifierAndLogOutCancelsIt() {
-        launch(Search)
+        launch()
         lateinit var jobs: JobScheduler
         scenario!!.onActivity { jobs = it.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler }
         signIn()
         waitFor { jobs.getPendingJob(4201) != null }
         assertEquals(900_000L, jobs.getPendingJob(4201)!!.intervalMillis)
-        compose.onNodeWithContentDescription("Menu").performClick()
-        compose.onNodeWithText("Se déconnecter").performScrollTo().performClick()
+        openMenu()
+        click("Se déconnecter")
         later(700)
         waitFor { SessionManager.currentUser == null }
         compose.waitForIdle()
@@ -189,7 +256,7 @@ class NavigationTest {
     fun updateDownloadsTheReleasedApk() {
         val apk = ByteArray(70_000) { (it % 251).toByte() }
         AppRoutes.of(backend).publishUpdate("1.4.0", apk)
-        launch(Search)
+        launch()
         waitFor { UpdateChecker.info.value != null }
         compose.onNodeWithText("Une nouvelle version est disponible.").assertExists()
         compose.onNodeWithText("Mettre à jour maintenant").performClick()
@@ -201,7 +268,7 @@ class NavigationTest {
     @Test
     fun aDamagedDownloadOffersRetry() {
         AppRoutes.of(backend).publishUpdate("1.4.1", ByteArray(5_000) { 7 }).put("sha256", "0".repeat(64))
-        launch(Search)
+        launch()
         waitFor { UpdateChecker.info.value != null }
         compose.onNodeWithText("Mettre à jour maintenant").performClick()
         waitFor { UpdateChecker.state.value == DownloadState.Error }

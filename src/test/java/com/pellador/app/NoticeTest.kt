@@ -21,6 +21,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performScrollTo
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
@@ -36,14 +39,13 @@ import app.books.Pdf
 import app.books.ScreenTutor
 import app.books.Search
 import app.books.Settings
-import app.books.SyncState
 import app.books.ThemeStore
 import app.common.ComposerPatch
-import app.content.ActionRunner
 import app.content.SessionManager
 import app.launch.NotifierScheduler
 import app.screens.NoticeSections
 import app.tutoring.CollectFlowCoroutine
+import app.tutoring.AppState
 import app.tutoring.DownloadHandler
 import backend.Backend
 import backend.NoticeRoutes
@@ -90,6 +92,14 @@ class NoticeTest {
         val session = Backend.publicUser(user).put("token", backend.login(user))
         offMain { SessionManager.saveSession(JSONObject().put("user", session)) }
         return user
+    }
+
+    /** The home header's menu, then its entry [label]. */
+    private fun openFromMenu(label: String) {
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText(label).performScrollTo().performClick()
+        compose.waitForIdle()
     }
 
     private fun runJob() {
@@ -177,7 +187,7 @@ class NoticeTest {
     @Test
     fun aSearchResultOpensItsScreen() {
         launch()
-        NavigationHolder.pushScreen(Search)
+        compose.onNodeWithContentDescription("Rechercher").performClick()
         compose.waitForIdle()
         compose.onNode(hasText("Un tuteur, un tutorat, un ouvrage…")).performTextInput("comptabilité")
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("Esther Ilunga")).fetchSemanticsNodes().isNotEmpty() }
@@ -188,12 +198,16 @@ class NoticeTest {
     @Test
     fun themeAndSoundAreSavedAndApplied() {
         launch()
-        NavigationHolder.pushScreen(Settings)
+        openFromMenu("Réglages")
+        assertEquals(Settings, NavigationHolder.peekTop())
         compose.onNodeWithText("Sombre").performClick()
+        compose.waitForIdle()
         assertEquals("dark", app.getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("theme", null))
-        assertEquals("dark", ThemeStore.themeName.value)
+        scenario!!.onActivity { assertFalse(WindowInsetsControllerCompat(it.window, it.window.decorView).isAppearanceLightStatusBars) }
         compose.onNodeWithText("Clair").performClick()
+        compose.waitForIdle()
         assertEquals("light", ThemeStore.prefs.getString("theme", null))
+        scenario!!.onActivity { assertTrue(WindowInsetsControllerCompat(it.window, it.window.decorView).isAppearanceLightStatusBars) }
 
         val before = ThemeStore.uiSound.value
         compose.onNode(androidx.compose.ui.test.isToggleable()).performClick()
@@ -206,7 +220,8 @@ class NoticeTest {
     fun helpLinksStartTheirIntents() {
         signIn()
         launch()
-        NavigationHolder.pushScreen(Help)
+        openFromMenu("Aide")
+        assertEquals(Help, NavigationHolder.peekTop())
         compose.onNodeWithText("Écrire au support (WhatsApp)").performClick()
         assertEquals(Uri.parse("https://wa.me/243810000000"), shadowOf(app).nextStartedActivity.data)
         compose.onNodeWithText("Guide de l'apprenant").performClick()
@@ -239,12 +254,15 @@ class NoticeTest {
     }
 
     @Test
-    fun aShareStartsTheChooser() {
-        ActionRunner("offre de stage", app, SyncState("app/rien"), 5).invoke()
-        val chooser = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        @Suppress("DEPRECATION")
-        assertEquals(" : offre de stage", (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT))
+    fun aSpaceLinkOpensThePageItNames() {
+        launch("/memoire/etapes/plan")
+        waitFor { compose.onAllNodes(hasText("Construire le plan")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("guide/plan", AppState.screen.value)
+        scenario!!.onActivity { it.handleIntent(Intent().putExtra("link", "/memoire/agenda")) }
+        compose.waitForIdle()
+        assertEquals(listOf(DefaultTab), NavigationHolder.backStack.toList())
+        assertEquals("agenda", AppState.screen.value)
+        AppState.setScreen("accueil")
     }
 
     @Test
