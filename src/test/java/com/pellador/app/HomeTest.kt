@@ -13,7 +13,6 @@ import app.content.SessionManager
 import app.content.ApiClient
 import app.books.CertificationTab
 import app.books.CatalogDestination
-import app.screens.MenuState
 import app.books.NavigationHolder
 import app.books.ScreenSecondary
 import app.books.ScreenTutor
@@ -252,19 +251,6 @@ class HomeTest {
         compose.onNodeWithText("Écrire à mon encadreur").performClick()
         compose.waitForIdle()
         assertEquals(ScreenSecondary, NavigationHolder.peekTop())
-        waitForText("S'inscrire avec Google")
-        NavigationHolder.resetStack(CertificationTab)
-    }
-
-    @Test
-    fun theHeaderOpensTheMenuWhoseSignUpLeavesForTheWizard() {
-        launch()
-        compose.onNodeWithContentDescription("Menu").performClick()
-        waitForText("Bienvenue")
-        compose.onNodeWithText("Créer mon compte gratuit").performClick()
-        compose.waitForIdle()
-        assertEquals(listOf(CertificationTab, ScreenSecondary), NavigationHolder.backStack.toList())
-        assertEquals(false, MenuState.open.value)
         waitForText("S'inscrire avec Google")
         NavigationHolder.resetStack(CertificationTab)
     }

@@ -17,6 +17,9 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.books.BooksDestination
 import app.books.CatalogDestination
+import app.books.ChatTab
+import app.books.ScreenSecondary
+import google.GoogleStandIn
 import app.books.CourseState
 import app.books.DefaultTab
 import app.books.Downloads
@@ -117,6 +120,7 @@ class NavigationTest {
         SessionManager.clearSession()
         NavigationHolder.pendingAction = null
         MenuState.open.value = false
+        GoogleStandIn.account = null
         amani.remove("unread")
         backend.config.remove("app_update")
         UpdateChecker.update(null)
@@ -187,6 +191,23 @@ class NavigationTest {
         compose.waitForIdle()
         openMenu()
         compose.onNodeWithText("Amani Kabila").assertExists()
+    }
+
+    @Test
+    fun theMenusSignUpWithGoogleOfAPasswordAccountOpensSignIn() {
+        GoogleStandIn.install(app)
+        GoogleStandIn.account = arrayOf("amani@example.org", "Amani")
+        launch()
+        openMenu()
+        click("Créer mon compte gratuit")
+        assertEquals(listOf(CertificationTab, ScreenSecondary), NavigationHolder.backStack.toList())
+        assertFalse(MenuState.open.value)
+        waitFor { SessionManager.googleClientId.value != null }
+        click("S'inscrire avec Google")
+        waitFor { NavigationHolder.peekTop() == ChatTab }
+        compose.waitForIdle()
+        compose.onNodeWithText("Me connecter").assertExists()
+        assertNull(SessionManager.currentUser)
     }
 
     @Test
