@@ -31,6 +31,7 @@ import app.json.optStringOrNull
 import app.tutoring.FieldCallback
 import app.tutoring.ProfileFields
 import app.tutoring.ReferentielCatalog
+import app.tutoring.SearchTextHandler
 
 object ProfileForm {
     private val fieldColor = Color(0xFF111827)
@@ -53,7 +54,7 @@ object ProfileForm {
                     // The filière is kept only if the new faculty teaches it.
                     if (fields["filiere"].orEmpty() !in ReferentielCatalog.getProgramNames(university, picked)) onPick("filiere", "")
                 }
-                "filiere" -> CatalogueChoice(label, ReferentielCatalog.getProgramNames(university, faculty), other, fields[key].orEmpty(), FieldCallback(onPick, key, 2))
+                "filiere" -> CatalogueChoice(label, ReferentielCatalog.getProgramNames(university, faculty), other, fields[key].orEmpty(), SearchTextHandler(onPick, 0))
                 "promotion" -> Choice(label, ReferentielCatalog.promotions.value, fields[key].orEmpty(), FieldCallback(onPick, key, 2))
                 "school_class" -> Choice(label, ProfileFields.SCHOOL_LEVELS, fields[key].orEmpty(), FieldCallback(onPick, key, 2))
                 "school_option" -> Choice(label, ReferentielCatalog.options.value, fields[key].orEmpty(), FieldCallback(onPick, key, 2))
@@ -63,9 +64,9 @@ object ProfileForm {
                 else -> Input(label, fields[key].orEmpty(), null, KeyboardType.Text, FieldCallback(onPick, key, 0))
             }
         }
-        // The team adds a missing establishment, faculty or filière from this suggestion.
+        // The team adds a missing establishment, faculty or filière from this suggestion (250 characters at most).
         if (listOf("university", "faculty", "filiere").any { it in visible && fields[it] == other }) {
-            Input("Nom exact de votre établissement, faculté ou filière", fields["ref_suggestion"].orEmpty(), null, KeyboardType.Text, FieldCallback(onPick, "ref_suggestion", 0))
+            Input("Nom exact de votre établissement, faculté ou filière", fields["ref_suggestion"].orEmpty(), null, KeyboardType.Text, SearchTextHandler(onPick, 1))
         }
     }
 
