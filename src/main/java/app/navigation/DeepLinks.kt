@@ -3,7 +3,7 @@
  * "/notifications". Tabs reset the back stack; detail pages are pushed over the home tab. A query
  * or fragment is ignored, and a path the app has no screen for leaves navigation as it is. Under
  * "/memoire", the rest names the space's page ("agenda", "outils"...; "etapes" is the guide, and
- * "etapes/<key>" opens that stage through SectionOpener); the space opens on it.
+ * "etapes/<key>" opens that stage through SectionOpener, openSection); the space opens on it.
  */
 package app.navigation
 

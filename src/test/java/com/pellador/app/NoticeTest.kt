@@ -185,6 +185,18 @@ class NoticeTest {
     }
 
     @Test
+    fun theBellsListReadsTheNoticesAgainOnReturn() {
+        val user = signIn()
+        launch()
+        compose.onNodeWithContentDescription("Notifications").performClick()
+        waitFor { compose.onAllNodes(hasText("Aucune notification")).fetchSemanticsNodes().isNotEmpty() }
+        NoticeRoutes.post(user, "Chapitre relu", "Votre encadreur a relu le chapitre 1.", "/memoire")
+        scenario!!.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
+        scenario!!.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
+        waitFor { compose.onAllNodes(hasText("Chapitre relu")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
     fun aSearchResultOpensItsScreen() {
         launch()
         compose.onNodeWithContentDescription("Rechercher").performClick()
