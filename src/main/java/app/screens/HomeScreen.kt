@@ -4,7 +4,7 @@
  * vrm/etat) each time the space opens or the signed-in user changes. "accueil" shows the acts
  * derived from that state; "plus" lists the secondary pages; "offres" shows the space's offers. The
  * pages of the other areas ("guide", "agenda", "outils", "echanges", "fichiers") add their branches to
- * homePage. Above the pages, the app's header (TopBar.Icons: the menu, search and the bell) with the
+ * homePage. "accueil" opens on the app's header (TopBar.Icons: the menu, search and the bell) with the
  * space's name (TutorLambda 2, BrandHeader).
  */
 package app.screens
@@ -106,11 +106,6 @@ fun homeScreen() {
     val tourLater = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) { dockTourAnimator(prefs, user?.role == "admin", dockScale, tourActive) }
     Column(Modifier.fillMaxSize().background(colors.bg)) {
-        Row(Modifier.fillMaxWidth().height(56.dp).padding(horizontal = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-            TopBar.Icons(this, colors.text) {
-                remember(colors) { TutorLambda(BrandColors(colors.text, colors.muted), "Quilora", "Mémoire", 2) }()
-            }
-        }
         Box(Modifier.weight(1f).fillMaxWidth()) {
             when (screen) {
                 "accueil" -> HomePage(colors, etat.value, error.value)
@@ -177,6 +172,12 @@ fun waitingProofs(etat: JSONObject?, key: String?): Int {
 private fun HomePage(colors: ThemeColors, etat: JSONObject?, error: String?) {
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        // The app's header: the menu, the space's name (TutorLambda 2, BrandHeader), search and the bell.
+        Row(Modifier.fillMaxWidth().height(48.dp), verticalAlignment = Alignment.CenterVertically) {
+            TopBar.Icons(this, colors.text) {
+                remember(colors) { TutorLambda(BrandColors(colors.text, colors.muted), "Quilora", "Mémoire", 2) }()
+            }
+        }
         Text("Mon mémoire", color = colors.text, fontSize = 24.sp, fontFamily = AppTheme.DisplayFontFamily)
         if (error != null) InfoBanner(error)
         LocalStore.getVersion().intValue
