@@ -21,11 +21,9 @@ import app.tutoring.CoachScreens
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performScrollTo
 import app.tutoring.AppState
-import app.tutoring.CoachAutoOpen
 import app.tutoring.LocalStore
 import app.tutoring.MultiActionRunner
 import app.tutoring.debugEnabled
-import androidx.compose.runtime.mutableStateOf
 import app.screens.homeActs
 import backend.ThesisRoutes
 import kotlinx.coroutines.runBlocking
@@ -74,8 +72,9 @@ class HomeTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
-    private fun launch() {
-        scenario = ActivityScenario.launch(Intent(app, MainActivity::class.java).setComponent(ComponentName(app, MainActivity::class.java)))
+    private fun launch(link: String? = null) {
+        val intent = Intent(app, MainActivity::class.java).setComponent(ComponentName(app, MainActivity::class.java))
+        scenario = ActivityScenario.launch(if (link == null) intent else intent.putExtra("link", link))
         compose.waitForIdle()
     }
 
@@ -203,17 +202,21 @@ class HomeTest {
 
     @Test
     fun coachReopensFromSavedProgressOnlyOnTheHome() {
-        launch()
-        waitForText("Décrivez votre mémoire")
+        LocalStore.prefs = app.getSharedPreferences("vrm", Context.MODE_PRIVATE)
         LocalStore.data = JSONObject().put("project", JSONObject())
             .put("progress", JSONObject().put("coach", JSONObject().put("open", true).put("stage", "plan").put("i", 2)))
-        val loaded = mutableStateOf<JSONObject?>(JSONObject())
-        AppState.screen.value = "guide"
-        CoachAutoOpen(loaded, loaded).run()
+        // A notice's link to the agenda: the space opens there, and the coach stays closed.
+        launch("/memoire/agenda")
+        waitForText("Remplir mon chronogramme")
+        compose.waitForIdle()
+        assertEquals("agenda", AppState.screen.value)
         assertNull(AppState.coachState.value)
-        AppState.screen.value = "accueil"
-        CoachAutoOpen(loaded, loaded).run()
+        scenario!!.close()
+        // A link to the space's home: the coach reopens where it was left.
+        launch("/memoire")
+        waitFor { AppState.coachState.value != null }
         assertEquals("plan" to 2, AppState.coachState.value)
+        NavigationHolder.resetStack(CertificationTab)
     }
 
     @Test
