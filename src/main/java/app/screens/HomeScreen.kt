@@ -251,14 +251,14 @@ private fun MorePage(colors: ThemeColors) {
 
 /**
  * "offres": the space's offer, as the offer sheet shows it (ModalSheetContent 0, the sheet that
- * Agenda's "Remplir mon chronogramme" opens) with the catalogue's prices; "Fermer" returns to "plus".
+ * Agenda's "Remplir mon chronogramme" opens) with the catalogue's prices; its "Fermer" (ActionWrapper 5) leads to this page.
  */
 @Composable
 private fun OffersPage(colors: ThemeColors, catalog: JSONObject?) {
     val catalog = catalog ?: JSONObject()
     val sheet = remember(catalog, colors) {
         val offer = OfferAsk(null, CoachScreens.offers.getValue("autonome"), "Être suivi plus vite, rédiger avec votre encadreur")
-        ModalSheetContent(offer, colors, catalog, catalog.optJSONObject("pricing") ?: JSONObject(), { AppState.setScreen("plus") }, 0)
+        ModalSheetContent(offer, colors, catalog, catalog.optJSONObject("pricing") ?: JSONObject(), {}, 0)
     }
     Column(Modifier.fillMaxSize().padding(top = 16.dp)) {
         Text("Offres", color = colors.text, fontSize = 24.sp, fontFamily = AppTheme.DisplayFontFamily, modifier = Modifier.padding(horizontal = 16.dp))

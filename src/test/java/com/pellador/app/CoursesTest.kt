@@ -18,6 +18,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -92,6 +93,14 @@ class CoursesTest {
         compose.waitForIdle()
     }
 
+    /** The catalogue as a user opens it: the home's menu, then "Tutorats". */
+    private fun openCatalogue() {
+        waitFor { compose.onAllNodesWithContentDescription("Menu").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription("Menu")[0].performClick()
+        compose.onNode(hasText("Tutorats") and hasClickAction()).performScrollTo().performClick()
+        compose.waitForIdle()
+    }
+
     /** Lets delayed work on the main looper (the search's debounce) run. */
     private fun pass(ms: Long) {
         compose.mainClock.advanceTimeBy(ms)
@@ -100,7 +109,7 @@ class CoursesTest {
     @Test
     fun catalogueSearchesAfterTypingAndFiltersByCategory() {
         signIn()
-        open(CatalogDestination())
+        openCatalogue()
         waitShown("Rédaction scientifique")
         compose.onNodeWithText("Rechercher un tutorat").performTextInput("python")
         pass(400)
@@ -117,7 +126,7 @@ class CoursesTest {
         val user = signIn()
         courses.enroll(user.getInt("id"), 1)
         courses.markRead(user.getInt("id"), 101)
-        open(CatalogDestination())
+        openCatalogue()
         // My course, with how far I have read it (1 chapter of 4), above the catalogue, which no longer lists it.
         waitShown("Mes cours (1)")
         waitShown("Continuer · 25 %")
@@ -134,7 +143,7 @@ class CoursesTest {
     @Test
     fun catalogueRowOpensTheCoursePage() {
         signIn()
-        open(CatalogDestination())
+        openCatalogue()
         waitShown("Excel : les bases")
         compose.onNodeWithText("Excel : les bases").performClick()
         until { NavigationHolder.peekTop() == CourseRoute("excel-bases") }
@@ -158,7 +167,7 @@ class CoursesTest {
         courses.courses.addAll(extra)
         try {
             signIn()
-            open(CatalogDestination())
+            openCatalogue()
             waitShown("Rédaction scientifique")
             until { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("Voir plus")) }.isSuccess }
             // By its action: a banner above the list (offline) can push the button under the tab bar.
@@ -200,7 +209,7 @@ class CoursesTest {
     @Test
     fun paidCourseGivesUnpaidPaymentDataAndNoEnrolment() {
         val user = signIn()
-        open(CatalogDestination())
+        openCatalogue()
         waitShown("Python pour débutants")
         compose.onNodeWithText("Python pour débutants").performScrollTo().performClick()
         waitShown("Suivre ce tutorat · 15 $")

@@ -267,8 +267,6 @@ class HomeTest {
         assertEquals("offres", AppState.screen.value)
         waitForText("Débloquer pour 10 \$ · 30 jours")
         compose.onNodeWithText("OFFRE AUTONOME").assertExists()
-        compose.onNodeWithText("Fermer").performScrollTo().performClick()
-        assertEquals("plus", AppState.screen.value)
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.content.ComponentName
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onLast
@@ -14,7 +16,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import app.books.CatalogDestination
 import app.books.ErrorMessages
 import app.books.PaymentStateHolder
 import app.tutoring.JsonNavigationAction
@@ -197,8 +198,10 @@ class OffersTest {
     fun upsellBannerSubscribesToThePaidCourse() {
         signIn()
         launch()
-        // The home leads to the catalogue in another issue: the test opens it.
-        compose.runOnIdle { NavigationHolder.pushScreen(CatalogDestination()) }
+        // The home's menu leads to the catalogue ("Tutorats").
+        waitFor { compose.onAllNodesWithContentDescription("Menu").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription("Menu")[0].performClick()
+        compose.onNode(hasText("Tutorats") and hasClickAction()).performScrollTo().performClick()
         waitFor { shows("Python pour débutants") }
         compose.onNodeWithText("Python pour débutants").performScrollTo().performClick()
         waitFor { shows("Suivre ce tutorat · 15 \$") }
