@@ -72,6 +72,12 @@ public final class OfferRoutes {
         return payment;
     }
 
+    /** The price in $ of the thesis plan [what] ("abonnement", "tout"): the number of its price label. */
+    public String planPrice(String what) {
+        JSONObject plan = plans.optJSONObject(what);
+        return plan == null ? "" : plan.optString("price_label").replace("$", "").trim();
+    }
+
     /** Test code only: sets the status of a payment ("valide" or "refuse"). */
     public synchronized void markPayment(String reference, String status) throws JSONException {
         payments.get(reference).put("status", status);

@@ -32,7 +32,9 @@ public final class ThesisRoutes {
                 JSONObject s = state(r.user);
                 if (s.has("project")) etat.put("project", s.getJSONObject("project"));
                 etat.put("validated", s.getJSONArray("validated")).put("proofs", s.getJSONObject("proofs"));
-                etat.put("pricing", parts(stages, prices, s));
+                // The thesis offers' prices ("abonnement", "tout": what vrm/payer charges) beside the parts.
+                OfferRoutes offers = OfferRoutes.of(b);
+                etat.put("pricing", parts(stages, prices, s).put("abonnement", offers.planPrice("abonnement")).put("tout", offers.planPrice("tout")));
                 SupervisorRoutes.withSupervisors(etat, r.user);
             }
             return Backend.ok(etat);

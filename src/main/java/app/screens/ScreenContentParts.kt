@@ -77,11 +77,9 @@ fun openExcerpt(excerpt: String, book: BookCard) {
 /** An appointment or a deadline opens the thesis space's agenda. */
 fun openAgendaItem(entry: JSONObject) = AppState.setScreen("agenda")
 
-/** Closes the attachment menu and opens the picker for a photo (0), any document (1) or an audio file (2). */
-@Suppress("UNCHECKED_CAST")
+/** Closes the attachment menu and opens the picker for a photo (0), any document (1) or an audio file (2): PickFileAction. */
 fun pickAttachment(launcher: ManagedActivityResultLauncher<*, *>, menuState: MutableState<Any?>, kind: Int) {
-    menuState.value = false
-    (launcher as ManagedActivityResultLauncher<String, *>).launch(when (kind) { 0 -> "image/*"; 2 -> "audio/*"; else -> "*/*" })
+    app.tutoring.PickFileAction(launcher, menuState, kind).invoke()
 }
 
 /** The notices' rows, with the scope their taps mark a notice read in. */

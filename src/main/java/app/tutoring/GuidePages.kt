@@ -33,6 +33,7 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextFieldColors
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -181,6 +182,12 @@ fun StepScreen(key: String, etat: JSONObject?, catalog: JSONObject?) {
         CoachScreens.partFor(key, pricing)?.let { part ->
             val state = CoachScreens.partStatus(key, pricing)
             app.ui.SectionCard(padding = 0.dp) { DeliveryRow(state?.optString("status"), AppTheme.currentColors(), scope, part, state, etat ?: JSONObject(), index)() }
+            // A part to pay or locked: the space's paywall, the 30 days' offer (ButtonContent 2) and the
+            // whole path (ButtonContent 3), bought through vrm/payer (JsonNavigationAction 2, 3).
+            if (state == null || state.optBoolean("payable") || state.optString("status") == "verrouillee") {
+                ButtonContent(2, pricing).invoke(currentComposer, 0)
+                ButtonContent(3, pricing).invoke(currentComposer, 0)
+            }
         }
     }
 }
@@ -217,8 +224,8 @@ fun ContentSelector(step: JSONObject, theme: ThemeColors, compact: Boolean) {
 
 /**
  * Where to search online (ComposeBlock.SourcesBody: each source opens), each one to add to my
- * sources, then "Mes sources": the form (SourceAdder 0) and the list (AttachmentListContent), each
- * row removable (JsonListRemover 0).
+ * sources, then "Mes sources": the form (SourceAdder 0) and the list (AttachmentListContent) by
+ * author (AuthorComparator), each row removable (JsonListRemover 0).
  */
 @Composable
 fun SourcesPanel(content: JSONObject, theme: ThemeColors, context: Context) {
@@ -246,7 +253,9 @@ fun SourcesPanel(content: JSONObject, theme: ThemeColors, context: Context) {
     SecondaryButton("Ajouter à mes sources", Modifier.fillMaxWidth(), onClick = remember(form) { SourceAdder(form, 0) as () -> Unit })
     LocalStore.getVersion().intValue
     val refs = LocalStore.getRefs()
-    val mine = ArrayList(List(refs.length()) { i ->
+    // Listed by author (AuthorComparator), each row removing its own entry of the store.
+    val byAuthor = AuthorComparator()
+    val mine = ArrayList((0 until refs.length()).sortedWith { a, b -> byAuthor.compare(refs.getJSONObject(a), refs.getJSONObject(b)) }.map { i ->
         val ref = refs.getJSONObject(i)
         SourceFile(i.toString(), ref.optString("title") + (str("author", ref)?.let { " — $it" } ?: ""), ref.optString("url"), JsonListRemover(refs, i) as () -> Unit)
     })

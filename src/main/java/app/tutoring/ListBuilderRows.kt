@@ -85,10 +85,10 @@ fun FilesHeader(colors: ThemeColors, picker: ManagedActivityResultLauncher<Strin
 @Composable
 fun FilesLoading() = CircularProgressIndicator(Modifier.padding(24.dp))
 
-/** A folder's title, as the answer's "folders" names [key]. */
+/** A folder's title, as the answer's "folders" names [key]: the folder header (TutorItemContent 0). */
 @Composable
-fun FolderHeader(folders: JSONObject, key: String, colors: ThemeColors) =
-    Text(folders.optString(key, key), Modifier.padding(top = 12.dp), color = colors.muted, fontWeight = FontWeight.SemiBold)
+fun androidx.compose.foundation.lazy.LazyItemScope.FolderHeader(folders: JSONObject, key: String, colors: ThemeColors) =
+    TutorItemContent(0, colors, folders, key).invoke(this)
 
 @Composable
 fun EmptyFolderHint(colors: ThemeColors) = Text("Aucun fichier ici.", Modifier.padding(vertical = 4.dp), color = colors.muted, fontSize = 13.sp)

@@ -45,7 +45,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.books.AppTheme
-import app.books.EmptyState
 import app.books.PrimaryButton
 import app.books.SecondaryButton
 import app.content.ApiClient
@@ -173,7 +172,12 @@ object SupervisorScreens {
         Column(Modifier.fillMaxSize().padding(16.dp)) {
             Text("\u00c9changes avec l'encadreur", color = colors.text, fontSize = 22.sp)
             LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState) {
-                if (messages.isEmpty()) item { EmptyState("Aucun message", "\u00c9crivez \u00e0 votre encadreur : il r\u00e9pond sous 48 h.") }
+                // No message yet: the invitation to introduce oneself (TutorItemContent 1), with the encadreur's answer time.
+                if (messages.isEmpty()) item {
+                    val project = LocalStore.getProject() ?: etat.value?.optJSONObject("project")
+                    val times = JSONObject().put("response", TutoringUi.formatResponse(TutoringUi.responseKind(project), project))
+                    TutorItemContent(1, colors, times, "response").invoke(this)
+                }
                 items(messages.size) { i -> rows(this, i) }
             }
             if (recorder.isRecording()) Row(Modifier.padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {

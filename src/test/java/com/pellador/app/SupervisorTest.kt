@@ -271,4 +271,13 @@ class SupervisorTest {
         assertEquals(size, NavigationHolder.backStack.size)
         backend.users.remove(enc)
     }
+
+    @Test
+    fun noMessageYetInvitesToIntroduceOneselfWithTheAnswerTime() {
+        vrm.put("encadreur", SupervisorRoutes.withSupervisors(JSONObject(), user).getJSONArray("encadreurs").getJSONObject(0))
+        openPage("Échanges avec l'encadreur")
+        waitFor { shows("Présentez-vous à votre encadreur") }
+        // The chosen encadreur answers a free-formula student within 72 h.
+        assertTrue(shows("un vocal : il répond sous 72 h."))
+    }
 }

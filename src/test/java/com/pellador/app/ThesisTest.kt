@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.books.ErrorMessages
+import app.books.PaymentStateHolder
 import app.content.ApiClient
 import app.content.SessionManager
 import app.tutoring.AppState
@@ -29,6 +30,7 @@ import app.tutoring.ReminderScheduler
 import app.tutoring.ReminderToggleAction
 import app.tutoring.ScheduleTimePicker
 import backend.Backend
+import backend.OfferRoutes
 import backend.ThesisWorkRoutes
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -65,7 +67,7 @@ class ThesisTest {
     val writes = applyStartWrites
     @get:Rule(order = 1)
     val uiRule = org.junit.rules.TestRule { base, d ->
-        ui = d.methodName in listOf("guideStepCoachSendsAProofThroughItsSheetAndBackKeepsItsPlace", "partValidatesAndOpensTheNext", "sourcesAddAndRemove", "guideStepSectionUnfoldsAndFolds", "guideStepDeadlineIsPickedThenReminded", "agendaObjectivePostsWithItsAlarms", "toolsFillThePromptWithTheProjectAndCopyIt")
+        ui = d.methodName in listOf("guideStepCoachSendsAProofThroughItsSheetAndBackKeepsItsPlace", "partValidatesAndOpensTheNext", "sourcesAddAndRemove", "guideStepSectionUnfoldsAndFolds", "guideStepDeadlineIsPickedThenReminded", "agendaObjectivePostsWithItsAlarms", "toolsFillThePromptWithTheProjectAndCopyIt", "aPartToPayShowsThePaywallThatBuysThroughVrmPayer")
         if (ui) compose.apply(base, d) else base
     }
 
@@ -297,10 +299,11 @@ class ThesisTest {
         compose.onNodeWithText("+ Mes sources : Google Scholar").performScrollTo().performClick()
         waitForText("Google Scholar — Google")
         assertEquals(count + 2, LocalStore.getRefs().length())
+        // Listed by author (AuthorComparator): Google's, added last, comes before M. Kasongo's.
         compose.onAllNodesWithText("Retirer")[count].performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
-        waitFor { compose.onAllNodesWithText("Le crédit en Afrique — M. Kasongo").fetchSemanticsNodes().isEmpty() }
+        waitFor { compose.onAllNodesWithText("Google Scholar — Google").fetchSemanticsNodes().isEmpty() }
         assertEquals(count + 1, LocalStore.getRefs().length())
-        assertEquals("Google", LocalStore.getRefs().getJSONObject(count).getString("author"))
+        assertEquals("M. Kasongo", LocalStore.getRefs().getJSONObject(count).getString("author"))
         compose.onAllNodesWithText("Retirer")[count].performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
         waitFor { LocalStore.getRefs().length() == count }
     }
@@ -321,5 +324,29 @@ class ThesisTest {
         assertEquals(false, daily.value)
         assertFalse(prefs.getBoolean("daily", true))
         assertEquals(count - 1, alarms.size)
+    }
+
+    @Test
+    fun aPartToPayShowsThePaywallThatBuysThroughVrmPayer() {
+        val payments = OfferRoutes.of(backend).payments
+        compose.onNodeWithText("Guide").performClick()
+        waitForText("Construire le plan")
+        compose.onNodeWithText("Construire le plan").performClick()
+        waitForText("Débloquer · 10 $") // the plan is the part in progress: payable
+        compose.onNodeWithText("Débloquer · 10 $").performScrollTo().performClick()
+        waitFor { PaymentStateHolder.paymentData.value != null }
+        val month = PaymentStateHolder.paymentData.value!!.getString("reference")
+        assertEquals("abonnement" to "en_attente", payments[month]!!.let { it.getString("what") to it.getString("status") })
+        waitForText("Fermer")
+        compose.onNodeWithText("Fermer").performScrollTo().performClick()
+        waitFor { PaymentStateHolder.paymentData.value == null }
+        // The whole path is confirmed first.
+        compose.onNodeWithText("Tout régler · 150 $").performScrollTo().performClick()
+        waitForText("Continuer")
+        compose.onNodeWithText("Continuer").performClick()
+        waitFor { PaymentStateHolder.paymentData.value != null }
+        val all = PaymentStateHolder.paymentData.value!!.getString("reference")
+        assertEquals("tout" to "en_attente", payments[all]!!.let { it.getString("what") to it.getString("status") })
+        compose.runOnIdle { PaymentStateHolder.close() }
     }
 }
