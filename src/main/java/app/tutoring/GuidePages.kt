@@ -380,9 +380,11 @@ fun CoachStepContent(
             Text("Point $step sur ${todos.size}", color = colors.muted, fontSize = 12.sp)
             Text(task.optString("t"), color = colors.text, fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
             str("how", task)?.let { Text(it, color = colors.body, fontSize = 14.sp) }
-            if (StepProgress.isDone(id)) {
-                Text(if (stepStatus(task) == "validee") "Validé par votre encadreur." else "Envoyé : votre encadreur le vérifie.", color = colors.success, fontSize = 14.sp)
-            } else {
+            // A sent proof is confirmed on the coach's dark ground (OfferComposable.successBanner), shown and hidden with its state.
+            val done = StepProgress.isDone(id)
+            androidx.compose.animation.AnimatedVisibility(done, Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(TutoratUiColor).padding(12.dp),
+                content = app.books.successBanner(if (stepStatus(task) == "validee") "Validé par votre encadreur." else "Envoyé : votre encadreur le vérifie."))
+            if (!done) {
                 val text = remember(id) { mutableStateOf(str(id, drafts()).orEmpty()) }
                 OutlinedTextField(text.value, { text.value = it; drafts().put(id, it); LocalStore.save() }, Modifier.fillMaxWidth().heightIn(min = 120.dp),
                     label = { Text("Ce que j'ai fait") }, colors = fieldColors)

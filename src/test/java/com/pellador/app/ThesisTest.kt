@@ -131,11 +131,13 @@ class ThesisTest {
         assertEquals("Trois chapitres prévus. Contexte, méthode, résultats.", proof.getString("body"))
         compose.onNodeWithText("Preuve envoyée le " + proof.getString("sent") + ". Votre encadreur répond avant le " + proof.getString("due_label") + ".").assertExists()
         waitForText("Détailler les sections de chaque chapitre") // the coach went on under the sheet
+        compose.onNodeWithText("Retour").performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick) // under the sheet's waiting view
+        waitForText("Envoyé : votre encadreur le vérifie.") // the sent point's confirmation
         scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitFor { AppState.coachState.value == null }
         compose.waitUntil(15_000) { compose.onAllNodesWithText("En vérification").fetchSemanticsNodes().isEmpty() }
         val coach = LocalStore.getProgress().getJSONObject("coach")
-        assertEquals(listOf<Any>(true, "plan", 2), listOf(coach.get("open"), coach.get("stage"), coach.get("i")))
+        assertEquals(listOf<Any>(true, "plan", 1), listOf(coach.get("open"), coach.get("stage"), coach.get("i")))
         // The home's count of proofs waiting has grown.
         compose.onNodeWithText("Accueil").performClick()
         waitForText("${before + 1} preuve(s) en vérification · réponse sous 72 h")
