@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.books.ErrorMessages
+import app.books.PaymentStateHolder
 import app.content.ApiClient
 import app.content.SessionManager
 import app.tutoring.AppState
@@ -29,6 +30,7 @@ import app.tutoring.ReminderScheduler
 import app.tutoring.ReminderToggleAction
 import app.tutoring.ScheduleTimePicker
 import backend.Backend
+import backend.OfferRoutes
 import backend.ThesisWorkRoutes
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -65,7 +67,7 @@ class ThesisTest {
     val writes = applyStartWrites
     @get:Rule(order = 1)
     val uiRule = org.junit.rules.TestRule { base, d ->
-        ui = d.methodName in listOf("guideStepCoachSendsAProofThroughItsSheetAndBackKeepsItsPlace", "partValidatesAndOpensTheNext", "sourcesAddAndRemove", "guideStepSectionUnfoldsAndFolds", "guideStepDeadlineIsPickedThenReminded", "agendaObjectivePostsWithItsAlarms", "toolsFillThePromptWithTheProjectAndCopyIt")
+        ui = d.methodName in listOf("guideStepCoachSendsAProofThroughItsSheetAndBackKeepsItsPlace", "partValidatesAndOpensTheNext", "sourcesAddAndRemove", "guideStepSectionUnfoldsAndFolds", "guideStepDeadlineIsPickedThenReminded", "agendaObjectivePostsWithItsAlarms", "toolsFillThePromptWithTheProjectAndCopyIt", "aPartToPayShowsThePaywallThatBuysThroughVrmPayer")
         if (ui) compose.apply(base, d) else base
     }
 
@@ -129,11 +131,13 @@ class ThesisTest {
         assertEquals("Trois chapitres prévus. Contexte, méthode, résultats.", proof.getString("body"))
         compose.onNodeWithText("Preuve envoyée le " + proof.getString("sent") + ". Votre encadreur répond avant le " + proof.getString("due_label") + ".").assertExists()
         waitForText("Détailler les sections de chaque chapitre") // the coach went on under the sheet
+        compose.onNodeWithText("Retour").performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick) // under the sheet's waiting view
+        waitForText("Envoyé : votre encadreur le vérifie.") // the sent point's confirmation
         scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitFor { AppState.coachState.value == null }
         compose.waitUntil(15_000) { compose.onAllNodesWithText("En vérification").fetchSemanticsNodes().isEmpty() }
         val coach = LocalStore.getProgress().getJSONObject("coach")
-        assertEquals(listOf<Any>(true, "plan", 2), listOf(coach.get("open"), coach.get("stage"), coach.get("i")))
+        assertEquals(listOf<Any>(true, "plan", 1), listOf(coach.get("open"), coach.get("stage"), coach.get("i")))
         // The home's count of proofs waiting has grown.
         compose.onNodeWithText("Accueil").performClick()
         waitForText("${before + 1} preuve(s) en vérification · réponse sous 72 h")
@@ -297,10 +301,11 @@ class ThesisTest {
         compose.onNodeWithText("+ Mes sources : Google Scholar").performScrollTo().performClick()
         waitForText("Google Scholar — Google")
         assertEquals(count + 2, LocalStore.getRefs().length())
+        // Listed by author (AuthorComparator): Google's, added last, comes before M. Kasongo's.
         compose.onAllNodesWithText("Retirer")[count].performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
-        waitFor { compose.onAllNodesWithText("Le crédit en Afrique — M. Kasongo").fetchSemanticsNodes().isEmpty() }
+        waitFor { compose.onAllNodesWithText("Google Scholar — Google").fetchSemanticsNodes().isEmpty() }
         assertEquals(count + 1, LocalStore.getRefs().length())
-        assertEquals("Google", LocalStore.getRefs().getJSONObject(count).getString("author"))
+        assertEquals("M. Kasongo", LocalStore.getRefs().getJSONObject(count).getString("author"))
         compose.onAllNodesWithText("Retirer")[count].performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
         waitFor { LocalStore.getRefs().length() == count }
     }
@@ -321,5 +326,29 @@ class ThesisTest {
         assertEquals(false, daily.value)
         assertFalse(prefs.getBoolean("daily", true))
         assertEquals(count - 1, alarms.size)
+    }
+
+    @Test
+    fun aPartToPayShowsThePaywallThatBuysThroughVrmPayer() {
+        val payments = OfferRoutes.of(backend).payments
+        compose.onNodeWithText("Guide").performClick()
+        waitForText("Construire le plan")
+        compose.onNodeWithText("Construire le plan").performClick()
+        waitForText("Débloquer · 10 $") // the plan is the part in progress: payable
+        compose.onNodeWithText("Débloquer · 10 $").performScrollTo().performClick()
+        waitFor { PaymentStateHolder.paymentData.value != null }
+        val month = PaymentStateHolder.paymentData.value!!.getString("reference")
+        assertEquals("abonnement" to "en_attente", payments[month]!!.let { it.getString("what") to it.getString("status") })
+        waitForText("Fermer")
+        compose.onNodeWithText("Fermer").performScrollTo().performClick()
+        waitFor { PaymentStateHolder.paymentData.value == null }
+        // The whole path is confirmed first.
+        compose.onNodeWithText("Tout régler · 150 $").performScrollTo().performClick()
+        waitForText("Continuer")
+        compose.onNodeWithText("Continuer").performClick()
+        waitFor { PaymentStateHolder.paymentData.value != null }
+        val all = PaymentStateHolder.paymentData.value!!.getString("reference")
+        assertEquals("tout" to "en_attente", payments[all]!!.let { it.getString("what") to it.getString("status") })
+        compose.runOnIdle { PaymentStateHolder.close() }
     }
 }
