@@ -157,7 +157,7 @@ public final class TutorRoutes {
     /**
      * A tutor's dossiers, one per learner subscribed now or before: {id (the learner's), name, key
      * (the subscription's status), status, note (objectives in progress), pinned (an appointment
-     * asked and not yet confirmed)}, and the filters over them {key, label, count}.
+     * asked and not yet confirmed)}, the filters over them {key, label, count} and the tutor's substitutes.
      */
     private JSONObject dossiers(int tutorId) throws JSONException {
         JSONArray dossiers = new JSONArray();
@@ -180,7 +180,20 @@ public final class TutorRoutes {
         JSONArray filters = new JSONArray();
         for (Map.Entry<String, Integer> e : counts.entrySet())
             filters.put(new JSONObject().put("key", e.getKey()).put("label", "active".equals(e.getKey()) ? "En cours" : "Terminés").put("count", e.getValue()));
-        return new JSONObject().put("dossiers", dossiers).put("filters", filters);
+        return new JSONObject().put("dossiers", dossiers).put("filters", filters).put("substitutes", substitutes(tutorId));
+    }
+
+    /** The tutors who can stand in for [tutorId]: the other tutors of their city, {nom, domaine, ville}. */
+    private JSONArray substitutes(int tutorId) throws JSONException {
+        JSONArray out = new JSONArray();
+        JSONObject t = tutor(tutorId);
+        if (t == null) return out;
+        for (int i = 0; i < tutors.length(); i++) {
+            JSONObject o = tutors.getJSONObject(i);
+            if (o.getInt("id") != tutorId && o.optString("city").equals(t.optString("city")))
+                out.put(new JSONObject().put("nom", o.getString("name")).put("domaine", o.optString("category")).put("ville", o.optString("city")));
+        }
+        return out;
     }
 
     private synchronized Backend.Reply space(Backend.Request r) throws Exception {

@@ -873,6 +873,7 @@ abstract class AppUtils {
             val results = remember { mutableStateOf<JSONObject?>(null) }
             val loading = remember { mutableStateOf(false) }
             val focusRequester = remember { FocusRequester() }
+            val showSuggestions = remember { mutableStateOf(true) }
             // Focus is requested once on entry, so typing can start right away.
             LaunchedEffect(Unit) { focusRequester.requestFocus() }
             LaunchedEffect(query.value) { SearchParts.search(query, results, loading) }
@@ -893,6 +894,7 @@ abstract class AppUtils {
                     Row(modifier = Modifier.fillMaxWidth().padding(24.dp), horizontalArrangement = Arrangement.Center) { CircularProgressIndicator() }
                 } else if (query.value.trim().length < 2) {
                     Text(text = "Tapez au moins 2 lettres : par exemple « Python », « comptabilité », « Exetat ».", modifier = Modifier.padding(20.dp), color = colors.muted)
+                    SearchParts.Suggestions(query, showSuggestions)
                 } else if (data != null) {
                     val coursesArray = JsonUtils.array("courses", data)
                     // mapNotNull drops entries that are not JSON objects, since optJSONObject

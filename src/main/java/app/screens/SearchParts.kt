@@ -5,7 +5,14 @@
  */
 package app.screens
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.tutoring.TagChips
 import app.tutoring.FilterListLambda
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
@@ -23,6 +30,17 @@ object SearchParts {
     }
 
     val placeholder: @Composable () -> Unit = { Text("Un tuteur, un tutorat, un ouvrage…") }
+
+    /** The hint's examples as suggestions (ComposeBlock's TagChips): a tap searches it and hides them. */
+    private val suggestions = listOf("Python", "comptabilité", "Exetat")
+
+    @OptIn(ExperimentalLayoutApi::class)
+    @Composable
+    fun Suggestions(query: MutableState<String>, showSuggestions: MutableState<Boolean>) {
+        if (showSuggestions.value) FlowRow(Modifier.padding(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            TagChips(suggestions, query, showSuggestions)
+        }
+    }
 
     /** Each non-empty group under its header, in the order tutors, courses, books (FilterListLambda 2). */
     fun resultItems(scope: LazyListScope, tutors: List<JSONObject>, courses: List<JSONObject>, books: List<JSONObject>) =

@@ -55,6 +55,8 @@ import app.tutoring.MediaActionLauncher
 import app.tutoring.pollTutorat
 import app.tutoring.AppState
 import app.tutoring.ListItemContent
+import app.tutoring.ListItemContentExpanded
+import app.books.headerItem
 import app.tutoring.TutorLazyListContent
 import app.tutoring.TutorPagesContent
 import app.tutoring.TutoratListContent
@@ -190,7 +192,7 @@ fun showMyTutors() = BottomBarContent {
 /**
  * A tutor's dossiers from [reply] ({dossiers, filters}): those asking for an appointment pinned, the
  * counters of [filter]'s options, and the rows that match the filter and the search text [search].
- * The stand-in knows no substitute, so none follows a dossier here.
+ * Below them, the tutors who can stand in for the tutor ({nom, …}: ListItemContentExpanded).
  */
 private fun androidx.compose.foundation.lazy.LazyListScope.tutorDossiers(reply: JSONObject, filter: androidx.compose.runtime.MutableState<Any?>, search: androidx.compose.runtime.MutableState<Any?>) {
     val dossiers = ArrayList(objects("dossiers", reply))
@@ -198,7 +200,12 @@ private fun androidx.compose.foundation.lazy.LazyListScope.tutorDossiers(reply: 
     val filtered = ArrayList(dossiers.filter { d ->
         (filter.value == null || JsonUtils.string("key", d) == filter.value) && (text.isEmpty() || (JsonUtils.string("name", d) ?: "").contains(text, ignoreCase = true))
     })
-    TutorLazyListContent(dossiers.filter { JsonUtils.bool("pinned", it) }, AppState, true, true, dossiers, filtered, ArrayList(), filter, ArrayList(objects("filters", reply)), search)
+    val substitutes = ArrayList(objects("substitutes", reply))
+    TutorLazyListContent(dossiers.filter { JsonUtils.bool("pinned", it) }, AppState, true, true, dossiers, filtered, substitutes, filter, ArrayList(objects("filters", reply)), search)
+    if (substitutes.isNotEmpty()) {
+        item(content = headerItem("Mes remplaçants"))
+        ListItemContentExpanded(substitutes)
+    }
 }
 
 /**

@@ -43,7 +43,7 @@ import androidx.core.content.ContextCompat
 import app.books.ErrorMessages
 import app.books.PrimaryButton
 import app.books.SecondaryButton
-import app.books.SectionTitle
+import app.books.headerItem
 import app.json.JsonUtils
 import app.tutoring.ComposableContent
 import app.tutoring.DropdownSection
@@ -82,7 +82,7 @@ private fun appointmentStatus(a: JSONObject) = when (JsonUtils.string("status", 
 
 /** The appointments and, on the learner's side, the request form. */
 fun LazyListScope.appointmentSection(parts: SpaceParts, appointments: List<JSONObject>) {
-    item { SectionTitle("Rendez-vous") }
+    item(content = headerItem("Rendez-vous"))
     items(appointments, key = { "rdv" + JsonUtils.int(it, "id", 0) }) { AppointmentCard(parts, it) }
     if (!parts.tutorSide) item { AppointmentRequest(parts) }
 }
@@ -167,7 +167,7 @@ private fun ReportForm(parts: SpaceParts, a: JSONObject) {
 
 /** The practices handed in and, on the learner's side, the hand-in form (text, link or file). */
 fun LazyListScope.practiceSection(parts: SpaceParts, practices: List<JSONObject>) {
-    item { SectionTitle("Pratiques") }
+    item(content = headerItem("Pratiques"))
     items(practices, key = { "pratique" + JsonUtils.int(it, "id", 0) }) { p ->
         SectionCard {
             Text(JsonUtils.string("title", p) ?: "", fontWeight = FontWeight.SemiBold)
@@ -202,7 +202,7 @@ private fun PracticeForm(parts: SpaceParts) {
 
 /** The conversation: text, voice note (VoiceRecorder) or file; [writable] while the subscription is live. */
 fun LazyListScope.conversationSection(parts: SpaceParts, messages: SnapshotStateList<JSONObject>, writable: Boolean = true) {
-    item { SectionTitle("Conversation") }
+    item(content = headerItem("Conversation"))
     items(messages, key = { "message" + JsonUtils.int(it, "id", 0) }) { m ->
         val mine = (JsonUtils.string("from", m) ?: "learner") == (if (parts.tutorSide) "tutor" else "learner")
         val body = when {

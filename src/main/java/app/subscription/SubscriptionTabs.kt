@@ -32,7 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.books.PrimaryButton
 import app.books.SecondaryButton
-import app.books.SectionTitle
+import app.books.headerItem
 import app.content.SessionManager
 import app.json.JsonUtils
 import app.screens.ComposeScreens
@@ -86,7 +86,8 @@ fun SubscriptionOverview(subscription: JSONObject, tutorId: Int, learnerId: Int,
     val goalError = remember { mutableStateOf<String?>(null) }
     val objectives = objects("objectives", subscription)
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        item { SectionTitle("Objectifs"); goalError.value?.let { Text(it, color = MaterialTheme.colorScheme.error) } }
+        item(content = headerItem("Objectifs"))
+        goalError.value?.let { item { Text(it, color = MaterialTheme.colorScheme.error) } }
         if (objectives.isEmpty()) item(content = ComposableContentB.EMPTY_GOALS)
         items(objectives) { o ->
             SectionCard {

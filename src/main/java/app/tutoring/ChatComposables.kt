@@ -232,11 +232,10 @@ class ItemClickAction(private val a: Any, private val b: Any, private val c: Any
     }
 }
 
-/** Selects chapter [chapterId] (a second tap clears it) and goes back to the first page. */
+/** Selects chapter [chapterId] (a second tap clears it) and goes back to the first page (ToggleSelection). */
 class ChapterSelectAction(private val chapterId: Int, private val selected: MutableState<Int?>, private val page: MutableIntState) : () -> Unit {
     override fun invoke() {
-        selected.value = if (selected.value == chapterId) null else chapterId
-        page.intValue = 1
+        ToggleSelection(chapterId, selected, page).invoke()
     }
 }
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import app.books.NavigationHolder
 import app.books.Pdf
-import app.content.AppUtils
+import app.content.Message
 
 /** [date] is "yyyy-MM-dd HH:mm…"; [type] is "image", "audio", "pdf", "file" or null (then the file name's extension decides). */
 data class ChatMessage(
@@ -35,7 +35,10 @@ fun openPdfPreview(url: String, message: ChatMessage) {
     NavigationHolder.pushScreen(Pdf(url, message.fileName ?: "Document"))
 }
 
-/** The attachment through DownloadManager, under its file name ("fichier" when it has none). */
+/** The attachment through DownloadManager (DownloadUrlAction: under its file name, "piece-jointe" when it has none). */
 fun downloadAttachment(context: Context, url: String, message: ChatMessage) {
-    AppUtils.downloadFile(context, url, message.fileName ?: "fichier")
+    DownloadUrlAction(context, message.asMessage())(url)
 }
+
+/** The message as a chapter conversation's [Message], the form DownloadUrlAction takes. */
+fun ChatMessage.asMessage() = Message(id, isOwn, text, date, title, url != null, type ?: "file", fileName, url)

@@ -209,8 +209,10 @@ object SupervisorScreens {
             if (uri != null) { busy.value = true; scope.launch(block = FileUploadCoroutine(folder.value, mutableStateListOf(uri), tree as MutableState<Any?>, busy as MutableState<Any?>, null) as suspend CoroutineScope.() -> Unit) }
         }
         Column(Modifier.fillMaxSize().padding(16.dp)) {
+            // The folders the reply names (vrm/fichiers: {folders: {key: label}}), as JsonLabelMapper pairs them.
+            val options = tree.value?.optJSONObject("folders")?.let { f -> f.keys().asSequence().map { JsonLabelMapper(0, f)(it) as Pair<*, *> }.toList() } ?: folders
             Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                for ((key, label) in folders) FilterChip(folder.value == key, { folder.value = key }, { Text(label) })
+                for ((key, label) in options) FilterChip(folder.value == key, { folder.value = key as String }, { Text(label as String) })
             }
             LazyColumn(Modifier.fillMaxSize()) { TreeBuilder(colors, picker, busy, message, tree, context)(this) }
         }

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.sp
 import app.books.ActionRunner
 import app.books.NavigationHolder
 import app.books.PrimaryButton
-import app.books.SectionTitle
+import app.books.headerItem
 import app.books.ShareIntent
 import app.books.ThemeColors
 import app.json.JsonUtils
@@ -41,6 +41,7 @@ fun LazyListScope.TutorCardItems(tutor: JSONObject, colors: ThemeColors, d: JSON
     }
     for ((title, key) in listOf("À propos" to "bio", "Son conseil" to "tip", "L'erreur à éviter" to "pitfall")) {
         val text = JsonUtils.string(key, tutor)?.takeIf { it.isNotBlank() } ?: continue
-        item { SectionTitle(title); Text(text, color = colors.text) }
+        item(content = headerItem(title))
+        item { Text(text, color = colors.text) }
     }
 }

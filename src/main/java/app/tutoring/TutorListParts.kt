@@ -56,7 +56,7 @@ fun TutorPlusBox(state: AppState, expanded: Boolean) = SectionCard {
     PrimaryButton("Créer un tutorat", Modifier.fillMaxWidth()) { TutorNavAction(3).invoke() }
 }
 
-/** The counters of each option; a tap filters on it (again: every dossier). [substitutes] are the dossiers a substitute follows. */
+/** The counters of each option; a tap filters on it (again: every dossier). [substitutes] are the tutors who can stand in for the tutor. */
 @Composable
 fun TutorListBanner(state: AppState, opts: ArrayList<JSONObject>, substitutes: ArrayList<JSONObject>, custFilter: MutableState<Any?>) = Column {
     LazyRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
@@ -66,7 +66,7 @@ fun TutorListBanner(state: AppState, opts: ArrayList<JSONObject>, substitutes: A
                 { Text("${JsonUtils.string("label", o) ?: key} (${JsonUtils.int(o, "count", 0)})") })
         }
     }
-    if (substitutes.isNotEmpty()) Text("${substitutes.size} dossier(s) suivi(s) par un remplaçant", color = AppTheme.currentColors().muted, fontSize = 12.sp)
+    if (substitutes.isNotEmpty()) Text("${substitutes.size} remplaçant(s) possible(s), plus bas", color = AppTheme.currentColors().muted, fontSize = 12.sp)
 }
 
 /** The search among dossiers: the text typed goes into [onSelectedCustomerChange]. */

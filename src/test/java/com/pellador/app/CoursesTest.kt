@@ -360,6 +360,23 @@ class CoursesTest {
         assertEquals(backend.baseUrl() + "api/certificats/CERT-1-$id", request.uri.toString())
     }
 
+    @Test
+    fun courseChatDownloadsTheTutorsAttachment() {
+        val user = signIn()
+        courses.messages.add(JSONObject().put("id", courses.messages.size + 1).put("course_id", 1).put("learner_id", user.getInt("id")).put("sender_id", 0)
+            .put("content", "").put("chapter_id", JSONObject.NULL).put("file_name", "corrige.txt").put("file_size", 3).put("created_at", "2027-01-01 10:00:00"))
+        open(CourseRoute("redaction-scientifique"))
+        waitShown("Poser une question au tuteur")
+        compose.onNodeWithText("Poser une question au tuteur").performScrollTo().performClick()
+        waitShown("corrige.txt")
+        compose.onNodeWithText("Télécharger").performClick()
+        val manager = shadowOf(compose.activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        until { manager.requestCount == 1 }
+        val request = shadowOf(manager.getRequest(0))
+        assertEquals("corrige.txt", request.title)
+        assertEquals(backend.baseUrl() + "api/messages/fichier/" + courses.messages.last().getInt("id"), request.uri.toString())
+    }
+
     /** A tap on a link of the chapter's page. */
     private fun tap(url: String) = object : android.webkit.WebResourceRequest {
         override fun getUrl() = Uri.parse(url)

@@ -11,6 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -233,6 +235,17 @@ class NoticeTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")
         assertEquals(" : offre de stage", (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun aSearchSuggestionFillsTheQuery() {
+        launch()
+        NavigationHolder.pushScreen(Search)
+        compose.waitForIdle()
+        compose.onNode(hasText("Exetat") and hasClickAction()).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Joseph Kalala")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodes(hasSetTextAction() and hasText("Exetat")).fetchSemanticsNodes().isNotEmpty())
+        assertTrue(compose.onAllNodes(hasText("Python") and hasClickAction()).fetchSemanticsNodes().isEmpty())
     }
 
     private fun request(url: String) = object : WebResourceRequest {

@@ -299,6 +299,10 @@ class TutorsTest {
         tap("Mes tuteurs")
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); frames(1); shows("Bora Mwamba") && shows("Terminés (1)") && !shows("Esther Ilunga") }
         assertEquals(listOf(true, true, true), listOf("Vos tutorés, vos tuteurs", "Amani Kabila", "En cours (1)").map { shows(it) })
+        // Joseph's substitute: the other tutor of his city, with the stand-in's fields.
+        waitFor { frames(1); shows("ville : Kinshasa") || runCatching { compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText("ville : Kinshasa")) }.isSuccess }
+        assertTrue(shows("Patrick Mbuyi") && shows("domaine : informatique"))
+        compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText("Terminés (1)", substring = true))
         tap("Terminés (1)")
         waitFor { frames(1); !shows("Amani Kabila") }
         assertTrue(shows("Bora Mwamba"))
