@@ -279,6 +279,12 @@ class TutorsTest {
 
     private fun frames(n: Int = 10) = repeat(n) { androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications(); compose.mainClock.advanceTimeByFrame() }
 
+    /** Scrolls the screen's list by [y] with the clock moving by hand. */
+    private fun scrollBy(y: Float) {
+        compose.onAllNodes(hasScrollAction()).onFirst().performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, y) }
+        frames()
+    }
+
     /** Presses [text] with the clock moving by hand (the tutoring screen polls). */
     private fun tap(text: String) {
         waitFor { frames(1); shows(text) }
@@ -300,9 +306,10 @@ class TutorsTest {
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); frames(1); shows("Bora Mwamba") && shows("Terminés (1)") && !shows("Esther Ilunga") }
         assertEquals(listOf(true, true, true), listOf("Vos tutorés, vos tuteurs", "Amani Kabila", "En cours (1)").map { shows(it) })
         // Joseph's substitute: the other tutor of his city, with the stand-in's fields.
-        waitFor { frames(1); shows("ville : Kinshasa") || runCatching { compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText("ville : Kinshasa")) }.isSuccess }
+        scrollBy(2000f)
+        waitFor { frames(1); shows("ville : Kinshasa") }
         assertTrue(shows("Patrick Mbuyi") && shows("domaine : informatique"))
-        compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText("Terminés (1)", substring = true))
+        scrollBy(-2000f)
         tap("Terminés (1)")
         waitFor { frames(1); !shows("Amani Kabila") }
         assertTrue(shows("Bora Mwamba"))
