@@ -11,6 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -263,6 +265,17 @@ class NoticeTest {
         assertEquals(listOf(DefaultTab), NavigationHolder.backStack.toList())
         assertEquals("agenda", AppState.screen.value)
         AppState.setScreen("accueil")
+    }
+
+    @Test
+    fun aSearchSuggestionFillsTheQuery() {
+        launch()
+        NavigationHolder.pushScreen(Search)
+        compose.waitForIdle()
+        compose.onNode(hasText("Exetat") and hasClickAction()).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Joseph Kalala")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodes(hasSetTextAction() and hasText("Exetat")).fetchSemanticsNodes().isNotEmpty())
+        assertTrue(compose.onAllNodes(hasText("Python") and hasClickAction()).fetchSemanticsNodes().isEmpty())
     }
 
     private fun request(url: String) = object : WebResourceRequest {
