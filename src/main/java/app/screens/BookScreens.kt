@@ -1,5 +1,6 @@
 /*
- * The books' screens: the catalogue (pages of PageLoader, a search field), a book's page (formats to
+ * The books' screens: the catalogue (pages of PageLoader, a search field run by its keyboard action; a row
+ * opens its book through SlugOpener), a book's page (formats to
  * buy through ActionRunner, the excerpt through SendTextAction, the reading links of BookStructuredBody),
  * and the PDF reader (PdfOpener; its pages zoom by pinching). The book row and the book page are
  * ScreenContentLambda's branches 6 and 7.
@@ -48,7 +49,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.books.BookDestination
 import app.books.ScreenContentLambda
 import androidx.compose.runtime.currentComposer
 import app.books.EmptyState
@@ -56,6 +56,12 @@ import app.books.NavigationHolder
 import app.books.SecondaryButton
 import app.content.BookCard
 import app.tutoring.PageLoader
+import app.tutoring.KeyboardActionHandler
+import app.tutoring.SlugOpener
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.text.input.ImeAction
+import org.json.JSONObject
 import app.ui.AppComponents
 import app.ui.RequestContent
 import app.ui.rememberRequest
@@ -72,6 +78,8 @@ object BookScreens {
         val error = remember { mutableStateOf<String?>(null) }
         val page = remember { mutableIntStateOf(1) }
         val query = remember { mutableStateOf(initialQuery) }
+        // The field's text; the search runs on the keyboard's action (KeyboardActionHandler: trimmed, page 1).
+        val input = remember { mutableStateOf(initialQuery) }
         val total = remember { mutableIntStateOf(1) }
         val scope = rememberCoroutineScope()
         // PageLoader fills the list the rows read: on the main thread, as the rows are measured there (an
@@ -84,14 +92,16 @@ object BookScreens {
             item {
                 AppComponents.ScreenHeader("Ouvrages")
                 OutlinedTextField(
-                    query.value, { query.value = it },
+                    input.value, { input.value = it },
                     Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                     placeholder = { Text("Rechercher un ouvrage") },
                     singleLine = true, shape = RoundedCornerShape(16.dp),
+                    keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+                    keyboardActions = KeyboardActions(onSearch = KeyboardActionHandler(input, query, page, 0)),
                 )
             }
             items(items, key = { it.slug }) { book ->
-                BookRow(book) { NavigationHolder.pushScreen(BookDestination(book.slug)) }
+                BookRow(book, SlugOpener(JSONObject().put("slug", book.slug).put("title", book.title), book.slug))
             }
             item {
                 when {

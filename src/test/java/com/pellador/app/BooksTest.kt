@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
@@ -115,7 +116,11 @@ class BooksTest {
         waitShows("Annales de l'Exetat")
         // Page 2 was appended: page 1 is still in the list above.
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Python pas à pas"))
-        compose.onNode(hasSetTextAction()).performTextReplacement("exetat")
+        // The search runs on the keyboard's action, with the text trimmed.
+        compose.onNode(hasSetTextAction()).performTextReplacement("  exetat ")
+        compose.waitForIdle()
+        assertTrue(shows("Python pas à pas"))
+        compose.onNode(hasSetTextAction()).performImeAction()
         waitFor { !shows("Python pas à pas") && shows("Annales de l'Exetat") }
     }
 
