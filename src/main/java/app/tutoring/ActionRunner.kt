@@ -78,8 +78,8 @@ class SlugOpener(
     }
 }
 
-/** The catalogue's stages (its "stages"), each with its "key" and its "todos". */
-fun sectionsOf(course: JSONObject): List<JSONObject> = asJsonArrayCompat("stages", course).let { a -> List(a.length()) { a.optJSONObject(it) }.filterNotNull() }
+/** The catalogue's stages (vrm/etat's "stages_info"), each with its "key" and its "todos". */
+fun sectionsOf(course: JSONObject): List<JSONObject> = stagesOf(course)
 
 /** A stage's todos. */
 fun entriesOf(section: JSONObject): List<JSONObject> = stepTodos(section)

@@ -309,8 +309,9 @@ fun upgradeToAutonome(sub: JSONObject) = CoachScreens.submitOrSignIn("autonome",
 
 /**
  * The coach over the home for stage [coach] (key, page): page 0 presents the stage, one page per
- * todo takes its proof of work, the last sums up and leads to the next stage. Back closes it where
- * it is (ActionRunner 7); the place is kept in the progress at each page.
+ * todo takes its proof of work, the last sums up and leads to the next stage. Back steps one page back,
+ * and from page 0 closes it where it is (ActionRunner 7); the place is kept in the progress at each page.
+ * Page 0's todos open the coach on theirs (EntryOpener).
  */
 @Composable
 fun CoachScreen(coach: Pair<String, Int>, etat: JSONObject?) {
@@ -331,7 +332,9 @@ fun CoachScreen(coach: Pair<String, Int>, etat: JSONObject?) {
     val fileLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri.value = it }
     val photoLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri.value = it }
     LaunchedEffect(key, page.intValue) { CoachScreens.saveCoachStage(key, page, false) }
-    BackHandler { ActionRunner(key, recorder, page, 7).invoke() }
+    // Back steps one page back, as Retour does (ConditionalAction); from the first page it closes the coach where it is (ActionRunner 7).
+    val back = remember(key, recorder) { ConditionalAction(ActionRunner(key, recorder, page, 7), page, recorder, pages, editing) }
+    BackHandler { back.invoke() }
     // Closing keeps the coach's place (SendDraftCoroutine: saveCoachStage, done).
     @Suppress("UNCHECKED_CAST")
     val close = remember(key) { { scope.launch(block = SendDraftCoroutine(key, page, null) as suspend CoroutineScope.() -> Unit); AppState.coachState.value = null; AppState.setScreen("guide") } }
@@ -364,7 +367,10 @@ fun CoachStepContent(
             for (todo in todos) {
                 todo as JSONObject
                 val status = when (stepStatus(todo)) { "validee" -> "validé"; "en_attente" -> "en vérification"; "refusee" -> "à reprendre"; else -> "à faire" }
-                Text("• " + todo.optString("t") + " — " + status, color = colors.body, fontSize = 14.sp)
+                val open = EntryOpener(payload, todo.optString("id"))
+                // The opener moves the coach (its stage and todo) to the todo; the page follows it.
+                Text("• " + todo.optString("t") + " — " + status, Modifier.clickable { open(); AppState.coachState.value?.let { page.intValue = it.second } },
+                    color = colors.body, fontSize = 14.sp)
             }
         } else if (task != null) {
             val id = task.optString("id")

@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -65,7 +66,7 @@ class ThesisTest {
     val writes = applyStartWrites
     @get:Rule(order = 1)
     val uiRule = org.junit.rules.TestRule { base, d ->
-        ui = d.methodName in listOf("guideStepCoachSendsAProofThroughItsSheetAndBackKeepsItsPlace", "partValidatesAndOpensTheNext", "sourcesAddAndRemove", "guideStepSectionUnfoldsAndFolds", "guideStepDeadlineIsPickedThenReminded", "agendaObjectivePostsWithItsAlarms", "toolsFillThePromptWithTheProjectAndCopyIt")
+        ui = d.methodName in listOf("guideStepCoachSendsAProofThroughItsSheetAndBackKeepsItsPlace", "partValidatesAndOpensTheNext", "sourcesAddAndRemove", "guideStepSectionUnfoldsAndFolds", "guideStepDeadlineIsPickedThenReminded", "agendaObjectivePostsWithItsAlarms", "toolsFillThePromptWithTheProjectAndCopyIt", "coachTodoOpensTheCoachOnIt")
         if (ui) compose.apply(base, d) else base
     }
 
@@ -129,11 +130,18 @@ class ThesisTest {
         assertEquals("Trois chapitres prévus. Contexte, méthode, résultats.", proof.getString("body"))
         compose.onNodeWithText("Preuve envoyée le " + proof.getString("sent") + ". Votre encadreur répond avant le " + proof.getString("due_label") + ".").assertExists()
         waitForText("Détailler les sections de chaque chapitre") // the coach went on under the sheet
+        // Back steps one page back, as Retour does (ConditionalAction), and the place is kept at each page.
+        scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitForText("Point 1 sur 2")
+        waitFor { LocalStore.getProgress().getJSONObject("coach").getInt("i") == 1 }
+        // From the first page, back leaves the coach where it is.
+        scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitForText("2 points à faire")
         scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitFor { AppState.coachState.value == null }
         compose.waitUntil(15_000) { compose.onAllNodesWithText("En vérification").fetchSemanticsNodes().isEmpty() }
         val coach = LocalStore.getProgress().getJSONObject("coach")
-        assertEquals(listOf<Any>(true, "plan", 2), listOf(coach.get("open"), coach.get("stage"), coach.get("i")))
+        assertEquals(listOf<Any>(true, "plan", 0), listOf(coach.get("open"), coach.get("stage"), coach.get("i")))
         // The home's count of proofs waiting has grown.
         compose.onNodeWithText("Accueil").performClick()
         waitForText("${before + 1} preuve(s) en vérification · réponse sous 72 h")
@@ -321,5 +329,20 @@ class ThesisTest {
         assertEquals(false, daily.value)
         assertFalse(prefs.getBoolean("daily", true))
         assertEquals(count - 1, alarms.size)
+    }
+
+    @Test
+    fun coachTodoOpensTheCoachOnIt() {
+        compose.onNodeWithText("Guide").performClick()
+        waitForText("Choisir et cadrer le sujet")
+        compose.onNodeWithText("Choisir et cadrer le sujet").performClick()
+        waitForText("ÉTAPE 1 SUR 6")
+        compose.onNode(hasText("cette étape", substring = true) and hasClickAction()).performClick()
+        waitForText("2 points à faire")
+        // A todo of the stage's first page opens the coach on it (EntryOpener).
+        compose.onNodeWithText("Écrire la question de recherche — ", substring = true).performClick()
+        waitForText("Point 2 sur 2")
+        assertEquals("sujet" to 2, AppState.coachState.value)
+        waitFor { LocalStore.getProgress().getJSONObject("coach").getInt("i") == 2 }
     }
 }
