@@ -387,7 +387,14 @@ fun CoachStepContent(
                     SecondaryButton("Un document", Modifier.weight(1f)) { fileLauncher.launch("*/*") }
                     SecondaryButton("Une photo", Modifier.weight(1f)) { photoLauncher.launch("image/*") }
                 }
-                (file.value?.name ?: uri.value?.lastPathSegment)?.let { Text("Joint : $it", color = colors.muted, fontSize = 13.sp) }
+                (file.value?.name ?: uri.value?.lastPathSegment)?.let {
+                    // "Retirer" takes the attachment away, a picked one and a recorded one alike (ClearStateAction).
+                    val remove = remember(uri, file) { ClearStateAction(uri, file, 0) }
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Text("Joint : $it", Modifier.weight(1f), color = colors.muted, fontSize = 13.sp)
+                        Text("Retirer", Modifier.clickable { remove.invoke() }.padding(8.dp), color = colors.muted, fontSize = 13.sp)
+                    }
+                }
                 Row(Modifier.clickable { checked.value = !checked.value }, verticalAlignment = Alignment.CenterVertically) {
                     Checkbox(checked.value, { checked.value = it })
                     Text("C'est mon travail", color = colors.text, fontSize = 14.sp)

@@ -66,7 +66,7 @@ class ThesisTest {
     val writes = applyStartWrites
     @get:Rule(order = 1)
     val uiRule = org.junit.rules.TestRule { base, d ->
-        ui = d.methodName in listOf("guideStepCoachSendsAProofThroughItsSheetAndBackKeepsItsPlace", "partValidatesAndOpensTheNext", "sourcesAddAndRemove", "guideStepSectionUnfoldsAndFolds", "guideStepDeadlineIsPickedThenReminded", "agendaObjectivePostsWithItsAlarms", "toolsFillThePromptWithTheProjectAndCopyIt", "coachTodoOpensTheCoachOnIt")
+        ui = d.methodName in listOf("guideStepCoachSendsAProofThroughItsSheetAndBackKeepsItsPlace", "partValidatesAndOpensTheNext", "sourcesAddAndRemove", "guideStepSectionUnfoldsAndFolds", "guideStepDeadlineIsPickedThenReminded", "agendaObjectivePostsWithItsAlarms", "toolsFillThePromptWithTheProjectAndCopyIt", "coachTodoOpensTheCoachOnIt", "coachAttachmentIsTakenAway")
         if (ui) compose.apply(base, d) else base
     }
 
@@ -344,5 +344,26 @@ class ThesisTest {
         waitForText("Point 2 sur 2")
         assertEquals("sujet" to 2, AppState.coachState.value)
         waitFor { LocalStore.getProgress().getJSONObject("coach").getInt("i") == 2 }
+    }
+
+    @Test
+    fun coachAttachmentIsTakenAway() {
+        compose.onNodeWithText("Guide").performClick()
+        waitForText("Réunir les sources")
+        compose.onNodeWithText("Réunir les sources").performClick()
+        waitForText("ÉTAPE 3 SUR 6")
+        compose.onNode(hasText("cette étape", substring = true) and hasClickAction()).performClick()
+        waitForText("Commencer")
+        compose.onNodeWithText("Commencer").performClick()
+        waitForText("Point 1 sur 2")
+        compose.onNodeWithText("Un document").performClick()
+        val doc = java.io.File(app.cacheDir, "liste-des-sources.pdf").apply { writeText("%PDF-1.4") }
+        scenario!!.onActivity { a ->
+            val shadow = org.robolectric.Shadows.shadowOf(a)
+            shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(doc)))
+        }
+        waitForText("Joint : liste-des-sources.pdf")
+        compose.onNodeWithText("Retirer").performClick()
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("Joint : liste-des-sources.pdf").fetchSemanticsNodes().isEmpty() }
     }
 }
