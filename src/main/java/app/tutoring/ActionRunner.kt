@@ -77,18 +77,3 @@ class SlugOpener(
         openSlug(slug, payload)
     }
 }
-
-/** The catalogue's stages (vrm/etat's "stages_info"), each with its "key" and its "todos". */
-fun sectionsOf(course: JSONObject): List<JSONObject> = stagesOf(course)
-
-/** A stage's todos. */
-fun entriesOf(section: JSONObject): List<JSONObject> = stepTodos(section)
-
-/** Opens stage [key]: at a [position] (a todo, counted from 1), the coach on that todo; otherwise the stage's guide page. */
-fun openSection(key: String, position: Int?, payload: JSONObject?) {
-    if (position != null) CoachScreens.updateStageProgress(key, position, payload) else CoachScreens.openByKey(key, payload)
-}
-
-/** Opens the book [slug] (its page), as the purchase above does for a signed-out reader. */
-@Suppress("UNUSED_PARAMETER")
-fun openSlug(slug: String, payload: JSONObject) = NavigationHolder.pushScreen(BookDestination(slug))
