@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -67,7 +68,7 @@ class ThesisTest {
     val writes = applyStartWrites
     @get:Rule(order = 1)
     val uiRule = org.junit.rules.TestRule { base, d ->
-        ui = d.methodName in listOf("guideStepCoachSendsAProofThroughItsSheetAndBackKeepsItsPlace", "partValidatesAndOpensTheNext", "sourcesAddAndRemove", "guideStepSectionUnfoldsAndFolds", "guideStepDeadlineIsPickedThenReminded", "agendaObjectivePostsWithItsAlarms", "toolsFillThePromptWithTheProjectAndCopyIt", "aPartToPayShowsThePaywallThatBuysThroughVrmPayer")
+        ui = d.methodName in listOf("guideStepCoachSendsAProofThroughItsSheetAndBackKeepsItsPlace", "partValidatesAndOpensTheNext", "sourcesAddAndRemove", "guideStepSectionUnfoldsAndFolds", "guideStepDeadlineIsPickedThenReminded", "agendaObjectivePostsWithItsAlarms", "toolsFillThePromptWithTheProjectAndCopyIt", "aPartToPayShowsThePaywallThatBuysThroughVrmPayer", "coachTodoOpensTheCoachOnIt", "coachAttachmentIsTakenAway")
         if (ui) compose.apply(base, d) else base
     }
 
@@ -133,11 +134,14 @@ class ThesisTest {
         waitForText("Détailler les sections de chaque chapitre") // the coach went on under the sheet
         compose.onNodeWithText("Retour").performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick) // under the sheet's waiting view
         waitForText("Envoyé : votre encadreur le vérifie.") // the sent point's confirmation
+        // Back steps one page back, as Retour does (ConditionalAction); from the first page, back leaves the coach where it is.
+        scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitForText("2 points à faire")
         scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitFor { AppState.coachState.value == null }
         compose.waitUntil(15_000) { compose.onAllNodesWithText("En vérification").fetchSemanticsNodes().isEmpty() }
         val coach = LocalStore.getProgress().getJSONObject("coach")
-        assertEquals(listOf<Any>(true, "plan", 1), listOf(coach.get("open"), coach.get("stage"), coach.get("i")))
+        assertEquals(listOf<Any>(true, "plan", 0), listOf(coach.get("open"), coach.get("stage"), coach.get("i")))
         // The home's count of proofs waiting has grown.
         compose.onNodeWithText("Accueil").performClick()
         waitForText("${before + 1} preuve(s) en vérification · réponse sous 72 h")
@@ -350,5 +354,41 @@ class ThesisTest {
         val all = PaymentStateHolder.paymentData.value!!.getString("reference")
         assertEquals("tout" to "en_attente", payments[all]!!.let { it.getString("what") to it.getString("status") })
         compose.runOnIdle { PaymentStateHolder.close() }
+    }
+
+    @Test
+    fun coachTodoOpensTheCoachOnIt() {
+        compose.onNodeWithText("Guide").performClick()
+        waitForText("Choisir et cadrer le sujet")
+        compose.onNodeWithText("Choisir et cadrer le sujet").performClick()
+        waitForText("ÉTAPE 1 SUR 6")
+        compose.onNode(hasText("cette étape", substring = true) and hasClickAction()).performClick()
+        waitForText("2 points à faire")
+        // A todo of the stage's first page opens the coach on it (EntryOpener).
+        compose.onNodeWithText("Écrire la question de recherche — ", substring = true).performClick()
+        waitForText("Point 2 sur 2")
+        assertEquals("sujet" to 2, AppState.coachState.value)
+        waitFor { LocalStore.getProgress().getJSONObject("coach").getInt("i") == 2 }
+    }
+
+    @Test
+    fun coachAttachmentIsTakenAway() {
+        compose.onNodeWithText("Guide").performClick()
+        waitForText("Réunir les sources")
+        compose.onNodeWithText("Réunir les sources").performClick()
+        waitForText("ÉTAPE 3 SUR 6")
+        compose.onNode(hasText("cette étape", substring = true) and hasClickAction()).performClick()
+        waitForText("Commencer")
+        compose.onNodeWithText("Commencer").performClick()
+        waitForText("Point 1 sur 2")
+        compose.onNodeWithText("Un document").performClick()
+        val doc = java.io.File(app.cacheDir, "liste-des-sources.pdf").apply { writeText("%PDF-1.4") }
+        scenario!!.onActivity { a ->
+            val shadow = org.robolectric.Shadows.shadowOf(a)
+            shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(doc)))
+        }
+        waitForText("Joint : liste-des-sources.pdf")
+        compose.onNodeWithText("Retirer").performClick()
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("Joint : liste-des-sources.pdf").fetchSemanticsNodes().isEmpty() }
     }
 }
