@@ -24,6 +24,7 @@ import app.content.NetworkException
 import app.json.JsonUtils
 import app.lists.asContent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -67,7 +68,7 @@ class LoadMoreItem(
     private val body: @Composable (Any?) -> Unit = {
         Box(Modifier.fillMaxWidth().padding(12.dp), contentAlignment = Alignment.Center) {
             if (loading.value == true) CircularProgressIndicator()
-            else OutlinedButton({ scope.launch { next() } }) { Text("Afficher plus") }
+            else OutlinedButton({ scope.launch(Dispatchers.Main.immediate) { next() } }) { Text("Afficher plus") }
         }
     }
 

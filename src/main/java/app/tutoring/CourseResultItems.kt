@@ -36,6 +36,7 @@ import app.books.ResultLoader
 import app.books.SearchFilters
 import app.json.JsonUtils
 import app.lists.asContent
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -83,7 +84,7 @@ class ResultStatusItem(private val loader: ResultLoader, private val kind: Int) 
         val scope = rememberCoroutineScope()
         Column(Modifier.fillMaxWidth().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             Text(loader.error.value ?: "Les résultats ne sont pas encore chargés.", color = MaterialTheme.colorScheme.onSurfaceVariant)
-            loader.path?.let { path -> TextButton({ scope.launch { loader.load(path) } }) { Text("Réessayer") } }
+            loader.path?.let { path -> TextButton({ scope.launch(Dispatchers.Main.immediate) { loader.load(path) } }) { Text("Réessayer") } }
         }
     }
 

@@ -57,8 +57,10 @@ import app.json.JsonUtils
 import app.ui.RequestContent
 import app.ui.SelectableChip
 import app.ui.rememberRequest
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 object CourseScreens {
@@ -94,15 +96,19 @@ object CourseScreens {
         val adding = remember { mutableStateOf<Any?>(false) }
         val searching = query.value.isNotBlank()
         val filtered = category.value != null || page.intValue > 1
+        // The loads write the states the list reads: on the main thread, as the list is measured there (an effect
+        // dispatcher that resumes where the reply came, as tests' does, would write them from an IO thread).
         LaunchedEffect(query.value) {
-            if (!searching) return@LaunchedEffect catalogueLoad(query, results)
+            if (!searching) return@LaunchedEffect withContext(Dispatchers.Main.immediate) { catalogueLoad(query, results) }
             delay(350)
-            more.clear()
-            path.intValue = 1
-            search.load("app/catalogue?page=1&q=" + ApiClient.urlEncode(query.value.trim()))
+            withContext(Dispatchers.Main.immediate) {
+                more.clear()
+                path.intValue = 1
+                search.load("app/catalogue?page=1&q=" + ApiClient.urlEncode(query.value.trim()))
+            }
         }
         LaunchedEffect(category.value, page.intValue, if (filtered) query.value else "") {
-            catalogueLoader2(cards, categories, loading, error, page, query, category, format, pages, total)
+            withContext(Dispatchers.Main.immediate) { catalogueLoader2(cards, categories, loading, error, page, query, category, format, pages, total) }
         }
         // My courses are those of the whole catalogue's first page, so a search or a category keeps them.
         val mine = ArrayList(results.value.filter { it.progress != null })
