@@ -65,6 +65,8 @@ import app.ui.AppComponents
 import app.ui.RequestContent
 import app.ui.RequestState
 import app.ui.rememberRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 private fun objects(key: String, json: JSONObject?) = JsonUtils.array(key, json).let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it) } }
@@ -94,14 +96,16 @@ fun showTutorSearch(category: String, query: String) = BottomBarContent {
     val tutors = remember { mutableStateListOf<JSONObject>() }
     val loading = remember { mutableStateOf(true) }
     val before = remember { mutableIntStateOf(0) }
-    val scope = rememberCoroutineScope()
+    // The pages fill the list the rows read: on the main thread, as the rows are measured there (an effect
+    // dispatcher that resumes where the reply came, as tests' does, would fill it from an IO thread).
+    val scope = rememberCoroutineScope { Dispatchers.Main.immediate }
     val task = remember { TutorSearchTask(categoryState, queryState, page, tutors, loading) }
     LaunchedEffect(categoryState.value, queryState.value) {
         tutors.clear()
         page.intValue = 0
         before.intValue = 0
         loading.value = true
-        task.search()
+        withContext(Dispatchers.Main.immediate) { task.search() }
     }
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 16.dp)) {
         item {
