@@ -23,7 +23,9 @@ import androidx.compose.ui.unit.dp
 import app.content.ApiClient
 import app.content.NetworkException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 class RequestState(private val path: String, private val scope: CoroutineScope) {
@@ -33,7 +35,8 @@ class RequestState(private val path: String, private val scope: CoroutineScope) 
     fun data(): JSONObject? = data.value
     fun error(): String? = error.value
 
-    suspend fun load() {
+    /** On the main thread, as the screens that read [data] are measured there (an effect dispatcher that resumes where the reply came, as tests' does, would write it from an IO thread). */
+    suspend fun load() = withContext(Dispatchers.Main.immediate) {
         try {
             data.value = ApiClient.requestJson(path, true)
             error.value = null
