@@ -219,7 +219,8 @@ class TutorsTest {
         waitShows("En cours")
         val objective = tutors.objectives.single()
         assertEquals(listOf("Réviser la géométrie", "2027-02-01", "Les triangles semblables.", "13"), listOf("title", "due_date", "details", "tutor_id").map { objective.get(it).toString() })
-        click("Atteint")
+        // The new card can leave the tree once more as the list settles after the form: press until a press lands.
+        waitFor { runCatching { click("Atteint") }.isSuccess }
         waitFor { objective.getString("status") == "atteint" }
 
         press("Pratiques")
