@@ -18,7 +18,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -95,9 +94,7 @@ class CoursesTest {
 
     /** The catalogue as a user opens it: the home's menu, then "Tutorats". */
     private fun openCatalogue() {
-        waitFor { compose.onAllNodesWithContentDescription("Menu").fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithContentDescription("Menu")[0].performClick()
-        compose.onNode(hasText("Tutorats") and hasClickAction()).performScrollTo().performClick()
+        compose.openFromMenu("Tutorats")
         compose.waitForIdle()
     }
 

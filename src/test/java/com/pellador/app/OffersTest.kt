@@ -4,8 +4,6 @@ import android.content.ComponentName
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onLast
@@ -199,9 +197,7 @@ class OffersTest {
         signIn()
         launch()
         // The home's menu leads to the catalogue ("Tutorats").
-        waitFor { compose.onAllNodesWithContentDescription("Menu").fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithContentDescription("Menu")[0].performClick()
-        compose.onNode(hasText("Tutorats") and hasClickAction()).performScrollTo().performClick()
+        compose.openFromMenu("Tutorats")
         waitFor { shows("Python pour débutants") }
         compose.onNodeWithText("Python pour débutants").performScrollTo().performClick()
         waitFor { shows("Suivre ce tutorat · 15 \$") }

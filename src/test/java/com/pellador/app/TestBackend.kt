@@ -1,6 +1,8 @@
 package com.pellador.app
 
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.WindowRecomposerPolicy
@@ -25,6 +27,13 @@ object TestBackend {
     private object StillInfiniteAnimations : InfiniteAnimationPolicy {
         override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
     }
+}
+
+/** Opens [label] from the home's side menu, as a user does. */
+fun androidx.compose.ui.test.junit4.ComposeTestRule.openFromMenu(label: String) {
+    waitFor { onAllNodes(androidx.compose.ui.test.hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+    onAllNodes(androidx.compose.ui.test.hasContentDescription("Menu"))[0].performClick()
+    onNode(androidx.compose.ui.test.hasText(label) and androidx.compose.ui.test.hasClickAction()).performScrollTo().performClick()
 }
 
 /** Runs the main looper until [condition] holds (background replies resume on it), for 15 s at most. */

@@ -96,6 +96,15 @@ class ThesisTest {
 
     private fun waitForText(text: String) = compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
+    /** From the home: the guide, the stage titled [title] (its page shows [step]), then its coach. */
+    private fun openStageCoach(title: String, step: String) {
+        compose.onNodeWithText("Guide").performClick()
+        waitForText(title)
+        compose.onNodeWithText(title).performClick()
+        waitForText(step)
+        compose.onNode(hasText("cette étape", substring = true) and hasClickAction()).performClick()
+    }
+
     @Test
     fun guideStepCoachSendsAProofThroughItsSheetAndBackKeepsItsPlace() {
         val waiting = { ThesisWorkRoutes.state(user).getJSONObject("proofs").let { p -> p.keys().asSequence().count { p.getJSONObject(it).let { j -> j.optString("stage") == "plan" && j.optString("status") == "en_attente" } } } }
@@ -358,11 +367,7 @@ class ThesisTest {
 
     @Test
     fun coachTodoOpensTheCoachOnIt() {
-        compose.onNodeWithText("Guide").performClick()
-        waitForText("Choisir et cadrer le sujet")
-        compose.onNodeWithText("Choisir et cadrer le sujet").performClick()
-        waitForText("ÉTAPE 1 SUR 6")
-        compose.onNode(hasText("cette étape", substring = true) and hasClickAction()).performClick()
+        openStageCoach("Choisir et cadrer le sujet", "ÉTAPE 1 SUR 6")
         waitForText("2 points à faire")
         // A todo of the stage's first page opens the coach on it (EntryOpener).
         compose.onNodeWithText("Écrire la question de recherche — ", substring = true).performClick()
@@ -373,11 +378,7 @@ class ThesisTest {
 
     @Test
     fun coachAttachmentIsTakenAway() {
-        compose.onNodeWithText("Guide").performClick()
-        waitForText("Réunir les sources")
-        compose.onNodeWithText("Réunir les sources").performClick()
-        waitForText("ÉTAPE 3 SUR 6")
-        compose.onNode(hasText("cette étape", substring = true) and hasClickAction()).performClick()
+        openStageCoach("Réunir les sources", "ÉTAPE 3 SUR 6")
         waitForText("Commencer")
         compose.onNodeWithText("Commencer").performClick()
         waitForText("Point 1 sur 2")
