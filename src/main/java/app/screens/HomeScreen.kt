@@ -72,6 +72,8 @@ import app.books.NavigationHolder
 import app.books.ScreenTutor
 import androidx.compose.runtime.currentComposer
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.tutoring.ToggleAction
 import app.tutoring.TutorLambda
 import app.tutoring.dockTourAnimator
@@ -92,9 +94,12 @@ fun homeScreen() {
     val error = remember { mutableStateOf<String?>(null) }
     val user = SessionManager.currentUser
     // A saved project or a sent proof bumps AppState.counter: the state is read again.
+    // Written on the main thread: a load that a newer user or counter cancelled can't publish its reply after the new one.
     LaunchedEffect(user, AppState.counter.intValue) {
-        openLocalStore(context)
-        ProjectLoadTask(context, catalog, etat, error).load()
+        withContext(Dispatchers.Main.immediate) {
+            openLocalStore(context)
+            ProjectLoadTask(context, catalog, etat, error).load()
+        }
     }
     LaunchedEffect(catalog.value, etat.value) { CoachAutoOpen(catalog, etat).run() }
     app.tutoring.SupervisorScreens.SupervisorEffects(etat.value)
