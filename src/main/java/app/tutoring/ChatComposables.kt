@@ -64,6 +64,8 @@ import app.ui.SectionCard
 import coil.compose.AsyncImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 private fun objectsOf(key: String, json: JSONObject?) = JsonUtils.array(key, json).let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it) } }
@@ -164,7 +166,8 @@ fun ChatScreen(key: String, chapterId: Int?, chapterLabel: String?) = BottomBarC
     val text = remember { mutableStateOf("") }
     val picked = remember { mutableStateOf<Uri?>(null) }
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { picked.value = it }
-    LaunchedEffect(key) { BlankValueRetryTask(sending, key, messages, count, thread, chapters, error, loaded) }
+    // The thread's messages are refilled on the main thread, where the list that shows them is measured.
+    LaunchedEffect(key) { withContext(Dispatchers.Main.immediate) { BlankValueRetryTask(sending, key, messages, count, thread, chapters, error, loaded) } }
     val palette = ChatPalette.current()
     Column(Modifier.fillMaxSize()) {
         AppComponents.ScreenHeader(JsonUtils.string("title", thread.value as JSONObject?) ?: "Discussion")

@@ -227,6 +227,9 @@ object SupervisorScreens {
 suspend fun loadNewMessages(messages: SnapshotStateList<Any?>, listState: LazyListState) {
     val last = (messages.lastOrNull() as? JSONObject)?.optInt("id") ?: 0
     val list = ApiClient.fetchJson("vrm/messages?after=$last", false).optJSONArray("messages") ?: return
-    for (i in 0 until list.length()) messages.add(list.getJSONObject(i))
-    if (list.length() > 0) listState.requestScrollToItem(messages.size - 1)
+    // syncLoop polls on a background dispatcher: the list that the LazyColumn measures grows on the main thread.
+    withContext(Dispatchers.Main.immediate) {
+        for (i in 0 until list.length()) messages.add(list.getJSONObject(i))
+        if (list.length() > 0) listState.requestScrollToItem(messages.size - 1)
+    }
 }

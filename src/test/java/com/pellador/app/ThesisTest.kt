@@ -94,7 +94,7 @@ class ThesisTest {
         scenario?.close()
     }
 
-    private fun waitForText(text: String) = compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitForText(text: String) = waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     /** From the home: the guide, the stage titled [title] (its page shows [step]), then its coach. */
     private fun openStageCoach(title: String, step: String) {
@@ -148,7 +148,7 @@ class ThesisTest {
         waitForText("2 points à faire")
         scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitFor { AppState.coachState.value == null }
-        compose.waitUntil(15_000) { compose.onAllNodesWithText("En vérification").fetchSemanticsNodes().isEmpty() }
+        waitFor { compose.onAllNodesWithText("En vérification").fetchSemanticsNodes().isEmpty() }
         val coach = LocalStore.getProgress().getJSONObject("coach")
         assertEquals(listOf<Any>(true, "plan", 0), listOf(coach.get("open"), coach.get("stage"), coach.get("i")))
         // The home's count of proofs waiting has grown.
@@ -390,6 +390,6 @@ class ThesisTest {
         }
         waitForText("Joint : liste-des-sources.pdf")
         compose.onNodeWithText("Retirer").performClick()
-        compose.waitUntil(15_000) { compose.onAllNodesWithText("Joint : liste-des-sources.pdf").fetchSemanticsNodes().isEmpty() }
+        waitFor { compose.onAllNodesWithText("Joint : liste-des-sources.pdf").fetchSemanticsNodes().isEmpty() }
     }
 }
