@@ -49,6 +49,7 @@ import app.tutoring.ComposableContent
 import app.tutoring.DropdownSection
 import app.tutoring.Report
 import app.tutoring.SubmitAction
+import app.tutoring.StateUpdateAction
 import app.tutoring.SubmitAppointmentAction
 import app.tutoring.TutoringAction
 import app.tutoring.VoiceRecorder
@@ -126,7 +127,8 @@ private fun SlotChoice(parts: SpaceParts, a: JSONObject) {
     val slot = remember { mutableStateOf("") }
     val link = remember { mutableStateOf("") }
     Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-        for (s in strings("slots", a)) SlotButton(s, slot.value == s) { slot.value = s }
+        // A slot's tap writes it into [slot] with a tap sound (StateUpdateAction 5).
+        for (s in strings("slots", a)) SlotButton(s, slot.value == s) { StateUpdateAction(s, slot, 5).invoke() }
     }
     OutlinedTextField(link.value, { link.value = it }, Modifier.fillMaxWidth(), placeholder = { Text("Lien de la visio") }, singleLine = true)
     ErrorLine(parts)

@@ -40,6 +40,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.toMutableStateList
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -108,6 +109,12 @@ fun stepBadge(step: JSONObject): String? {
 }
 
 fun drafts(): JSONObject = CoachScreens.getDrafts()
+
+/** The coach's answers by todo id, which AnswerLineEdit writes a line at a time: the drafts of the saved progress. */
+val answers: JSONObject get() = drafts()
+
+/** `answers[k] = text`, as AnswerLineEdit stores an answer. */
+operator fun JSONObject.set(key: String, value: String) { put(key, value) }
 
 /** Opens the coach on stage [key], where it was left in it (or at its start). */
 fun startStep(key: String, content: JSONObject) {
@@ -392,8 +399,13 @@ fun CoachStepContent(
                 content = app.books.successBanner(if (stepStatus(task) == "validee") "Validé par votre encadreur." else "Envoyé : votre encadreur le vérifie."))
             if (!done) {
                 val text = remember(id) { mutableStateOf(str(id, drafts()).orEmpty()) }
-                OutlinedTextField(text.value, { text.value = it; drafts().put(id, it); LocalStore.save() }, Modifier.fillMaxWidth().heightIn(min = 120.dp),
-                    label = { Text("Ce que j'ai fait") }, colors = fieldColors)
+                // One field per line of the answer (AnswerLineEdit stores the joined text), and an empty one under them for the next line.
+                val lines = remember(id) { text.value.split("\n").toMutableStateList().apply { if (last().isNotEmpty()) add("") } }
+                lines.forEachIndexed { i, line ->
+                    val edit = remember(id, i) { AnswerLineEdit(lines, i, id, text) }
+                    OutlinedTextField(line, { edit(it); if (lines.last().isNotEmpty()) lines.add("") }, Modifier.fillMaxWidth(), singleLine = true,
+                        label = if (i == 0) { { Text("Ce que j'ai fait") } } else null, colors = fieldColors)
+                }
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     SecondaryButton("Un document", Modifier.weight(1f)) { fileLauncher.launch("*/*") }
                     SecondaryButton("Une photo", Modifier.weight(1f)) { photoLauncher.launch("image/*") }

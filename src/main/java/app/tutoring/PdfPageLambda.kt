@@ -25,7 +25,7 @@ class AnswerLineEdit(
         states[idx] = v.replace("\n", " ")
         val joined = states.joinToString("\n").trimEnd('\n')
         ans.value = joined
-// pending         answers[k] = joined
+        answers[k] = joined
         // Called only after ans and answers[k] both hold the new text.
         LocalStore.sync()
     }

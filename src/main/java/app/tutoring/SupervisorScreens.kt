@@ -125,7 +125,8 @@ object SupervisorScreens {
                     }
                     Text("Ou le ranger dans Mes fichiers :", Modifier.padding(top = 14.dp, bottom = 6.dp), color = colors.muted, fontSize = 13.sp)
                     Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                        for ((key, label) in folders) FilterChip(folder.value == key, { folder.value = key }, { Text(label) })
+                        // A folder's chip makes it the one UploadFileCoroutine files into (StateUpdateAction 0).
+                        for ((key, label) in folders) FilterChip(folder.value == key, { StateUpdateAction(key, folder, 0).invoke() }, { Text(label) })
                     }
                     SecondaryButton("Ranger dans \u00ab " + folders.toMap()[folder.value] + " \u00bb", Modifier.fillMaxWidth().padding(top = 10.dp), enabled = !sending.value) {
                         sending.value = true
@@ -216,7 +217,8 @@ object SupervisorScreens {
             // The folders the reply names (vrm/fichiers: {folders: {key: label}}), as JsonLabelMapper pairs them.
             val options = tree.value?.optJSONObject("folders")?.let { f -> f.keys().asSequence().map { JsonLabelMapper(0, f)(it) as Pair<*, *> }.toList() } ?: folders
             Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                for ((key, label) in options) FilterChip(folder.value == key, { folder.value = key as String }, { Text(label as String) })
+                // A folder's chip makes it the one shown and uploaded into (StateUpdateAction 1).
+                for ((key, label) in options) FilterChip(folder.value == key, { StateUpdateAction(key as String, folder, 1).invoke() }, { Text(label as String) })
             }
             LazyColumn(Modifier.fillMaxSize()) { TreeBuilder(colors, picker, busy, message, tree, context)(this) }
         }

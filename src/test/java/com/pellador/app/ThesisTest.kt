@@ -32,6 +32,7 @@ import app.tutoring.ReminderToggleAction
 import app.tutoring.ScheduleTimePicker
 import backend.Backend
 import backend.OfferRoutes
+import backend.ThesisRoutes
 import backend.ThesisWorkRoutes
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -123,6 +124,9 @@ class ThesisTest {
         assertEquals("Écrivez ce que vous avez fait (ou joignez une photo, un document, un vocal).", ErrorMessages.errorState.value)
         ErrorMessages.errorState.value = null // its banner would cover the footer
         compose.onNode(hasSetTextAction()).performTextInput("Trois chapitres prévus.")
+        // One field per line of the answer (AnswerLineEdit): the next opens under it, and the joined lines are kept and synced.
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("Un plan.")
+        waitFor { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); ThesisRoutes.state(user).optJSONObject("project")?.optJSONObject("progress")?.optJSONObject("drafts")?.optString("p1") == "Trois chapitres prévus.\nUn plan." }
         compose.onNodeWithText("C'est mon travail").performClick()
         compose.onNodeWithText("Envoyer à mon encadreur").performClick()
         // The proof sheet asks again, and refuses a text this short.

@@ -376,11 +376,13 @@ class TutorsTest {
 
         relaunchAs(tutorAccount()) // the tutor picks a slot, then reports
         press("mar 14h")
+        waitShows("✓ mar 14h") // the slot picked (StateUpdateAction 5)
         type("Lien de la visio", "https://meet.example.org/abc")
         press("Confirmer le créneau")
         waitShows("Confirmé : mar 14h")
         val rdv = tutors.appointments.single()
         assertEquals("https://meet.example.org/abc", rdv.getString("meeting_link"))
+        assertEquals("mar 14h", rdv.getString("slot"))
         type("Compte rendu", "Démonstration comprise.")
         press("Envoyer le compte rendu")
         waitFor { rdv.getString("status") == "tenu" }
