@@ -54,6 +54,15 @@ internal object NavigationHolder {
         }
     }
 
+    /**
+     * The "Plus" row of a page the side menu opens (ComposeBlock.MorePageBody): back from the
+     * page, and the menu ("Plus") open again, as TutorSuspendAction does.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun goBack() {
+        PelladorApp.applicationScope.launch(block = app.tutoring.TutorSuspendAction(2, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+    }
+
     fun peekTop(): CourseState =
         backStack.last()
 

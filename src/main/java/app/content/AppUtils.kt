@@ -155,6 +155,7 @@ import app.screens.MenuState
 import app.screens.ProfileActions
 import app.screens.ProfileForm
 import app.screens.SearchParts
+import app.screens.SessionActions
 import app.screens.SheetActions
 
 /**
@@ -754,7 +755,7 @@ abstract class AppUtils {
         @Composable fun SessionRefresher() {
             // The Unit key makes the refresh run once when the composable enters composition, not
             // on every recomposition.
-            LaunchedEffect(Unit) { SessionManager.syncConfig() }
+            LaunchedEffect(Unit) { SessionActions.refresh() }
         }
 
         /**

@@ -8,6 +8,7 @@ import androidx.compose.runtime.setValue
 import app.json.optInt
 import app.json.optObject
 import app.json.optString
+import app.tutoring.RefreshCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeoutOrNull
@@ -105,6 +106,9 @@ object SessionManager {
             }
         }
     }
+
+    /** The session read again once the account has changed (SaveProfileJob): RefreshCoroutine, GET app/me. */
+    suspend fun refresh() = RefreshCoroutine().run()
 
     suspend fun logout() {
         // Notifie le serveur dans la limite de 8 s ; on vide la session

@@ -2,7 +2,7 @@
  * The bodies of the sections no tab holds: the notification list (Misc, the bell's and
  * "/notifications"' destination: ScreenContentLambda 3 with MessageListLambda2 0's rows), the
  * settings (theme, UI sound, daily reminder hour), help (LinkActionHandler's links) and the files downloaded through DownloadManager.
- * Settings and help open from the menu ("Plus"): their heading is ComposeBlock.MorePageBody, whose "Plus" row goes back.
+ * Settings and help open from the menu ("Plus"): their heading is ComposeBlock.MorePageBody, whose "Plus" row goes back to the menu.
  */
 package app.screens
 

@@ -349,7 +349,7 @@ fun ColumnScope.SourcesBody(data: JSONObject, colors: ThemeColors, context: Cont
 @Composable
 fun ColumnScope.MorePageBody(colors: ThemeColors, heading: String, detail: String) {
     Row(
-        Modifier.clickable { NavigationHolder.popBack() }.padding(vertical = 4.dp),
+        Modifier.clickable { NavigationHolder.goBack() }.padding(vertical = 4.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         AppIcon("back", colors.muted, 16)

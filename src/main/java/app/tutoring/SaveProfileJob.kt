@@ -47,7 +47,7 @@ class SaveProfileJob(
             val e3 = emptyList<Nothing>()
             val a1 = ActionRunner("profile/update", map1, e3, 0)
             withContext(Dispatchers.IO, NetworkCallWrapper(a1, null) as suspend CoroutineScope.() -> Any?)
-            SessionManager.syncConfig()
+            SessionManager.refresh()
             ErrorMessages.showMessage("Profil enregistr\u00e9.")
             NavigationHolder.popBack()
             val c1 = NavigationHolder.pendingAction

@@ -255,6 +255,8 @@ class AccountsTest {
         waitFor { user.getBoolean("profile_complete") }
         assertEquals("Infirmier", user.getJSONObject("profile").getString("occupation"))
         waitFor { NavigationHolder.peekTop() != ScreenAccount }
+        // SaveProfileJob read the session again (SessionManager.refresh: GET app/me) before leaving the form.
+        assertTrue(SessionManager.currentUser!!.profileComplete)
     }
 
     /** The gate's sign-in wizard with the Google stand-in listed as the device's provider. */

@@ -11,7 +11,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -228,6 +231,14 @@ class NoticeTest {
         assertEquals(Uri.parse("https://wa.me/243810000000"), shadowOf(app).nextStartedActivity.data)
         compose.onNodeWithText("Guide de l'apprenant").performClick()
         assertEquals("https://www.edulia.example/aide/apprenant.html", shadowOf(app).nextStartedActivity.dataString)
+        // The heading's "Plus" row (not the tab bar's "Plus" tab): back from the page, and the menu open again.
+        compose.onNode(hasText("Plus") and hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role)).performClick()
+        compose.waitForIdle()
+        waitFor { compose.onAllNodes(hasContentDescription("Fermer le menu")).fetchSemanticsNodes().isNotEmpty() }
+        assertFalse(NavigationHolder.peekTop() == Help)
+        compose.onAllNodes(hasContentDescription("Fermer le menu"))[0].performClick()
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodes(hasContentDescription("Fermer le menu")).fetchSemanticsNodes().isEmpty())
     }
 
     @Test
