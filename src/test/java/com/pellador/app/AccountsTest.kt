@@ -239,8 +239,9 @@ class AccountsTest {
     fun theProfileCompletionFormRefusesAMissingFieldThenSaves() {
         val user = newUser("nouveau@example.org", "motdepasse9", false)
         openLogin("nouveau@example.org", "motdepasse9")
-        waitFor { SessionManager.currentUser != null && NavigationHolder.peekTop() == CertificationTab }
-        // The root's delayedStateUpdate opens the form 700 ms after sign-in.
+        // Sign-in goes back home, and the root's delayedStateUpdate opens the form 700 ms later: the
+        // clicks' waits for idle may already have run those 700 ms while the reply came.
+        waitFor { SessionManager.currentUser != null && NavigationHolder.peekTop().let { it == CertificationTab || it == ScreenAccount } }
         compose.mainClock.advanceTimeBy(800)
         waitFor { NavigationHolder.peekTop() == ScreenAccount }
         compose.waitForIdle()
