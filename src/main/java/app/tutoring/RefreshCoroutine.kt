@@ -8,8 +8,3 @@ class RefreshCoroutine {
         Refresher.refresh()
     }
 }
-
-/** The session's refresh: the account and the app's settings again (GET app/me, SessionManager.syncConfig). */
-object Refresher {
-    suspend fun refresh() = app.content.SessionManager.syncConfig()
-}
