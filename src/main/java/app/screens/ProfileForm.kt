@@ -29,6 +29,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.json.optStringOrNull
 import app.tutoring.FieldCallback
+import app.tutoring.LoadAndResetAction
 import app.tutoring.ProfileFields
 import app.tutoring.ReferentielCatalog
 import app.tutoring.SearchTextHandler
@@ -111,10 +112,7 @@ object ProfileForm {
             )
             ExposedDropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
                 for (option in options) {
-                    DropdownMenuItem(text = { Text(text = option) }, onClick = {
-                        expanded.value = false
-                        onSelect(option)
-                    })
+                    DropdownMenuItem(text = { Text(text = option) }, onClick = LoadAndResetAction(onSelect, option, expanded, 0) as () -> Unit)
                 }
             }
         }

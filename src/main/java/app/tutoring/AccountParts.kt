@@ -113,7 +113,7 @@ object SignupComponents {
             Box {
                 OutlinedButton({ open.value = true }, Modifier.fillMaxWidth()) { Text(value.ifBlank { placeholder }) }
                 DropdownMenu(open.value, { open.value = false }) {
-                    for (option in options) DropdownMenuItem({ Text(option) }, { open.value = false; onSelect(option) })
+                    for (option in options) DropdownMenuItem({ Text(option) }, LoadAndResetAction(onSelect, option, open, 0) as () -> Unit)
                 }
             }
             if (hint.isNotBlank()) Text(hint, fontSize = 12.sp, color = Color.Gray)
@@ -150,11 +150,10 @@ fun Map<String, String>.getValueOrEmpty(key: String): String = SignupComponents.
 /** The sign-up form map (VerifyOtpAction's name for it). */
 typealias ActionSink = SnapshotStateMap<String, String>
 
-/** Stores a field, saves the draft at the current step and clears the step's error count. */
-fun SnapshotStateMap<String, String>.update(context: Context, errorState: MutableIntState, key: String, value: String) {
+/** Stores a field of the sign-up form (ContactFieldUpdater) and saves the draft at [step], the flow's step. */
+fun SnapshotStateMap<String, String>.update(context: Context, step: MutableIntState, key: String, value: String) {
     this[key] = value
-    SignupComponents.saveDraft(context, this, context.getSharedPreferences("signup", 0).getInt("step", 1))
-    errorState.intValue = 0
+    SignupComponents.saveDraft(context, this, step.intValue)
 }
 
 /** A settings field's new [value] under [key]: into the shown [values] and the [prefs] (PrefSaver). */

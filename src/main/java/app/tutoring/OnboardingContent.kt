@@ -121,7 +121,7 @@ class OnboardingContent(
                     OutlinedButton(
                         "Créer mon compte avec mon e-mail ou mon téléphone",
                         Modifier.fillMaxWidth(),
-                        onClick = { focusManager.intValue = 2 }
+                        onClick = NavigationAction3(3, focusManager) as () -> Unit
                     )
 
                     TextButton(
@@ -139,23 +139,23 @@ class OnboardingContent(
                         "Comme sur vos documents : vos tuteurs et vos certificats l'utiliseront."
                     )
                     // Each name field reads its current text from formState through fieldValue and
-                    // writes every keystroke back unchanged under the same key; the asterisk in
+                    // writes every keystroke back, cut to 60, under the same key; the asterisk in
                     // the label is the only mark of a required field on this screen.
                     FormField(
                         fieldValue(formState, "last_name"),
-                        { formState["last_name"] = it },
+                        ContactFieldUpdater(formState, context, focusManager, 2),
                         label = "Nom *",
                         placeholder = "ex. KABILA"
                     )
                     FormField(
                         fieldValue(formState, "middle_name"),
-                        { formState["middle_name"] = it },
+                        ContactFieldUpdater(formState, context, focusManager, 3),
                         label = "Postnom",
                         placeholder = "facultatif"
                     )
                     FormField(
                         fieldValue(formState, "first_name"),
-                        { formState["first_name"] = it },
+                        ContactFieldUpdater(formState, context, focusManager, 4),
                         label = "Prénom *",
                         placeholder = "ex. Grâce"
                     )
@@ -169,7 +169,7 @@ class OnboardingContent(
                     )
                     FormField(
                         fieldValue(formState, "email"),
-                        { formState["email"] = it },
+                        ContactFieldUpdater(formState, context, focusManager, 0),
                         label = "E-mail",
                         placeholder = "vous@exemple.com",
                         keyboardType = KeyboardType.Email
@@ -239,7 +239,7 @@ class OnboardingContent(
                     // enforced here, only scored by the gauge below.
                     FormField(
                         fieldValue(formState, "password"),
-                        { v -> formState["password"] = v },
+                        StoreValueHandler(formState, "password", 0),
                         label = "Mot de passe",
                         isSecure = true
                     )
@@ -368,7 +368,7 @@ class OnboardingContent(
                     // input method.
                     FormField(
                         fieldValue(formState, "otp"),
-                        { formState["otp"] = it },
+                        StoreValueHandler(formState, "otp", 1),
                         label = "Code à 6 chiffres",
                         keyboardType = KeyboardType.Number
                     )

@@ -123,7 +123,7 @@ fun WizardContent(
                 }
                 // Changing the step only swaps the branch; field contents survive because they
                 // live in the caller's state.
-                TextButton(onClick = { step.intValue = 1 }, content = LoginLabels.forgotPassword)
+                TextButton(onClick = NavigationAction3(2, step) as () -> Unit, content = LoginLabels.forgotPassword)
                 TextButton(onClick = { app.books.NavigationHolder.replaceTop(app.books.ScreenUnknown) }, content = LoginLabels.otherOption)
             }
             1 -> {
@@ -142,7 +142,7 @@ fun WizardContent(
                 PrimaryButton("Recevoir un code", Modifier.fillMaxWidth(), false, loading.value, false) {
                     requestResetCode(viewModel, loading, identifier, step)
                 }
-                TextButton(onClick = { step.intValue = 0 }, content = LoginLabels.backToLogin)
+                TextButton(onClick = NavigationAction3(1, step) as () -> Unit, content = LoginLabels.backToLogin)
             }
             else -> {
                 WizardHeader(

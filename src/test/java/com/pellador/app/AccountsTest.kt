@@ -127,6 +127,7 @@ class AccountsTest {
         assertTrue(shows("Situation : champ obligatoire."))
         touch("Situation")
         pick("Autre (sans parcours universitaire)")
+        assertFalse(shows("Élève (primaire ou secondaire)"))
         type("Profession / activité", "Commerçante")
         click("Créer mon compte")
         assertTrue(shows("Vous devez accepter les conditions"))
@@ -172,6 +173,7 @@ class AccountsTest {
         click("Créer mon compte gratuit")
         click("Créer mon compte avec mon e-mail")
         type("Nom *", "MUKENDI")
+        type("Postnom", "N".repeat(70))
         type("Prénom *", "Joël")
         click("Continuer")
         scenario?.close()
@@ -184,6 +186,8 @@ class AccountsTest {
         assertTrue(shows("Votre adresse e-mail"))
         touch("Retour")
         assertTrue(shows("MUKENDI"))
+        assertTrue(shows("N".repeat(60)))
+        assertFalse(shows("N".repeat(61)))
     }
 
     @Test
@@ -219,6 +223,9 @@ class AccountsTest {
         NavigationHolder.selectTab(null)
         compose.waitForIdle()
         click("J'ai déjà un compte")
+        click("Mot de passe oublié ?")
+        click("Retour à la connexion")
+        assertTrue(shows("Me connecter"))
         click("Mot de passe oublié ?")
         type("E-mail ou téléphone", "reset@example.org")
         click("Recevoir un code")
