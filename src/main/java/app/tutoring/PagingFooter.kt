@@ -10,11 +10,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 
 fun showMore(page: MutableIntState) {
-    page.intValue++
+    NavigationAction3(4, page).invoke()
 }
 
 fun loadMore(page: MutableIntState) {
-    page.intValue++
+    NavigationAction3(5, page).invoke()
 }
 
 @Composable

@@ -86,7 +86,7 @@ fun ProjectWizard(start: Int) {
             }
         }
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-            if (step.intValue > 0) SecondaryButton("Retour", Modifier.weight(1f)) { step.intValue-- }
+            if (step.intValue > 0) SecondaryButton("Retour", Modifier.weight(1f), onClick = NavigationAction3(8, step) as () -> Unit)
             PrimaryButton(if (step.intValue == projectSteps.size - 1) "Enregistrer" else "Suivant", Modifier.weight(1f)) {
                 val answer = answers[key].orEmpty().trim()
                 when {

@@ -66,7 +66,7 @@ internal object SitePage {
                 Text(pageTitle.value, Modifier.weight(1f), style = MaterialTheme.typography.titleMedium, maxLines = 1, overflow = TextOverflow.Ellipsis)
                 IconButton(onClick = { WebViewNavigationAction(webView, 7).invoke() }) { Icon(Icons.Filled.Refresh, "Recharger") }
             }
-            if (progress.intValue < 100) LinearProgressIndicator({ progress.intValue / 100f }, Modifier.fillMaxWidth())
+            if (progress.intValue < 100) LinearProgressIndicator(NavigationAction3(10, progress) as () -> Float, Modifier.fillMaxWidth())
             val factory = WebViewFactory(AppTheme.isDarkTheme(), canGoBack, pageTitle, progress, fileCallback, files, microphone, pendingPermission, webView)
             AndroidView(factory = { factory(it) }, modifier = Modifier.fillMaxSize())
         }

@@ -150,6 +150,10 @@ class HomeTest {
         compose.onNode(hasSetTextAction()).performTextInput("Le transport fluvial sur le lac Kivu")
         compose.onNodeWithText("Suivant").performClick()
         waitForText("Votre niveau")
+        compose.onNodeWithText("Retour").performClick() // one step back, the answer kept
+        waitForText("Le transport fluvial sur le lac Kivu")
+        compose.onNodeWithText("Suivant").performClick()
+        waitForText("Votre niveau")
         compose.onNodeWithText("Choisir votre niveau").performClick()
         waitForText("Niveau")
         compose.onNodeWithText("Master 2").performClick()
