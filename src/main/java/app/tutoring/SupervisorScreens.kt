@@ -167,9 +167,10 @@ object SupervisorScreens {
             text.value = ""
             scope.launch { SendMessageCoroutine(body, part, null, context, error, messages, listState, sending) }
         }
-        val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
-            if (uri != null) { val (name, type) = AppUtils.getFileInfo(context, uri); send(MultipartPart("file", name, type, UriInputStreamProvider(context, uri, 2))) }
-        }
+        // A picked file goes to the encadreur as a message of its own (FileImporter, CoachScreens.importFromFile).
+        @Suppress("UNCHECKED_CAST")
+        val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(),
+            FileImporter(scope, sending as MutableState<Boolean>, error as MutableState<String?>, messages as SnapshotStateList<JSONObject>, context, listState))
         Column(Modifier.fillMaxSize().padding(16.dp)) {
             Text("\u00c9changes avec l'encadreur", color = colors.text, fontSize = 22.sp)
             LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState) {

@@ -233,6 +233,19 @@ class SupervisorTest {
     }
 
     @Test
+    fun aFilePickedInTheExchangesIsSentToTheSupervisor() {
+        vrm.put("encadreur", SupervisorRoutes.withSupervisors(JSONObject(), user).getJSONArray("encadreurs").getJSONObject(0))
+        openPage("Échanges avec l'encadreur")
+        compose.onNodeWithText("Joindre un fichier").performClick()
+        scenario!!.onActivity { activity ->
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(doc))
+        }
+        waitFor { vrm.optJSONArray("messages")?.length() == 1 }
+        assertEquals(40, vrm.getJSONArray("messages").getJSONObject(0).getInt("size"))
+    }
+
+    @Test
     fun anUnplayableVoiceMessageSaysSo() {
         // A voice note from the encadreur (the stand-in has no route for his side).
         vrm.put("messages", org.json.JSONArray().put(JSONObject().put("id", 1).put("mine", false).put("kind", "audio").put("media", "audio")
