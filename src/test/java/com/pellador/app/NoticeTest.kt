@@ -170,7 +170,7 @@ class NoticeTest {
         assertEquals(NavigationHolder.backStack.toList().toString(), DefaultTab, NavigationHolder.peekTop())
 
         scenario!!.onActivity { it.handleIntent(Intent().putExtra("link", "/notifications")) }
-        waitFor { compose.onAllNodes(hasText("Tout marquer comme lu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Tout marquer comme lu")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Tout marquer comme lu").performClick()
         waitFor { SessionManager.unreadCount.intValue == 0 && NoticeRoutes.feed(user).all { it.getBoolean("is_read") } }
         waitFor { compose.onAllNodes(hasText("Tout marquer comme lu")).fetchSemanticsNodes().isEmpty() }
@@ -195,7 +195,7 @@ class NoticeTest {
         compose.onNodeWithContentDescription("Rechercher").performClick()
         compose.waitForIdle()
         compose.onNode(hasText("Un tuteur, un tutorat, un ouvrage…")).performTextInput("comptabilité")
-        waitFor { compose.onAllNodes(hasText("Esther Ilunga")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Esther Ilunga")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Esther Ilunga").performClick()
         assertEquals(ScreenTutor(12), NavigationHolder.peekTop())
     }
@@ -284,7 +284,7 @@ class NoticeTest {
         NavigationHolder.pushScreen(Search)
         compose.waitForIdle()
         compose.onNode(hasText("Exetat") and hasClickAction()).performClick()
-        waitFor { compose.onAllNodes(hasText("Joseph Kalala")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Joseph Kalala")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(compose.onAllNodes(hasSetTextAction() and hasText("Exetat")).fetchSemanticsNodes().isNotEmpty())
         assertTrue(compose.onAllNodes(hasText("Python") and hasClickAction()).fetchSemanticsNodes().isEmpty())
     }

@@ -134,7 +134,7 @@ class SupervisorTest {
         launch()
         var retried = 0
         AppState.scope = { retried++ }
-        waitFor { SupervisorScreens.etat.value != null } // the home's vrm/etat
+        compose.waitTurning { SupervisorScreens.etat.value != null } // the home's vrm/etat
         runBlocking { encadreurLookup(SupervisorScreens.etat.value!!) }
         assertTrue(AppState.saving.value)
         pick("Dr Léa Martin")
@@ -278,7 +278,7 @@ class SupervisorTest {
         ApiClient.authToken = backend.login(enc)
         SessionManager.setCurrentUser(Backend.publicUser(enc))
         launch()
-        waitFor { NavigationHolder.backStack.last() == WebLink("/memoire#equipe", "Conversations des étudiants") }
+        compose.waitTurning { NavigationHolder.backStack.last() == WebLink("/memoire#equipe", "Conversations des étudiants") }
         val size = NavigationHolder.backStack.size
         runBlocking { (SupervisorRedirect(mutableStateOf<Any?>(JSONObject().put("is_encadreur", true)), null) as suspend CoroutineScope.() -> Unit)(this) }
         assertEquals(size, NavigationHolder.backStack.size)

@@ -1,5 +1,6 @@
 package com.pellador.app
 
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -45,6 +46,10 @@ fun waitFor(condition: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** [condition] awaited as Compose's frames go by and the main looper turns, where loads that write on the main thread resume. */
+fun ComposeTestRule.waitTurning(condition: () -> Boolean) =
+    waitUntil(15_000) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); condition() }
 
 /** Runs [block] on a worker thread while the main looper turns: the app's coroutines that [block] waits on resume there. */
 fun <T> offMain(block: suspend () -> T): T {

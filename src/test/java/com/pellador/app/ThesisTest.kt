@@ -95,7 +95,7 @@ class ThesisTest {
         scenario?.close()
     }
 
-    private fun waitForText(text: String) = waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitForText(text: String) = compose.waitTurning { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     /** From the home: the guide, the stage titled [title] (its page shows [step]), then its coach. */
     private fun openStageCoach(title: String, step: String) {
@@ -152,7 +152,7 @@ class ThesisTest {
         waitForText("2 points à faire")
         scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitFor { AppState.coachState.value == null }
-        waitFor { compose.onAllNodesWithText("En vérification").fetchSemanticsNodes().isEmpty() }
+        compose.waitTurning { compose.onAllNodesWithText("En vérification").fetchSemanticsNodes().isEmpty() }
         val coach = LocalStore.getProgress().getJSONObject("coach")
         assertEquals(listOf<Any>(true, "plan", 0), listOf(coach.get("open"), coach.get("stage"), coach.get("i")))
         // The home's count of proofs waiting has grown.
@@ -394,6 +394,6 @@ class ThesisTest {
         }
         waitForText("Joint : liste-des-sources.pdf")
         compose.onNodeWithText("Retirer").performClick()
-        waitFor { compose.onAllNodesWithText("Joint : liste-des-sources.pdf").fetchSemanticsNodes().isEmpty() }
+        compose.waitTurning { compose.onAllNodesWithText("Joint : liste-des-sources.pdf").fetchSemanticsNodes().isEmpty() }
     }
 }
