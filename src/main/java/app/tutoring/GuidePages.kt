@@ -404,7 +404,9 @@ fun CoachStepContent(
                 lines.forEachIndexed { i, line ->
                     val edit = remember(id, i) { AnswerLineEdit(lines, i, id, text) }
                     OutlinedTextField(line, { edit(it); if (lines.last().isNotEmpty()) lines.add("") }, Modifier.fillMaxWidth(), singleLine = true,
-                        label = if (i == 0) { { Text("Ce que j'ai fait") } } else null, colors = fieldColors)
+                        // The task's prompt (ButtonContent 0: its "ph", or the fixed one) over the first line; its "ph" in each empty one.
+                        label = if (i == 0) ButtonContent(0, task) as @Composable () -> Unit else null, placeholder = PhLabelContent(0, task) as @Composable () -> Unit,
+                        colors = fieldColors)
                 }
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     SecondaryButton("Un document", Modifier.weight(1f)) { fileLauncher.launch("*/*") }

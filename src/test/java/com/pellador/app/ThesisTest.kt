@@ -120,6 +120,7 @@ class ThesisTest {
         waitForText("Commencer")
         compose.onNodeWithText("Commencer").performClick()
         waitForText("Lister les chapitres")
+        compose.onNodeWithText("Ce que vous avez fait, précisément").assertExists()
         compose.onNodeWithText("Envoyer à mon encadreur").performClick()
         assertEquals("Écrivez ce que vous avez fait (ou joignez une photo, un document, un vocal).", ErrorMessages.errorState.value)
         ErrorMessages.errorState.value = null // its banner would cover the footer
