@@ -75,12 +75,17 @@ class ThesisTest {
 
     @Before
     fun start() {
-        scenario = ActivityScenario.launch(Intent(app, MainActivity::class.java).setComponent(ComponentName(app, MainActivity::class.java)))
         // Signed in as saveSession does (token, then user), without its config sync: the SessionManager
-        // mutex may still be held by a sync of an earlier test whose main looper was reset.
+        // mutex may still be held by a sync of an earlier test whose main looper was reset. Signed in before the
+        // app starts, its home loads the signed-in state only.
         ApiClient.authToken = backend.login(user)
         SessionManager.setCurrentUser(Backend.publicUser(user))
         ErrorMessages.errorState.value = null
+        launch()
+    }
+
+    private fun launch() {
+        scenario = ActivityScenario.launch(Intent(app, MainActivity::class.java).setComponent(ComponentName(app, MainActivity::class.java)))
     }
 
     @After
@@ -253,6 +258,8 @@ class ThesisTest {
         val proofs = ThesisWorkRoutes.state(user).getJSONObject("proofs")
         val kept = JSONObject(proofs.toString())
         for (id in listOf("p1", "p2")) proofs.put(id, JSONObject().put("stage", "plan").put("todo", id).put("status", "en_attente"))
+        scenario?.close() // the app starts again, on the delivered plan
+        launch()
         compose.onNodeWithText("Guide").performClick()
         waitForText("Construire le plan")
         compose.onNodeWithText("Construire le plan").performClick()
