@@ -18,11 +18,15 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import app.books.AppTheme
 import app.books.loadImage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 @Composable
 fun RemoteImage(url: String?, modifier: Modifier = Modifier, contentScale: ContentScale = ContentScale.Crop, description: String? = null) {
     val bitmap = remember(url) { mutableStateOf<Bitmap?>(null) }
-    LaunchedEffect(url) { loadImage(bitmap, url) }
+    // Resumed on the main thread: under the compose test rules' unconfined effect dispatcher, a reply on its IO thread
+    // would write the bitmap and run the frame there.
+    LaunchedEffect(url) { withContext(Dispatchers.Main.immediate) { loadImage(bitmap, url) } }
     val loaded = bitmap.value
     if (loaded != null) {
         Image(loaded.asImageBitmap(), description, modifier, contentScale = contentScale)
