@@ -314,7 +314,7 @@ abstract class AppUtils {
             // A finite width is capped at 262142, so 300000 becomes 262142 while 1000 stays 1000;
             // an unbounded width stays unbounded.
             val cappedWidth = if (maxWidth == Int.MAX_VALUE) Int.MAX_VALUE else Math.min(maxWidth, 262142)
-            // When the width is unbounded, M1.a_2.j receives the minimum width, which is 0,
+            // When the width is unbounded, maxAllowedForSize (inlined) receives the minimum width, which is 0,
             // instead of Int.MAX_VALUE.
             val heightLimit = (if (cappedWidth == Int.MAX_VALUE) minWidth else cappedWidth).let { if (it < 8191) 262142 else if (it < 32767) 65534 else if (it < 65535) 32766 else if (it < 262143) 8190 else throw IllegalArgumentException("Can't represent a size of $it in Constraints") }
             // An unbounded incoming height keeps the result unbounded; otherwise the smaller of
@@ -396,13 +396,13 @@ abstract class AppUtils {
                                 }
                                 // With exactly one matching child the walk descends without
                                 // touching the stack; with no matching child or several, the next
-                                // node comes from s0.f_2.f applied to the stack.
+                                // node comes from DelegatableNodeKt.pop (private, inlined) applied to the stack.
                                 if (count == 1) continue
                             }
                             current = if (stack == null || stack.isEmpty()) null else stack.removeAt(stack.size - 1)
                         }
                     }
-                    // The h bit 8 check ends the outer walk as soon as it is clear, so later nodes
+                    // The aggregateChildKindSet bit 8 check ends the outer walk as soon as it is clear, so later nodes
                     // in the chain are never visited.
                     if ((node.aggregateChildKindSet and 8) == 0) break
                     node = node.child
@@ -545,7 +545,7 @@ abstract class AppUtils {
         fun throwIllegalArgument(label: String): Nothing { throw IllegalArgumentException(label) }
 
         /**
-         * Wraps the color Long in V_2 before handing it, with the width, to m.v_2.
+         * Wraps the color Long in SolidColor before handing it, with the width, to BorderStroke.
          */
         fun createSolidBorder(strokeWidth: Float, color: Long): BorderStroke { return BorderStroke(strokeWidth.dp, SolidColor(Color(color.toULong()))) }
 
