@@ -102,12 +102,17 @@ class ThesisTest {
 
     private fun waitForText(text: String) = compose.waitTurning { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    /** From the home: the guide, the stage titled [title] (its page shows [step]), then its coach. */
-    private fun openStageCoach(title: String, step: String) {
+    /** From the home: the guide, then the stage titled [title], once its page shows [shown]. */
+    private fun openStage(title: String, shown: String) {
         compose.onNodeWithText("Guide").performClick()
         waitForText(title)
         compose.onNodeWithText(title).performClick()
-        waitForText(step)
+        waitForText(shown)
+    }
+
+    /** The stage titled [title] (its page shows [step]), then its coach. */
+    private fun openStageCoach(title: String, step: String) {
+        openStage(title, step)
         compose.onNode(hasText("cette étape", substring = true) and hasClickAction()).performClick()
     }
 
@@ -117,11 +122,7 @@ class ThesisTest {
         val before = waiting()
         // The encadreur chosen (as the picker does) answers free-formula proofs within 72 h.
         kotlinx.coroutines.runBlocking { ApiClient.postJson("vrm/encadreur", JSONObject().put("id", 1)) }
-        compose.onNodeWithText("Guide").performClick()
-        waitForText("Construire le plan")
-        compose.onNodeWithText("Construire le plan").performClick()
-        waitForText("ÉTAPE 2 SUR 6")
-        compose.onNodeWithText("Faire cette étape pas à pas").performClick()
+        openStageCoach("Construire le plan", "ÉTAPE 2 SUR 6")
         waitForText("Commencer")
         compose.onNodeWithText("Commencer").performClick()
         waitForText("Lister les chapitres")
@@ -170,10 +171,7 @@ class ThesisTest {
     @Test
     fun guideStepSectionUnfoldsAndFolds() {
         LocalStore.getProgress().remove("coach") // a coach left open (the coach test) reopens in its place
-        compose.onNodeWithText("Guide").performClick()
-        waitForText("Choisir et cadrer le sujet")
-        compose.onNodeWithText("Choisir et cadrer le sujet").performClick()
-        waitForText("ÉTAPE 1 SUR 6")
+        openStage("Choisir et cadrer le sujet", "ÉTAPE 1 SUR 6")
         compose.onNodeWithText("À lire").performScrollTo().performClick()
         waitForText("• Le guide de méthodologie de votre faculté")
         compose.onNodeWithText("À lire").performClick()
@@ -183,10 +181,7 @@ class ThesisTest {
     @Test
     fun guideStepDeadlineIsPickedThenReminded() {
         LocalStore.getDeadlines().remove("sujet")
-        compose.onNodeWithText("Guide").performClick()
-        waitForText("Choisir et cadrer le sujet")
-        compose.onNodeWithText("Choisir et cadrer le sujet").performClick()
-        waitForText("ÉTAPE 1 SUR 6")
+        openStage("Choisir et cadrer le sujet", "ÉTAPE 1 SUR 6")
         compose.onNodeWithText("Mon échéance").performScrollTo().performClick()
         waitForText("Choisir une date")
         compose.onNodeWithText("Choisir une date").performScrollTo().performClick()
@@ -260,10 +255,7 @@ class ThesisTest {
         for (id in listOf("p1", "p2")) proofs.put(id, JSONObject().put("stage", "plan").put("todo", id).put("status", "en_attente"))
         scenario?.close() // the app starts again, on the delivered plan
         launch()
-        compose.onNodeWithText("Guide").performClick()
-        waitForText("Construire le plan")
-        compose.onNodeWithText("Construire le plan").performClick()
-        waitForText("Livrée : à valider")
+        openStage("Construire le plan", "Livrée : à valider")
         compose.onNodeWithText("Le plan détaillé, chapitres et sections.").performScrollTo()
         compose.onNodeWithText("Valider").performScrollTo().performClick()
         waitForText("ÉTAPE 3 SUR 6")
@@ -309,10 +301,7 @@ class ThesisTest {
     @Test
     fun sourcesAddAndRemove() {
         val count = LocalStore.getRefs().length()
-        compose.onNodeWithText("Guide").performClick()
-        waitForText("Choisir et cadrer le sujet")
-        compose.onNodeWithText("Choisir et cadrer le sujet").performClick()
-        waitForText("ÉTAPE 1 SUR 6")
+        openStage("Choisir et cadrer le sujet", "ÉTAPE 1 SUR 6")
         compose.onNodeWithText("Où chercher en ligne").performScrollTo().performClick()
         waitForText("Articles, thèses et citations")
         compose.onNode(hasText("Titre") and hasSetTextAction()).performScrollTo().performTextInput("Le crédit en Afrique")
@@ -356,10 +345,7 @@ class ThesisTest {
     @Test
     fun aPartToPayShowsThePaywallThatBuysThroughVrmPayer() {
         val payments = OfferRoutes.of(backend).payments
-        compose.onNodeWithText("Guide").performClick()
-        waitForText("Construire le plan")
-        compose.onNodeWithText("Construire le plan").performClick()
-        waitForText("Débloquer · 10 $") // the plan is the part in progress: payable
+        openStage("Construire le plan", "Débloquer · 10 $") // the plan is the part in progress: payable
         compose.onNodeWithText("Débloquer · 10 $").performScrollTo().performClick()
         waitFor { PaymentStateHolder.paymentData.value != null }
         val month = PaymentStateHolder.paymentData.value!!.getString("reference")
