@@ -3,8 +3,8 @@
  * ("guide/<key>", drawn by StepPage) and the coach that walks through a stage's todos
  * (CoachWizardFrame, shown over the home while AppState.coachState is set), with the pieces
  * StepPage, SubscriptionSections and CoachWizardFrame call. A stage is {key, label, short, title,
- * desc, goal, todos [{id, t, how}], read, sources [{title, author, url}], tip, trap}; a todo is done
- * once a proof of it is sent (etat's "proofs", keyed by todo id).
+ * desc, goal, todos [{id, t, how}], read [{title, author, publisher, why}], sources [{title, author,
+ * url}], tip, pitfall}; a todo is done once a proof of it is sent (etat's "proofs", keyed by todo id).
  */
 package app.tutoring
 
@@ -52,8 +52,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.books.ActionWrapper
 import app.books.AppTheme
 import app.books.EmptyState
+import app.books.ScreenContentLambda
 import app.books.SecondaryButton
 import app.books.ThemeColors
 import app.books.TutoratUi
@@ -222,11 +224,11 @@ fun CollapsibleSection(icon: String, title: String, badge: String? = null, conte
     }
 }
 
-/** The stage's readings. */
+/** The stage's readings, each to add to my sources (ScreenContentLambda 9); the saved ones show as such. */
 @Composable
 fun ContentSelector(step: JSONObject, theme: ThemeColors, compact: Boolean) {
-    val read = optArr("read", step)
-    for (i in 0 until read.length()) Text("• " + (read.optJSONObject(i)?.optString("t") ?: read.optString(i)), color = theme.body, fontSize = if (compact) 13.sp else 14.sp)
+    LocalStore.getVersion().intValue
+    ScreenContentLambda(9, step, theme, false)(null, currentComposer, 0)
 }
 
 /**
@@ -269,12 +271,10 @@ fun SourcesPanel(content: JSONObject, theme: ThemeColors, context: Context) {
     androidx.compose.foundation.lazy.LazyColumn(Modifier.fillMaxWidth().heightIn(max = 420.dp), content = AttachmentListContent(mine, theme, 1))
 }
 
-/** The stage's advice and its trap. */
+/** The stage's advice and its pitfall, as two cards (DetailContent 0). */
 @Composable
 fun ThesisHeader(step: JSONObject) {
-    val colors = AppTheme.currentColors()
-    str("tip", step)?.let { Text("Conseil : $it", color = colors.body, fontSize = 14.sp) }
-    str("trap", step)?.let { Text("Piège : $it", color = colors.body, fontSize = 14.sp) }
+    DetailContent(0, step)(null, 1)
 }
 
 /** The stage's deadline: its date field, "Agenda du téléphone" and "Rappel" (DatePhoneContent). */
@@ -294,10 +294,20 @@ fun StageList(shortcuts: ArrayList<JSONObject>, extra: JSONObject?, project: JSO
     }
 }
 
-/** Practice on the stage: its exercise, when it has one. */
+/** Practice on the stage: its exercise, when it has one, and the private pack made from the project on XOO-X (ModalSheetContent 2). */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
-fun PackSummaryCard(project: JSONObject, step: JSONObject) =
-    Text(str("practice", step) ?: "Pas d'exercice pour cette étape.", color = AppTheme.currentColors().body, fontSize = 14.sp)
+fun PackSummaryCard(project: JSONObject, step: JSONObject) {
+    str("practice", step)?.let { Text(it, color = AppTheme.currentColors().body, fontSize = 14.sp) }
+    SecondaryButton("Mon pack privé XOO-X", Modifier.fillMaxWidth()) { packSheet.value = project }
+    val pack = packSheet.value ?: return
+    val preparing = remember { mutableStateOf(false) }
+    val sheet = ModalSheetContent(AppTheme.currentColors(), rememberCoroutineScope(), LocalContext.current, pack, preparing)
+    androidx.compose.material3.ModalBottomSheet(onDismissRequest = { packSheet.value = null }) { sheet(null) }
+}
+
+/** The pack the pack sheet shows; null: closed. */
+val packSheet = mutableStateOf<JSONObject?>(null)
 
 // SubscriptionSections' pieces: the offer card of a stage.
 fun avatarOf(d: JSONObject): String? = str("avatar", d)
@@ -482,7 +492,7 @@ class SubmitProofJob(
             // "Être suivi plus vite" and "Relancer" lead to the exchanges with the encadreur.
             ProofSheet(stage, AppTheme.currentColors(), StepProgress.savedAnswer(taskId), task, etat?.optJSONObject("encadreur") ?: JSONObject(),
                 CoachScreens.resolveOffer(project), recorder, uploader, context, taskId,
-                { close(); AppState.coachState.value = null; AppState.setScreen("echanges") }, note, attach, mic, fileState, uriState, confirmed, submitting)
+                ActionWrapper({ close(); AppState.coachState.value = null }, 7) as () -> Unit, note, attach, mic, fileState, uriState, confirmed, submitting)
         }
     }
 }

@@ -6,7 +6,6 @@ package app.tutoring
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.books.NavigationHolder
 import app.books.OfferActions
 import app.books.TutoratUi
 import app.json.JsonUtils
@@ -61,9 +60,9 @@ class ScopedAction(val scope: CoroutineScope, val preparing: MutableState<Boolea
     }
 }
 
-/** The pack sheet's "Fermer" (kind 22): back to the previous screen (inferred). */
+/** The pack sheet's "Fermer" (kind 22): closes it (packSheet). */
 class IndexedAction(val kind: Int) : () -> Unit {
     override fun invoke() {
-        NavigationHolder.popBack()
+        packSheet.value = null
     }
 }

@@ -173,9 +173,27 @@ class ThesisTest {
         LocalStore.getProgress().remove("coach") // a coach left open (the coach test) reopens in its place
         openStage("Choisir et cadrer le sujet", "ÉTAPE 1 SUR 6")
         compose.onNodeWithText("À lire").performScrollTo().performClick()
-        waitForText("• Le guide de méthodologie de votre faculté")
+        waitForText("Comment écrire sa thèse")
+        // A reading goes to my sources (ScreenContentLambda 9), kept with the progress in the stand-in.
+        compose.onNodeWithText("Umberto Eco · Flammarion").assertExists()
+        compose.onNodeWithText("+ Mes sources").performScrollTo().performClick()
+        waitForText("✓ Dans mes sources")
+        val refs = { ThesisRoutes.state(user).optJSONObject("project")?.optJSONObject("progress")?.optJSONArray("refs") ?: org.json.JSONArray() }
+        waitFor { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); refs().let { r -> (0 until r.length()).any { r.getJSONObject(it).optString("title") == "Comment écrire sa thèse" } } }
         compose.onNodeWithText("À lire").performClick()
-        waitFor { compose.onAllNodesWithText("• Le guide de méthodologie de votre faculté").fetchSemanticsNodes().isEmpty() }
+        waitFor { compose.onAllNodesWithText("Comment écrire sa thèse").fetchSemanticsNodes().isEmpty() }
+        // The advice and its pitfall, as two cards (DetailContent 0).
+        compose.onNodeWithText("Le conseil et le piège").performScrollTo().performClick()
+        waitForText("Le piège")
+        compose.onNodeWithText("Un sujet trop large : on ne finit jamais.").assertExists()
+        // Practice on XOO-X opens the pack sheet (ModalSheetContent 2); its "Fermer" closes it.
+        compose.onNodeWithText("S'entraîner sur XOO-X").performScrollTo().performClick()
+        compose.onNodeWithText("Mon pack privé XOO-X").performScrollTo().performClick()
+        waitForText("Votre pack privé XOO-X")
+        compose.onNodeWithText("Fermer").performClick()
+        waitFor { compose.onAllNodesWithText("Votre pack privé XOO-X").fetchSemanticsNodes().isEmpty() }
+        LocalStore.getRefs().let { r -> r.remove((0 until r.length()).first { r.getJSONObject(it).optString("title") == "Comment écrire sa thèse" }) }
+        LocalStore.sync() // the sources test counts the refs it lists
     }
 
     @Test
