@@ -71,6 +71,9 @@ fun SignupFlow() {
     }
 }
 
+/** The identifier of an account made with a password, handed over by the sign-up wizard's Google sign-in (ClearSignupAction). */
+var googleIdentifier = ""
+
 /** Sign-in: password, Google, or a reset code. */
 @Composable
 fun LoginForm() {
@@ -79,7 +82,7 @@ fun LoginForm() {
     val viewModel = remember { AppViewModel(scope) }
     val step = remember { mutableIntStateOf(0) }
     val googleLoading = remember { mutableStateOf(false) }
-    val identifier = remember { mutableStateOf("") }
+    val identifier = remember { mutableStateOf(googleIdentifier.also { googleIdentifier = "" }) }
     val googleError = remember { mutableStateOf<String?>(null) }
     val password = remember { mutableStateOf("") }
     val loading = remember { mutableStateOf(false) }

@@ -226,7 +226,7 @@ private fun HomeBlocks(colors: ThemeColors, etat: JSONObject?) {
             remember(dates, colors) { SectionContent(colors, dates, context, days, dates, 1) }.invoke(currentComposer, 0)
         }
     }
-    if (SessionManager.currentUser != null) {
+    if (SessionManager.currentUser?.isMentor == false) { // a tutor's tutorat/fils lists their learners, not tutors
         val tutors = rememberRequest("tutorat/fils").data()?.optJSONArray("items") ?: return
         if (tutors.length() > 0) Text("Vos tuteurs", color = colors.text, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
         for (i in 0 until tutors.length()) {

@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.dp
 import app.books.AppTheme
 import app.books.EmptyState
 import app.books.LinkActionHandler
+import app.books.NavAction
 import app.books.PrimaryButton
 import app.books.ScreenContentLambda
 import androidx.compose.runtime.currentComposer
@@ -101,7 +102,7 @@ object NoticeSections {
                     Text("Thème", style = MaterialTheme.typography.titleMedium)
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         for ((value, label) in listOf("system" to "Système", "light" to "Clair", "dark" to "Sombre")) {
-                            SelectableChip(label, ThemeStore.themeName.value == value) { ThemeStore.setTheme(value) }
+                            SelectableChip(label, ThemeStore.themeName.value == value) { NavAction(1, value).invoke() }
                         }
                     }
                 }
@@ -129,6 +130,7 @@ object NoticeSections {
                 LinkRow("Conditions du mémoire", LinkActionHandler(context, 8))
                 LinkRow("Conditions d'utilisation", LinkActionHandler(context, 5))
                 LinkRow("Espace tuteur", LinkActionHandler(context, 2))
+                LinkRow("Corrections TP", LinkActionHandler(context, 3))
                 LinkRow("Écrire au support (WhatsApp)", LinkActionHandler(context, 6))
             }
         }

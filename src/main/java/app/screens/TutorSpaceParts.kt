@@ -48,6 +48,7 @@ import app.json.JsonUtils
 import app.tutoring.ComposableContent
 import app.tutoring.DropdownSection
 import app.tutoring.Report
+import app.tutoring.ShareAction
 import app.tutoring.SubmitAction
 import app.tutoring.StateUpdateAction
 import app.tutoring.SubmitAppointmentAction
@@ -114,7 +115,8 @@ private fun AppointmentCard(parts: SpaceParts, a: JSONObject) {
     SectionCard {
         Text(JsonUtils.string("subject", a) ?: "", fontWeight = FontWeight.SemiBold)
         Text(appointmentStatus(a), style = MaterialTheme.typography.bodySmall)
-        JsonUtils.string("meeting_link", a)?.takeIf { it.isNotBlank() }?.let { Text("Lien : $it", style = MaterialTheme.typography.bodySmall) }
+        // The meeting link opens in the browser (ShareAction 9).
+        JsonUtils.string("meeting_link", a)?.takeIf { it.isNotBlank() }?.let { SecondaryButton("Rejoindre : $it", Modifier.fillMaxWidth(), onClick = ShareAction(LocalContext.current, a, 9)) }
         JsonUtils.string("report", a)?.takeIf { it.isNotBlank() }?.let { Text("Compte rendu : $it", style = MaterialTheme.typography.bodySmall) }
         if (parts.tutorSide && status == "demande") SlotChoice(parts, a)
         if (parts.tutorSide && status == "confirme") ReportForm(parts, a)

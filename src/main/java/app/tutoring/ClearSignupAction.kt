@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import app.books.NavigationHolder
 
 class ClearSignupAction(val context: Context, val signedIn: MutableState<Boolean>) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope){
-            val result = GoogleSignInHelper.signInWithGoogle(context, { NavigationHolder.pushScreen(app.books.ChatTab) })
+            val result = GoogleSignInHelper.signInWithGoogle(context, { app.screens.googleIdentifier = it; NavigationAction2(15).invoke() })
             if (result) {
                 context.getSharedPreferences("signup", 0).edit().clear().apply()
                 NavigationHolder.settleNavigation()

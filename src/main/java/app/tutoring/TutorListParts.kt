@@ -40,6 +40,9 @@ fun TutorBox(state: AppState, expanded: Boolean) = SectionCard {
         SecondaryButton("Mes abonnés", Modifier.weight(1f)) { TutorNavAction(8).invoke() }
         SecondaryButton("Mes finances", Modifier.weight(1f)) { TutorNavAction(10).invoke() }
     }
+    // The tutor's web pages: publish in the feed, profile and price, publish an offer, TP corrections.
+    if (expanded) for ((kind, label) in listOf(4 to "Publier dans le fil", 6 to "Ma fiche et mon prix", 7 to "Publier une offre", 9 to "Corrections TP"))
+        SecondaryButton(label, Modifier.fillMaxWidth()) { TutorNavAction(kind).invoke() }
 }
 
 /** Pinned dossiers, side by side. */

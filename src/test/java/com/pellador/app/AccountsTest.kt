@@ -319,6 +319,21 @@ class AccountsTest {
     }
 
     @Test
+    fun googleSignUpOfAPasswordAccountOpensSignInWithItsEmail() {
+        GoogleStandIn.install(app)
+        GoogleStandIn.account = arrayOf("amani@example.org", "Amani")
+        launch()
+        NavigationHolder.selectTab(null)
+        compose.waitForIdle()
+        click("Créer mon compte gratuit")
+        waitFor { SessionManager.googleClientId.value != null }
+        click("S'inscrire avec Google")
+        waitFor { message() == "Ce compte a été créé avec un mot de passe : connectez-vous avec lui." && shows("Me connecter") }
+        field("E-mail ou téléphone").assert(hasText("amani@example.org"))
+        assertNull(ApiClient.authToken)
+    }
+
+    @Test
     fun theWizardsLinkSignUpAndSignIn() {
         launch()
         NavigationHolder.selectTab(null)

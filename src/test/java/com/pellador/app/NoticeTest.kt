@@ -231,6 +231,8 @@ class NoticeTest {
         assertEquals(Uri.parse("https://wa.me/243810000000"), shadowOf(app).nextStartedActivity.data)
         compose.onNodeWithText("Guide de l'apprenant").performClick()
         assertEquals("https://www.edulia.example/aide/apprenant.html", shadowOf(app).nextStartedActivity.dataString)
+        compose.onNodeWithText("Corrections TP").performClick()
+        assertEquals("https://www.edulia.example/espace-tuteur/tps", shadowOf(app).nextStartedActivity.dataString)
         // The heading's "Plus" row (not the tab bar's "Plus" tab): back from the page, and the menu open again.
         compose.onNode(hasText("Plus") and hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role)).performClick()
         compose.waitForIdle()

@@ -321,6 +321,28 @@ class TutorsTest {
     }
 
     @Test
+    fun aTutorsHomeListsNoLearnerAsTutorAndTheirBoxOpensTheirPages() {
+        tutors.subscriptions.add(JSONObject().put("reference", "TUT-1").put("user_id", 1).put("tutor_id", 13).put("status", "active"))
+        signIn(tutorAccount())
+        launch("/memoire")
+        waitShows("Mon mémoire")
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); compose.waitForIdle() }
+        assertTrue(!shows("Vos tuteurs") && !shows("Amani Kabila")) // tutorat/fils lists a tutor's learners
+        compose.mainClock.autoAdvance = false
+        compose.onNodeWithContentDescription("Menu").performClick()
+        tap("Mes tuteurs")
+        waitFor { frames(1); shows("Mon espace tuteur") }
+        val pages = listOf("/espace-tuteur/publications" to "Publier dans le fil", "/espace-tuteur/profil" to "Ma fiche et mon prix", "/opportunites/publier" to "Publier une offre", "/espace-tuteur/tps" to "Corrections TP")
+        for ((path, title) in pages) {
+            tap(title)
+            assertEquals(WebLink(path, title), NavigationHolder.peekTop())
+            scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            frames()
+        }
+        compose.mainClock.autoAdvance = true
+    }
+
+    @Test
     fun aLearnerSeesOneTutoringUntilAskingForAll() {
         tutors.subscriptions.add(JSONObject().put("reference", "TUT-1").put("user_id", 1).put("tutor_id", 13).put("status", "active"))
         tutors.subscriptions.add(JSONObject().put("reference", "TUT-2").put("user_id", 1).put("tutor_id", 11).put("status", "active"))
@@ -383,6 +405,8 @@ class TutorsTest {
         val rdv = tutors.appointments.single()
         assertEquals("https://meet.example.org/abc", rdv.getString("meeting_link"))
         assertEquals("mar 14h", rdv.getString("slot"))
+        press("Rejoindre : https://meet.example.org/abc") // the link opens (ShareAction 9)
+        assertEquals("https://meet.example.org/abc", shadowOf(app).nextStartedActivity.dataString)
         type("Compte rendu", "Démonstration comprise.")
         press("Envoyer le compte rendu")
         waitFor { rdv.getString("status") == "tenu" }
