@@ -78,9 +78,8 @@ internal object NavigationHolder {
     /** A course's chapter [chapter] of the course [slug] (its reader). */
     fun pushScreen(chapter: app.content.ChapterItem, slug: String) = pushScreen(ChapterRoute(chapter.id, slug))
 
-    /** The course [plan]'s mentor: the course chat with them. */
-    fun pushScreen(plan: app.content.Plan) =
-        pushScreen(ChatRoute(plan.courseId, plan.mentorId ?: 0, plan.mentorName ?: "", plan.title, null))
+    /** The course [plan]'s mentor: the course chat with them (MultiActionRunner 0). */
+    fun pushScreen(plan: app.content.Plan) = app.tutoring.MultiActionRunner(0, plan).invoke()
 
     /** Sign-in, then back to the outline of the course [slug]. */
     fun openLogin(slug: String) = selectTab(LearnRoute(slug))

@@ -6,8 +6,6 @@
 package app.books
 
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -15,7 +13,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.content.ApiClient
 import app.content.NetworkException
-import app.content.SessionManager
 import app.json.JsonUtils
 import app.services.Analytics
 import com.pellador.app.PelladorApp
@@ -29,15 +26,9 @@ fun ScreenTitle(text: String, size: Int) {
     Text(text, color = AppTheme.currentColors().text, fontSize = size.sp, fontFamily = AppTheme.DisplayFontFamily, fontWeight = FontWeight.Bold)
 }
 
-/** Opens WhatsApp on the support number with the item, its price and the payment reference. */
+/** Opens WhatsApp on the support number with the item, its price and the payment reference (ExternalIntentAction 0). */
 fun openWhatsApp(context: Context, payload: JSONObject, reference: String) {
-    val title = JsonUtils.string("title", payload)
-    val message = "Bonjour Nordavia, je souhaite payer : " + title + " (" + JsonUtils.string("price_label", payload) + "). Référence : " + reference
-    PelladorApp.applicationScope.launch { Analytics.log("pay_whatsapp", null, null, title, null) }
-    runCatching {
-        val uri = Uri.parse("https://wa.me/" + SessionManager.supportWhatsapp.value + "?text=" + Uri.encode(message))
-        context.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-    }.onFailure { ErrorMessages.showMessage("WhatsApp n'est pas installé.") }
+    ExternalIntentAction(payload, reference, context).invoke()
 }
 
 /** Asks for a mobile-money payment of [reference] from [phone]; the sheet then waits for the status. */

@@ -53,8 +53,8 @@ import app.books.ScreenContentLambda
 import androidx.compose.runtime.currentComposer
 import app.books.EmptyState
 import app.books.NavigationHolder
-import app.books.SecondaryButton
 import app.content.BookCard
+import app.tutoring.LoadingItem
 import app.tutoring.PageLoader
 import app.tutoring.KeyboardActionHandler
 import app.tutoring.SlugOpener
@@ -70,7 +70,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 object BookScreens {
-    /** The catalogue: page 1 for each query, "Voir plus" appends the next page. */
+    /** The catalogue: page 1 for each query, "Charger la suite" appends the next page. */
     @Composable
     fun Catalogue(initialQuery: String) {
         val items = remember { mutableStateListOf<BookCard>() }
@@ -84,8 +84,7 @@ object BookScreens {
         val scope = rememberCoroutineScope()
         // PageLoader fills the list the rows read: on the main thread, as the rows are measured there (an
         // effect dispatcher that resumes where the reply came, as tests' does, would refill it from an IO thread).
-        LaunchedEffect(query.value) {
-            page.intValue = 1
+        LaunchedEffect(query.value, page.intValue) {
             withContext(Dispatchers.Main.immediate) { PageLoader(items, loading, error, page, query, total)(this) }
         }
         LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 16.dp)) {
@@ -109,11 +108,8 @@ object BookScreens {
                         scope.launch(Dispatchers.Main.immediate) { PageLoader(items, loading, error, page, query, total)(this) }
                     }
                     items.isEmpty() && !loading.value -> EmptyState("Aucun ouvrage", "Aucun ouvrage ne correspond à cette recherche.")
-                    loading.value -> Box(Modifier.fillMaxWidth().padding(16.dp), Alignment.Center) { CircularProgressIndicator() }
-                    page.intValue < total.intValue -> SecondaryButton("Voir plus", Modifier.fillMaxWidth().padding(16.dp)) {
-                        page.intValue++
-                        scope.launch(Dispatchers.Main.immediate) { PageLoader(items, loading, error, page, query, total)(this) }
-                    }
+                    // LoadingItem 1: the spinner, or "Charger la suite", which moves the page the loader follows.
+                    else -> LoadingItem(loading, page, total, 1).invoke(this)
                 }
             }
         }

@@ -2,7 +2,7 @@
  * What AppUtils.ChapterScreen does with a chapter: the upsell a reader who is not enrolled is
  * offered (past the free preview, or on a TP), the links of the error panel, and the chapter body:
  * its HTML in the tutorial WebView (TutorialWebClient routes media, PDFs, downloads and TP links),
- * the progress sent once the chapter shows, and the "next chapter" button (ActionRunner kind 4).
+ * the progress sent once the chapter shows, and its footer (SectionContent 0: the next chapter, the course).
  */
 package app.screens
 
@@ -17,6 +17,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.key
@@ -27,10 +28,8 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.books.ChapterRoute
 import app.books.CourseRoute
 import app.books.NavigationHolder
-import app.books.PrimaryButton
 import app.books.UpsellController
 import app.books.UpsellReason
-import app.content.ActionRunner
 import app.content.ApiClient
 import app.content.AppUtils
 import app.content.Chapter
@@ -41,6 +40,7 @@ import app.content.parseChapter
 import app.tutoring.ChapterCallback
 import app.tutoring.NotifyChapterCoroutine
 import app.tutoring.ProgressSyncCoroutine2
+import app.tutoring.SectionContent
 import app.tutoring.SectionListLambda
 import app.tutoring.WebViewBuilder
 import java.net.URLEncoder
@@ -120,9 +120,8 @@ object ChapterActions {
                         Text("Reprendre où j'en étais : ${resume.title}")
                     }
                 }
-                PrimaryButton(if (chapter.nextId == null) "Terminer le cours" else "Chapitre suivant", Modifier.fillMaxWidth()) {
-                    ActionRunner(slug, chapter, target, 4).invoke()
-                }
+                // The chapter's footer (SectionContent 0): the next chapter, and the way back to the course.
+                if (course != null) remember(chapter, target, course, slug) { SectionContent(chapter, target, null, course, slug, 0) }.invoke(currentComposer, 0)
             }
         }
     }

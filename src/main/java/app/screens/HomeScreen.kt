@@ -256,14 +256,15 @@ private fun MorePage(colors: ThemeColors) {
 
 /**
  * "offres": the space's offer, as the offer sheet shows it (ModalSheetContent 0, the sheet that
- * Agenda's "Remplir mon chronogramme" opens) with the catalogue's prices; its "Fermer" (ActionWrapper 5) leads to this page.
+ * Agenda's "Remplir mon chronogramme" opens) with the catalogue's prices; its "Fermer" (ActionWrapper 5) leads to this page,
+ * then the close, posted after it, back to the space's home.
  */
 @Composable
 private fun OffersPage(colors: ThemeColors, catalog: JSONObject?) {
     val catalog = catalog ?: JSONObject()
     val sheet = remember(catalog, colors) {
         val offer = OfferAsk(null, CoachScreens.offers.getValue("autonome"), "Être suivi plus vite, rédiger avec votre encadreur")
-        ModalSheetContent(offer, colors, catalog, catalog.optJSONObject("pricing") ?: JSONObject(), {}, 0)
+        ModalSheetContent(offer, colors, catalog, catalog.optJSONObject("pricing") ?: JSONObject(), { android.os.Handler(android.os.Looper.getMainLooper()).post { AppState.setScreen("accueil") } }, 0)
     }
     Column(Modifier.fillMaxSize().padding(top = 16.dp)) {
         Text("Offres", color = colors.text, fontSize = 24.sp, fontFamily = AppTheme.DisplayFontFamily, modifier = Modifier.padding(horizontal = 16.dp))
@@ -291,10 +292,10 @@ private fun Dock(colors: ThemeColors, scale: Float, supervisor: Boolean) {
     val items = remember {
         listOf(
             NavigationItem("Accueil", IconFactory.iconHome(), { it == "accueil" }, { AppState.setScreen("accueil") }),
-            NavigationItem("Guide", IconFactory.iconLibrary(), { it?.startsWith("guide") == true }, { AppState.setScreen("guide") }),
-            NavigationItem("Agenda", IconFactory.iconCalendar(), { it == "agenda" }, { AppState.setScreen("agenda") }),
+            NavigationItem("Guide", IconFactory.iconLibrary(), { it?.startsWith("guide") == true }, app.tutoring.NavigationAction2(4) as () -> Unit),
+            NavigationItem("Agenda", IconFactory.iconCalendar(), { it == "agenda" }, app.tutoring.NavigationAction2(5) as () -> Unit),
             NavigationItem("Plus", IconFactory.iconGrid(), { it in listOf("plus", "offres", "echanges", "fichiers", "outils") },
-                { AppState.setScreen("plus") }),
+                app.tutoring.NavigationAction2(2) as () -> Unit),
         )
     }
     val showQuickMenu = remember { mutableStateOf(false) }

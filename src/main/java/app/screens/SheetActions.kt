@@ -29,9 +29,8 @@ import app.books.PrimaryButton
 import app.books.SecondaryButton
 import app.content.AppUtils
 import app.content.Tp
-import app.tutoring.submitTp
+import app.tutoring.FormActions
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 object SheetActions {
     @Composable
@@ -88,10 +87,8 @@ object SheetActions {
                 if (message.value.isBlank() && pickedUri.value == null) {
                     error.value = "Écrivez votre réponse ou joignez un fichier."
                 } else {
-                    error.value = null
-                    // submitTp clears sending when it ends, after success or error alike.
-                    sending.value = true
-                    scope.launch { submitTp(list, onOpen, pickedUri, ctx, message, error, sending) }
+                    // FormActions 1: submitTp clears sending when it ends, after success or error alike.
+                    FormActions(scope, sending, error, list, onOpen, pickedUri, ctx, message).invoke()
                 }
             }
         }

@@ -45,16 +45,10 @@ object SubmissionLabels {
 fun openFilePicker(launcher: ActivityResultLauncher<String>) = launcher.launch("*/*")
 
 @Composable
-fun RowScope.AttachmentButtonContent(attachment: MutableState<Uri?>, context: Context) {
-    val uri = attachment.value
-    Text(if (uri == null) "Joindre un fichier" else AppUtils.getFileInfo(context, uri).first)
-}
+fun RowScope.AttachmentButtonContent(attachment: MutableState<Uri?>, context: Context) = with(FileLabelButton(2, attachment, context)) { render() }
 
-fun submitAssignment(viewModel: AppViewModel, submitting: MutableState<Boolean>, error: MutableState<String?>, assignment: Tp, onDone: () -> Unit, attachment: MutableState<Uri?>, context: Context, answer: MutableState<String>) {
-    submitting.value = true
-    error.value = null
-    viewModel.scope.launch { submitTp(assignment, onDone, attachment, context, answer, error, submitting) }
-}
+fun submitAssignment(viewModel: AppViewModel, submitting: MutableState<Boolean>, error: MutableState<String?>, assignment: Tp, onDone: () -> Unit, attachment: MutableState<Uri?>, context: Context, answer: MutableState<String>) =
+    FormActions(viewModel.scope, submitting, error, assignment, onDone, attachment, context, answer).invoke()
 
 /** Posts [fields] and the file at [uri] to [path]; success shows [done] and closes the sheet. */
 private fun upload(viewModel: AppViewModel, busy: MutableState<Boolean>, path: String, fields: Map<String, String>, context: Context, uri: Uri, done: String, onClose: () -> Unit) {

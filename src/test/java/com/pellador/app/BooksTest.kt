@@ -111,8 +111,8 @@ class BooksTest {
         waitShows("Comptabilité OHADA")
         assertTrue(shows("180 pages · Éditions du Kasaï"))
         assertTrue(!shows("Annales de l'Exetat"))
-        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Voir plus"))
-        click("Voir plus")
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Charger la suite"))
+        click("Charger la suite")
         waitShows("Annales de l'Exetat")
         // Page 2 was appended: page 1 is still in the list above.
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Python pas à pas"))

@@ -216,6 +216,9 @@ class CoursesTest {
         assertTrue(reply.getBoolean("requires_payment"))
         assertEquals("en_attente", reply.getJSONObject("payment").getString("status"))
         assertTrue(shows("Payer par WhatsApp") && shows("Envoyez 15 $ par mobile money"))
+        compose.onNodeWithText("Ouvrir WhatsApp").performScrollTo().performClick()
+        val whatsapp = shadowOf(compose.activity.application).nextStartedActivity.data!!
+        assertTrue(whatsapp.host == "wa.me" && whatsapp.getQueryParameter("text")!!.endsWith("(15 $). Référence : " + reply.getJSONObject("payment").getString("reference")))
         assertFalse(courses.isEnrolled(user, 2))
         assertTrue(courses.payments.any { it.getInt("user_id") == user.getInt("id") && it.getString("status") == "en_attente" })
         // Once the payment is settled (test code only), the sheet's poll confirms it and its button opens the outline.
@@ -224,6 +227,9 @@ class CoursesTest {
         compose.onNodeWithText("Continuer").performScrollTo().performClick()
         until { NavigationHolder.peekTop() == LearnRoute("python-debutant") }
         waitShown("Votre progression : 0 %")
+        // Enrolled, the outline's "Mentor" opens the course chat with its tutor.
+        compose.onNodeWithText("Mentor").performScrollTo().performClick()
+        until { NavigationHolder.peekTop() == ChatRoute(2, 11, "Patrick Mbuyi", "Python pour débutants", null) }
     }
 
     @Test

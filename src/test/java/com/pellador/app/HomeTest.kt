@@ -271,6 +271,10 @@ class HomeTest {
         assertEquals("offres", AppState.screen.value)
         waitForText("Débloquer pour 10 \$ · 30 jours")
         compose.onNodeWithText("OFFRE AUTONOME").assertExists()
+        // Its "Fermer" leads back to the space's home.
+        compose.onNodeWithText("Fermer").performScrollTo().performClick()
+        compose.waitForIdle()
+        assertEquals("accueil", AppState.screen.value)
     }
 
     @Test
