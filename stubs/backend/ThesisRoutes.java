@@ -1,7 +1,7 @@
 /*
  * Thesis-coaching ("mémoire") routes of the backend stand-in. GET vrm/etat answers the caller's
  * state: the stages of the path ("stages_info"), the offers' prices, and, signed in, the caller's
- * project (with its progress), the stages the supervisor validated and the caller's proofs.
+ * project (with its progress), the stages the supervisor validated, the caller's proofs and objectives.
  * POST vrm/projet merges the posted keys into the caller's project, creating it if needed (the app
  * posts a whole project, or only {"progress": ...}). Each user's state is kept in its own record
  * under "vrm", seeded per e-mail from thesis.json.
@@ -31,7 +31,7 @@ public final class ThesisRoutes {
             if (r.user != null) {
                 JSONObject s = state(r.user);
                 if (s.has("project")) etat.put("project", s.getJSONObject("project"));
-                etat.put("validated", s.getJSONArray("validated")).put("proofs", s.getJSONObject("proofs"));
+                etat.put("validated", s.getJSONArray("validated")).put("proofs", s.getJSONObject("proofs")).put("objectives", ThesisWorkRoutes.objectives(r.user));
                 // The thesis offers' prices ("abonnement", "tout": what vrm/payer charges) beside the parts.
                 OfferRoutes offers = OfferRoutes.of(b);
                 etat.put("pricing", parts(stages, prices, s).put("abonnement", offers.planPrice("abonnement")).put("tout", offers.planPrice("tout")));

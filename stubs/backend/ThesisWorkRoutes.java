@@ -39,6 +39,16 @@ public final class ThesisWorkRoutes {
         return s;
     }
 
+    /** The caller's objectives as vrm/etat reports them: each one "done" once its due time has passed (its reminder sent). */
+    static JSONArray objectives(JSONObject user) throws JSONException {
+        JSONArray saved = state(user).getJSONArray("objectives"), all = new JSONArray();
+        for (int i = 0; i < saved.length(); i++) {
+            JSONObject objective = new JSONObject(saved.getJSONObject(i).toString());
+            all.put(objective.put("done", !LocalDateTime.parse(objective.getString("due_at"), DUE).isAfter(LocalDateTime.now())));
+        }
+        return all;
+    }
+
     private synchronized Backend.Reply validate(Backend.Request r) throws Exception {
         if (r.user == null) return Backend.error(401, "Connectez-vous pour continuer.");
         String stage = r.json().optString("stage", "").trim();

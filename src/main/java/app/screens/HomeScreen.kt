@@ -35,6 +35,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -52,6 +53,9 @@ import app.books.AppIcon
 import app.books.AppTheme
 import app.books.IconFactory
 import app.books.PrimaryButton
+import app.books.ScreenContentLambda
+import app.content.BackgroundAction
+import app.json.optArr
 import app.books.ThemeColors
 import app.content.SessionManager
 import app.tutoring.AppState
@@ -203,8 +207,9 @@ private fun HomePage(colors: ThemeColors, etat: JSONObject?, error: String?) {
 }
 
 /**
- * The coach blocks under the step card (tutoring.SectionContent): the deadline reminders once the
- * project has dates (kind 1, scheduled by SaveCacheCoroutine) and, signed in,
+ * The coach blocks under the step card: the objectives ahead (ScreenContentLambda 13), the deadline
+ * reminders once the project has dates (tutoring.SectionContent 1, scheduled by SaveCacheCoroutine,
+ * with the reminders' hour) and, signed in,
  * the cards of the tutors the user follows (kind 4, "Voir la fiche" opens the tutor).
  */
 @Suppress("UNCHECKED_CAST")
@@ -218,12 +223,22 @@ private fun HomeBlocks(colors: ThemeColors, etat: JSONObject?) {
             project?.optString("defense_date")?.takeIf { it.isNotEmpty() }?.let { put("soutenance", "Soutenance" to it) }
         }
     }
+    // The objectives ahead (vrm/etat "objectives"), soonest first, in the upcoming list (ScreenContentLambda 13), whose rows open the agenda.
+    val upcoming = optArr("objectives", etat).let { a -> List(a.length()) { a.getJSONObject(it) } }.filter { !it.optBoolean("done") }.sortedBy { it.optString("due_at") }
+    if (upcoming.isNotEmpty()) {
+        Text("À venir", color = colors.text, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+        remember(upcoming.toString(), colors) { ScreenContentLambda(13, upcoming.map { JSONObject().put("title", it.optString("title")).put("at", it.optString("due_at")) }, colors, false) }(null, currentComposer, 0)
+    }
     if (dates.isNotEmpty()) {
         val days = remember { mutableStateOf(ReminderScheduler.getReminderDays(context)) }
+        val hour = remember { mutableIntStateOf(context.getSharedPreferences("vrm_rem", Context.MODE_PRIVATE).getInt("hour", 8)) }
         LaunchedEffect(dates) { (SaveCacheCoroutine(context, dates, null) as suspend CoroutineScope.() -> Unit)(this) }
         Text("Rappels d'échéances", color = colors.text, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
         SectionCard(padding = 0.dp) {
             remember(dates, colors) { SectionContent(colors, dates, context, days, dates, 1) }.invoke(currentComposer, 0)
+            // The reminders' hour: its time picker (BackgroundAction 6) keeps it in "vrm_rem" and plans the reminders again.
+            Text(String.format("Heure des rappels : %02d:00", hour.intValue), Modifier.fillMaxWidth().clickable(onClick = remember { BackgroundAction(context, 6, hour) as () -> Unit })
+                .padding(12.dp), color = colors.accent, fontSize = 14.sp, fontWeight = FontWeight.Medium)
         }
     }
     if (SessionManager.currentUser != null) {

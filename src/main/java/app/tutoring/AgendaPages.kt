@@ -1,7 +1,7 @@
 /*
- * The thesis space's pages "agenda" (the stages' deadlines and the automatic schedule, a new
- * objective with its alarms, the daily work session) and "outils" (the prompts catalogue's tools,
- * each prompt filled with the project and copied for an AI assistant).
+ * The thesis space's pages "agenda" (the stages' deadlines and the automatic schedule, the
+ * objectives and the sheet that sets one with its alarms, the daily work session) and "outils"
+ * (the prompts catalogue's tools, each prompt filled with the project and copied for an AI assistant).
  */
 package app.tutoring
 
@@ -17,11 +17,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -35,10 +34,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.books.AppTheme
 import app.books.ErrorMessages
-import app.books.PrimaryButton
 import app.books.SecondaryButton
 import app.books.TutoratUi
 import app.json.optArr
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import org.json.JSONObject
 
 @Composable
@@ -57,12 +58,26 @@ private fun Block(title: String, content: @Composable () -> Unit) {
     }
 }
 
-/** "agenda": deadlines per stage, a new objective, the daily session. */
+/** "agenda": deadlines per stage, the objectives, the daily session. */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun AgendaPage(etat: JSONObject?) {
     val context = LocalContext.current
     val colors = AppTheme.currentColors()
     val scope = rememberCoroutineScope()
+    val sheet = remember { mutableStateOf(false) }
+    if (sheet.value) {
+        val title = remember { mutableStateOf("") }
+        val date = remember { mutableStateOf(SimpleDateFormat("yyyy-MM-dd", Locale.FRANCE).format(Date())) }
+        val hour = remember { mutableIntStateOf(9) }
+        val minute = remember { mutableIntStateOf(0) }
+        val share = remember { mutableStateOf(false) }
+        val alarm = remember { mutableStateOf(true) }
+        val loading = remember { mutableStateOf(false) }
+        ModalBottomSheet(onDismissRequest = { sheet.value = false }) {
+            ApplyScreen(colors, scope, etat ?: JSONObject(), context, title, date, hour, minute, share, alarm, loading) { sheet.value = false }(this)
+        }
+    }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         PageTitle("Agenda", "Vos échéances, vos objectifs et vos séances de travail.")
         Block("Mes échéances") {
@@ -73,28 +88,12 @@ fun AgendaPage(etat: JSONObject?) {
             val from = stagesOf(etat).firstOrNull { !LocalStore.isValidated(it.optString("key")) }
             if (from != null) SecondaryButton("Remplir mon chronogramme", Modifier.fillMaxWidth(), onClick = remember(etat, from) { ChronogramHelpAction(etat, from, 0) as () -> Unit })
         }
-        Block("Nouvel objectif") {
-            val title = remember { mutableStateOf("") }
-            val date = remember { mutableStateOf("") }
-            val hour = remember { mutableIntStateOf(9) }
-            val minute = remember { mutableIntStateOf(0) }
-            val share = remember { mutableStateOf(false) }
-            val alarm = remember { mutableStateOf(true) }
-            val loading = remember { mutableStateOf(false) }
-            OutlinedTextField(title.value, { title.value = it }, Modifier.fillMaxWidth(), label = { Text("Objectif") })
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                @Suppress("UNCHECKED_CAST")
-                SecondaryButton(if (date.value.isEmpty()) "Choisir la date" else formatDate(date.value), Modifier.weight(1f),
-                    onClick = remember { ReminderToggleAction(0, date as MutableState<Any>, context) })
-                SecondaryButton(String.format("%02d:%02d", hour.intValue, minute.intValue), Modifier.weight(1f)) {
-                    app.content.ActionRunner(context, hour, minute, 11).invoke()
-                }
-            }
-            SwitchRow("Partager avec mon encadreur", share)
-            SwitchRow("Me le rappeler (la veille et à l'heure)", alarm)
-            PrimaryButton("Enregistrer l'objectif", Modifier.fillMaxWidth(), loading = loading.value) {
-                CoachScreens.saveObjective({ title.value = ""; date.value = "" }, scope, title, loading, etat ?: JSONObject(), date, hour, minute, share, alarm, context)
-            }
+        // The objectives (vrm/etat "objectives"), each as CardContent 0; "Nouvel objectif" opens the objective sheet (ApplyScreen 0).
+        Block("Mes objectifs") {
+            val objectives = optArr("objectives", etat)
+            if (objectives.length() == 0) Text("Aucun objectif pour l'instant.", color = colors.muted, fontSize = 14.sp)
+            for (i in 0 until objectives.length()) CardContent(objectives.getJSONObject(i), colors, 0)()
+            SecondaryButton("Nouvel objectif", Modifier.fillMaxWidth()) { sheet.value = true }
         }
         Block("Séance de travail quotidienne") {
             val prefs = remember { context.getSharedPreferences("rappels", Context.MODE_PRIVATE) }
@@ -108,14 +107,6 @@ fun AgendaPage(etat: JSONObject?) {
                 })
             }
         }
-    }
-}
-
-@Composable
-private fun SwitchRow(label: String, state: MutableState<Boolean>) {
-    Row(verticalAlignment = Alignment.CenterVertically) {
-        Text(label, color = AppTheme.currentColors().body, fontSize = 14.sp, modifier = Modifier.weight(1f))
-        Switch(state.value, { state.value = it })
     }
 }
 

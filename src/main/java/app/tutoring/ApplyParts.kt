@@ -1,10 +1,10 @@
 /*
- * What ApplyScreen calls besides the widget kit: its field labels, date and time pickers, the
- * objective's save, the CV button's label and the tick icon.
+ * What ApplyScreen calls besides the widget kit: its field labels, date and time pickers
+ * (ReminderToggleAction 0, ActionRunner 11), the objective's save (TutoringAction 0), the CV
+ * button's label and the tick icon.
  */
 package app.tutoring
 
-import android.app.TimePickerDialog
 import android.content.Context
 import android.net.Uri
 import androidx.compose.foundation.layout.RowScope
@@ -26,15 +26,15 @@ val DetailLabel: @Composable () -> Unit = { Text("Téléphone") }
 
 fun formatDate(iso: String?): String = CoachScreens.formatDate(iso)
 
-fun showDatePicker(context: Context, date: MutableState<String>) = CoachScreens.showDatePicker(context, date.value) { date.value = it }
+@Suppress("UNCHECKED_CAST")
+fun showDatePicker(context: Context, date: MutableState<String>) = ReminderToggleAction(0, date as MutableState<Any>, context).invoke()
 
-fun showTimePicker(context: Context, hours: MutableIntState, minutes: MutableIntState) =
-    TimePickerDialog(context, { _, h, m -> hours.intValue = h; minutes.intValue = m }, hours.intValue, minutes.intValue, true).show()
+fun showTimePicker(context: Context, hours: MutableIntState, minutes: MutableIntState) = app.content.ActionRunner(context, hours, minutes, 11).invoke()
 
 fun saveObjective(
     onDone: () -> Unit, scope: CoroutineScope, title: MutableState<String>, loading: MutableState<Boolean>, payload: JSONObject,
     date: MutableState<String>, hour: MutableIntState, minute: MutableIntState, share: MutableState<Boolean>, alarm: MutableState<Boolean>, context: Context,
-) = CoachScreens.saveObjective(onDone, scope, title, loading, payload, date, hour, minute, share, alarm, context)
+) = TutoringAction(onDone, scope, title, loading, payload, date, hour, minute, share, alarm, context).invoke()
 
 /** The CV button's label (FileLabelButton 1): the picked file's name, or the invitation to pick one. */
 @Composable

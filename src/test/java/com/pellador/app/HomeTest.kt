@@ -150,6 +150,14 @@ class HomeTest {
         compose.onNode(hasSetTextAction()).performTextInput("Le transport fluvial sur le lac Kivu")
         compose.onNodeWithText("Suivant").performClick()
         waitForText("Votre niveau")
+        // Left after its first step: only the subject is kept, and the home still asks for the deposit date.
+        compose.onAllNodesWithText("Plus tard")[0].performClick() // the wizard's (the dock tour's card has one below)
+        waitForText("Ajoutez votre date de dépôt")
+        assertEquals(listOf("subject"), ThesisRoutes.state(fresh).getJSONObject("project").keys().asSequence().toList())
+        compose.onNodeWithText("Le transport fluvial sur le lac Kivu").performClick()
+        waitForText("Quel est votre sujet ?")
+        compose.onNodeWithText("Suivant").performClick()
+        waitForText("Votre niveau")
         compose.onNodeWithText("Retour").performClick() // one step back, the answer kept
         waitForText("Le transport fluvial sur le lac Kivu")
         compose.onNodeWithText("Suivant").performClick()
@@ -235,6 +243,14 @@ class HomeTest {
         compose.onNodeWithText("La veille").performScrollTo().performClick()
         val days = app.getSharedPreferences("vrm_rem", Context.MODE_PRIVATE).getStringSet("days", null)
         assertEquals(setOf("7", "3", "0"), days)
+        // The reminders' hour (BackgroundAction 6's picker): 19:00 plans them again at that hour.
+        compose.onNodeWithText("Heure des rappels : 08:00").performScrollTo().performClick()
+        val clock = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.TimePickerDialog
+        clock.updateTime(19, 0)
+        clock.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitForText("Heure des rappels : 19:00")
+        val alarms = org.robolectric.Shadows.shadowOf(app.getSystemService(Context.ALARM_SERVICE) as android.app.AlarmManager).scheduledAlarms
+        assertEquals(listOf(23, 27, 30).map { CoachScreens.toCalendar(19, "2027-06-$it")!!.timeInMillis }.toSet(), alarms.map { it.triggerAtTime }.toSet())
         compose.onNodeWithText("Agenda et rappels").performScrollTo().performClick()
         assertEquals("agenda", AppState.screen.value)
     }

@@ -211,26 +211,37 @@ class ThesisTest {
     @Test
     fun agendaObjectivePostsWithItsAlarms() {
         compose.onNodeWithText("Agenda").performClick()
-        waitForText("Nouvel objectif")
-        compose.onNode(hasSetTextAction()).performTextInput("Plan relu")
-        compose.onNodeWithText("Choisir la date").performClick()
-        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
-        val at = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 3) }
-        picker.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH))
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        // The hour goes through ActionRunner 11's TimeSetListener.
-        compose.onNodeWithText("09:00").performClick()
-        val clock = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.TimePickerDialog
-        clock.updateTime(14, 30)
-        clock.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        waitForText("14:30")
+        waitForText("Mes objectifs")
         val count = alarms.size
         val before = ThesisWorkRoutes.state(user).getJSONArray("objectives").length()
-        compose.onNodeWithText("Enregistrer l'objectif").performScrollTo().performClick()
-        waitFor { ThesisWorkRoutes.state(user).getJSONArray("objectives").length() > before }
-        val saved = ThesisWorkRoutes.state(user).getJSONArray("objectives").let { it.getJSONObject(it.length() - 1) }
-        assertEquals("Plan relu" to day(3) + " 14:30", saved.getString("title") to saved.getString("due_at"))
-        waitFor { alarms.size == count + 2 }
+        for ((i, objective) in listOf("Plan relu" to 3, "Chapitre 1 écrit" to 5).withIndex()) {
+            compose.onNodeWithText("Nouvel objectif").performScrollTo().performClick()
+            waitForText("Fixer l'objectif") // the objective sheet
+            compose.onNode(hasSetTextAction()).performTextInput(objective.first)
+            compose.onNodeWithText(CoachScreens.formatDate(day(0))).performClick()
+            val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+            val at = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, objective.second) }
+            picker.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH))
+            picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            // The hour goes through ActionRunner 11's TimeSetListener.
+            compose.onNodeWithText("09:00").performClick()
+            val clock = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.TimePickerDialog
+            clock.updateTime(14, 30)
+            clock.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            waitForText("14:30")
+            compose.onNodeWithText("Fixer l'objectif").performScrollTo().performClick()
+            waitFor { ThesisWorkRoutes.state(user).getJSONArray("objectives").length() > before + i }
+            val saved = ThesisWorkRoutes.state(user).getJSONArray("objectives").let { it.getJSONObject(it.length() - 1) }
+            assertEquals(objective.first to day(objective.second) + " 14:30", saved.getString("title") to saved.getString("due_at"))
+        }
+        waitFor { alarms.size == count + 4 }
+        // Both listed in the agenda with their due time, then on the home's upcoming list, whose row opens the agenda.
+        waitForText(CoachScreens.formatDate(day(5) + " 14:30"))
+        compose.onNodeWithText(CoachScreens.formatDate(day(3) + " 14:30")).assertExists()
+        compose.onNodeWithText("Accueil").performClick()
+        waitForText("Échéance · " + CoachScreens.formatDate(day(5)))
+        compose.onNodeWithText("Échéance · " + CoachScreens.formatDate(day(3))).performScrollTo().performClick()
+        assertEquals("agenda", AppState.screen.value)
     }
 
     @Test
