@@ -264,6 +264,9 @@ private fun MorePage(colors: ThemeColors) {
         Spacer(Modifier.height(8.dp))
         MoreRow(colors, "tag", "Offres", "Être suivi plus vite, rédiger avec votre encadreur", "offres")
         MoreRow(colors, "chat", "Échanges avec l'encadreur", "Messages, vocaux et photos de vos notes", "echanges")
+        // No encadreur yet: the picker again (NavigationAction2 17).
+        if (app.tutoring.SupervisorScreens.etat.value?.optJSONObject("encadreur") == null)
+            MoreRow(colors, "pen", "Choisir mon encadreur", "Il relit vos preuves et répond à vos messages", "") { app.tutoring.NavigationAction2(17).invoke() }
         MoreRow(colors, "clip", "Fichiers partagés", "Les documents échangés avec votre encadreur", "fichiers")
         MoreRow(colors, "spark", "Outils", "Des prompts remplis avec votre sujet", "outils")
     }
@@ -289,8 +292,8 @@ private fun OffersPage(colors: ThemeColors, catalog: JSONObject?) {
 }
 
 @Composable
-private fun MoreRow(colors: ThemeColors, icon: String, title: String, sub: String, target: String) {
-    Row(Modifier.fillMaxWidth().clickable { AppState.setScreen(target) }.padding(vertical = 12.dp),
+private fun MoreRow(colors: ThemeColors, icon: String, title: String, sub: String, target: String, onClick: () -> Unit = { AppState.setScreen(target) }) {
+    Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically) {
         AppIcon(icon, colors.accent, 22)
         Column(Modifier.weight(1f).padding(horizontal = 12.dp)) {

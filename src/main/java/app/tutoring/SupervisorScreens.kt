@@ -11,7 +11,6 @@ package app.tutoring
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -41,7 +40,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.books.AppTheme
@@ -51,6 +49,8 @@ import app.content.ApiClient
 import app.content.AppUtils
 import app.content.MultipartPart
 import app.content.SessionManager
+import app.ui.SheetPalette
+import app.viewmodel.AppViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
@@ -71,37 +71,28 @@ object SupervisorScreens {
         }
     }
 
-    /** The picker: one row per candidate of vrm/etat's "encadreurs"; a tap assigns it. */
+    /**
+     * The picker (StepsContent 0): vrm/etat's "encadreurs", a search past four, the chosen one
+     * marked; a tap assigns (TutorRowClick). Closed, ClickActionLambda 24.
+     */
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun PickerSheet() {
         if (!AppState.saving.value) return
-        val colors = AppTheme.currentColors()
         val scope = rememberCoroutineScope()
         val loadingId = remember { mutableStateOf(0) }
+        val query = remember { mutableStateOf("") }
         val payload = etat.value ?: JSONObject()
         val list = payload.optJSONArray("encadreurs")
-        ModalBottomSheet(onDismissRequest = { if (loadingId.value == 0) { AppState.saving.value = false; AppState.scope = null } }) {
-            Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp).padding(bottom = 28.dp)) {
-                Text("Qui vous accompagne ?", color = colors.text, fontSize = 22.sp)
-                Text("Choisissez votre encadreur : il relit vos preuves et r\u00e9pond \u00e0 vos messages.", color = colors.muted, modifier = Modifier.padding(vertical = 8.dp))
-                for (i in 0 until (list?.length() ?: 0)) {
-                    val enc = list!!.optJSONObject(i) ?: continue
-                    val id = enc.optInt("id")
-                    Column(Modifier.fillMaxWidth().clickable(enabled = loadingId.value == 0) {
-                        loadingId.value = id
-                        scope.launch { assignEncadreur(payload, enc, loadingId) }
-                    }.padding(vertical = 10.dp)) {
-                        Text(enc.optString("name") + if (loadingId.value == id) " \u2026" else "", color = colors.text, fontWeight = FontWeight.SemiBold)
-                        Text(enc.optString("headline"), color = colors.body, fontSize = 13.sp)
-                        Text(enc.optString("bio") + " \u00b7 " + enc.optInt("students") + " \u00e9tudiants", color = colors.muted, fontSize = 12.sp)
-                    }
-                }
-            }
+        val all = ArrayList(List(list?.length() ?: 0) { list!!.getJSONObject(it) })
+        val rows = all.filterTo(ArrayList()) { (it.optString("name") + " " + it.optString("headline")).contains(query.value.trim(), ignoreCase = true) }
+        val chosen = payload.optJSONObject("encadreur")?.optInt("id") ?: 0
+        ModalBottomSheet(onDismissRequest = { if (loadingId.value == 0) ClickActionLambda(24).invoke() }) {
+            StepsContent(AppTheme.currentColors(), all, rows, query, chosen, scope, payload, loadingId).invoke(null, 0)
         }
     }
 
-    /** What to do with a file shared from another app: send it to the encadreur or file it. */
+    /** A file shared from another app (WizardContent's shared-file sheet): send it to the encadreur or file it. */
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun SharedFileSheet() {
@@ -109,35 +100,14 @@ object SupervisorScreens {
         val context = LocalContext.current
         val colors = AppTheme.currentColors()
         val scope = rememberCoroutineScope()
+        val viewModel = remember(scope) { AppViewModel(scope) }
         val sending = remember { mutableStateOf(false) }
         val folder = remember { mutableStateOf("sources") }
         val fileName = remember(uri) { runCatching { AppUtils.getFileInfo(context, uri).first }.getOrElse { uri.lastPathSegment ?: "fichier" } }
-        val onClose = { DefaultTheme.sharedUri.value = null }
-        val payload = etat.value ?: JSONObject()
-        ModalBottomSheet(onDismissRequest = { if (!sending.value) onClose() }) {
-            Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp).padding(bottom = 28.dp)) {
-                Text("Que faire de ce fichier ?", color = colors.text, fontSize = 22.sp)
-                Text(fileName, Modifier.padding(top = 4.dp, bottom = 12.dp), color = colors.body, fontWeight = FontWeight.SemiBold, maxLines = 2)
-                if (SessionManager.currentUser != null) {
-                    PrimaryButton(if (sending.value) "Envoi\u2026" else "Envoyer \u00e0 mon encadreur", Modifier.fillMaxWidth(), loading = sending.value) {
-                        sending.value = true
-                        scope.launch { sendMessage(payload, onClose, context, uri, sending) }
-                    }
-                    Text("Ou le ranger dans Mes fichiers :", Modifier.padding(top = 14.dp, bottom = 6.dp), color = colors.muted, fontSize = 13.sp)
-                    Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                        // A folder's chip makes it the one UploadFileCoroutine files into (StateUpdateAction 0).
-                        for ((key, label) in folders) FilterChip(folder.value == key, { StateUpdateAction(key, folder, 0).invoke() }, { Text(label) })
-                    }
-                    SecondaryButton("Ranger dans \u00ab " + folders.toMap()[folder.value] + " \u00bb", Modifier.fillMaxWidth().padding(top = 10.dp), enabled = !sending.value) {
-                        sending.value = true
-                        scope.launch { UploadFileCoroutine(payload, onClose, folder, context, uri, sending).invoke(this) }
-                    }
-                } else {
-                    Text("Cr\u00e9ez votre compte gratuit pour envoyer ou ranger vos fichiers.", color = colors.muted)
-                    PrimaryButton("Cr\u00e9er mon compte", Modifier.fillMaxWidth().padding(top = 12.dp)) { onClose(); NavigationAction2(9).invoke() }
-                }
-            }
-        }
+        // Its "Créer mon compte" (signed out) only closes the sheet: the sign-up opens then.
+        val onClose = { DefaultTheme.sharedUri.value = null; if (SessionManager.currentUser == null) NavigationAction2(9).invoke() }
+        val sheet = WizardContent(SheetPalette(colors.text, colors.body, colors.muted), fileName, viewModel, etat.value ?: JSONObject(), context, uri, onClose, sending, folder)
+        ModalBottomSheet(onDismissRequest = { if (!sending.value) DefaultTheme.sharedUri.value = null }) { sheet() }
     }
 
     /** "echanges": the messages with the encadreur (polled every 5 s), a text field and an attach button. */
@@ -173,6 +143,8 @@ object SupervisorScreens {
             FileImporter(scope, sending as MutableState<Boolean>, error as MutableState<String?>, messages as SnapshotStateList<JSONObject>, context, listState))
         Column(Modifier.fillMaxSize().padding(16.dp)) {
             Text("\u00c9changes avec l'encadreur", color = colors.text, fontSize = 22.sp)
+            // No encadreur yet, a message is refused ("Choisissez d'abord votre encadreur."): the picker again (ClickActionLambda 17).
+            if (etat.value?.optJSONObject("encadreur") == null) SecondaryButton("Choisir mon encadreur", Modifier.fillMaxWidth().padding(top = 8.dp)) { ClickActionLambda(17).invoke() }
             LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState) {
                 // No message yet: the invitation to introduce oneself (TutorItemContent 1), with the encadreur's answer time.
                 if (messages.isEmpty()) item {

@@ -17,17 +17,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.graphics.Color
 import app.books.AppTheme
-import app.books.ErrorMessages
-import app.content.ActionRunner
 import app.content.AppUtils
 import app.content.MultipartPart
-import app.content.NetworkException
 import app.content.Tp
 import app.viewmodel.AppViewModel
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 object AppIcons {
@@ -50,28 +45,15 @@ fun RowScope.AttachmentButtonContent(attachment: MutableState<Uri?>, context: Co
 fun submitAssignment(viewModel: AppViewModel, submitting: MutableState<Boolean>, error: MutableState<String?>, assignment: Tp, onDone: () -> Unit, attachment: MutableState<Uri?>, context: Context, answer: MutableState<String>) =
     FormActions(viewModel.scope, submitting, error, assignment, onDone, attachment, context, answer).invoke()
 
-/** Posts [fields] and the file at [uri] to [path]; success shows [done] and closes the sheet. */
-private fun upload(viewModel: AppViewModel, busy: MutableState<Boolean>, path: String, fields: Map<String, String>, context: Context, uri: Uri, done: String, onClose: () -> Unit) {
-    busy.value = true
-    viewModel.scope.launch {
-        try {
-            val info = withContext(Dispatchers.IO) { AppUtils.getFileInfo(context, uri) }
-            val part = MultipartPart("file", info.first, info.second) { context.contentResolver.openInputStream(uri)!! }
-            withContext(Dispatchers.IO) { ActionRunner(path, fields, listOf(part), 0).invoke() }
-            ErrorMessages.showMessage(done)
-            onClose()
-        } catch (e: NetworkException) {
-            ErrorMessages.showMessage(e.message ?: "Erreur.")
-        }
-        busy.value = false
-    }
+/** "Envoyer à mon encadreur": MediaActionLauncher 2 (sendMessage: vrm/messages, then the exchanges). */
+fun sendToSupervisor(viewModel: AppViewModel, sending: MutableState<Boolean>, payload: JSONObject, onClose: () -> Unit, context: Context, uri: Uri) {
+    MediaActionLauncher(viewModel.scope, sending, payload, context, onClose, uri, 2).invoke()
 }
 
-fun sendToSupervisor(viewModel: AppViewModel, sending: MutableState<Boolean>, payload: JSONObject, onClose: () -> Unit, context: Context, uri: Uri) =
-    upload(viewModel, sending, "vrm/messages", mapOf("body" to ""), context, uri, "Envoyé à votre encadreur.", onClose)
-
-fun saveToFolder(viewModel: AppViewModel, sending: MutableState<Boolean>, payload: JSONObject, onClose: () -> Unit, folder: MutableState<String>, context: Context, uri: Uri) =
-    upload(viewModel, sending, "vrm/fichiers", mapOf("folder" to folder.value), context, uri, "Fichier rangé.", onClose)
+/** "Ranger dans …": DeferredUiAction 2 (UploadFileCoroutine: vrm/fichiers in [folder], then Mes fichiers). */
+fun saveToFolder(viewModel: AppViewModel, sending: MutableState<Boolean>, payload: JSONObject, onClose: () -> Unit, folder: MutableState<String>, context: Context, uri: Uri) {
+    app.books.DeferredUiAction(viewModel.scope, sending, payload, onClose, folder, context, uri).invoke()
+}
 
 /** A link with its note for the supervisor (SubmitNoteAction): sent as a message, the link and note fields cleared. */
 @Suppress("UNCHECKED_CAST")

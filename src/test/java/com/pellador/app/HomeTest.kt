@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performTextInput
 import app.books.ErrorMessages
@@ -147,7 +148,7 @@ class HomeTest {
         waitForText("Quel est votre sujet ?")
         compose.onNodeWithText("Suivant").performClick()
         assertEquals("Répondez pour continuer.", ErrorMessages.errorState.value)
-        compose.onNode(hasSetTextAction()).performTextInput("Le transport fluvial sur le lac Kivu")
+        compose.onNode(hasSetTextAction() and hasText("Le sujet", substring = true)).performTextInput("Le transport fluvial sur le lac Kivu")
         compose.onNodeWithText("Suivant").performClick()
         waitForText("Votre niveau")
         // Left after its first step: only the subject is kept, and the home still asks for the deposit date.
@@ -169,7 +170,7 @@ class HomeTest {
         compose.onNodeWithText("M2").assertExists()
         compose.onNodeWithText("Suivant").performClick()
         waitForText("Date de dépôt")
-        compose.onNode(hasSetTextAction()).performTextInput("2027-09-15")
+        compose.onNode(hasSetTextAction() and hasText("AAAA-MM-JJ", substring = true)).performTextInput("2027-09-15")
         compose.onNodeWithText("Enregistrer").performClick()
         waitFor { ThesisRoutes.state(fresh).optJSONObject("project")?.optString("deposit_date") == "2027-09-15" }
         val project = ThesisRoutes.state(fresh).getJSONObject("project")

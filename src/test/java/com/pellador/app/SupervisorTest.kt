@@ -12,6 +12,9 @@ import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -145,6 +148,26 @@ class SupervisorTest {
         // Once chosen, vrm/etat carries it and the picker stays closed.
         runBlocking { encadreurLookup(SupervisorRoutes.withSupervisors(JSONObject(), user)) }
         assertFalse(AppState.saving.value)
+    }
+
+    /** The picker, closed, opens again from the space ("Plus", then the exchanges); past four encadreurs it searches. */
+    @Test
+    fun theClosedPickerOpensAgainFromTheSpaceAndSearches() {
+        launch()
+        compose.waitTurning { AppState.saving.value } // the home's vrm/etat has no encadreur: the picker opens
+        val close = { compose.onNodeWithContentDescription("Drag handle").performSemanticsAction(SemanticsActions.Dismiss); compose.waitTurning { !AppState.saving.value } }
+        close()
+        compose.onNodeWithText("Plus").performClick()
+        compose.onNodeWithText("Choisir mon encadreur").performClick()
+        close()
+        compose.onNodeWithText("Échanges avec l'encadreur").performClick()
+        compose.onNodeWithText("Choisir mon encadreur").performClick()
+        compose.onNode(hasSetTextAction() and hasText("Un tuteur", substring = true)).performTextInput("santé")
+        compose.waitForIdle()
+        assertFalse(shows("Dr Awa Ndiaye"))
+        pick("Dr Fatou Diallo")
+        assertEquals(5, vrm.getJSONObject("encadreur").getInt("id"))
+        compose.waitTurning { !shows("Choisir mon encadreur") } // vrm/etat read again, with the encadreur
     }
 
     @Test

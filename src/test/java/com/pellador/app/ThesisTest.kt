@@ -102,6 +102,9 @@ class ThesisTest {
 
     private fun waitForText(text: String) = compose.waitTurning { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
+    /** A text field of the page, not the search of the encadreur picker (it opens over the space while none is chosen). */
+    private val field = hasSetTextAction() and !hasText("Un tuteur, un tutorat", substring = true)
+
     /** From the home: the guide, then the stage titled [title], once its page shows [shown]. */
     private fun openStage(title: String, shown: String) {
         compose.onNodeWithText("Guide").performClick()
@@ -130,9 +133,9 @@ class ThesisTest {
         compose.onNodeWithText("Envoyer à mon encadreur").performClick()
         assertEquals("Écrivez ce que vous avez fait (ou joignez une photo, un document, un vocal).", ErrorMessages.errorState.value)
         ErrorMessages.errorState.value = null // its banner would cover the footer
-        compose.onNode(hasSetTextAction()).performTextInput("Trois chapitres prévus.")
+        compose.onNode(field).performTextInput("Trois chapitres prévus.")
         // One field per line of the answer (AnswerLineEdit): the next opens under it, and the joined lines are kept and synced.
-        compose.onAllNodes(hasSetTextAction())[1].performTextInput("Un plan.")
+        compose.onAllNodes(field)[1].performTextInput("Un plan.")
         waitFor { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); ThesisRoutes.state(user).optJSONObject("project")?.optJSONObject("progress")?.optJSONObject("drafts")?.optString("p1") == "Trois chapitres prévus.\nUn plan." }
         compose.onNodeWithText("C'est mon travail").performClick()
         compose.onNodeWithText("Envoyer à mon encadreur").performClick()
@@ -142,7 +145,7 @@ class ThesisTest {
         compose.onNodeWithText("Envoyer ma preuve").performScrollTo().performClick()
         assertTrue(ErrorMessages.errorState.value!!.startsWith("Montrez votre travail"))
         ErrorMessages.errorState.value = null
-        compose.onAllNodes(hasSetTextAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performTextReplacement("Trois chapitres prévus. Contexte, méthode, résultats.")
+        compose.onAllNodes(field).let { it[it.fetchSemanticsNodes().size - 1] }.performTextReplacement("Trois chapitres prévus. Contexte, méthode, résultats.")
         compose.onNodeWithText("Envoyer ma preuve").performScrollTo().performClick()
         waitForText("En vérification")
         assertTrue(ErrorMessages.errorState.value!!.startsWith("Preuve envoyée. Réponse de votre encadreur sous 72 h"))
@@ -235,7 +238,7 @@ class ThesisTest {
         for ((i, objective) in listOf("Plan relu" to 3, "Chapitre 1 écrit" to 5).withIndex()) {
             compose.onNodeWithText("Nouvel objectif").performScrollTo().performClick()
             waitForText("Fixer l'objectif") // the objective sheet
-            compose.onNode(hasSetTextAction()).performTextInput(objective.first)
+            compose.onNode(field).performTextInput(objective.first)
             compose.onNodeWithText(CoachScreens.formatDate(day(0))).performClick()
             val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
             val at = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, objective.second) }
