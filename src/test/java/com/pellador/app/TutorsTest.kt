@@ -122,7 +122,7 @@ class TutorsTest {
         click("Voir plus")
         waitShows("Joseph Kalala")
         assertTrue(shows("Patrick Mbuyi"))
-        compose.onNode(hasSetTextAction()).performTextReplacement("ohada")
+        compose.onNode(hasSetTextAction() and hasText("Matière, ville, nom…")).performTextReplacement("ohada")
         waitFor { !shows("Patrick Mbuyi") && shows("Esther Ilunga") }
         assertTrue(!shows("Voir plus")) // one page
         click("Esther Ilunga")
@@ -135,7 +135,7 @@ class TutorsTest {
     fun aSearchWithoutMatchSaysSo() {
         launch("/tuteurs")
         waitShows("Esther Ilunga")
-        compose.onNode(hasSetTextAction()).performTextReplacement("xyzzy")
+        compose.onNode(hasSetTextAction() and hasText("Matière, ville, nom…")).performTextReplacement("xyzzy")
         waitShows("Aucun tuteur trouvé")
         assertTrue(!shows("Esther Ilunga"))
     }
