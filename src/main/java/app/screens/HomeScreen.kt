@@ -61,6 +61,7 @@ import app.content.SessionManager
 import app.tutoring.AppState
 import app.tutoring.CoachAutoOpen
 import app.tutoring.HomeAct
+import app.tutoring.NavigationAction2
 import app.tutoring.LocalStore
 import app.tutoring.MultiActionRunner
 import app.tutoring.NavigationItem
@@ -262,13 +263,13 @@ private fun MorePage(colors: ThemeColors) {
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
         Text("Plus", color = colors.text, fontSize = 24.sp, fontFamily = AppTheme.DisplayFontFamily)
         Spacer(Modifier.height(8.dp))
-        MoreRow(colors, "tag", "Offres", "Être suivi plus vite, rédiger avec votre encadreur", "offres")
-        MoreRow(colors, "chat", "Échanges avec l'encadreur", "Messages, vocaux et photos de vos notes", "echanges")
+        MoreRow(colors, "tag", "Offres", "Être suivi plus vite, rédiger avec votre encadreur", NavigationAction2(0))
+        MoreRow(colors, "chat", "Échanges avec l'encadreur", "Messages, vocaux et photos de vos notes", NavigationAction2(16))
         // No encadreur yet: the picker again (NavigationAction2 17).
         if (app.tutoring.SupervisorScreens.etat.value?.optJSONObject("encadreur") == null)
-            MoreRow(colors, "pen", "Choisir mon encadreur", "Il relit vos preuves et répond à vos messages", "") { app.tutoring.NavigationAction2(17).invoke() }
-        MoreRow(colors, "clip", "Fichiers partagés", "Les documents échangés avec votre encadreur", "fichiers")
-        MoreRow(colors, "spark", "Outils", "Des prompts remplis avec votre sujet", "outils")
+            MoreRow(colors, "pen", "Choisir mon encadreur", "Il relit vos preuves et répond à vos messages", NavigationAction2(17))
+        MoreRow(colors, "clip", "Fichiers partagés", "Les documents échangés avec votre encadreur", NavigationAction2(12))
+        MoreRow(colors, "spark", "Outils", "Des prompts remplis avec votre sujet", NavigationAction2(6))
     }
 }
 
@@ -292,8 +293,9 @@ private fun OffersPage(colors: ThemeColors, catalog: JSONObject?) {
 }
 
 @Composable
-private fun MoreRow(colors: ThemeColors, icon: String, title: String, sub: String, target: String, onClick: () -> Unit = { AppState.setScreen(target) }) {
-    Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 12.dp),
+@Suppress("UNCHECKED_CAST")
+private fun MoreRow(colors: ThemeColors, icon: String, title: String, sub: String, page: NavigationAction2) {
+    Row(Modifier.fillMaxWidth().clickable(onClick = page as () -> Unit).padding(vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically) {
         AppIcon(icon, colors.accent, 22)
         Column(Modifier.weight(1f).padding(horizontal = 12.dp)) {
@@ -310,10 +312,10 @@ private fun Dock(colors: ThemeColors, scale: Float, supervisor: Boolean) {
     val items = remember {
         listOf(
             NavigationItem("Accueil", IconFactory.iconHome(), { it == "accueil" }, { AppState.setScreen("accueil") }),
-            NavigationItem("Guide", IconFactory.iconLibrary(), { it?.startsWith("guide") == true }, app.tutoring.NavigationAction2(4) as () -> Unit),
-            NavigationItem("Agenda", IconFactory.iconCalendar(), { it == "agenda" }, app.tutoring.NavigationAction2(5) as () -> Unit),
+            NavigationItem("Guide", IconFactory.iconLibrary(), { it?.startsWith("guide") == true }, NavigationAction2(4) as () -> Unit),
+            NavigationItem("Agenda", IconFactory.iconCalendar(), { it == "agenda" }, NavigationAction2(5) as () -> Unit),
             NavigationItem("Plus", IconFactory.iconGrid(), { it in listOf("plus", "offres", "echanges", "fichiers", "outils") },
-                app.tutoring.NavigationAction2(2) as () -> Unit),
+                NavigationAction2(2) as () -> Unit),
         )
     }
     val showQuickMenu = remember { mutableStateOf(false) }
