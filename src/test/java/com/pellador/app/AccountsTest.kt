@@ -300,14 +300,19 @@ class AccountsTest {
         waitFor { SessionManager.currentUser?.email == "amani@example.org" }
     }
 
-    @Test
-    fun googleSignUpClearsTheDraftAndSignsIn() {
+    /** The sign-up wizard, its Google button ready (Google's stand-in listed). */
+    private fun openSignUpWithGoogle() {
         GoogleStandIn.install(app)
         launch()
         NavigationHolder.selectTab(null)
         compose.waitForIdle()
         click("Créer mon compte gratuit")
         waitFor { SessionManager.googleClientId.value != null }
+    }
+
+    @Test
+    fun googleSignUpClearsTheDraftAndSignsIn() {
+        openSignUpWithGoogle()
         click("S'inscrire avec Google")
         assertNull(SessionManager.currentUser)
         assertNull(message())
@@ -320,13 +325,8 @@ class AccountsTest {
 
     @Test
     fun googleSignUpOfAPasswordAccountOpensSignInWithItsEmail() {
-        GoogleStandIn.install(app)
+        openSignUpWithGoogle()
         GoogleStandIn.account = arrayOf("amani@example.org", "Amani")
-        launch()
-        NavigationHolder.selectTab(null)
-        compose.waitForIdle()
-        click("Créer mon compte gratuit")
-        waitFor { SessionManager.googleClientId.value != null }
         click("S'inscrire avec Google")
         waitFor { message() == "Ce compte a été créé avec un mot de passe : connectez-vous avec lui." && shows("Me connecter") }
         field("E-mail ou téléphone").assert(hasText("amani@example.org"))
