@@ -1,7 +1,8 @@
 /*
- * The stand-in's global search: GET recherche?q= answers {tutors[], courses[], books[]}, the items
- * of the seeded catalogue (catalogue.json beside this file) whose texts hold every word of q,
- * ignoring case and accents. A query under 2 characters finds nothing.
+ * The stand-in's global search: GET recherche?q= answers {tutors[], courses[], books[]}, the tutors
+ * and books of the seeded catalogue (catalogue.json beside this file) and the courses that
+ * CourseRoutes serves, whose texts hold every word of q, ignoring case and accents. A query under 2
+ * characters finds nothing.
  */
 package backend;
 
@@ -15,7 +16,7 @@ import org.json.JSONObject;
 final class SearchRoutes {
     /** The texts searched in each list of the catalogue. */
     private static final String[] TUTOR_FIELDS = {"name", "headline", "category", "city"};
-    private static final String[] COURSE_FIELDS = {"title", "meta", "category", "description"};
+    private static final String[] COURSE_FIELDS = {"title", "category", "description"};
     static final String[] BOOK_FIELDS = {"title", "authors", "category", "description"};
 
     private SearchRoutes() {
@@ -28,12 +29,12 @@ final class SearchRoutes {
             String[] words = q.length() < 2 ? null : q.split("\\s+");
             return Backend.ok(new JSONObject()
                 .put("tutors", filter(catalogue.getJSONArray("tutors"), TUTOR_FIELDS, words))
-                .put("courses", filter(catalogue.getJSONArray("courses"), COURSE_FIELDS, words))
+                .put("courses", filter(new JSONArray(CourseRoutes.of(b).courses), COURSE_FIELDS, words))
                 .put("books", filter(catalogue.getJSONArray("books"), BOOK_FIELDS, words)));
         });
     }
 
-    /** A fresh copy of catalogue.json: {tutors[], courses[], books[]}. */
+    /** A fresh copy of catalogue.json: {tutors[], books[]}. */
     static JSONObject catalogue() {
         try (InputStream in = SearchRoutes.class.getResourceAsStream("catalogue.json")) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));

@@ -350,7 +350,7 @@ fun CoachScreen(coach: Pair<String, Int>, etat: JSONObject?) {
     val pages = todos.size + 2
     val page = remember(key) { mutableIntStateOf(coach.second.coerceIn(0, pages - 1)) }
     val editing = remember { mutableStateOf<String?>(null) }
-    val checked = remember(key) { mutableStateOf(false) }
+    val checked = remember(key, page.intValue) { mutableStateOf(false) } // each point asks for its own pledge
     val file = remember { mutableStateOf<File?>(null) }
     val uri = remember { mutableStateOf<Uri?>(null) }
     val sending = remember { mutableStateOf(false) }

@@ -42,6 +42,13 @@ val projectSteps: List<Map<String, Any?>> = listOf(
     mapOf("key" to "deposit_date", "title" to "Date de dépôt", "hint" to "AAAA-MM-JJ", "date" to true),
 )
 
+/** Why [answer] can't stand for [step] ("Répondez…", "Date attendue…"), or null; a refused answer is never saved (CoachScreens.safeCall). */
+fun refusal(step: Map<String, Any?>, answer: String): String? = when {
+    answer.isEmpty() -> "Répondez pour continuer."
+    step["date"] != null && CoachScreens.toCalendar(0, answer) == null -> "Date attendue : AAAA-MM-JJ."
+    else -> null
+}
+
 @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun ProjectWizard(start: Int) {
@@ -88,12 +95,8 @@ fun ProjectWizard(start: Int) {
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             if (step.intValue > 0) SecondaryButton("Retour", Modifier.weight(1f), onClick = NavigationAction3(8, step) as () -> Unit)
             PrimaryButton(if (step.intValue == projectSteps.size - 1) "Enregistrer" else "Suivant", Modifier.weight(1f)) {
-                val answer = answers[key].orEmpty().trim()
-                when {
-                    answer.isEmpty() -> ErrorMessages.showMessage("Répondez pour continuer.")
-                    current["date"] != null && CoachScreens.toCalendar(0, answer) == null -> ErrorMessages.showMessage("Date attendue : AAAA-MM-JJ.")
-                    else -> save.invoke()
-                }
+                val refused = refusal(current, answers[key].orEmpty().trim())
+                if (refused != null) ErrorMessages.showMessage(refused) else save.invoke()
             }
         }
         TextButton(onClick = ClickActionLambda(15) as () -> Unit, modifier = Modifier.fillMaxWidth()) { Text("Plus tard", color = colors.muted) }

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import app.books.ErrorMessages
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -32,6 +33,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
@@ -157,10 +159,13 @@ class HomeTest {
         assertEquals(listOf("subject"), ThesisRoutes.state(fresh).getJSONObject("project").keys().asSequence().toList())
         compose.onNodeWithText("Le transport fluvial sur le lac Kivu").performClick()
         waitForText("Quel est votre sujet ?")
+        val subject = "Le transport fluvial sur le lac Tanganyika"
+        val field = hasSetTextAction() and !hasText("Un tuteur, un tutorat", substring = true) // not the encadreur picker's search
+        compose.onNode(field).performTextReplacement(subject)
         compose.onNodeWithText("Suivant").performClick()
         waitForText("Votre niveau")
         compose.onNodeWithText("Retour").performClick() // one step back, the answer kept
-        waitForText("Le transport fluvial sur le lac Kivu")
+        waitForText(subject)
         compose.onNodeWithText("Suivant").performClick()
         waitForText("Votre niveau")
         compose.onNodeWithText("Choisir votre niveau").performClick()
@@ -170,14 +175,30 @@ class HomeTest {
         compose.onNodeWithText("M2").assertExists()
         compose.onNodeWithText("Suivant").performClick()
         waitForText("Date de dépôt")
-        compose.onNode(hasSetTextAction() and hasText("AAAA-MM-JJ", substring = true)).performTextInput("2027-09-15")
+        // A refused date is not saved by another step's button; leaving after a save shows the project saved.
+        compose.onNode(field).performTextInput("30/02/2028")
+        compose.onNodeWithText("Enregistrer").performClick()
+        assertEquals("Date attendue : AAAA-MM-JJ.", ErrorMessages.errorState.value)
+        compose.onNodeWithText("Retour").performClick()
+        compose.onNodeWithText("Suivant").performClick()
+        waitForText("Date de dépôt") // once the level step has saved
+        assertFalse(ThesisRoutes.state(fresh).getJSONObject("project").has("deposit_date"))
+        compose.onAllNodesWithText("Plus tard")[0].performClick()
+        waitForText("Ajoutez votre date de dépôt")
+        compose.onNodeWithText(subject).performClick()
+        waitForText("Quel est votre sujet ?")
+        compose.onNodeWithText("Suivant").performClick()
+        waitForText("Votre niveau")
+        compose.onNodeWithText("Suivant").performClick()
+        waitForText("Date de dépôt")
+        compose.onNode(field).performTextReplacement("2027-09-15")
         compose.onNodeWithText("Enregistrer").performClick()
         waitFor { ThesisRoutes.state(fresh).optJSONObject("project")?.optString("deposit_date") == "2027-09-15" }
         val project = ThesisRoutes.state(fresh).getJSONObject("project")
-        assertEquals("Le transport fluvial sur le lac Kivu" to "M2", project.getString("subject") to project.getString("level"))
+        assertEquals(subject to "M2", project.getString("subject") to project.getString("level"))
         waitFor { compose.onAllNodesWithText("Quel est votre sujet ?").fetchSemanticsNodes().isEmpty() }
         waitForText("Dépôt le 15 septembre 2027")
-        compose.onNodeWithText("Le transport fluvial sur le lac Kivu").performClick()
+        compose.onNodeWithText(subject).performClick()
         waitForText("Quel est votre sujet ?")
         backend.users.remove(fresh)
     }

@@ -24,6 +24,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.books.DefaultTab
@@ -31,6 +32,7 @@ import app.books.Help
 import app.books.NavigationHolder
 import app.books.Pdf
 import app.books.ScreenTutor
+import app.books.CourseRoute
 import app.books.Search
 import app.books.Settings
 import app.books.ThemeStore
@@ -194,10 +196,17 @@ class NoticeTest {
         launch()
         compose.onNodeWithContentDescription("Rechercher").performClick()
         compose.waitForIdle()
-        compose.onNode(hasText("Un tuteur, un tutorat, un ouvrage…")).performTextInput("comptabilité")
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Esther Ilunga")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Esther Ilunga").performClick()
-        assertEquals(ScreenTutor(12), NavigationHolder.peekTop())
+        compose.onNode(hasText("Un tuteur, un tutorat, un ouvrage…")).performTextInput("python")
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Python pour débutants")).fetchSemanticsNodes().isNotEmpty() }
+        // A course found opens its page, served by the courses' routes.
+        compose.onNodeWithText("Python pour débutants").performClick()
+        assertEquals(CourseRoute("python-debutant"), NavigationHolder.peekTop())
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Variables, boucles", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.onNode(hasSetTextAction()).performTextReplacement("python") // the search opens empty again
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Développeur Python", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("Développeur Python", substring = true)).performClick() // the tutor (the book by him reads his name too)
+        assertEquals(ScreenTutor(11), NavigationHolder.peekTop())
     }
 
     @Test

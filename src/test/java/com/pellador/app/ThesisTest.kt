@@ -5,9 +5,13 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -155,6 +159,7 @@ class ThesisTest {
         assertEquals("Trois chapitres prévus. Contexte, méthode, résultats.", proof.getString("body"))
         compose.onNodeWithText("Preuve envoyée le " + proof.getString("sent") + ". Votre encadreur répond avant le " + proof.getString("due_label") + ".").assertExists()
         waitForText("Détailler les sections de chaque chapitre") // the coach went on under the sheet
+        compose.onNode(isToggleable() and hasAnySibling(hasText("C'est mon travail")), true).assertIsOff() // each point asks for its own pledge
         compose.onNodeWithText("Retour").performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick) // under the sheet's waiting view
         waitForText("Envoyé : votre encadreur le vérifie.") // the sent point's confirmation
         // Back steps one page back, as Retour does (ConditionalAction); from the first page, back leaves the coach where it is.
@@ -175,6 +180,7 @@ class ThesisTest {
     fun guideStepSectionUnfoldsAndFolds() {
         LocalStore.getProgress().remove("coach") // a coach left open (the coach test) reopens in its place
         openStage("Choisir et cadrer le sujet", "ÉTAPE 1 SUR 6")
+        compose.onNodeWithText("1 prompts et 6 outils pour 15 $").assertExists() // the stage's prompts
         compose.onNodeWithText("À lire").performScrollTo().performClick()
         waitForText("Comment écrire sa thèse")
         // A reading goes to my sources (ScreenContentLambda 9), kept with the progress in the stand-in.
@@ -273,6 +279,7 @@ class ThesisTest {
         waitForText(filled) // once the project has loaded
         compose.onAllNodesWithText("Ouvrir le prompt")[1].performScrollTo().performClick()
         waitForText("Copier le prompt") // the prompt sheet
+        compose.onAllNodesWithText("Proposer un plan détaillé").assertCountEquals(2) // the tool's title, and the sheet's heading
         compose.onNodeWithText("Copier le prompt").performScrollTo().performClick()
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
         assertEquals(filled, clip)
