@@ -56,13 +56,13 @@ fun ProjectWizard(start: Int) {
     val colors = AppTheme.currentColors()
     val prefs = remember { context.getSharedPreferences("projet", Context.MODE_PRIVATE) }
     val step = remember { mutableIntStateOf(start.coerceIn(0, projectSteps.size - 1)) }
-    // The draft first, else the project already kept (the subject card reopens it filled); only the answers given.
+    // The draft first, else the project already kept (the subject card reopens it filled); an empty answer is never saved (refusal).
     val answers = remember {
         val project = LocalStore.getProject()
         mutableStateMapOf<String, String>().apply {
             for (s in projectSteps) {
                 val key = s["key"] as String
-                (prefs.getString(key, null) ?: project?.optString(key))?.ifEmpty { null }?.let { put(key, it) }
+                put(key, prefs.getString(key, null) ?: project?.optString(key).orEmpty())
             }
         }
     }

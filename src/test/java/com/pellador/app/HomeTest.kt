@@ -160,7 +160,6 @@ class HomeTest {
         compose.onNodeWithText("Le transport fluvial sur le lac Kivu").performClick()
         waitForText("Quel est votre sujet ?")
         val subject = "Le transport fluvial sur le lac Tanganyika"
-        val field = hasSetTextAction() and !hasText("Un tuteur, un tutorat", substring = true) // not the encadreur picker's search
         compose.onNode(field).performTextReplacement(subject)
         compose.onNodeWithText("Suivant").performClick()
         waitForText("Votre niveau")

@@ -37,6 +37,9 @@ fun androidx.compose.ui.test.junit4.ComposeTestRule.openFromMenu(label: String) 
     onNode(androidx.compose.ui.test.hasText(label) and androidx.compose.ui.test.hasClickAction()).performScrollTo().performClick()
 }
 
+/** A text field of the page, not the search of the encadreur picker (it opens over the space while none is chosen). */
+val field = androidx.compose.ui.test.hasSetTextAction() and !androidx.compose.ui.test.hasText("Un tuteur, un tutorat", substring = true)
+
 /** Runs the main looper until [condition] holds (background replies resume on it), for 15 s at most. */
 fun waitFor(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 15_000

@@ -106,9 +106,6 @@ class ThesisTest {
 
     private fun waitForText(text: String) = compose.waitTurning { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    /** A text field of the page, not the search of the encadreur picker (it opens over the space while none is chosen). */
-    private val field = hasSetTextAction() and !hasText("Un tuteur, un tutorat", substring = true)
-
     /** From the home: the guide, then the stage titled [title], once its page shows [shown]. */
     private fun openStage(title: String, shown: String) {
         compose.onNodeWithText("Guide").performClick()
