@@ -248,7 +248,7 @@ class HomeTest {
         scenario!!.close()
         // A link to the space's home: the coach reopens where it was left.
         launch("/memoire")
-        waitFor { AppState.coachState.value != null }
+        compose.waitTurning { AppState.coachState.value != null }
         assertEquals("plan" to 2, AppState.coachState.value)
         NavigationHolder.resetStack(CertificationTab)
     }
