@@ -313,7 +313,7 @@ class SupervisorTest {
         vrm.put("encadreur", SupervisorRoutes.withSupervisors(JSONObject(), user).getJSONArray("encadreurs").getJSONObject(0))
         openPage("Échanges avec l'encadreur")
         waitFor { shows("Présentez-vous à votre encadreur") }
-        // The chosen encadreur answers a free-formula student within 72 h.
-        assertTrue(shows("un vocal : il répond sous 72 h."))
+        // The chosen encadreur answers a free-formula student within 72 h (once vrm/etat has answered).
+        waitFor { shows("un vocal : il répond sous 72 h.") }
     }
 }
