@@ -3,8 +3,6 @@ package com.pellador.app
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -150,7 +148,7 @@ class HomeTest {
         waitForText("Quel est votre sujet ?")
         compose.onNodeWithText("Suivant").performClick()
         assertEquals("Répondez pour continuer.", ErrorMessages.errorState.value)
-        compose.onNode(hasSetTextAction() and hasText("Le sujet", substring = true)).performTextInput("Le transport fluvial sur le lac Kivu")
+        compose.onNode(field).performTextInput("Le transport fluvial sur le lac Kivu")
         compose.onNodeWithText("Suivant").performClick()
         waitForText("Votre niveau")
         // Left after its first step: only the subject is kept, and the home still asks for the deposit date.
