@@ -41,6 +41,7 @@ class CreateObjectiveCoroutine(
         } catch (e: NetworkException) {
             // A null exception message falls back to "Erreur.", and other exception types are not
             // caught here.
+            savingState.value = false
             showMessage(e.message ?: "Erreur.")
         }
     }
