@@ -21,6 +21,7 @@ internal fun loadBitmap(url: String, targetSize: Int): Bitmap? =
         if (!file.exists()) {
             try {
                 val connection = URL(url).openConnection() as HttpURLConnection
+                try {
                 connection.connectTimeout = 15_000
                 connection.readTimeout = 20_000
                 connection.setRequestProperty("User-Agent", "ExampleApp Android")
@@ -35,6 +36,9 @@ internal fun loadBitmap(url: String, targetSize: Int): Bitmap? =
                 val tmp = File(AppStorage.cacheDir, "${file.name}.tmp")
                 connection.inputStream.use { input -> tmp.outputStream().use { input.copyTo(it) } }
                 tmp.renameTo(file)
+                } finally {
+                    connection.disconnect()
+                }
             } catch (e: Exception) {
                 return null
             }
