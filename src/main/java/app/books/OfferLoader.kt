@@ -19,7 +19,8 @@ internal class OfferLoader(val source: SyncState, val query: String) {
             error.value = null
         } catch (e: NetworkException) {
             error.value = e.message
+        } finally {
+            loading.value = false
         }
-        loading.value = false
     }
 }
