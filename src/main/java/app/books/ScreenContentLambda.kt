@@ -611,7 +611,7 @@ class ScreenContentLambda(
                     )
                     // Author and publisher are joined with a middle dot in the primary color.
                     Text(
-                        jsonString("author", item) + " · " + jsonString("publisher", item),
+                        listOfNotNull(jsonString("author", item), jsonString("publisher", item)).joinToString(" · "),
                         color = palette.primary,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.SemiBold,
