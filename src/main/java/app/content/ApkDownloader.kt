@@ -60,6 +60,7 @@ class ApkDownloader(
                 // la dernière octet déjà téléchargé.
                 if (offset > 0) setRequestProperty("Range", "bytes=$offset-")
             }
+        try {
         val responseCode = connection.responseCode
         if (responseCode !in listOf(HttpURLConnection.HTTP_OK, HttpURLConnection.HTTP_PARTIAL)) throw IOException("HTTP $responseCode")
         val resume = responseCode == HttpURLConnection.HTTP_PARTIAL && offset > 0
@@ -97,7 +98,9 @@ class ApkDownloader(
                 }
             }
         }
-        connection.disconnect()
+        } finally {
+            connection.disconnect()
+        }
     }
 
     private fun verifyAndInstall() {
