@@ -1010,11 +1010,11 @@ abstract class AppUtils {
 
         /**
          * Measures both ranges through measureRange and returns TextRange.Zero as soon as either result
-         * is collapsed. Otherwise it joins the high 32 bits of the start result with the
-         * low 32 bits of the end result through TextRange(start, end), so a start packed as (5, 9) and an end
+         * is collapsed. Otherwise it joins the smaller of the two starts (high 32 bits) with the
+         * larger of the two ends (low 32 bits) through TextRange(start, end), so a start packed as (5, 9) and an end
          * packed as (12, 20) give 5 and 20.
          */
-        fun measureCombinedRange(layoutState: LegacyTextFieldState, start: Rect, end: Rect, granularity: TextGranularity): Long { val startRange = measureRange(layoutState, start, granularity); if (TextRange(startRange).collapsed) return TextRange.Zero.packedValue; val endRange = measureRange(layoutState, end, granularity); if (TextRange(endRange).collapsed) return TextRange.Zero.packedValue; val startOffset = (startRange shr 32).toInt(); val endOffset = (endRange and 0xffffffffL).toInt(); return TextRange(Math.min(startOffset, startOffset), Math.max(endOffset, endOffset)).packedValue }
+        fun measureCombinedRange(layoutState: LegacyTextFieldState, start: Rect, end: Rect, granularity: TextGranularity): Long { val startRange = measureRange(layoutState, start, granularity); if (TextRange(startRange).collapsed) return TextRange.Zero.packedValue; val endRange = measureRange(layoutState, end, granularity); if (TextRange(endRange).collapsed) return TextRange.Zero.packedValue; val startOffset = (startRange shr 32).toInt(); val endOffset = (endRange and 0xffffffffL).toInt(); return TextRange(Math.min(startOffset, (endRange shr 32).toInt()), Math.max(endOffset, (startRange and 0xffffffffL).toInt())).packedValue }
 
         /**
          * Inside a line it compares layout.getBidiRunDirection at pos and at pos - 1. At the line start, or at
