@@ -17,7 +17,7 @@ object ReminderAlarms {
     const val DEFAULT_CODE = 0
 
     val DEFAULT_MINUTES = listOf (1440, 120, 60)
-    val KINSHASA_TZ = TimeZone.getTimeZone("Africa/Lubumbashi")
+    val KINSHASA_TZ = TimeZone.getTimeZone("Africa/Kinshasa")
 
     fun buildPendingIntent(
         context: Context, code: Int,
