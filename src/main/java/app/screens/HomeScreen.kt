@@ -151,7 +151,8 @@ fun homeActs(etat: JSONObject?): List<HomeAct> {
     val validated = etat?.optJSONArray("validated")?.let { a -> List(a.length()) { a.optString(it) } } ?: emptyList()
     val saved = LocalStore.getProgress().optString("stage").ifEmpty { null }
         ?: project.optJSONObject("progress")?.optString("stage")?.ifEmpty { null }
-    val current = keys.firstOrNull { it.optString("key") == saved } ?: keys.firstOrNull { it.optString("key") !in validated }
+    val current = keys.firstOrNull { it.optString("key") == saved && (it.optString("key") !in validated || it !== keys.last()) }
+        ?: keys.firstOrNull { it.optString("key") !in validated }
         ?: return listOf(HomeAct("done", "Parcours terminé", "Toutes les étapes sont validées", project.optString("subject"), "Revoir"))
     val key = current.optString("key")
     val acts = ArrayList<HomeAct>()
