@@ -255,7 +255,7 @@ fun CourseStructuredBody(
             for (review in (0 until reviews.length()).mapNotNull { reviews.optJSONObject(it) }) {
                 Column(Modifier.padding(vertical = 6.dp)) {
                     Text(
-                        JsonUtils.string("name", review) + " · " + JsonUtils.int(review, "rating", 0) + "/5",
+                        (JsonUtils.string("name", review) ?: "") + " · " + JsonUtils.int(review, "rating", 0) + "/5",
                         fontWeight = FontWeight.SemiBold,
                     )
                     // Blank comments are treated as missing, so no empty text line is drawn.
