@@ -68,7 +68,7 @@ class ResultsHeaderItem(
     private val body: @Composable (Any?) -> Unit = {
         Column(Modifier.fillMaxWidth().padding(16.dp, 8.dp)) {
             loader.result()?.let { Text("${JsonUtils.int(it, "total", 0)} résultat(s)", fontWeight = FontWeight.SemiBold) }
-            val chosen = filters.values.values + listOfNotNull(domainState.value as String?)
+            val chosen = (filters.values.values + listOfNotNull(domainState.value as String?)).distinct()
             if (chosen.isNotEmpty()) TextButton({ filters.clear(); domainState.value = null; filterState.value = null }) {
                 Text("Filtres : " + chosen.joinToString(", ") + " ✕")
             }
