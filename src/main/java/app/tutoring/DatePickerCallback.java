@@ -12,6 +12,7 @@ import android.content.Context;
 import android.widget.DatePicker;
 
 import java.util.Arrays;
+import java.util.Locale;
 import kotlin.jvm.functions.Function1;
 
 public final class DatePickerCallback implements DatePickerDialog.OnDateSetListener {
@@ -31,7 +32,7 @@ public final class DatePickerCallback implements DatePickerDialog.OnDateSetListe
         Function1 function1 = this.callback;
         // DatePicker months are zero-based, so i2 + 1 turns month 0 into 01. The year is padded to
         // four digits and the day to two.
-        String format = String.format("%04d-%02d-%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i), Integer.valueOf(i2 + 1), Integer.valueOf(i3)}, 3));
+        String format = String.format(Locale.US, "%04d-%02d-%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i), Integer.valueOf(i2 + 1), Integer.valueOf(i3)}, 3));
         if (!z) {
             function1.invoke(format);
         } else {
