@@ -85,7 +85,7 @@ class DeliveryRow(
             Spacer(modifier = Modifier.width(10.dp))
             Column(modifier = Modifier.weight(1f)) {
                 Text(
-                    text = "${JsonUtils.string("label", step)} · ${JsonUtils.string("price_label", step)}",
+                    text = "${JsonUtils.string("label", step) ?: ""} · ${JsonUtils.string("price_label", step) ?: ""}",
                     color = colors.text,
                     fontWeight = FontWeight.SemiBold
                 )
