@@ -58,6 +58,7 @@ suspend fun sendFileMessage(
         // Falls back to a fixed French text when the exception carries no message; sending is then
         // reset below in either case.
         showMessage(error.message ?: "Envoi impossible.")
+    } finally {
+        sending.value = false
     }
-    sending.value = false
 }
