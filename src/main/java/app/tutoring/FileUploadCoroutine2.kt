@@ -41,7 +41,8 @@ class FileUploadCoroutine2(
             ErrorMessages.showMessage("Fichier envoyé.")
         } catch (exc: NetworkException) {
             ErrorMessages.showMessage(exc.message ?: "Erreur.")
+        } finally {
+            busyState.value = false
         }
-        busyState.value = false
     }
 }
