@@ -355,8 +355,8 @@ fun CoachScreen(coach: Pair<String, Int>, etat: JSONObject?) {
     val uri = remember { mutableStateOf<Uri?>(null) }
     val sending = remember { mutableStateOf(false) }
     val recorder = remember { VoiceRecorder(context) }
-    val fileLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri.value = it }
-    val photoLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri.value = it }
+    val fileLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { if (it != null) uri.value = it }
+    val photoLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { if (it != null) uri.value = it }
     LaunchedEffect(key, page.intValue) { CoachScreens.saveCoachStage(key, page, false) }
     // Back steps one page back, as Retour does (ConditionalAction); from the first page it closes the coach where it is (ActionRunner 7).
     val back = remember(key, recorder) { ConditionalAction(ActionRunner(key, recorder, page, 7), page, recorder, pages, editing) }
