@@ -20,7 +20,7 @@ suspend fun IndexRotationTask(
     while (true) {
         if (ready != null) return
         // Three entries give 0, 1, 2, 0, and so on.
-        view.intValue = (view.intValue + 1) % book.size
+        if (book.isNotEmpty()) view.intValue = (view.intValue + 1) % book.size
         delay(4200)
     }
 }
