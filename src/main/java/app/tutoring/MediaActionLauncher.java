@@ -119,6 +119,7 @@ public final class MediaActionLauncher implements Function0 {
                         mutableState2.setValue(mediaPlayer);
                         outcome = unit;
                     } catch (Throwable th) {
+                        mediaPlayer.release();
                         outcome = TutoratUi.failureOf(th);
                     }
                     // When g2.i_2.a(outcome) is non-null, mutableState3 goes back to FALSE and
