@@ -230,9 +230,9 @@ class MessageItemContent private constructor(
                         }
                         // Own messages show the date alone, while others prefix it with the sender
                         // and a middle-dot separator.
-                        val prefix = if (mine) "" else JsonUtils.text("sender", message) + " \u00b7 "
+                        val prefix = if (mine) "" else JsonUtils.text("sender", message)?.let { it + " \u00b7 " } ?: ""
                         Text(
-                            prefix + JsonUtils.text("date", message),
+                            prefix + (JsonUtils.text("date", message) ?: ""),
                             color = if (mine) Color(0xCCFFFFFF) else colors.muted,
                             fontSize = 11.sp
                         )
