@@ -249,7 +249,7 @@ class ModalSheetContent(
                             // The status entry's price_label wins over the part's; the part's is
                             // used only when the status or its label is absent.
                             val priceLabel = status?.let { AppUtils.string("price_label", it) }
-                                ?: part?.let { AppUtils.string("price_label", it) }
+                                ?: part?.let { AppUtils.string("price_label", it) } ?: ""
                             Avatar.PrimaryButton(
                                 "R\u00e9diger avec mon encadreur \u00b7 " + priceLabel,
                                 Modifier.fillMaxWidth(),
