@@ -47,7 +47,7 @@ internal class PageLoader(
             val j = Api.fetchJson(key)
             // Cleared again so the fresh items replace the cached ones instead of being added
             // after them.
-            if (page.intValue == 1) items.clear()
+            if (usePage == 1) items.clear()
             val arr = JsonUtils.getArray("items", j)
             items.addAll((0 until arr.length()).mapNotNull { i ->
                 arr.optJSONObject(i)?.let { parseBook(it) }
