@@ -14,6 +14,7 @@ import app.content.BackgroundAction
 import app.content.NetworkException
 import java.io.File
 import java.security.MessageDigest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -43,6 +44,8 @@ internal class PdfOpener(
             pageCountState.intValue = r.pageCount
         } catch (e: NetworkException) {
             errorState.value = e.message
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Errors other than NetworkException all show this fixed French message in place of
             // their own text.
