@@ -23,9 +23,9 @@ suspend fun projectSaveCoroutine(projects: List<Map<String, Any?>>, prefs: Share
         // Last step: the local draft is dropped only once the save went through.
         if (flushed) prefs.edit().clear().apply()
         SoundPlayer.playSuccess()
-        // The wording depends on whether a user is signed in, because without one the project
+        // The wording depends on whether the save went through, because without it the project
         // stays only on the device.
-        showMessage(if (SessionManager.currentUser != null) "Projet enregistré !" else "Projet gardé sur ce téléphone.")
+        showMessage(if (flushed) "Projet enregistré !" else "Projet gardé sur ce téléphone.")
         AppState.screen.value = "accueil"
         onDone()
     }
