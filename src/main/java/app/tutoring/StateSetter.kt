@@ -1,6 +1,6 @@
 /*
  * Callback objects that write a new value into a Compose MutableState, for use as onValueChange or
- * result handlers. Most store the input as it is. Some cap its length with take or trim it, one
+ * result handlers. Most store the input as it is. Some cap its length with take, one
  * drops input longer than 5000 characters, and one wraps it in ImageUrl. Two build a
  * DisposableEffectResult through OnDisposeResult. The last two answer pending WebView requests,
  * clearing the stored value so that each request is answered only once.
@@ -86,9 +86,8 @@ private class StateSetter9(
     private val body: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(p1: String) {
-        // Trimmed on every change, so "  a " is stored as "a", and a space typed at the end
-        // disappears at once.
-        body.value = p1.trim()
+        // Stored as typed, so spaces between words are kept.
+        body.value = p1
     }
 }
 
