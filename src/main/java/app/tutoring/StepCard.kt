@@ -108,7 +108,7 @@ internal class StepCard(
                     val label = JsonUtils.getString("label", dataArg)
                     // Uppercasing with Locale.ROOT keeps the heading the same whatever the device
                     // locale, for example with the Turkish dotted i.
-                    val text = label?.uppercase(Locale.ROOT)
+                    val text = label?.uppercase(Locale.ROOT) ?: ""
                     Text(
                         "POUR VOTRE ÉTAPE : " + (text),
                         color = colorsArg.secondaryText,
