@@ -7,7 +7,7 @@ import app.json.stringOrNull
 import org.json.JSONObject
 
 private suspend fun stepFinishAction(session: JSONObject, step: JSONObject, stepId: String) {
-    val label = step.stringOrNull("label")
+    val label = step.stringOrNull("label") ?: stepId
     addReminder(session, "Fin de l'étape « $label »", stepId)
 }
 
