@@ -65,8 +65,9 @@ class UploadFileCoroutine(
             AppState.screen.value = "fichiers"
         } catch (g: NetworkException) {
             MessageBar.showMessage(g.message ?: "Erreur.")
+        } finally {
+            `$busy`.value = false
         }
-        `$busy`.value = false
     }
 
 }
