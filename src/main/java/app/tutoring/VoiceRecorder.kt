@@ -52,6 +52,7 @@ class VoiceRecorder(private val context: Context) {
             // Fichier dans le cache privé
             val file = File(context.cacheDir, "voice-${System.currentTimeMillis()}.m4a")
             val mr = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) MediaRecorder(context) else MediaRecorder()
+            try {
             // MediaRecorder needs this order: source, then format, then encoder settings and
             // output file, then prepare before start.
             mr.setAudioSource(MediaRecorder.AudioSource.MIC)
@@ -63,6 +64,7 @@ class VoiceRecorder(private val context: Context) {
             mr.setOutputFile(file.path)
             mr.prepare()
             mr.start()
+            } catch (e: Exception) { runCatching { mr.release() }; throw e }
             // State is assigned only after start succeeds, so a throw anywhere above leaves
             // recording false.
             recorder = mr
