@@ -65,6 +65,10 @@ class Api28Helper : Api26Helper() {
 
 open class Api29Helper : Api26Helper() {
     override val transparentStatusBar = true
+
+    override fun configureWindow(window: Window) {
+        window.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+    }
 }
 
 class Api30Helper : Api29Helper() {
