@@ -10,7 +10,8 @@ data class CourseDocument(val id: Int, val title: String, val category: String?,
     companion object {
         fun of(json: JSONObject) = CourseDocument(
             json.optInt("id"), json.optString("title"),
-            json.optString("category").ifEmpty { null }, json.optString("url").ifEmpty { null },
+            if (json.isNull("category")) null else json.optString("category").ifEmpty { null },
+            if (json.isNull("url")) null else json.optString("url").ifEmpty { null },
         )
     }
 }
