@@ -137,6 +137,23 @@ class HomeTest {
     }
 
     @Test
+    fun theLastPartValidatedEndsTheJourney() {
+        val done = JSONObject(backend.user("amani@example.org").toString()).put("id", 79).put("email", "fin@example.org")
+            .put("vrm", JSONObject().put("validated", org.json.JSONArray(listOf("sujet", "plan", "sources", "redaction", "depot", "soutenance"))))
+        backend.users.add(done)
+        signIn("fin@example.org")
+        // The last part was validated on this phone: the path stays on it.
+        LocalStore.prefs = app.getSharedPreferences("vrm", Context.MODE_PRIVATE)
+        LocalStore.data = JSONObject().put("project", JSONObject().put("subject", "Sujet fini"))
+            .put("progress", JSONObject().put("stage", "soutenance"))
+        launch()
+        // Once vrm/etat has answered (the guide counts its six parts), the home ends the journey.
+        waitFor { compose.onAllNodesWithText("6 étapes", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Parcours terminé").assertExists()
+        backend.users.remove(done)
+    }
+
+    @Test
     fun theWizardSavesTheProjectThatTheHomeShowsAndItsSubjectCardReopensIt() {
         val fresh = JSONObject(backend.user("amani@example.org").toString()).put("id", 78).put("email", "projet@example.org")
             .put("vrm", JSONObject())
