@@ -52,8 +52,9 @@ fun startRequest(
             onDone()
         } catch (e: NetworkException) {
             errorText.value = e.message ?: "Erreur."
+        } finally {
+            busyFlag.value = false
         }
-        busyFlag.value = false
     }
 }
 
@@ -83,9 +84,10 @@ fun submitSearch(
         } catch (e: NetworkException) {
             errorText.value = e.message ?: "Erreur."
             ErrorMessages.showMessage(e.message ?: "Erreur.")
+        } finally {
+            statusText.value = null
+            busyFlag.value = false
         }
-        statusText.value = null
-        busyFlag.value = false
     }
 }
 
@@ -130,7 +132,8 @@ class AsyncCollectCoroutine2(
             onDone()
         } catch (e: NetworkException) {
             ErrorMessages.showMessage(e.message ?: "Erreur.")
+        } finally {
+            loading.value = false
         }
-        loading.value = false
     }
 }
