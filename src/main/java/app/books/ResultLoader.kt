@@ -46,8 +46,9 @@ class ResultLoader {
             error.value = null
         } catch (e: NetworkException) {
             error.value = e.message ?: "Chargement impossible."
+        } finally {
+            loading.value = false
         }
-        loading.value = false
     }
 }
 
@@ -83,8 +84,9 @@ class LoadMoreItem(
             path.intValue = page
         } catch (e: NetworkException) {
             ErrorMessages.showMessage(e.message ?: "Chargement impossible.")
+        } finally {
+            loading.value = false
         }
-        loading.value = false
     }
 
     override fun invoke(scope: Any?, composer: Composer, changed: Int) = body.asContent<Function3<Any?, Composer, Int, Unit>>()(scope, composer, changed)
