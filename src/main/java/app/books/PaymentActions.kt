@@ -54,7 +54,8 @@ class MobileMoneyPaymentCoroutine(
             pending.value = true
         } catch (e: NetworkException) {
             ErrorMessages.showMessage(e.message ?: "Erreur.")
+        } finally {
+            busy.value = false
         }
-        busy.value = false
     }
 }
