@@ -11,7 +11,6 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import app.books.SoundPlayer
 import app.books.showMessage
-import app.content.SessionManager
 import app.tutoring.CoachScreens as TutoringTools
 
 suspend fun projectSaveCoroutine(projects: List<Map<String, Any?>>, prefs: SharedPreferences, onDone: () -> Unit, answers: SnapshotStateMap<String, String>, step: MutableIntState) {
