@@ -146,8 +146,6 @@ object AppTheme {
     val BackgroundColor = Color(0xFFF97316)
     /** [BackgroundColor] packed, as Java reads it (TabBarContent). */
     @JvmStatic fun backgroundColorBits(): Long = BackgroundColor.value.toLong()
-    /** The unread count's badge (CardContent). */
-    val Shapes get() = BackgroundColor
     val SurfaceColor = Color(0xFFF59E0B)
 
     /**

@@ -140,7 +140,7 @@ internal class CardContent(val data: JSONObject, val colors: ThemeColors, val ki
                 if (unread > 0) Text(
                     "$unread",
                     Modifier.clip(CircleShape)
-                        .background(AppTheme.Shapes)
+                        .background(AppTheme.BackgroundColor)
                         .padding(horizontal = 10.dp, vertical = 4.dp),
                     Color.White, fontWeight = FontWeight.Bold
                 )
