@@ -57,18 +57,14 @@ open class Api26Helper : BaseHelper() {
     override val tintsNavigationBar = true
 }
 
-class Api28Helper : Api26Helper() {
+open class Api28Helper : Api26Helper() {
     override fun configureWindow(window: Window) {
         window.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
     }
 }
 
-open class Api29Helper : Api26Helper() {
+open class Api29Helper : Api28Helper() {
     override val transparentStatusBar = true
-
-    override fun configureWindow(window: Window) {
-        window.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
-    }
 }
 
 class Api30Helper : Api29Helper() {
