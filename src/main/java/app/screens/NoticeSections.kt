@@ -157,11 +157,11 @@ object NoticeSections {
     /** The downloads DownloadManager holds, newest first: {title, done}. */
     fun downloads(context: Context): List<JSONObject> = runCatching {
         val dm = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-        dm.query(DownloadManager.Query().orderBy(DownloadManager.COLUMN_LAST_MODIFIED_TIMESTAMP, DownloadManager.Query.ORDER_ASCENDING)).use { c ->
+        dm.query(DownloadManager.Query()).use { c ->
             generateSequence { if (c.moveToNext()) c else null }.map {
                 JsonUtils.jsonOf("title" to it.getString(it.getColumnIndexOrThrow(DownloadManager.COLUMN_TITLE)),
                     "done" to (it.getInt(it.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL))
-            }.toList().reversed()
+            }.toList()
         }
     }.getOrDefault(emptyList())
 
