@@ -4,14 +4,14 @@
  */
 package model
 
+import app.json.JsonUtils
 import org.json.JSONObject
 
 data class CourseDocument(val id: Int, val title: String, val category: String?, val url: String?) {
     companion object {
         fun of(json: JSONObject) = CourseDocument(
             json.optInt("id"), json.optString("title"),
-            if (json.isNull("category")) null else json.optString("category").ifEmpty { null },
-            if (json.isNull("url")) null else json.optString("url").ifEmpty { null },
+            JsonUtils.string("category", json)?.ifEmpty { null }, JsonUtils.string("url", json)?.ifEmpty { null },
         )
     }
 }
