@@ -16,7 +16,7 @@ import org.json.JSONObject
 suspend fun GoalReachedCoroutine(goal: JSONObject, onSuccess: () -> Unit) {
     try {
         // 0 is passed as the fallback when the goal has no id.
-        ApiClient.postJson("tutorat/objectifs/statut", JsonUtils.jsonObjectOf("goal_id" to JsonUtils.optInt(goal, "id", 0), "status" to "atteint")); onSuccess()
+        ApiClient.postJson("tutorat/objectif/statut", JsonUtils.jsonObjectOf("goal_id" to JsonUtils.optInt(goal, "id", 0), "status" to "atteint")); onSuccess()
     } catch (e: NetworkException) {
         ErrorMessages.showMessage(e.message ?: "Erreur.")
     }
